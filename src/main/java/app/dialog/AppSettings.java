@@ -1,0 +1,6 @@
+package app.dialog;
+
+import com.obdera.framework.preference.BasePreference;
+
+public class AppSettings extends BasePreference {
+}

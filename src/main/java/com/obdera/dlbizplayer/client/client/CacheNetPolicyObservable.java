@@ -1,0 +1,43 @@
+package com.obdera.dlbizplayer.client.client;
+
+import d.b.n;
+
+/**
+ * Bundles a request policy, the emitter its result goes to and the class to parse into. Fields are
+ * mutable and package-visible.
+ */
+public class CacheNetPolicyObservable<T> {
+    DataPolicy policy;
+    n<T> emitter;
+    Class<T> clazz;
+
+    public CacheNetPolicyObservable(DataPolicy policy, n<T> emitter, Class<T> clazz) {
+        this.policy = policy;
+        this.emitter = emitter;
+        this.clazz = clazz;
+    }
+
+    public Class<T> getClazz() {
+        return clazz;
+    }
+
+    public n<T> getEmitter() {
+        return emitter;
+    }
+
+    public DataPolicy getPolicy() {
+        return policy;
+    }
+
+    public void setClazz(Class<T> clazz) {
+        this.clazz = clazz;
+    }
+
+    public void setEmitter(n<T> emitter) {
+        this.emitter = emitter;
+    }
+
+    public void setPolicy(DataPolicy policy) {
+        this.policy = policy;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obdera.dlnet;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.obdera.dlplayercore;
+
+public final class BuildConfig {
+}

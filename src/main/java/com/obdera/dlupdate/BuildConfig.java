@@ -1,0 +1,4 @@
+package com.obdera.dlupdate;
+
+public final class BuildConfig {
+}

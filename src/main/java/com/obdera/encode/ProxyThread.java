@@ -1,0 +1,53 @@
+package com.obdera.encode;
+
+import android.util.Log;
+
+/**
+ * hproxy指动器
+ */
+public class ProxyThread implements Runnable {
+	private boolean online=false;			//证明是否在线
+	private String onlineAddress;			//在线地址
+	private String localAddress = "";		//本地地址
+	
+	public void setOnlineAddress(String onlineAddress) {
+		this.onlineAddress = onlineAddress;
+	}
+	/** 停止hproxy */
+	public void stop(){
+		Encode.stopHProxy();
+		Log.d("thread", "stopHProxy");
+		Thread.currentThread().interrupt();
+	}
+	
+	/** 开启hproxy*/
+	@Override
+	public void run() {
+		
+		Log.d("thread", "proxy Start");
+		// online starts false, so without setOnline(true) the local proxy starts with localAddress
+		// still empty.
+		if(online){
+			Encode.startHProxyOnLine(this.onlineAddress);
+		}else{
+			Encode.startHProxyOnLocal(this.localAddress);
+		}
+		
+		try {
+			Thread.sleep(1000L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		Log.d("thread", "proxy stop");
+	}
+	public void setOnline(boolean o){
+		online=o;
+	}
+	/**
+	 * 开启hproxy
+	 */
+	public void start3() {
+		// Each call starts a new thread that runs run() once, so each call starts the proxy again.
+		new Thread(this).start();
+	}
+}

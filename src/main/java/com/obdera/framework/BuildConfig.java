@@ -1,0 +1,4 @@
+package com.obdera.framework;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,150 @@
+package com.obdera.live.component.popup.vote.adapter;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.color.ColorRes2;
+import app.color.DrawableRes2;
+import app.color.IdRes2;
+import app.color.LayoutIds;
+import app.color.StringIds;
+import app.vote.model.VoteStatistics;
+
+import com.obdera.dlconfig.util.utils.ListUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Vote result rows: option label, progress bar, and coloured count and percent. Bars for correct
+ * options use the alternate drawable.
+ */
+public class VoteSummaryAdapter extends RecyclerView.Adapter<VoteSummaryAdapter.SummaryViewHolder> {
+    private LayoutInflater inflater;
+    private ArrayList<VoteStatistics> results = new ArrayList<>();
+    private int voteType;
+    /**
+     * The index equals the option number, so options 0–4 show A to E.
+     */
+    String[] labels = new String[]{"A：", "B：", "C：", "D：", "E："};
+    /**
+     * Labels for two-option type-0 votes, indexed by option 0 or 1.
+     */
+    String[] altLabels = new String[]{"√：", "X："};
+    private Context context;
+    private String[] correctAnswers;
+
+    public VoteSummaryAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Copies the entries into its own list; a null or empty input leaves that list empty. The
+     * correctAnswers array is kept by reference.
+     */
+    public void setData(int voteType, ArrayList<VoteStatistics> orginDataList, String[] correctAnswers) {
+        this.voteType = voteType;
+        results.clear();
+        if (!ListUtils.isEmpty(orginDataList)) {
+            results.addAll(orginDataList);
+        }
+        this.correctAnswers = correctAnswers;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return ListUtils.getSize(results);
+    }
+
+    @Override
+    public SummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(LayoutIds.qs_summary_single, parent, false);
+        SummaryViewHolder holder = new SummaryViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(SummaryViewHolder holder, int position) {
+
+        if (position > ListUtils.getSize(results)) {
+            return;
+        }
+        VoteStatistics statistics = results.get(position);
+        // The percent string is parsed on a 0–100 scale and truncated, e.g. "66.7" gives 66.
+        holder.progressBar.setMax(100);
+        // If the percent fails to parse, the progress and drawable choice are both skipped, but
+        // the label and text are still set.
+        try {
+            holder.progressBar.setProgress((int) Float.parseFloat(statistics.getPercent()));
+            if (isCorrect(statistics)) {
+                holder.progressBar.setProgressDrawable(context.getResources().getDrawable(DrawableRes2.qs_progress_right_bg));
+            } else {
+                holder.progressBar.setProgressDrawable(context.getResources().getDrawable(DrawableRes2.qs_progress_bg));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A type-0 vote with exactly two results uses altLabels; otherwise labels is used. The
+        // option number must be a valid index into whichever array is chosen.
+        if (voteType == 0 && 2 == ListUtils.getSize(results)) {
+            holder.orderView.setText(altLabels[statistics.getOption()]);
+
+        } else {
+            holder.orderView.setText(labels[statistics.getOption()]);
+        }
+        // Count and percent texts are joined. The length of orgStr splits the count colour from
+        // the percent colour.
+        String orgStr = String.format(context.getString(StringIds.live_vote_single_count),statistics.getCount());
+        String fullText = orgStr + String.format(context.getString(StringIds.live_vote_single_percent),statistics.getPercent());
+        SpannableString styledText = new SpannableString(fullText);
+        int countTextColor =context.getResources().getColor(ColorRes2.live_answer_single_count_color);
+        int percentColor =context.getResources().getColor(ColorRes2.live_answer_single_percent_color);
+        styledText.setSpan(new ForegroundColorSpan(countTextColor), 0, orgStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(percentColor), orgStr.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.countView.setText(styledText);
+    }
+
+    /**
+     * 判断正确和错误
+     *
+     * @param item 数据实体
+     * @return 结果：true/false
+     */
+    private boolean isCorrect(VoteStatistics item) {
+        boolean isCorrect = false;
+        if (null != item && item.getCount() > 0 && null != correctAnswers) {
+            for (int i = 0; i < correctAnswers.length; i++) {
+                if (String.valueOf(item.getOption()).equals(correctAnswers[i])) {
+                    isCorrect = true;
+                }
+            }
+        }
+
+        return isCorrect;
+    }
+
+    //定义ViewHolder
+    final class SummaryViewHolder extends RecyclerView.ViewHolder {
+        TextView orderView;
+        ProgressBar progressBar;
+        TextView countView;
+
+        SummaryViewHolder(View view) {
+            super(view);
+            orderView = view.findViewById(IdRes2.qs_summary_order);
+            progressBar = view.findViewById(IdRes2.qs_summary_progressBar);
+            countView = view.findViewById(IdRes2.qs_summary_count);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.liveplus.network;
+
+final public class R {
+    private R() {
+    }
+
+}

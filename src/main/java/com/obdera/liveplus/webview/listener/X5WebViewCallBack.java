@@ -1,0 +1,70 @@
+package com.obdera.liveplus.webview.listener;
+
+import android.os.Bundle;
+
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+/**
+ * Every method here is a no-op or a default, so a subclass overrides only the events it needs.
+ */
+public class X5WebViewCallBack {
+
+    public boolean shouldOverrideUrlLoading(String s) {
+        return false;
+    }
+
+    public void onPageFinished(String s) {
+
+    }
+
+    public void onProgressChanged(int newProgress) {
+
+    }
+
+    /**
+     * 在android 6.0之前会调用这个方法
+     * @param webView
+     * @param i
+     * @param s
+     * @param s1
+     */
+    public void onReceivedError(WebView webView, int i, String s, String s1) {
+
+    }
+
+    public void onReceivedTitle(String s) {
+
+    }
+
+    /**
+     * 主框架请求出错时调用
+     * @param webView
+     * @param webResourceRequest
+     * @param webResourceError
+     */
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+
+    }
+
+
+
+    /**
+     * The interception defaults delegate to the supplied client, which must be non-null. Not
+     * overriding them keeps that client's own behaviour.
+     */
+    public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest, WebViewClient webViewClient) {
+        return webViewClient.shouldInterceptRequest(webView,webResourceRequest);
+    }
+
+    public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest, Bundle bundle, WebViewClient webViewClient) {
+        return webViewClient.shouldInterceptRequest(webView,webResourceRequest,bundle);
+    }
+
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String s, WebViewClient webViewClient) {
+        return webViewClient.shouldInterceptRequest(webView,s);
+    }
+}

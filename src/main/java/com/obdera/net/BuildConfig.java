@@ -1,0 +1,4 @@
+package com.obdera.net;
+
+public final class BuildConfig {
+}

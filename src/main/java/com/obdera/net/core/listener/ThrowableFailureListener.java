@@ -1,0 +1,10 @@
+package com.obdera.net.core.listener;
+
+/**
+ * Callers check for this subtype and pass it the Throwable instead of calling the no-argument
+ * onFailure().
+ */
+@FunctionalInterface
+public interface ThrowableFailureListener extends FailureListener {
+    void onFailure(Throwable t);
+}

@@ -1,0 +1,84 @@
+package com.obdera.net.core.request;
+
+import d.b.l;
+
+import java.util.WeakHashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface RxApiService {
+
+    /**
+     * Method type : GET
+     *
+     * @param url {url to request}
+     * @param params {request params}
+     * @return {reactive source of the response body}
+     */
+    @GET
+    l<String> get(@Url String url,
+                  @QueryMap WeakHashMap<String, Object> params);
+
+    @FormUrlEncoded
+    @POST
+    l<String> post(@Url String url,
+                   @FieldMap WeakHashMap<String, Object> params);
+
+    /**
+     * The body is sent as is, with no form fields.
+     */
+    @POST
+    l<String> postRaw(@Url String url,
+                      @Body RequestBody body);
+
+    @FormUrlEncoded
+    @PUT
+    l<String> put(@Url String url,
+                  @FieldMap WeakHashMap<String, Object> params);
+
+    @PUT
+    l<String> putRaw(@Url String url,
+                     @Body RequestBody body);
+
+    @DELETE
+    l<String> delete(@Url String url,
+                     @QueryMap WeakHashMap<String, Object> params);
+
+    @Streaming
+    @GET
+    l<ResponseBody> download(@Url String url,
+                             @HeaderMap WeakHashMap<String, Object> headers,
+                             @QueryMap WeakHashMap<String, Object> params);
+
+    @Multipart
+    @POST
+    l<String> upload(@Url String url,
+                     @Part MultipartBody.Part body);
+
+    /**
+     * Returns a plain Call rather than the Rx type, so nothing is sent until it is executed or
+     * enqueued.
+     */
+    @HEAD
+    Call<Void> head(@Url String url,
+                    @HeaderMap WeakHashMap<String, Object> headers,
+                    @QueryMap WeakHashMap<String, Object> params);
+}

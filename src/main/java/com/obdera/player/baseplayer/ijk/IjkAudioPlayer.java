@@ -1,0 +1,34 @@
+package com.obdera.player.baseplayer.ijk;
+
+import android.content.Context;
+
+import com.obdera.player.DLCorePlayer;
+import com.obdera.player.baseplayer.IBasePlayerCallback;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * 功能：音频ijk内核的播放器
+ */
+
+public class IjkAudioPlayer extends BaseIjkPlayer {
+
+    public IjkAudioPlayer(Context context, IBasePlayerCallback iBasePlayerCallback) {
+        super(context, iBasePlayerCallback);
+        TAG = IjkAudioPlayer.class.getSimpleName();
+        DLCorePlayer.i(TAG, TAG);
+    }
+
+    /**
+     * Size changes do not matter for audio, so they are ignored.
+     */
+    @Override
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    }
+
+    @Override
+    public int getBasePlayerType() {
+        // 3 marks this audio ijk player to callers of getBasePlayerType.
+        return 3;
+    }
+}

@@ -1,0 +1,3 @@
+package com.obdera.revenue;
+
+public final class BuildConfig {}

@@ -1,0 +1,71 @@
+package com.obdera.revenue.audio;
+
+import com.obdera.dlconfig.util.utils.StringUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.params.HttpParams;
+
+public class FileDownloader {
+	private String path;
+	private String url;
+	private File file;
+
+	public FileDownloader(String url, String path) {
+		this.url = url;
+		this.path = path;
+	}
+
+	public void download() {
+		if (StringUtil.isEmpty(url) || StringUtil.isEmpty(path)) {
+			return;
+		}
+		file = new File(path);
+		if (!file.exists()) {
+			try {
+				file.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return;
+			}
+		}
+		new DownloadThread().start();
+	}
+
+	class DownloadThread extends Thread {
+
+		@Override
+		public void run() {
+			DefaultHttpClient download = new DefaultHttpClient();
+			HttpParams httpParams = download.getParams();
+			httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+			download.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
+			try {
+				HttpGet httpGet = new HttpGet(url);
+				HttpResponse r = download.execute(httpGet);
+				InputStream in = r.getEntity().getContent();
+				if (in != null) {
+					FileOutputStream o = new FileOutputStream(file);
+					int b;
+					byte[] buffer = new byte[1024];
+					while ((b = in.read(buffer)) != -1) {
+						o.write(buffer, 0, b);
+					}
+					o.flush();
+					o.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				download.getConnectionManager().shutdown();
+			}
+		}
+	}
+}

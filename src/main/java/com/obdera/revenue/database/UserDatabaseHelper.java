@@ -1,0 +1,36 @@
+package com.obdera.revenue.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Opens "phone_user.db" at schema version 2.
+ */
+public class UserDatabaseHelper extends SQLiteOpenHelper {
+	private String tableName;
+
+	public UserDatabaseHelper(Context context) {
+		super(context, "phone_user.db", null, 2);
+		this.tableName = "User";
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		String UserTableSql = "CREATE TABLE " + this.tableName + " (_id INTEGER PRIMARY KEY, UserName TEXT, UserPsw TEXT, LastLoginTime DATETIME)";
+
+		db.execSQL(UserTableSql);
+
+		// A fresh install creates both tables at once.
+		String Emial = "CREATE TABLE  user_vertify_code  (_id INTEGER PRIMARY KEY, phoneNumber TEXT, vertifycode TEXT,time TEXT)";
+		db.execSQL(Emial);
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// An upgrade only adds the verification-code table if it is absent, so it can run
+		// repeatedly. The User table is left as it is.
+		String Emial = "CREATE TABLE if not exists  user_vertify_code  (_id INTEGER PRIMARY KEY, phoneNumber TEXT, vertifycode TEXT,time TEXT)";
+		db.execSQL(Emial);
+	}
+}

@@ -1,0 +1,7 @@
+package com.obdera.revenue.localimage.tools;
+
+/**
+ * Declares no fields, methods or constructors beyond the default one.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,78 @@
+package com.obdera.revenue.phone.ui.widget;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.revenue.view.BaseInjectableView;
+
+/**
+ * Fluent toast builder whose setters return this. A resource ID of 0 means "not set", and
+ * subclasses skip it.
+ */
+public class ToastBuilder extends BaseInjectableView {
+	protected Context context;
+	protected CharSequence message;
+	protected int iconRes = 0, textRes = 0, secondaryTextRes = 0,
+			backgroundRes = 0, gravity = 0x11; // Gravity.CENTER
+	private String tag = "ToastManager";
+
+	public ToastBuilder(Context context) {
+		this.context = context;
+	}
+
+	public ToastBuilder setIconRes(int iconRes) {
+		this.iconRes = iconRes;
+		return this;
+	}
+
+	public ToastBuilder setTextRes(int textRes) {
+		this.textRes = textRes;
+		return this;
+	}
+
+	public ToastBuilder setSecondaryTextRes(int secondaryTextRes) {
+		this.secondaryTextRes = secondaryTextRes;
+		return this;
+	}
+
+	@Override
+	protected boolean shouldSetContentView() {
+		return false;
+	}
+
+	public ToastBuilder setMessage(CharSequence message) {
+		this.message = message;
+		return this;
+	}
+
+	/**
+	 * Each call builds a new short Toast at the configured gravity, which defaults to CENTER with
+	 * no offset.
+	 */
+	public Toast buildToast() {
+		Toast sideNotifyWindow;
+		sideNotifyWindow = new Toast(context);
+
+		sideNotifyWindow.setGravity(gravity, 0, 0);
+
+		sideNotifyWindow.setDuration(Toast.LENGTH_SHORT);
+
+		sideNotifyWindow.setView(createView(context));
+		return sideNotifyWindow;
+	}
+
+	/**
+	 * A NullPointerException from building or showing is logged and swallowed. No toast appears,
+	 * and the caller is not told.
+	 */
+	public void show3() {
+		try {
+			buildToast().show();
+		} catch (NullPointerException e) {
+			Logger.e(tag, e.toString());
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.obdera.revenue.view;
+
+/**
+ * Has no methods; T only types the listener.
+ */
+public interface ResultListener<T> {
+}

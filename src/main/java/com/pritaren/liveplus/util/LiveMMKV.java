@@ -1,0 +1,102 @@
+package com.pritaren.liveplus.util;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+/**
+ * K-V 储存管理
+ */
+
+public class LiveMMKV {
+    private static String Multi_Process_KV = "Multi_Process_KV";
+
+    /**
+     * Opens the store with ID Multi_Process_KV in single-process mode. Falls back to the default
+     * store if that returns null. MMKVUtil uses the same ID, so both classes see the same keys.
+     */
+    private static MMKV debugMMKV() {
+        MMKV defaultMMKV = MMKV.mmkvWithID(
+                Multi_Process_KV,
+                MMKV.SINGLE_PROCESS_MODE
+        );
+        if (defaultMMKV != null) {
+            return defaultMMKV;
+        } else {
+            return MMKV.defaultMMKV();
+        }
+    }
+
+    /**
+     * Missing keys decode to the library default instead of failing.
+     */
+    public static boolean getBoolKV(String key) {
+        return debugMMKV().decodeBool(key);
+    }
+
+    public static byte[] getBytesKV(String key) {
+        return debugMMKV().decodeBytes(key);
+    }
+
+    public static double getDoubleKV(String key) {
+        return debugMMKV().decodeDouble(key);
+    }
+
+    public static float getFloatKV(String key) {
+        return debugMMKV().decodeFloat(key);
+    }
+
+    public static int getIntKV(String key) {
+        return debugMMKV().decodeInt(key);
+    }
+
+    public static String getStringKV(String key, String defaultValue) {
+        return debugMMKV().decodeString(key, defaultValue);
+    }
+
+    /**
+     * Must run before any other method here, since every accessor opens an MMKV instance.
+     */
+    public static void init(Context context) {
+        MMKV.initialize(context);
+    }
+
+    public static void removeKV(String key) {
+        debugMMKV().removeValueForKey(key);
+    }
+
+    public static void removeKVs(String[] keys) {
+        debugMMKV().removeValuesForKeys(keys);
+    }
+
+    public static void setBoolKV(String key, boolean value) {
+        debugMMKV().encode(key, value);
+    }
+
+    public static void setBytesKV(String key, byte[] value) {
+        debugMMKV().encode(key, value);
+    }
+
+    public static void setDoubleKV(String key, double value) {
+        debugMMKV().encode(key, value);
+    }
+
+    public static void setFloatKV(String key, float value) {
+        debugMMKV().encode(key, value);
+    }
+
+    public static void setIntKV(String key, int value) {
+        debugMMKV().encode(key, value);
+    }
+
+    /**
+     * Without a default, a missing key gives the library's default string.
+     */
+    public static String getStringKV(String key) {
+        return debugMMKV().decodeString(key);
+    }
+
+    public static void setStringKV(String key, String value) {
+        debugMMKV().encode(key, value);
+    }
+}

@@ -1,0 +1,6 @@
+package live.announce.listener;
+
+public interface AnnounceClickListener2 {
+
+    void onUrlClicked(String url);
+}
