@@ -13,11 +13,12 @@ import com.obdera.net.core.listener.FailureCompat;
 import com.obdera.net.core.listener.SuccessListener;
 import com.obdera.net.core.listener.ThrowableFailureListener;
 
-import d.b.f0.a;
-import d.b.l;
-import d.b.n;
-import d.b.o;
-import d.b.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,16 +44,16 @@ public class DoormanRequester {
     /**
      * Same as requestOn, with both schedulers fixed.
      */
-    public l<String> request(final DLDoorManRequestClientBuilder builder) {
-        return requestOn(builder, a.b(), d.b.x.b.a.a());
+    public Observable<String> request(final DLDoorManRequestClientBuilder builder) {
+        return requestOn(builder, Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
-    public l<String> requestOn(final DLDoorManRequestClientBuilder requestBuilder,
-                               t subscribeOnScheduler,
-                               t observeOnScheduler) {
-        return l.<String>create(new o<String>() {
+    public Observable<String> requestOn(final DLDoorManRequestClientBuilder requestBuilder,
+                               Scheduler subscribeOnScheduler,
+                               Scheduler observeOnScheduler) {
+        return Observable.<String>create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final n<String> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 // A null builder becomes error code -2000 instead of a thrown exception.
                 if (requestBuilder == null) {
                     emitError(new DLDoorManException("数据异常", -2000), emitter);
@@ -130,7 +131,7 @@ public class DoormanRequester {
     /**
      * Sends the error and then completes, but only while the subscriber is still attached.
      */
-    private <T> void emitError(final Exception e, n<T> emitter) {
+    private <T> void emitError(final Exception e, ObservableEmitter<T> emitter) {
         if (!emitter.isDisposed()) {
             emitter.onError(e);
             emitter.onComplete();

@@ -18,7 +18,7 @@ import com.obdera.framework.net.volley.request.GetRequest;
 import com.obdera.framework.net.volley.request.PostRequest;
 import com.obdera.framework.utils.ResourcePathUtil;
 
-import d.b.s;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -39,8 +39,14 @@ public abstract class BaseVolleyApplication extends Application {
 
     public static String APP_KEY = "YOUR_APP_KEY";
     public static Context appContext;
+    /** Set by the app before the config is loaded: the config file is baseUrl + ".properties". */
+    public static String baseUrl;
+    public static String appKey;
+    /** The same application context as appContext, under the names other callers use. */
+    public static Context context;
+    public static Context mContext;
 
-    private static BaseVolleyApplication instance;
+    public static BaseVolleyApplication instance;
     private static ActivityStackManager activityManager;
 
     // 声明一个请求队列
@@ -63,7 +69,7 @@ public abstract class BaseVolleyApplication extends Application {
 
     /** 添加到请求队列 */
     public <T> void addToRequestQueueWithTag(Request<T> req, String tag) {
-        Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueueTag url " + req.t() + " tag "
+        Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueueTag url " + req.getUrl() + " tag "
                 + tag);
         getRequestQueue().add(req);
     }
@@ -73,7 +79,7 @@ public abstract class BaseVolleyApplication extends Application {
         // The queue is built once from appContext, so this must not run before onCreate.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(appContext);
-            requestQueue.b();
+            requestQueue.start();
         }
 
         // This runs on every call, not only the first, so every enqueue also queues a clear of the
@@ -97,22 +103,24 @@ public abstract class BaseVolleyApplication extends Application {
         // used.
         instance = this;
         appContext = this;
+        context = this;
+        mContext = this;
         Logger2.info("BaseVolleyApplication", "创建");
     }
 
     /** 添加到请求队列 */
     public <T> void addToRequestQueue(Request<T> req) {
-        Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueue url " + req.t());
-        req.b("BaseVolleyApplication");
+        Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueue url " + req.getUrl());
+        req.setTag("BaseVolleyApplication");
         getRequestQueue().add(req);
     }
 
     /** 添加到请求队列 */
-    public <T> void addToRequestQueueObserver(Request<T> request, s<String> observer) {
-        request.b("BaseVolleyApplication");
+    public <T> void addToRequestQueueObserver(Request<T> request, Observer<String> observer) {
+        request.setTag("BaseVolleyApplication");
 
-        String url = request.t();
-        Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueueObserver url " + request.t());
+        String url = request.getUrl();
+        Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueueObserver url " + request.getUrl());
         // An empty URL drops the request: it is not queued and observer is never called.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -149,7 +157,7 @@ public abstract class BaseVolleyApplication extends Application {
         if (request instanceof GetRequest) {
 
             try {
-                URL url = new URL(request.t());
+                URL url = new URL(request.getUrl());
                 String query = url.getQuery();
                 if (!TextUtils.isEmpty(query)) {
                     for (String kv : query.split("&")) {
@@ -202,7 +210,7 @@ public abstract class BaseVolleyApplication extends Application {
         return requestParams;
     }
 
-    private <T> void sendGatewayRequest(Request<T> request, String resourcePath, s<String> observer) {
+    private <T> void sendGatewayRequest(Request<T> request, String resourcePath, Observer<String> observer) {
 
         // One client is created on first use and reused for all later gateway requests.
         if (doormanClient == null) {

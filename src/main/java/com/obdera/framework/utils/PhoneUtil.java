@@ -879,7 +879,7 @@ public class PhoneUtil {
 		StringBuilder sb = new StringBuilder();
 
 		try {
-			String appKey = BaseVolleyApplication.APPKEY;
+			String appKey = BaseVolleyApplication.appKey;
 			String verion = PhoneUtil.getVerName(context);
 			String model = PhoneUtil.getBrandModel(context);
 			String systemVer = PhoneUtil.getPhoneVersion(context);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlconfig.dlutil.DLActivityManager;
-import com.obdera.dlconfig.util.db.DBHelper;
+import com.obdera.framework.database.DBHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

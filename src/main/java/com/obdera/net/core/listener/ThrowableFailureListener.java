@@ -7,4 +7,13 @@ package com.obdera.net.core.listener;
 @FunctionalInterface
 public interface ThrowableFailureListener extends FailureListener {
     void onFailure(Throwable t);
+
+    /**
+     * Never called for this subtype; only warns.
+     */
+    @Deprecated
+    @Override
+    default void onFailure() {
+        FailureCompat.warnDeprecatedFailure(this);
+    }
 }

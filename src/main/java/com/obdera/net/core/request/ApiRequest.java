@@ -2,7 +2,7 @@ package com.obdera.net.core.request;
 
 import com.obdera.net.core.ServiceFactory;
 
-import d.b.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.WeakHashMap;
@@ -40,9 +40,9 @@ public class ApiRequest {
     /**
      * Maps a method name to a service call. An unknown name returns null.
      */
-    private l request(final String method) {
+    private Observable request(final String method) {
         final RxApiService service = getService(baseUrl);
-        l<String> observable = null;
+        Observable<String> observable = null;
         switch (method) {
             case "GET":
                 observable = service.get(url, params);
@@ -77,7 +77,7 @@ public class ApiRequest {
         return observable;
     }
 
-    public l get() {
+    public Observable get() {
         return request("GET");
     }
 
@@ -85,7 +85,7 @@ public class ApiRequest {
      * Goes through ServiceFactory's cached service, not getService, so it works without a
      * subclass.
      */
-    public final l<ResponseBody> download2(final WeakHashMap<String, Object> headers) {
+    public final Observable<ResponseBody> download2(final WeakHashMap<String, Object> headers) {
         return ServiceFactory.createRxService(baseUrl)
                 .download(url, headers, params);
     }
@@ -94,7 +94,7 @@ public class ApiRequest {
      * With a raw body, the shared params map is cleared, which also empties the caller's map, and
      * the body is sent as POST_RAW. Without one, a form POST is sent.
      */
-    public l post2() {
+    public Observable post2() {
         if (body == null) {
             return request("POST");
         } else {

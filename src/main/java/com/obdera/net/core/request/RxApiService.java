@@ -1,6 +1,6 @@
 package com.obdera.net.core.request;
 
-import d.b.l;
+import io.reactivex.Observable;
 
 import java.util.WeakHashMap;
 
@@ -34,43 +34,43 @@ public interface RxApiService {
      * @return {reactive source of the response body}
      */
     @GET
-    l<String> get(@Url String url,
+    Observable<String> get(@Url String url,
                   @QueryMap WeakHashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    l<String> post(@Url String url,
+    Observable<String> post(@Url String url,
                    @FieldMap WeakHashMap<String, Object> params);
 
     /**
      * The body is sent as is, with no form fields.
      */
     @POST
-    l<String> postRaw(@Url String url,
+    Observable<String> postRaw(@Url String url,
                       @Body RequestBody body);
 
     @FormUrlEncoded
     @PUT
-    l<String> put(@Url String url,
+    Observable<String> put(@Url String url,
                   @FieldMap WeakHashMap<String, Object> params);
 
     @PUT
-    l<String> putRaw(@Url String url,
+    Observable<String> putRaw(@Url String url,
                      @Body RequestBody body);
 
     @DELETE
-    l<String> delete(@Url String url,
+    Observable<String> delete(@Url String url,
                      @QueryMap WeakHashMap<String, Object> params);
 
     @Streaming
     @GET
-    l<ResponseBody> download(@Url String url,
+    Observable<ResponseBody> download(@Url String url,
                              @HeaderMap WeakHashMap<String, Object> headers,
                              @QueryMap WeakHashMap<String, Object> params);
 
     @Multipart
     @POST
-    l<String> upload(@Url String url,
+    Observable<String> upload(@Url String url,
                      @Part MultipartBody.Part body);
 
     /**
