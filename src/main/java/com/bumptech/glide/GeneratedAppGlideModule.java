@@ -5,15 +5,15 @@ import androidx.annotation.Nullable;
 
 import java.util.Set;
 
-abstract class GeneratedAppGlideModule extends com.bumptech.glide.o.a {
+abstract class GeneratedAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @NonNull
-    abstract Set<Class<?>> b();
+    abstract Set<Class<?>> getExcludedModuleClasses();
 
     /**
      * Returns null by default; GeneratedAppGlideModuleImpl overrides this to return a new a.
      */
     @Nullable
-    com.bumptech.glide.manager.k.b_2 c() {
+    com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         return null;
     }
 }

@@ -23,13 +23,13 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull d_2 registry) {
-        customModule.a(context, registry);
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder registry) {
+        customModule.applyOptions(context, registry);
     }
 
     @Override
     @NonNull
-    public Set<Class<?>> b() {
+    public Set<Class<?>> getExcludedModuleClasses() {
         return Collections.<Class<?>>emptySet();
     }
 
@@ -38,24 +38,24 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
      * the app module runs after the library one.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull c_2 glide,
-                              @NonNull i_2 registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
+                              @NonNull Registry registry) {
         // LibraryGlideModules
-        new com.bumptech.glide.integration.okhttp3.a().a(context, glide, registry);
+        new com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule().registerComponents(context, glide, registry);
 
         // AppGlideModule
-        customModule.a(context, glide, registry);
+        customModule.registerComponents(context, glide, registry);
     }
 
     @NonNull
     @Override
-    a c() {
+    a getRequestManagerFactory() {
         return new a();
     }
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         // CustomGlideModule
-        return customModule.a();
+        return customModule.isManifestParsingEnabled();
     }
 }

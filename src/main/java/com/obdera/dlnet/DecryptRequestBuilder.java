@@ -2,14 +2,12 @@ package com.obdera.dlnet;
 
 import androidx.annotation.Nullable;
 
-import com.obdera.net.core.request.BaseRequest;
-
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class DecryptRequestBuilder extends BaseRequest {
+public class DecryptRequestBuilder extends RequestBuilder {
 
     private String[] decryptKeys; // 待解密的数据,如果数据经过加密
     private String[] stringKeys;
