@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 WebView (TBS) SDK, a vendor SDK with a native browser core that is
+// not served: a thin layer over android.webkit, whose API it mirrors.
+package com.tencent.smtt.export.external.interfaces;
+
+/** A certificate problem of a page; the app only answers it through the SslErrorHandler. */
+public interface SslError {
+    String getUrl();
+}

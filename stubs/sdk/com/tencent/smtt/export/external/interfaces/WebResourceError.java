@@ -1,0 +1,9 @@
+// Stand-in for the Tencent X5 WebView (TBS) SDK, a vendor SDK with a native browser core that is
+// not served: a thin layer over android.webkit, whose API it mirrors.
+package com.tencent.smtt.export.external.interfaces;
+
+public abstract class WebResourceError {
+    public abstract int getErrorCode();
+
+    public abstract CharSequence getDescription();
+}
