@@ -12,7 +12,9 @@ import com.obdera.dlconfig.util.utils.NetUtil;
 import com.obdera.dlnet.RequestBuilder;
 import com.obdera.dlnet.RequestFactory;
 
-import d.b.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.WeakHashMap;
@@ -30,9 +32,9 @@ public class LogUploader {
         AtomicInteger atomicInteger = new AtomicInteger();
     }
 
-    public l<String> uploadLog(String content, String type, String logType) {
+    public Observable<String> uploadLog(String content, String type, String logType) {
         if (!NetUtil.detectAvailable(ConfigManager.getApplicationContext())) {
-            return l.error(new Exception("LogUploaderuploadLog: !NetUtil.detectAvailable"));
+            return Observable.error(new Exception("LogUploaderuploadLog: !NetUtil.detectAvailable"));
         }
 
         WeakHashMap<String, Object> logParams = buildLogParams(content, type, logType);
@@ -45,8 +47,8 @@ public class LogUploader {
         manager.headers(new String[0]);
 
         return manager.build().request()
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(d.b.x.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @NonNull

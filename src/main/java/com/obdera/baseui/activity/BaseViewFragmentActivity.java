@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.prefs.SessionPrefs;
 import app.resid.LayoutIds;
 import app.resid.ViewIds;
-import app.core.resid.handler.ActivityResultHandler;
+import app.resid.result.ActivityResultHandler;
 
 import com.obdera.baseui.activity.view.ActionBarView;
 import com.obdera.baseui.activity.view.EmptyView;
@@ -38,7 +38,7 @@ public abstract class BaseViewFragmentActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        ActivityResultHandler.handleActivityResult(requestCode, resultCode, intent);
+        ActivityResultHandler.dispatchResult(requestCode, resultCode, intent);
     }
 
     @Override

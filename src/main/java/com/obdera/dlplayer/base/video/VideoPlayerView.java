@@ -152,7 +152,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            c.c.f.b_2.a("DL_Player");
+            app.log.TagLogger.flushTag("DL_Player");
         } catch (Exception e) {
             e.printStackTrace();
         }
