@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import standin.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,8 @@ import java.util.List;
 /**
  * The start: Robolectric hosts the app as Android would. The application comes from the
  * manifest; the launcher activity is started, then each activity it starts in turn. Each
- * screen's visible texts are printed and a PNG of it is written to target/screens.
+ * screen's visible texts are printed and a PNG of it is written to target/screens. The app's
+ * servers are the stand-in back end (stubs/server), started first on loopback.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
