@@ -13,6 +13,7 @@ import com.obdera.dlupdate.NetworkClient;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -32,7 +33,7 @@ public class NetUpdateService implements NetworkClient {
         // url.
         decryptRequestBuilder.setUrl(HostNetConfig.getManageMobileDomain());
         decryptRequestBuilder.setBaseUrl(url);
-        decryptRequestBuilder.buildRequest().get().subscribeOn(d.b.f0.a.b())
+        decryptRequestBuilder.buildRequest().get().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {

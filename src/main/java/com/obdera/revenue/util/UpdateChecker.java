@@ -2,7 +2,7 @@ package com.obdera.revenue.util;
 
 import android.content.Context;
 
-import c.j.a.a.g_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 /*app自动更新忽略版本*/
 public class UpdateChecker {
@@ -22,7 +22,7 @@ public class UpdateChecker {
         String result = null;
         try {
             // Any exception is logged and turned into null.
-            result = g_2.a(context, key);
+            result = WalleChannelReader.get(context, key);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.obdera.accmobile.httpcapture.activity.HttpCaptureHomeActivity;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.dlconfig.util.utils.AppUtil;
 import com.obdera.dlconfig.util.utils.StringUtil;
@@ -394,6 +395,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
         clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
         if (SystemClock.uptimeMillis() - clickTimestamps[0] <= 1000) {
           Toast.makeText(mContext, "debug login mode,effective for this time", Toast.LENGTH_SHORT).show();
+          HttpCaptureHomeActivity.start(mContext);
         }
         break;
       case R.id.tv_user_argreement:

@@ -17,7 +17,7 @@ import com.obdera.baseui.activity.view.ActionBarView;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.dlconfig.util.utils.AppUtil;
-import com.obdera.revenue.util.UpdateChecker;
+import com.obdera.dlupdate.UpdateChecker;
 import com.obdera.dlupdate.UpdateListener;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.callback.ResultCallback;

@@ -15,6 +15,7 @@ import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlconfig.config.HostSwitchProtocol;
 import com.obdera.dlconfig.config.httpconfig.HostNetConfig;
 import com.obdera.dlnet.CommonParamsHelper;
+import com.obdera.accmobile.httpcapture.manager.CaptureInterceptor;
 import com.obdera.dlnet.DoormanInterceptor;
 import com.obdera.dlnet.OpsHostConfig;
 import com.obdera.framework.BaseVolleyApplication;
@@ -295,6 +296,7 @@ public class ModelApplication extends BaseApplication {
     protected ArrayList<Interceptor> createInterceptors() {
         ArrayList<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(DoormanInterceptor.getInstance());
+        interceptors.add(new CaptureInterceptor());
         return interceptors;
     }
 
