@@ -115,9 +115,10 @@ public class HttpCaptureHomeActivity extends BaseActivity {
             CaptureSettings.setCaptureEnabled(isChecked);
             if (isChecked && !OverlayPermission.hasOverlayPermission(
                 context)) {
-              // Unchecking fires this listener again with false. That stores false and hides the
-              // window before the permission request is made.
+              // Unchecking from inside the listener does not fire it again, so false is stored
+              // here before the permission request is made.
               buttonView.setChecked(false);
+              CaptureSettings.setCaptureEnabled(false);
               // 申请权限
               if (!OverlayPermissionHelper.getInstance().requestPermission(context)) {
                 // If no request is made, the method stops here with the box unchecked.
