@@ -4,7 +4,7 @@ import com.obdera.revenue.network.ApiRequest;
 import com.obdera.revenue.network.BaseApiClient;
 import com.obdera.revenue.phone.entity.PageExtra;
 
-import d.b.s;
+import io.reactivex.Observer;
 
 import java.util.WeakHashMap;
 
@@ -22,7 +22,7 @@ public class CourseApi extends BaseApiClient {
      * startIndex and endIndex pass through as strings with no range check, so the caller sets the
      * page bounds.
      */
-    public void getPolicyList(String policyType, String startIndex, String endIndex, s<String> observer) {
+    public void getPolicyList(String policyType, String startIndex, String endIndex, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         paramsSmall.put("policyType", policyType);
@@ -34,7 +34,7 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void sendPhoneVerifyCode(String flag, String phone, s<String> observer) {
+    public void sendPhoneVerifyCode(String flag, String phone, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("flag", flag);
         paramsSmall.put("phone", phone);
@@ -43,7 +43,7 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getSelectCourse(String startIndex, String endIndex, s<String> observer) {
+    public void getSelectCourse(String startIndex, String endIndex, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         // Key names vary by endpoint: userID here, uid in getSelectCourseAll. Renaming a key
         // changes the request that is sent.
@@ -54,7 +54,7 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getSchoolAdvert(s<String> observer) {
+    public void getSchoolAdvert(Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         // Sent as schoolID here but as schoolId in getPolicyType; the casing differs per endpoint.
         paramsSmall.put("schoolID", PageExtra.getSchoolId());
@@ -62,28 +62,28 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getSelectCourseAll( s<String> observer) {
+    public void getSelectCourseAll( Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         ApiRequest request = new ApiRequest( "+/v2/userLogin/getSelectCourse", paramsSmall);
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getProjectList( s<String> observer) {
+    public void getProjectList( Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         ApiRequest request = new ApiRequest( "+/v2/interface/publicExam/getProjectList", paramsSmall);
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getRecentExamInfo( s<String> observer) {
+    public void getRecentExamInfo( Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         ApiRequest request = new ApiRequest( "+/v2/interface/publicExam/getRecentExamInfo", paramsSmall);
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getCenterPapers(String courseId, s<String> observer) {
+    public void getCenterPapers(String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("userID", PageExtra.getUid());
         paramsSmall.put("wzCourseID", courseId);
@@ -94,7 +94,7 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getFavOrErrorUrl(String courseId,String urlFlag,s<String> observer) {
+    public void getFavOrErrorUrl(String courseId,String urlFlag,Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("userID", PageExtra.getUid());
         paramsSmall.put("wzCourseID", courseId);
@@ -104,14 +104,14 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getPolicyType(s<String> observer) {
+    public void getPolicyType(Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("schoolId", PageExtra.getSchoolId());
         ApiRequest request = new ApiRequest(Integer.valueOf(9), "", "+/v1/policy/getPolicyType", paramsSmall);
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void checkExamInfo(int examId, s<String> observer) {
+    public void checkExamInfo(int examId, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         // The exam id goes out under the key paperViewID, the same key ExamLogApi uses.
@@ -120,7 +120,7 @@ public class CourseApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void listTerminalTest(String startIndex, String endIndex, String courseID,String status, s<String> observer) {
+    public void listTerminalTest(String startIndex, String endIndex, String courseID,String status, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         paramsSmall.put("startIndex", startIndex);

@@ -3,7 +3,7 @@ package com.obdera.revenue.api;
 import com.obdera.revenue.network.ApiRequest;
 import com.obdera.revenue.network.BaseApiClient;
 
-import d.b.s;
+import io.reactivex.Observer;
 
 import java.util.WeakHashMap;
 
@@ -18,7 +18,7 @@ public class ExamLogApi extends BaseApiClient {
         return ExamLogApi.InstanceHolder.instance;
     }
 
-    public void uploadOperLog(String uid, String paperViewID, int operType, int operFrom, s<String> observer) {
+    public void uploadOperLog(String uid, String paperViewID, int operType, int operFrom, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", uid);
         paramsSmall.put("paperViewID", paperViewID);

@@ -6,7 +6,7 @@ import com.obdera.revenue.network.ApiRequest;
 import com.obdera.revenue.network.BaseApiClient;
 import com.obdera.revenue.phone.entity.PageExtra;
 
-import d.b.s;
+import io.reactivex.Observer;
 
 import java.util.Random;
 import java.util.WeakHashMap;
@@ -40,7 +40,7 @@ public class UserAccountApi extends BaseApiClient {
      * The flag is fixed to "1" here, while CourseApi.sendPhoneVerifyCode takes its flag from the
      * caller under the same request number, 8.
      */
-    public void checkUserName(String userName, s<String> observer) {
+    public void checkUserName(String userName, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("flag", "1");
         paramsSmall.put("username", userName);
@@ -48,7 +48,7 @@ public class UserAccountApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void login(String userName, String pwd, s<String> observer) {
+    public void login(String userName, String pwd, Observer<String> observer) {
         // Keys added after buildBaseParams would replace a base key of the same name. None overlap
         // at present.
         WeakHashMap<String, Object> paramsSmall = buildBaseParams();
@@ -58,7 +58,7 @@ public class UserAccountApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void updatePassword(String oldPwd, String newPwd, s<String> observer) {
+    public void updatePassword(String oldPwd, String newPwd, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("username", PageExtra.getUserName());
         paramsSmall.put("oldpassword", oldPwd);
@@ -71,7 +71,7 @@ public class UserAccountApi extends BaseApiClient {
     /**
      * The key comes from the caller. If it is "userID", it replaces the uid set on the line above.
      */
-    public void updateUserDataTax(String key, String value, s<String> observer) {
+    public void updateUserDataTax(String key, String value, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("userID", PageExtra.getUid());
         paramsSmall.put(key, value);
@@ -87,7 +87,7 @@ public class UserAccountApi extends BaseApiClient {
         private static final UserAccountApi instance = new UserAccountApi();
     }
 
-    public void checkVerifyCode(String phone, String verifyCode, s<String> observer) {
+    public void checkVerifyCode(String phone, String verifyCode, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         // The phone number goes out under the key uid.
         paramsSmall.put("uid", phone);
@@ -96,7 +96,7 @@ public class UserAccountApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void thirdPartyLogin(String phone, s<String> observer) {
+    public void thirdPartyLogin(String phone, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = buildBaseParams();
         paramsSmall.put("phone", phone);
         // mid and mname are always sent as empty strings.
@@ -105,7 +105,7 @@ public class UserAccountApi extends BaseApiClient {
         ApiRequest request = new ApiRequest(Integer.valueOf(3), "", "+/v1/userLogin/thirdPartyLogin", paramsSmall);
         getInstance().postRaw(request).subscribe(observer);
     }
-    public void checkBindUser(String vid, s<String> observer) {
+    public void checkBindUser(String vid, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("userID", PageExtra.getUid());
         // vid goes out under the key phone.
@@ -117,7 +117,7 @@ public class UserAccountApi extends BaseApiClient {
      * Unlike updatePassword, this sends no old password or username, only the stored uid and the
      * new password.
      */
-    public void updatePwd(String pwd, s<String> observer) {
+    public void updatePwd(String pwd, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("uid", PageExtra.getUid());
         paramsSmall.put("passwd", pwd);
@@ -125,14 +125,14 @@ public class UserAccountApi extends BaseApiClient {
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void getUserDataTax(s<String> observer) {
+    public void getUserDataTax(Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         paramsSmall.put("userID", PageExtra.getUid());
         ApiRequest request = new ApiRequest(Integer.valueOf(7), "", "+/v1/interface/user/getUserDataTax", paramsSmall);
         getInstance().postRaw(request).subscribe(observer);
     }
 
-    public void checkUserAndPhone(String userId, String phoneNum, s<String> observer) {
+    public void checkUserAndPhone(String userId, String phoneNum, Observer<String> observer) {
         WeakHashMap<String, Object> paramsSmall = new WeakHashMap<>();
         // The userId argument is sent as username.
         paramsSmall.put("username", userId);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Builds requests through the door-man client: get and post go through the decrypting builder,
- * postRaw and postRawTrack through the raw client. Every Observable subscribes on Schedulers.b()
+ * postRaw and postRawTrack through the raw client. Every Observable subscribes on Schedulers.io()
  * and delivers on the Android main thread.
  */
 public abstract class BaseApiClient {
@@ -96,7 +96,7 @@ public abstract class BaseApiClient {
 			public T apply(String s) throws Exception {
 				return GsonUtil.getInstance().jsonStringToObject(clz, s);
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -114,7 +114,7 @@ public abstract class BaseApiClient {
 			public T apply(String s) throws Exception {
 				return GsonUtil.getInstance().jsonStringToObject(clz, s);
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 
@@ -132,7 +132,7 @@ public abstract class BaseApiClient {
 			public T apply(String s) throws Exception {
 				return GsonUtil.getInstance().jsonStringToObject(clz, s);
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -145,14 +145,13 @@ public abstract class BaseApiClient {
 		build.addParams(setCommonParams(request));
 		// Unlike the get variants, post always stringifies values and passes an empty decrypt-key
 		// array rather than null.
-		build.stringifyValues();
 		build.setDecryptKeys(new String[0]);
-		return build.buildRequest().post().map(new Function<String, T>() {
+		return build.buildRequest().post2().map(new Function<String, T>() {
 			@Override
 			public T apply(String s) throws Exception {
 				return GsonUtil.getInstance().jsonStringToObject(clz, s);
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -228,7 +227,7 @@ public abstract class BaseApiClient {
 
 
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -291,7 +290,7 @@ public abstract class BaseApiClient {
 						}).build().post();
 
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 
@@ -356,7 +355,7 @@ public abstract class BaseApiClient {
 				}).build().post();
 
 			}
-		}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 

@@ -2,7 +2,7 @@ package com.obdera.revenue.view;
 
 import com.obdera.revenue.phone.entity.LoginUser;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Login outcome. onStart arrives with the response or the error, right before onSuccess or
@@ -13,5 +13,5 @@ public interface LoginCallback {
     void onError(String errorMsg);
     void onStart();
 
-    void onSubscribe(b_2 disposable);
+    void onSubscribe(Disposable disposable);
 }

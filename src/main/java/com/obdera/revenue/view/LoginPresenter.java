@@ -19,8 +19,8 @@ import com.obdera.revenue.phone.entity.User;
 
 import app.prefs.SessionPrefs;
 
-import d.b.s;
-import d.b.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
@@ -59,9 +59,9 @@ public class LoginPresenter {
                 return;
             }
             // onSubscribe forwards the disposable so the caller can cancel the request.
-            UserAccountApi.getInstance().login(username, userpsw, new s<String>() {
+            UserAccountApi.getInstance().login(username, userpsw, new Observer<String>() {
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     if(callback!=null){
                         callback.onSubscribe(disposable);
                     }

@@ -1,34 +1,33 @@
 package com.obdera.revenue.app.ui;
 
 import com.obdera.baseui.activity.view.ActionBarView;
-import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.EmptyView;
 import com.obdera.baseui.fragment.BaseFragment;
 import com.obdera.revenue.app.ui.views.ErrorView;
 import com.obdera.revenue.app.ui.views.LoadingView2;
 import com.obdera.revenue.app.ui.views.TitleBar;
 
-import d.b.y.a;
-import d.b.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseModelFragment extends BaseFragment {
 
-    private a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private TitleBar mTitleView;
 
     /**
      * The container is created lazily and recreated after releaseDisposable sets it to null.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
 
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
-    public BaseErrorView createErrorView() {
+    public com.obdera.baseui.activity.view.LoadingView2 createErrorView() {
         return new ErrorView(getContext());
     }
 

@@ -6,23 +6,23 @@ import android.os.Bundle;
 
 import com.obdera.baseui.activity.BaseFragmentActivity;
 import com.obdera.baseui.activity.view.ActionBarView;
-import com.obdera.baseui.activity.view.BaseErrorView;
+import com.obdera.baseui.activity.view.LoadingView2;
 import com.obdera.baseui.activity.view.EmptyView;
 import com.obdera.framework.utils.OSVersionUtils;
 import com.obdera.framework.utils.StringUtil;
 import com.obdera.liveplus.liveplus_gift_library.R;
 import com.obdera.revenue.app.ui.views.TitleBar;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import d.b.y.a;
-import d.b.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.simple.eventbus.EventBus;
 
 public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
 
     protected boolean isSetBar = true;
-    private a mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
 
     @Override
@@ -33,15 +33,15 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
     /**
      * Also replaces a disposed container, so adding after release still gets tracked.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new a();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
-    public BaseErrorView createErrorView() {
+    public LoadingView2 createErrorView() {
         return new com.obdera.revenue.app.ui.views.ErrorView(this);
     }
 
@@ -112,8 +112,6 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Releases the ImmersionBar state tied to this activity.
-        ImmersionBar.with(this).destroy();
         releaseDisposable();
     }
 

@@ -4,33 +4,32 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.obdera.baseui.activity.view.ActionBarView;
-import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.EmptyView;
 import com.obdera.baseui.fragment.LazyFragment;
 import com.obdera.revenue.app.ui.views.ErrorView;
 import com.obdera.revenue.app.ui.views.LoadingView2;
 import com.obdera.revenue.app.ui.views.TitleBar;
 
-import d.b.y.a;
-import d.b.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Views found through findView are cached by id for this fragment's lifetime.
  */
 public abstract class BaseModelLazyFragment extends LazyFragment {
-    private a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private SparseArray<View> viewCache;
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
 
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
-    public BaseErrorView createErrorView() {
+    public com.obdera.baseui.activity.view.LoadingView2 createErrorView() {
         return new ErrorView(getContext());
     }
 

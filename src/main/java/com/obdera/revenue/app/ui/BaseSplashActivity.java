@@ -10,8 +10,8 @@ import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.utils.DateUtil;
 import com.obdera.framework.utils.PhoneUtil;
 
-import d.b.y.a;
-import d.b.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
      * Static, so a delay set by one splash carries over to the next until case 1 runs again.
      */
     public static int splashDelayMillis = 3000;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private boolean timeUp;
     private String adUrl = "";
@@ -141,11 +141,11 @@ public abstract class BaseSplashActivity extends BaseActivity {
 
     }
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     protected void setAdType(String adType) {

@@ -8,13 +8,12 @@ import android.widget.FrameLayout;
 
 import com.obdera.baseui.activity.BaseActivity;
 import com.obdera.baseui.activity.view.ActionBarView;
-import com.obdera.baseui.activity.view.BaseErrorView;
 import com.obdera.baseui.activity.view.EmptyView;
 import com.obdera.dlbizplayer.R;
 import com.obdera.revenue.app.ui.views.ErrorView;
 import com.obdera.revenue.app.ui.views.LoadingView2;
 import com.obdera.revenue.app.ui.views.TitleBar;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class BaseModelTranslucentActivity extends BaseActivity {
 
@@ -55,7 +54,7 @@ public abstract class BaseModelTranslucentActivity extends BaseActivity {
      * 创建错误提示的布局
      */
     @Override
-    public BaseErrorView createErrorView() {
+    public com.obdera.baseui.activity.view.LoadingView2 createErrorView() {
         return new ErrorView(this);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obdera.baseui.activity.BaseFragmentActivity;
 import com.obdera.baseui.activity.view.ActionBarView;
-import com.obdera.baseui.activity.view.BaseErrorView;
+import com.obdera.baseui.activity.view.LoadingView2;
 import com.obdera.baseui.activity.view.EmptyView;
 
 /**
@@ -78,7 +78,7 @@ public class  ZSGXBaseFragmentActivity extends BaseFragmentActivity implements V
      * a subclass overrides them.
      */
     @Override
-    public BaseErrorView createErrorView() {
+    public LoadingView2 createErrorView() {
         return null;
     }
 

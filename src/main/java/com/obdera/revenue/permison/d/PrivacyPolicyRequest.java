@@ -2,10 +2,9 @@ package com.obdera.revenue.permison.d;
 
 import android.content.Context;
 
-import c.a.a.p;
-import c.a.a.u;
-
-import com.android.volley.toolbox.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.revenue.prefs.AppPreferences;
@@ -38,10 +37,10 @@ public class PrivacyPolicyRequest {
      */
     public static void syncPolicyVersion(Context context, final String policyType) {
         String version = getPolicyVersion();
-        m request = new m(version,
-                new p.c_2<String>() {
+        StringRequest request = new StringRequest(version,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Logger.d("request", response);
                         try {
                             JSONObject json = new JSONObject(response);
@@ -64,9 +63,9 @@ public class PrivacyPolicyRequest {
                         }
                     }
                 },
-                new p.b_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Failures are only logged, and the stored versions stay as they were.
                         Logger.e("tag", error.toString());
                     }

@@ -13,7 +13,7 @@ import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.permison.d.PrivacyPolicyRequest;
 import com.obdera.revenue.prepare.ui.X5WebActivity;
-import com.obdera.revenue.prepare.util.X5WebView;
+import com.obdera.web.widget.X5WebView;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 

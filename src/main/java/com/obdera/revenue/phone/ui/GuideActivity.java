@@ -12,7 +12,7 @@ import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.phone.adapter.GuidePageAdapter;
 import com.obdera.revenue.phone.ui.widget.GuideView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,14 +67,6 @@ public class GuideActivity extends BaseModelFragmentActivity {
                     .fitsSystemWindows(true)
                     .statusBarDarkFont(false)
                    .init();
-        }
-    }
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        //5.0及以上版本退出时销毁沉浸式状态栏。
-        if (Build.VERSION.SDK_INT >= 21) {
-            ImmersionBar.with(this).destroy();
         }
     }
     @Override

@@ -28,7 +28,6 @@ import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.utils.DateUtil;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
-import com.obdera.revenue.base.utils.NetworkUtils2;
 import com.obdera.revenue.common.statusbar.StatusBarHelper;
 import com.obdera.revenue.course.data.ExitDialog;
 import com.obdera.revenue.faq.widget.CenterToast;
@@ -45,7 +44,7 @@ import com.obdera.revenue.phone.ui.widget.MessageDialog;
 import com.obdera.revenue.prepare.ui.X5WebActivity;
 import com.pritaren.liveplus.R;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
@@ -78,13 +77,13 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
       LoginActivity.this.addDisposable(d);
     }
 
     @Override
     public void onSuccess(LoginUser obj) {
-      loginFormView.hideLoading();
+      loginFormView.showKeyboard();
       handleLoginUser(obj);
     }
 
@@ -95,7 +94,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
       if (null == mContext || isFinishing()) {
         return;
       }
-      loginFormView.hideLoading();
+      loginFormView.showKeyboard();
       loginFormView.showToast(R.string.tip_login_fail, result);
     }
   };
@@ -113,7 +112,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
     exitView.title.setText("您确定退出应用吗?");
     exitView.ok.setText("退出");
 
-    exitDialog.exit(new OnClickListener() {
+    exitDialog.exit(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         exitDialog.dismiss();
@@ -136,7 +135,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
    * 发起登录
    */
   private void login() {
-    loginFormView.setActionText(getString(R.string.logining));
+    loginFormView.showMessage(getString(R.string.logining));
     // The callback and values listener are set again before every request, so each login reports
     // back to this activity.
     loginPresenter.setCallback(loginCallback);
@@ -188,13 +187,13 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
     String userName = loginFormView.getUserName();
     String pwd = loginFormView.getPassword();
     if (userName.equals("") || userName.equals(null)) {
-      loginFormView.showTip(R.string.tip_username_empty,
+      loginFormView.showDialogRange(R.string.tip_username_empty,
               0);
       focusAndShowKeyboard(loginFormView.userNameEdit);
       return;
     }
     if (pwd.equals("") || pwd.equals(null)) {
-      loginFormView.showTip(R.string.tip_pwd_empty,
+      loginFormView.showDialogRange(R.string.tip_pwd_empty,
               0);
       focusAndShowKeyboard(loginFormView.passwordEdit);
       return;
@@ -224,14 +223,14 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
 
       login();
     } else {
-      loginFormView.showErrorDialog(R.string.tip_login_fail, R.string.tip_login_net_not_connect);
+      loginFormView.showDialogRange(R.string.tip_login_fail, R.string.tip_login_net_not_connect);
     }
 
   }
 
   @Override
   protected void handleMessage() {
-    loginFormView.showLoading();
+    loginFormView.moveCursorToEnd();
   }
 
   @Override
@@ -323,7 +322,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
         Logger.i(TAG, "hasFocus 3 " + hasFocus);
         //用户名为空
         if (null == userName || userName.equals("")) {
-          loginFormView.showTip(R.string.tip_username_empty, 0);
+          loginFormView.showDialogRange(R.string.tip_username_empty, 0);
         } else {
           boolean detectAvailable = NetUtil.detectAvailable(mContext);
           if (detectAvailable) {
@@ -360,31 +359,31 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.userNameClearIcon:
+      case R.id.ivUserNameClear:
         loginFormView.clearUserName();
 
 
         break;
-      case R.id.login_btn:
+      case R.id.tvLoginAction:
         validateInput();
         loginFormView.hideKeyboard(v.getWindowToken());
         // The agreement box is checked before doLogin, so no request goes out until the rules are
         // accepted.
         if (!loginFormView.isAgreeChecked()) {
-          loginFormView.showTip(R.string.tip_agree_rule,
+          loginFormView.showDialogRange(R.string.tip_agree_rule,
                   0);
           return;
         }
         doLogin();
         break;
-      case R.id.passwordClearIcon:
+      case R.id.ivPswToggle:
         loginFormView.clearPassword();
         break;
-      case R.id.tv_forget_password:
+      case R.id.tvForgetPsw:
         startActivity(new Intent(mContext, RetrievePasswordActivity.class));
         loginFormView.hideKeyboard(v.getWindowToken());
         break;
-      case R.id.tv_phone_number_login:
+      case R.id.tvRegister:
         startActivity(new Intent(mContext, PhoneumberLoginActivity.class));
         break;
 
@@ -406,7 +405,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
         Intent intent2 = new Intent(mContext, X5WebActivity.class);
         intent2.putExtra("theme", "隐私政策");
         // The privacy policy is read from a different property key when offline.
-        if (NetworkUtils2.isNetworkAvailable(mContext)) {
+        if (NetUtil.detectAvailable(mContext)) {
           intent2.putExtra("filepath", property.getProperty("PRIVACY_POLICY"));
         } else {
           intent2.putExtra("filepath", property.getProperty("policy"));
@@ -456,7 +455,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
       Logger.i(TAG, "time sp:" + AppPreferences.getInstance().getLastFreshTime(PageExtra.getUid()));
     }
 
-    loginFormView.onDestroy();
+    loginFormView.dismissPopup();
   }
 
   /**
@@ -529,9 +528,9 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
       }
     } else if ("-5".equals(userflag)) {
       loginFormView.requestUserNameFocus();
-      loginFormView.showTip(R.string.tip_user_freeze, 0);
+      loginFormView.showDialogRange(R.string.tip_user_freeze, 0);
     } else if ("2".equalsIgnoreCase(userflag)) {
-      loginFormView.showTip(2131821220, 0);
+      loginFormView.showDialogRange(2131821220, 0);
     } else if ("-14".equals(userflag)) {
       new MessageDialog(this, com.obdera.liveplus.livepluscomponent.R.style.MyDialogStyle,
               "密码输入错误5次导致帐号被锁,请更换其他登录方式").show();

@@ -30,7 +30,7 @@ import com.obdera.revenue.init.config.AppConfig;
 import com.obdera.revenue.init.config.ConfigInitializer;
 import com.obdera.revenue.init.lifecycle.ActivityTracker;
 import com.obdera.revenue.util.CommonParams;
-import com.obdera.revenue.init.util.UpdateUtil;
+import com.obdera.revenue.util.UpdateChecker;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.umcrash.UMCrash;
@@ -243,7 +243,7 @@ public class ModelApplication extends BaseApplication {
         // 包变量，此次打包使用的渠道ID
         String channel = PhoneUtil.getChannel(this);
         String umengAppKey = PhoneUtil.getUmengAppKey(this);
-        Log.i(UMConfigure.class.getSimpleName(), "initUmeng channel: " + channel + ",unionidValue: " + PhoneUtil.getUnionID(this) + ",isIgonreUpdate: " + UpdateUtil.isIgnoreUpdate(this) + ",umengAppKey: " + umengAppKey);
+        Log.i(UMConfigure.class.getSimpleName(), "initUmeng channel: " + channel + ",unionidValue: " + PhoneUtil.getUnionID(this) + ",isIgonreUpdate: " + UpdateChecker.isUpdateIgnored(this) + ",umengAppKey: " + umengAppKey);
         UmengManager.getInstance().init(this, umengAppKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         UmengManager.getInstance().setLogEnabled(AppConfig.debugMode);
         UmengManager.getInstance().setPageCollectionMode();
@@ -288,7 +288,7 @@ public class ModelApplication extends BaseApplication {
         ImageLoader.clear();
         setupRxErrorHandler();
         AppStartupTask.launch(this);
-        getActivityManager().setEnabled(AppConfig.updateEnabled);
+        getActivityManager().setShowDialog(AppConfig.updateEnabled);
         initNetwork();
     }
 

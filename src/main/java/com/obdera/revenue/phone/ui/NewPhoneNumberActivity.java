@@ -26,7 +26,7 @@ import com.obdera.revenue.R;
 import com.obdera.revenue.api.UserAccountApi;
 import com.obdera.revenue.app.entity.BaseBean;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
-import com.obdera.revenue.phone.checkphone.CheckPhoneHelper;
+import com.obdera.revenue.phone.checkphone.VerifyCodeChecker;
 import com.obdera.revenue.phone.checkphone.verifycode.VerifyCodeBean;
 import com.obdera.revenue.phone.checkphone.verifycode.VerifyCodeDao;
 import com.obdera.revenue.phone.entity.CheckBindUserBean;
@@ -34,9 +34,9 @@ import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.ui.widget.IconToast;
 import com.obdera.revenue.phone.ui.widget.ToastBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
      */
     private void returnToMain() {
         ModelApplication application = (ModelApplication) getApplicationContext();
-        application.getActivityManager().finishAllExcept(LoginActivity.class);
+        application.getActivityManager().finishActivitiesUntil(LoginActivity.class);
 
         Intent showIntent = new Intent();
         showIntent.putExtra("fromSplash", true);
@@ -215,7 +215,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
             Toast.makeText(this.getApplicationContext(), "您输入的验证码有误,请重新输入!", Toast.LENGTH_SHORT).show();
             return;
         }
-        CheckPhoneHelper.checkPhone(this);
+        new VerifyCodeChecker(this);
         PageExtra.getNotify();
         String phoneNumber = getPhoneNumber();
         boolean isPass = checkVerifyCode(verifyCode, phoneNumber);
@@ -239,7 +239,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 addDisposable(d);
             }
 
@@ -317,7 +317,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 

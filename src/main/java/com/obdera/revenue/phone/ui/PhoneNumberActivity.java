@@ -24,7 +24,7 @@ import com.obdera.revenue.R;
 import com.obdera.revenue.app.entity.BaseBean;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.api.UserAccountApi;
-import com.obdera.revenue.phone.checkphone.CheckPhoneHelper;
+import com.obdera.revenue.phone.checkphone.VerifyCodeChecker;
 import com.obdera.revenue.phone.checkphone.verifycode.VerifyCodeBean;
 import com.obdera.revenue.phone.checkphone.verifycode.VerifyCodeDao;
 import com.obdera.revenue.phone.entity.CheckBindUserBean;
@@ -33,7 +33,7 @@ import com.obdera.revenue.phone.ui.widget.IconToast;
 import com.obdera.revenue.phone.ui.widget.ToastBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -113,9 +113,9 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
                 if (NetUtil.detectAvailable(this)) {
                     phoneNumber = getPhoneInput();
                     if (phoneNumber.equals("") || phoneNumber.equals(null)) {
-                        showDialog(R.string.txt_input_height_wrong);
+                        showErrorDialog(R.string.txt_input_height_wrong);
                     } else if (phoneNumber.length() != 11) {
-                        showDialog(R.string.txt_phone_wrong);
+                        showErrorDialog(R.string.txt_phone_wrong);
                     } else if (phoneNumber.startsWith("1")) {
                         getCodeButton.setText("获取中...");
                         String notifyKey = PageExtra.getNotify();
@@ -123,7 +123,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
                         Logger.v(TAG, phoneNumber.toString() + notifyKey);
                         requestVerifyCode(phoneNumber);
                     } else {
-                        showDialog(R.string.txt_phone_wrong);
+                        showErrorDialog(R.string.txt_phone_wrong);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
             case R.id.btn_submit:
                 String verifyCode = codeEdit.getText().toString().trim();
                 if (verifyCode.equals("")) {
-                    showDialog(R.string.txt_verifyCode_null);
+                    showErrorDialog(R.string.txt_verifyCode_null);
                 } else {
                     String key = SignUtil.sign(verifyCode + getNotifyKey());
                     verifyCode(key);
@@ -217,7 +217,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
                     .show();
             return;
         } else {
-            CheckPhoneHelper.init(this);
+            new VerifyCodeChecker(this);
             PageExtra.getNotify();
             String phoneNumber = getPhoneInput();
             boolean isVerifySame = checkVerifyCode(key,phoneNumber);
@@ -277,7 +277,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 addDisposable(d);
             }
 
@@ -365,7 +365,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
         }
     }
 
-    public void showDialog(int resId) {
+    public void showErrorDialog(int resId) {
         ToastBuilder build = new IconToast(this);
         build.setIconRes(R.drawable.toast_dilog_bg_notice);
         build.setTextRes(resId);
@@ -387,7 +387,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 addDisposable(d);
             }
 

@@ -25,7 +25,6 @@ import com.obdera.framework.utils.ApiCache;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
-import com.obdera.revenue.base.utils.NetworkUtils2;
 import com.obdera.revenue.api.CourseApi;
 import com.obdera.revenue.api.UserAccountApi;
 import com.obdera.revenue.prefs.AppPreferences;
@@ -156,7 +155,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
             case R.id.tv_privacy_policy://隐私政策
                 Intent privacyPolicyIntent = new Intent(mContext, X5WebActivity.class);
                 privacyPolicyIntent.putExtra("theme", "隐私政策");
-                if (NetworkUtils2.isNetworkAvailable(mContext)) {
+                if (NetUtil.detectAvailable(mContext)) {
                     privacyPolicyIntent.putExtra("filepath", property.getProperty("PRIVACY_POLICY"));
                 } else {
                     privacyPolicyIntent.putExtra("filepath", property.getProperty("policy"));
@@ -239,7 +238,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
      * 验证手机号
      */
     private void checkUserBinding(final String userName) {
-        CourseApi.getInstance().checkUserName(userName, new ResultCallback<String>() {
+        UserAccountApi.getInstance().checkUserName(userName, new ResultCallback<String>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 DialogHelper.showToastWidget(PhoneumberLoginActivity.this.mContext, R.drawable.toast_icon_unlink_phone, R.string.tip_phone_login_fail_04);
@@ -248,7 +247,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
             }
 
             @Override
-            public void onSubscribe(@NonNull d.b.y.b_2 disposable) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -293,7 +292,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
      */
     private void sendVerifyCode(final String sendType, final String phoneNumber,
                                 final TextView getCodeButton, final TextView codeTimerText) {
-        UserAccountApi.getInstance().sendPhoneVerifyCode(sendType, phoneNumber, new ResultCallback<String>() {
+        CourseApi.getInstance().sendPhoneVerifyCode(sendType, phoneNumber, new ResultCallback<String>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 getCodeButton.setClickable(true);
@@ -303,7 +302,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
             }
 
             @Override
-            public void onSubscribe(@NonNull d.b.y.b_2 disposable) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -359,7 +358,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
      */
     public void loginWithThirdParty(String type, final String userName) {
         LoadingDialog.show(mContext, "登录中…");
-        CourseApi.getInstance().thirdPartyLogin(userName, new ResultCallback<String>() {
+        UserAccountApi.getInstance().thirdPartyLogin(userName, new ResultCallback<String>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 LoadingDialog.dismiss(mContext);
@@ -367,7 +366,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
             }
 
             @Override
-            public void onSubscribe(@NonNull d.b.y.b_2 disposable) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                 addDisposable(disposable);
             }
 

@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 密码重置页
@@ -132,7 +132,7 @@ public class ResetPasswordActivity extends BaseModelFragmentActivity implements 
 
         if (NetUtil.detectAvailable(this)) {
             btnLogin.setClickable(false);
-            UserAccountApi.getInstance().resetPassword(password, new ResultCallback<String>() {
+            UserAccountApi.getInstance().updatePwd(password, new ResultCallback<String>() {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends BaseModelFragmentActivity implements 
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 

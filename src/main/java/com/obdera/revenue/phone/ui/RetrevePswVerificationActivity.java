@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 密码验证页
@@ -108,7 +108,7 @@ public class RetrevePswVerificationActivity extends BaseModelFragmentActivity im
                     "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (NetUtil.detectAvailable(this)) {
             codeButton.setClickable(false);
-            UserAccountApi.getInstance().getVerifyCode(readUsername(), phone, new ResultCallback<String>() {
+            UserAccountApi.getInstance().checkUserAndPhone(readUsername(), phone, new ResultCallback<String>() {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     codeButton.setClickable(true);
@@ -118,7 +118,7 @@ public class RetrevePswVerificationActivity extends BaseModelFragmentActivity im
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 
@@ -248,7 +248,7 @@ public class RetrevePswVerificationActivity extends BaseModelFragmentActivity im
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 

@@ -26,7 +26,7 @@ import com.obdera.revenue.api.UserAccountApi;
 import com.obdera.revenue.app.util.CaptchaGenerator;
 import com.obdera.revenue.phone.entity.CheckUserNameBean;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 账号验证页
@@ -179,7 +179,7 @@ public class RetrievePasswordActivity extends BaseModelFragmentActivity implemen
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 addDisposable(d);
             }
 

@@ -83,7 +83,7 @@ public class SplashActivity extends BaseSplashActivity {
         super.release();
         // Cancels the Volley requests queued under this screen's tag, so no callback reaches the
         // finished activity.
-        BaseVolleyApplication.getInstance().cancelPendingRequests(tag);
+        BaseVolleyApplication.getInstance().cancelRequest(tag);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.obdera.revenue.base.view.fragment;
 
 import com.obdera.revenue.presenter.BasePresenter;
-import com.obdera.revenue.presenter.view.BaseView;
+import com.obdera.revenue.presenter.view.base.BaseView;
 
 public abstract class IBaseMvpFragment<P extends BasePresenter, V extends BaseView> extends BaseFragment {
     protected P presenter;
