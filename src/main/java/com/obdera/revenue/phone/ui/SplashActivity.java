@@ -36,6 +36,7 @@ import com.obdera.revenue.course.data.CoursePreference;
 import com.obdera.revenue.permison.PermissionHelper;
 import com.obdera.revenue.permison.c.UrlClickListener;
 import com.obdera.revenue.permison.d.PrivacyPolicyRequest;
+import com.obdera.revenue.personal.activity.PrivacyPolicyAllowActivity;
 import com.obdera.revenue.phone.entity.LoginUser;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.entity.User;
@@ -126,6 +127,10 @@ public class SplashActivity extends BaseSplashActivity {
         //若用户同意隐私协议
         if (AppPreferences.getInstance().isAgreePrivacyPrivileges()) {
             doNextAfterLaunch();
+        } else if (!NetUtil.detectAvailable(activity)) {
+            // Offline the online agreement links cannot open, so the bundled policy is shown on
+            // its own screen; its answer comes back through onActivityResult (request 1).
+            startActivityForResult(new Intent(this, PrivacyPolicyAllowActivity.class), 1);
         } else {
             String service = getString(R.string.permission_privacy);
             // The dialog text contains @USER_SERVICE@ and @PRIVACY_POLICY@ placeholders. They are
@@ -297,6 +302,11 @@ public class SplashActivity extends BaseSplashActivity {
     private void openLoginActivity() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
+        // Until the guide has been shown once, it comes first and then opens the login page.
+        if (AppPreferences.getInstance().getBoolean("show_guide", true)) {
+            intent.setClass(this, GuideActivity.class);
+            intent.putExtra("goto_activity", LoginActivity.class);
+        }
         startActivity(intent);
         // The splash finishes so that Back from the login page does not return to it.
         finish();
