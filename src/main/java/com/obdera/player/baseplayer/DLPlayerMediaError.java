@@ -64,13 +64,8 @@ public class DLPlayerMediaError {
         }
 
         switch (errType.type) {
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                DlPlayerErrType = 2000;
-                // The code is assigned before logging, so a missing cause only skips the log line.
-                if (errType.getOutOfMemoryError() != null) {
-                    TagLogger.error("DL_Player", "EXO TYPE_OUT_OF_MEMORY" + errType.getOutOfMemoryError().getMessage());
-                }
-                break;
+            // ExoPlayer 2.14 has no TYPE_OUT_OF_MEMORY: it no longer reports an OutOfMemoryError
+            // as a playback error, so no Exo error maps to 2000.
             case ExoPlaybackException.TYPE_RENDERER:
                 DlPlayerErrType = -1008;
                 if (errType.getRendererException() != null) {

@@ -20,8 +20,9 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 
-import c.k.a.a;
-import c.k.a.b_2;
+import com.smarx.notchlib.INotchScreen;
+import com.smarx.notchlib.NotchScreenManager;
+import com.smarx.notchlib.utils.ScreenUtil;
 
 import com.obdera.dlconfig.util.utils.ButtonUtil;
 import com.obdera.dlconfig.util.utils.MyToast;
@@ -1058,20 +1059,20 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
     private void initScreenNotchRect() {
         if (mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
-            b_2.a().a(activity);
-            b_2.a().a(activity, new a.a_2() {
+            NotchScreenManager.getInstance().setDisplayInNotch(activity);
+            NotchScreenManager.getInstance().getNotchInfo(activity, new INotchScreen.NotchScreenCallback() {
                 @Override
-                public void onResult(a.b_2 notch) {
-                    DLCorePlayer.i("BaseVideoPlayerViewHelp", "Is this screen notch? " + notch.a);
-                    if (notch != null && notch.a) {
+                public void onResult(INotchScreen.NotchScreenInfo notch) {
+                    DLCorePlayer.i("BaseVideoPlayerViewHelp", "Is this screen notch? " + notch.hasNotch);
+                    if (notch != null && notch.hasNotch) {
                         // only the first notch rect is taken into account
-                        Iterator<Rect> iterator = notch.b.iterator();
+                        Iterator<Rect> iterator = notch.notchRects.iterator();
                         if (iterator.hasNext()) {
                             Rect rect = iterator.next();
                             if (rect != null) {
                                 // The chosen edge of the notch rect becomes horizontalNotchMargin,
                                 // which pads both tool bars on both sides in full window mode.
-                                horizontalNotchMargin = c.k.a.d.b_2.b(mContext)
+                                horizontalNotchMargin = ScreenUtil.isPortrait(mContext)
                                         ? rect.bottom : rect.right;
                                 DLCorePlayer.i("BaseVideoPlayerViewHelp", "notch screen Rect =  " + rect.toShortString() + " horizontalNotchMargin: " + horizontalNotchMargin);
                                 toolBarConfigurationChanged();

@@ -18,12 +18,11 @@ import com.obdera.player.baseplayer.IBasePlayerCallback;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -52,8 +51,8 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
 
     public BaseExoPlayer(Context context, IBasePlayerCallback iBasePlayerCallback) {
         super(context, iBasePlayerCallback);
-        mMediaPlayer = ExoPlayerFactory.newSimpleInstance(
-                context, new DefaultRenderersFactory(context), new DefaultTrackSelector());
+        mMediaPlayer = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
+                .setTrackSelector(new DefaultTrackSelector()).build();
         mBandwidthMeter = new DefaultBandwidthMeter();
         mMediaPlayer.addListener(this);
     }
@@ -66,7 +65,7 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
             default:
-                return new ExtractorMediaSource.Factory(dataSourceFactory)
+                return new ProgressiveMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
         }
     }
@@ -112,9 +111,9 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
         // finished.
         isPreparing = true;
         MediaSource mediaSource = getMediaSource(uri, dataSourceFactory);
-        // Util.getLooper() returns the current thread's looper, or the main looper if the thread
+        // Util.getCurrentOrMainLooper() returns the current thread's looper, or the main looper if the thread
         // has none. Source events are delivered there.
-        mediaSource.addEventListener(new Handler(Util.getLooper()), this);//监听媒体源事件
+        mediaSource.addEventListener(new Handler(Util.getCurrentOrMainLooper()), this);//监听媒体源事件
         mMediaPlayer.prepare(mediaSource);
         mMediaPlayer.setPlayWhenReady(false);//准备后不自动播放
     }
