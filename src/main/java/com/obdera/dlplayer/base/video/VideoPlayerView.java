@@ -41,7 +41,7 @@ import com.obdera.dlplayer.domain.PlayerViewItem;
 import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.dlplayer.util.AnimUtils;
 import com.obdera.dlplayer.util.PlayerUtil;
-import com.obdera.dlplayer.util.TimeUtil;
+import com.obdera.dlconfig.util.utils.TimeUtil;
 import com.obdera.player.DLCorePlayer;
 import com.obdera.player.baseplayer.BasePlayerListener;
 
