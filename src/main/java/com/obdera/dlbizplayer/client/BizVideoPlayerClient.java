@@ -3,9 +3,9 @@ package com.obdera.dlbizplayer.client;
 import com.obdera.dlbizplayer.client.client.BaseModelClient;
 import com.obdera.dlbizplayer.client.client.DataPolicy;
 
-import d.b.l;
 
 import java.util.WeakHashMap;
+import io.reactivex.Observable;
 
 public class BizVideoPlayerClient extends BaseModelClient {
 
@@ -25,7 +25,7 @@ public class BizVideoPlayerClient extends BaseModelClient {
      * @param cwareId 课件ID
      * @param videoID 视频ID
      */
-    public l<String> getVideoCover(String cwareId, String videoID) {
+    public Observable<String> getVideoCover(String cwareId, String videoID) {
         // The stream emits the raw response string only when its "success" field is true.
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("cwareID", cwareId);

@@ -1,11 +1,11 @@
 package com.obdera.dlbizplayer.video;
 
-import async.task.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * 获取httpDns对外接口
  */
 
 public interface IGetHttpDnsListener {
-    AsyncResult<String> getHttpDns(String url);
+    Observable<String> getHttpDns(String url);
 }

@@ -13,15 +13,16 @@ import com.obdera.dlnet.DecryptingDoorManRequest;
 import com.obdera.dlnet.OpsHostConfig;
 import com.obdera.dlplayurllibrary.IGetPlayUrlListener;
 
-import d.b.a0.o;
-import d.b.f0.a;
-import d.b.l;
 
 import java.util.Date;
 import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Process-wide singleton. Its path override, listener and sid are shared by every caller, so a
@@ -65,7 +66,7 @@ public class PlayUrlClientManager {
      * Changes the caller's bean: an empty cwareType is replaced with "common_course" before the
      * request is built. A non-empty videoPath replaces the built-in HLS path.
      */
-    private l getHlsObservable(PlayUrlBean playUrlBean) {
+    private Observable getHlsObservable(PlayUrlBean playUrlBean) {
         WeakHashMap<String, Object> param;
         if (TextUtils.isEmpty(playUrlBean.getCwareType())) {
             playUrlBean.setCwareType("common_course");//cwareType为空时使用默认值
@@ -117,7 +118,7 @@ public class PlayUrlClientManager {
     /**
      * Asks the server for a playback IP. The result is emitted as "ip#msg".
      */
-    public l getPlayUrlIP() {
+    public Observable getPlayUrlIP() {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         // Read the time once, because the same string is sent as "time" and is also part of the
         // pkey hash. Two separate reads could disagree.
@@ -141,10 +142,10 @@ public class PlayUrlClientManager {
         builder.setBaseUrl(getServerIP());
         builder.addParams(params);
 
-        l<String> getServerIP = builder.buildRequest().toObservable().
-                flatMap(new o<String, l<String>>() {
+        Observable<String> getServerIP = builder.buildRequest().toObservable().
+                flatMap(new Function<String, Observable<String>>() {
                     @Override
-                    public l<String> apply(String response) throws Exception {
+                    public Observable<String> apply(String response) throws Exception {
                         JSONObject jsonObject;
                         int code;
                         try {
@@ -182,9 +183,9 @@ public class PlayUrlClientManager {
                             throw new PlayUrlException(1010,
                                     "PlayUrlClientManager getPlayUrlIP JSONException");
                         }
-                        return l.just(url + "#" + jsonObject.optString("msg"));
+                        return Observable.just(url + "#" + jsonObject.optString("msg"));
                     }
-                }).subscribeOn(a.b());
+                }).subscribeOn(Schedulers.io());
         return getServerIP;
     }
 
@@ -201,13 +202,13 @@ public class PlayUrlClientManager {
     /**
      * A null bean becomes an error observable with code 1 instead of a thrown exception.
      */
-    public l<HlsResponseBean> getVideoPathForHls(PlayUrlBean playUrlBean) {
+    public Observable<HlsResponseBean> getVideoPathForHls(PlayUrlBean playUrlBean) {
         if (playUrlBean == null) {
-            return l.error(new PlayUrlException(1,
+            return Observable.error(new PlayUrlException(1,
                     "PlayUrlClientManager getVideoPathForHls playUrlBean == null"));
         }
-        l<HlsResponseBean> observable =
-                getHlsObservable(playUrlBean).map(new o<String,
+        Observable<HlsResponseBean> observable =
+                getHlsObservable(playUrlBean).map(new Function<String,
                         HlsResponseBean>() {
                     @Override
                     public HlsResponseBean apply(String response) throws Exception {
@@ -236,8 +237,8 @@ public class PlayUrlClientManager {
                         result.setUrl(url);
                         return result;
                     }
-                }).subscribeOn(a.b())
-                        .observeOn(d.b.x.b.a.a());
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
@@ -266,11 +267,11 @@ public class PlayUrlClientManager {
     /**
      * With no listener, this emits one empty string instead of an error.
      */
-    public l<String> getServerIPList() {
+    public Observable<String> getServerIPList() {
         if (mListener != null) {
             return mListener.getServerIPList();
         }
-        return l.just("");
+        return Observable.just("");
     }
 
     public String getVideoPath() {

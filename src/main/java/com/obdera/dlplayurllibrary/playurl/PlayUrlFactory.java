@@ -3,9 +3,10 @@ package com.obdera.dlplayurllibrary.playurl;
 import androidx.annotation.NonNull;
 
 import app.log.TagLogger;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import d.b.l;
-import d.b.x.b.a;
 
 /**
  * Singleton that holds at most one active BasePlayUrl. Each request replaces the previous one.
@@ -25,7 +26,7 @@ public final class PlayUrlFactory {
         return PlayUrlFactoryHolder.PLAY_URL_FACTORY;
     }
 
-    public l<PlayUrlBean> getPlayUrl(@NonNull PlayUrlBean playUrlBean) {
+    public Observable<PlayUrlBean> getPlayUrl(@NonNull PlayUrlBean playUrlBean) {
 
         // Must run before the switch. It releases the old strategy and clears the field, so an
         // unknown type reaches the null check. Without this call, an unknown type would reuse the
@@ -73,13 +74,13 @@ public final class PlayUrlFactory {
         // Only types outside 1–7 get here. They end as error 1001 rather than an exception.
         if (basePlayUrl == null) {
             TagLogger.warn(TAG, "getPlayUrl: 目标PlayUrl类型不存在");
-            return l.error(new PlayUrlException(1001,
+            return Observable.error(new PlayUrlException(1001,
                     "target playUrl not there"));
         }
 
         return basePlayUrl.getPlayUrl()
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -15,14 +15,16 @@ import com.obdera.net.core.listener.ErrorListener;
 import com.obdera.net.core.listener.SuccessListener;
 import com.obdera.net.core.listener.ThrowableFailureListener;
 
-import d.b.a0.o;
-import d.b.l;
-import d.b.n;
-import d.b.x.b.a;
 
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Error codes -1004 and -1005 follow DLErrorCode's -1000..-1003, so the two sets never collide.
@@ -48,21 +50,21 @@ public abstract class BaseModelClient {
      * get请求并将结果解析为 clazz 对象
      *
      */
-    public <T> l get(final DataPolicy policy, final Class<T> clazz) {
+    public <T> Observable get(final DataPolicy policy, final Class<T> clazz) {
         DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(policy.getHost());
         builder.setBaseUrl(policy.getUrl());
         builder.addParams(setCommonParams(policy));
 
         return builder.buildRequest().get()
-                .map(new o<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return GsonUtil.getInstance().jsonStringToObject(clazz, s);
                     }
                 })
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -71,13 +73,13 @@ public abstract class BaseModelClient {
      * @param policy DataPolicy
      * @return Observable<String>
      */
-    public l postRaw(final DataPolicy policy) {
+    public Observable postRaw(final DataPolicy policy) {
 
         // Emits the whole body unparsed. An empty body gives EMPTY_ERROR_CODE, "success" false
         // gives the server's errorMsg/errorCode, and a request failure gives INTERFACE_FAIL_CODE.
-        return l.create(new d.b.o<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final n<String> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
                 getDlDoorManRequestClientBuilder()
                         .resourcePath(policy.getUrl())
@@ -143,7 +145,7 @@ public abstract class BaseModelClient {
                         })
                         .build().post();
             }
-        }).subscribeOn(d.b.f0.a.b()).observeOn(a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -163,12 +165,12 @@ public abstract class BaseModelClient {
      * post请求并将返回的result解析为 clazz 对象
      *
      */
-    public <T> l postRaw(final DataPolicy policy, final Class<T> clazz) {
+    public <T> Observable postRaw(final DataPolicy policy, final Class<T> clazz) {
 
         // Unlike the raw variant, only the "result" field is parsed into clazz.
-        return l.create(new d.b.o<T>() {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(final n<T> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<T> emitter) throws Exception {
 
                 getDlDoorManRequestClientBuilder()
                         .resourcePath(policy.getUrl())
@@ -236,7 +238,7 @@ public abstract class BaseModelClient {
                         })
                         .build().post();
             }
-        }).subscribeOn(d.b.f0.a.b()).observeOn(a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private String getHostDomain() {
@@ -254,7 +256,7 @@ public abstract class BaseModelClient {
         return errorMessage;
     }
 
-    private <T> void onErrorDone(Exception e, n<T> emitter) {
+    private <T> void onErrorDone(Exception e, ObservableEmitter<T> emitter) {
         // Once disposed, errors are dropped instead of emitted.
         if (!emitter.isDisposed()) {
             emitter.onError(e);
@@ -266,7 +268,7 @@ public abstract class BaseModelClient {
      * get请求，可指定字符串字段与解密字段
      *
      */
-    public <T> l get(final DataPolicy policy, final Class<T> clazz,
+    public <T> Observable get(final DataPolicy policy, final Class<T> clazz,
                         @Nullable String[] stringKeys, @Nullable String[] decryptKeys) {
         DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(policy.getHost());
@@ -275,21 +277,21 @@ public abstract class BaseModelClient {
         builder.setStringKeys(stringKeys);
         builder.setDecryptKeys(decryptKeys);
         return builder.buildRequest().get()
-                .map(new o<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return GsonUtil.getInstance().jsonStringToObject(clazz, s);
                     }
                 })
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * get请求，可指定解密字段
      *
      */
-    public <T> l get(final DataPolicy policy, final Class<T> clazz,
+    public <T> Observable get(final DataPolicy policy, final Class<T> clazz,
                         @Nullable String[] decryptKeys) {
         DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(policy.getHost());
@@ -298,14 +300,14 @@ public abstract class BaseModelClient {
         builder.setDecryptKeys(decryptKeys);
 
         return builder.buildRequest().get()
-                .map(new o<String, T>() {
+                .map(new Function<String, T>() {
                     @Override
                     public T apply(String s) throws Exception {
                         return GsonUtil.getInstance().jsonStringToObject(clazz, s);
                     }
                 })
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -313,7 +315,7 @@ public abstract class BaseModelClient {
      *
      * @param policy DataPolicy
      */
-    public <T> l post(final DataPolicy policy, final Class<T> clazz) {
+    public <T> Observable post(final DataPolicy policy, final Class<T> clazz) {
 
         DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(policy.getHost());
@@ -321,12 +323,12 @@ public abstract class BaseModelClient {
         builder.addParams(setCommonParams(policy));
         builder.stringifyValues();
         builder.setDecryptKeys(new String[]{});
-        return builder.buildRequest().post2().map(new o<String, T>() {
+        return builder.buildRequest().post2().map(new Function<String, T>() {
             @Override
             public T apply(String s) throws Exception {
                 return GsonUtil.getInstance().jsonStringToObject(clazz, s);
             }
-        }).subscribeOn(d.b.f0.a.b()).observeOn(a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

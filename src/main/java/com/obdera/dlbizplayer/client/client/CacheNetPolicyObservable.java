@@ -1,6 +1,6 @@
 package com.obdera.dlbizplayer.client.client;
 
-import d.b.n;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bundles a request policy, the emitter its result goes to and the class to parse into. Fields are
@@ -8,10 +8,10 @@ import d.b.n;
  */
 public class CacheNetPolicyObservable<T> {
     DataPolicy policy;
-    n<T> emitter;
+    ObservableEmitter<T> emitter;
     Class<T> clazz;
 
-    public CacheNetPolicyObservable(DataPolicy policy, n<T> emitter, Class<T> clazz) {
+    public CacheNetPolicyObservable(DataPolicy policy, ObservableEmitter<T> emitter, Class<T> clazz) {
         this.policy = policy;
         this.emitter = emitter;
         this.clazz = clazz;
@@ -21,7 +21,7 @@ public class CacheNetPolicyObservable<T> {
         return clazz;
     }
 
-    public n<T> getEmitter() {
+    public ObservableEmitter<T> getEmitter() {
         return emitter;
     }
 
@@ -33,7 +33,7 @@ public class CacheNetPolicyObservable<T> {
         this.clazz = clazz;
     }
 
-    public void setEmitter(n<T> emitter) {
+    public void setEmitter(ObservableEmitter<T> emitter) {
         this.emitter = emitter;
     }
 

@@ -27,12 +27,12 @@ import com.obdera.revenue.newliving.activity.replay.RePlayChapterActivity;
 import com.obdera.revenue.newliving.weight.ActionSheetDialog;
 import com.obdera.revenue.phone.entity.PageExtra;
 
-import d.b.y.b_2;
 
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists the video cwares of one course. Tapping an item opens the player. The live/replay action
@@ -139,7 +139,7 @@ public class CourseCwareVideoNewFragment extends BaseHomeLazyFragment {
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 

@@ -22,11 +22,11 @@ import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.model.CourseClient;
 import com.obdera.revenue.coursenew.utils.PlayerActivityUtil;
 
-import d.b.y.b_2;
 
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists a course's paper cwares, fetched by the same course-id request as the video list. Tapping
@@ -110,7 +110,7 @@ public class PaperFragment extends BaseHomeLazyFragment {
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                     showLoaddingDialog("加载中");
                 }

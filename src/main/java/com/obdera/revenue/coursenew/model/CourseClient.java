@@ -6,10 +6,10 @@ import com.obdera.revenue.coursenew.model.config.CourseDataSource;
 import com.obdera.revenue.coursenew.model.config.CourseNetConfig;
 import com.obdera.revenue.phone.entity.PageExtra;
 
-import d.b.l;
-import d.b.s;
 
 import java.util.WeakHashMap;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * 课程学习服务
@@ -40,7 +40,7 @@ public class CourseClient extends BaseApiClient {
      * @param courseID 课程ID
      * @param observer 返回数据
      */
-    public void getCwareByCourseID(String courseID, s<String> observer) {
+    public void getCwareByCourseID(String courseID, Observer<String> observer) {
         // Keys are string literals, which stay strongly reachable, so the weak map does not drop
         // entries before the request is built.
         WeakHashMap<String, String> params = new WeakHashMap<>();
@@ -63,7 +63,7 @@ public class CourseClient extends BaseApiClient {
      * @param courseID 课程ID
      * @param observer 返回数据
      */
-    public void getOpsVideoPathForHls(String courseID, s<String> observer) {
+    public void getOpsVideoPathForHls(String courseID, Observer<String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", PageExtra.getUid());
         params.put("courseID", courseID);
@@ -78,7 +78,7 @@ public class CourseClient extends BaseApiClient {
      * @param courseID 课程ID
      * @param observer 返回数据
      */
-    public void getCwareStudyTimeInfo(String courseID, s<String> observer) {
+    public void getCwareStudyTimeInfo(String courseID, Observer<String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", PageExtra.getUid());
         params.put("courseID", courseID);
@@ -93,7 +93,7 @@ public class CourseClient extends BaseApiClient {
      * @param courseID 课程ID
      * @param observer 返回数据
      */
-    public void saveCwareKcjyTime(String courseID, s<String> observer) {
+    public void saveCwareKcjyTime(String courseID, Observer<String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", PageExtra.getUid());
         params.put("courseID", courseID);
@@ -109,7 +109,7 @@ public class CourseClient extends BaseApiClient {
      * @param cwareID  课件ID
      * @return 返回数据
      */
-    public l<String> getCwareCatalogList(String courseID, String cwareID) {
+    public Observable<String> getCwareCatalogList(String courseID, String cwareID) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("userID", PageExtra.getUid());
         params.put("cwareID", cwareID);
@@ -129,7 +129,7 @@ public class CourseClient extends BaseApiClient {
      * @param cwareID  课件ID
      * @return 返回数据
      */
-    public l<String> getChapterListData(String courseID, String cwareID) {
+    public Observable<String> getChapterListData(String courseID, String cwareID) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("userID", PageExtra.getUid());
         params.put("cwareID", cwareID);
@@ -148,7 +148,7 @@ public class CourseClient extends BaseApiClient {
      * @param smallListID 视频节点ID
      * @param observer    返回数据
      */
-    public void getJYList(String cwareID, String videoID, String smallListID, s<String> observer) {
+    public void getJYList(String cwareID, String videoID, String smallListID, Observer<String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("userID", PageExtra.getUid());
         params.put("cwareID", cwareID);

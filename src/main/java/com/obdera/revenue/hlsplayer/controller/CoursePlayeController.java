@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description:播放器主脉络控制器
@@ -114,7 +116,7 @@ public class CoursePlayeController {
 
 
         CourseClient.getInstance().getCwareCatalogList(courseID, classCwareIDs)
-                .observeOn(d.b.f0.a.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
@@ -147,7 +149,7 @@ public class CoursePlayeController {
                         }
                     }
                 })
-                .observeOn(d.b.x.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
