@@ -58,7 +58,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
 
     private static final String TAG = SmartCommonVideoView.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.layout_down_timer)
     ConstraintLayout layoutDownTimer;
 
     private int playType;
@@ -80,15 +80,15 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
     private VolumeDialog2 brightnessPop;
     private final Activity activity;
 
-    @BindView
+    @BindView(R.id.rl_mantle)
     RelativeLayout rlMantle;
-    @BindView
+    @BindView(R.id.img_play_cove)
     ImageView imgPlayCove;
-    @BindView
+    @BindView(R.id.ll_star_rating)
     LinearLayout llStarRating;
     private int starCount;
     private String titleText;
-    @BindView
+    @BindView(R.id.guide_line)
     View guideLine;
 
     public SmartCommonVideoView(Context context, AttributeSet attrs) {
