@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.framework.utils.MyToast;
 import com.pritaren.liveplus.R;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.simple.eventbus.EventBus;
 
@@ -108,7 +108,7 @@ public abstract class AbstractBasePlayerActivity<P extends BasePresenter> extend
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3 releases an activity's bar by itself when the activity is destroyed.
         if (null != presenter) {
             // The base presenter clears its view reference whatever flag is passed.
             presenter.detachView(false);
