@@ -20,7 +20,7 @@ import com.obdera.liveplus.gift.util.GsonUtil;
 import com.obdera.liveplus.gift.util.MMKVUtil;
 import com.google.gson.reflect.TypeToken;
 
-import d.b.l;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -85,7 +85,7 @@ public class LivePlusGiftHandler {
 
     @SuppressLint("CheckResult")
     private void downloadGiftsPic(List<LivePlusGiftEntity> dataList) {
-        l.fromIterable(dataList)
+        Observable.fromIterable(dataList)
                 .filter(new Predicate<LivePlusGiftEntity>() {
                     @Override
                     public boolean test(LivePlusGiftEntity entity) throws Exception {

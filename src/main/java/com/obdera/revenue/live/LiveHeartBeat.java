@@ -22,6 +22,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * user行为记录(心跳时间表)
@@ -70,7 +71,7 @@ public class LiveHeartBeat {
                     emitter.onComplete();
                 }
             }
-        }).subscribeOn(d.b.f0.a.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     private Disposable disposable;

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observables.ConnectableObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +15,7 @@ public class ThrottleTimer {
     public ThrottleTimer() {
         // A single shared 1-second ticker. publish() makes it emit nothing until connect.
         source = Observable.interval(1000,TimeUnit.MILLISECONDS)
-                .subscribeOn(d.b.f0.a.c())
+                .subscribeOn(Schedulers.trampoline())
                 .publish();
     }
 
@@ -35,7 +36,7 @@ public class ThrottleTimer {
         }
         // The throttle window is the delay minus one tick. For example, a delay of 5000 ms gives a
         // 4000 ms window, so passed ticks are about 5 s apart.
-        return source.throttleFirst(millis - 1000, TimeUnit.MILLISECONDS).observeOn(d.b.f0.a.b());
+        return source.throttleFirst(millis - 1000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io());
     }
 
 }

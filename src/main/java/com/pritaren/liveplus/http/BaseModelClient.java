@@ -4,9 +4,10 @@ import com.obdera.liveplus.network.liveplusnet.LivePlusRequestClient;
 import com.pritaren.liveplus.constants.UrlConstants;
 import com.pritaren.liveplus.util.GsonUtil;
 
-import d.b.a0.o;
-import d.b.l;
-import d.b.x.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.WeakHashMap;
 
@@ -23,24 +24,24 @@ public abstract class BaseModelClient {
     /**
      * The request is built from the policy's URL and headers only; params are not used for GET.
      */
-    public <T> l get(DataPolicy dataPolicy) {
+    public <T> Observable get(DataPolicy dataPolicy) {
         return LivePlusRequestClient.builder()
                 .baseUrl(getHostDomain())
                 .url(dataPolicy.getUrl())
                 .build()
                 .get(dataPolicy.getHeaders())
-                .map(new o<String, String>() {
+                .map(new Function<String, String>() {
                     // Identity mapping; the response string is passed on unchanged.
                     @Override
                     public String apply(String resultStr) throws Exception {
                         return resultStr;
                     }
                 })
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public <T> l post(DataPolicy dataPolicy) {
+    public <T> Observable post(DataPolicy dataPolicy) {
         WeakHashMap map = dataPolicy.getParams();
         String raw = "";
 
@@ -58,21 +59,21 @@ public abstract class BaseModelClient {
                 .raw(raw)
                 .build()
                 .post(dataPolicy.getHeaders())
-                .map(new o<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String resultStr) throws Exception {
                         return resultStr;
                     }
                 })
-                .subscribeOn(d.b.f0.a.b())
-                .observeOn(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same request as post, but it applies no subscribeOn/observeOn, so the caller's subscription
      * decides the threads.
      */
-    public l postSync(DataPolicy dataPolicy) {
+    public Observable postSync(DataPolicy dataPolicy) {
         WeakHashMap map = dataPolicy.getParams();
         String raw = "";
 
@@ -88,7 +89,7 @@ public abstract class BaseModelClient {
                 .raw(raw)
                 .build()
                 .post(dataPolicy.getHeaders())
-                .map(new o<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String resultStr) throws Exception {
                         return resultStr;

@@ -6,10 +6,10 @@ import com.pritaren.liveplus.constants.UrlConstants;
 import com.pritaren.liveplus.util.MapUtil;
 import com.pritaren.liveplus.util.THQSUtil;
 
-import d.b.l;
-import d.b.s;
-import d.b.y.a;
-import d.b.y.b;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,21 +23,21 @@ public class LivePlusClient extends BaseModelClient {
     /**
      * Created lazily on the first subscription, so clear() before any request does nothing.
      */
-    private a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private LivePlusClient() {
     }
 
-    private void addDisposable(b disposable) {
+    private void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    private void deleteDisposable(b disposable) {
+    private void deleteDisposable(Disposable disposable) {
         if (disposable != null && compositeDisposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.delete(disposable);
         }
     }
 
@@ -56,9 +56,9 @@ public class LivePlusClient extends BaseModelClient {
      * Each request gets its own observer. The callback may be null, in which case results are
      * dropped.
      */
-    private s getCommonObserver(final ClientResultCallback callback, final boolean autoClear){
-        return new s<String>() {
-            private b disposable;
+    private Observer getCommonObserver(final ClientResultCallback callback, final boolean autoClear){
+        return new Observer<String>() {
+            private Disposable disposable;
 
             @Override
             public void onError(Throwable e) {
@@ -85,7 +85,7 @@ public class LivePlusClient extends BaseModelClient {
             }
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
                 addDisposable(disposable);
             }
@@ -112,7 +112,7 @@ public class LivePlusClient extends BaseModelClient {
     /**
      * Returns the unsubscribed request; nothing is tracked or cleared for it.
      */
-    private l postSync(String url, WeakHashMap map) {
+    private Observable postSync(String url, WeakHashMap map) {
         Map<String, String> headersMap = new HashMap<>();
         headersMap.put("Authorization", TokenUtil.getLiveToken());
         return postSync(new DataPolicy(url, headersMap, map));
@@ -120,7 +120,7 @@ public class LivePlusClient extends BaseModelClient {
 
     public void clear() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -167,7 +167,7 @@ public class LivePlusClient extends BaseModelClient {
      * Same endpoint as postStuckRecord, but the caller subscribes and owns the result and its
      * threads.
      */
-    public l<String> postStuckRecordSync(WeakHashMap<String, Object> map){
+    public Observable<String> postStuckRecordSync(WeakHashMap<String, Object> map){
         return postSync(UrlConstants.POST_STUCK_RECORD, map);
     }
 

@@ -13,7 +13,7 @@ import com.pritaren.liveplus.performance.strategy.bean.PlayerPERFCheckBean;
 import com.pritaren.liveplus.util.GsonUtil;
 import com.pritaren.liveplus.util.MMKVUtil;
 
-import d.b.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -152,7 +152,7 @@ public class PERFDirector {
 		}
 		LivePlusClient.getInstance()
 			.postStuckRecordSync(paramsMap)
-			.subscribe(new g_2<String>() {
+			.subscribe(new Consumer<String>() {
 				@Override
 				public void accept(String result) throws Exception {
 					try {

@@ -3,10 +3,10 @@ package com.obdera.liveplus.gift.http;
 import com.obdera.liveplus.gift.util.GsonUtil;
 import com.obdera.liveplus.network.liveplusnet.LivePlusRequestClient;
 
-import d.b.Observable;
-import d.b.a0.Function;
-import d.b.f0.Schedulers;
-import d.b.x.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.WeakHashMap;
 
@@ -44,8 +44,8 @@ public abstract class BaseModelClient {
                         return response;
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class BaseModelClient {
                         return response;
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -4,9 +4,9 @@ import com.obdera.liveplus.gift.constants.LivePlusGiftConstants;
 import com.obdera.liveplus.gift.util.MMKVUtil;
 import com.obdera.liveplus.gift.util.MapUtil;
 
-import d.b.Observer;
-import d.b.y.CompositeDisposable;
-import d.b.y.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +32,12 @@ public class LivePlusClient extends BaseModelClient {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void deleteDisposable(Disposable disposable) {
         if (disposable != null && compositeDisposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.delete(disposable);
         }
     }
 
@@ -118,7 +118,7 @@ public class LivePlusClient extends BaseModelClient {
 
     public void clear() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

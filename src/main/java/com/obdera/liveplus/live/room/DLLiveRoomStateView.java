@@ -21,10 +21,10 @@ import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
 import com.pritaren.liveplus.util.DateTimeUtil;
 import com.pritaren.liveplus.util.RxTimerUtil;
 
-import d.b.Observable;
-import d.b.Observer;
-import d.b.x.b.AndroidSchedulers;
-import d.b.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 

@@ -91,8 +91,8 @@ import com.pritaren.liveplus.liveview.OnLivePlusICLiveListener;
 import com.pritaren.liveplus.log.LPLog;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import d.b.a0.g_2;
-import d.b.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -1594,9 +1594,9 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
                 // and name runs 2 seconds later, and its errors are ignored.
                 mLivePlusDocView.onSnapShot(pathImage);
                 //广播刷新相册
-                l.just(new String[]{pathImage, file})
+                Observable.just(new String[]{pathImage, file})
                         .delay(2, TimeUnit.SECONDS)
-                        .subscribe(new g_2<String[]>() {
+                        .subscribe(new Consumer<String[]>() {
                             @Override
                             public void accept(String[] s) throws Exception {
                                 try {

@@ -3,10 +3,11 @@ package com.obdera.modules.liveplus.replay;
 import com.obdera.liveplus.DLReplayCoreHandler;
 import com.obdera.liveplus.utils.FileUtil;
 
-import d.b.a0.g_2;
-import d.b.a0.o;
-import d.b.l;
-import d.b.x.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -36,7 +37,7 @@ public class LivePlusLocalReplayUtil {
         if (replayJsonPath == null) {
             return;
         }
-        l.just(replayJsonPath).map(new o<String, JSONObject>() {
+        Observable.just(replayJsonPath).map(new Function<String, JSONObject>() {
             @Override
             public JSONObject apply(String s) throws Exception {
                 // Read or parse failures are logged and produce null instead of a JSONObject.
@@ -49,7 +50,7 @@ public class LivePlusLocalReplayUtil {
                 }
                 return null;
             }
-        }).subscribeOn(d.b.f0.a.b()).observeOn(a.a()).subscribe(new g_2<JSONObject>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSONObject>() {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
                 onFileParseCallback.onCallback(jsonObject);

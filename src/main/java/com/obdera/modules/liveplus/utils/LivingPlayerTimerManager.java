@@ -21,7 +21,7 @@ public class LivingPlayerTimerManager {
     public LivingPlayerTimerManager(){
         // One shared upstream ticking every 1000 ms; every observer from startTime receives the
         // same ticks.
-        connectableObservable = Observable.interval(PERIOD, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.c()).publish();
+        connectableObservable = Observable.interval(PERIOD, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.trampoline()).publish();
     }
 
     /**
@@ -57,6 +57,6 @@ public class LivingPlayerTimerManager {
         // For a period of 5 s the throttle window is 4000 ms: one tick passes, later ticks are
         // dropped until 4000 ms have gone by.
         return connectableObservable.throttleFirst(unit.toMillis(period) - PERIOD, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.b());
+                .observeOn(Schedulers.io());
     }
 }

@@ -15,12 +15,14 @@ import com.pritaren.liveplus.util.GsonUtil;
 import com.pritaren.liveplus.util.THQSUtil;
 import com.pritaren.liveplus.util.ZipUtils;
 
-import d.b.l;
-import d.b.n;
-import d.b.o;
-import d.b.s;
-import d.b.y.a;
-import d.b.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -48,7 +50,7 @@ public class DLLivePlusReplayManager {
      * Created on the first asynchronous unzip. It stays null if only the synchronous methods are
      * used.
      */
-    private a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private DLLivePlusReplayManager() {
 
@@ -196,9 +198,9 @@ public class DLLivePlusReplayManager {
         OnReplayUnZipCallback callback) {
         // Exceptions thrown by ZipUtils are caught here and routed to onError instead of escaping
         // subscribe.
-        l.create(new o<LivePlusRecordUnzipBean>() {
+        Observable.create(new ObservableOnSubscribe<LivePlusRecordUnzipBean>() {
             @Override
-            public void subscribe(n<LivePlusRecordUnzipBean> e) {
+            public void subscribe(ObservableEmitter<LivePlusRecordUnzipBean> e) {
                 try {
                     LinkedList<String> iterator;
                     if (byZipFile) {
@@ -212,22 +214,22 @@ public class DLLivePlusReplayManager {
                     e.onError(ex);
                 }
             }
-        }).subscribeOn(d.b.f0.a.b())
-            .observeOn(d.b.x.b.a.a())
-            .subscribe(new s<LivePlusRecordUnzipBean>() {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<LivePlusRecordUnzipBean>() {
                 // Kept so that onError and onComplete can pass this same handle to
-                // compositeDisposable.c.
-                b_2 disposable = null;
+                // compositeDisposable.delete.
+                Disposable disposable = null;
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     disposable = d;
                     // Created on first use, so the async unzip works before anything else has set
                     // compositeDisposable.
                     if (compositeDisposable == null) {
-                        compositeDisposable = new a();
+                        compositeDisposable = new CompositeDisposable();
                     }
-                    compositeDisposable.b(d);
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -246,7 +248,7 @@ public class DLLivePlusReplayManager {
                     }
                     // 解压失败，移除订阅
                     if (disposable != null && compositeDisposable != null) {
-                        compositeDisposable.c(disposable);
+                        compositeDisposable.delete(disposable);
                     }
                 }
 
@@ -254,7 +256,7 @@ public class DLLivePlusReplayManager {
                 public void onComplete() {
                     // 解压结束，移除订阅
                     if (disposable != null && compositeDisposable != null) {
-                        compositeDisposable.c(disposable);
+                        compositeDisposable.delete(disposable);
                     }
                 }
             });

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.pritaren.liveplus.core.listener.OnLivePlusMemberChangeListener;
 import com.pritaren.liveplus.core.listener.OnLivePlusMemberIncreaseListener;
 
-import d.b.a0.g_2;
-import d.b.l;
-import d.b.x.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Tracks the member count of the current live room. Every value reported to the listener is raised
@@ -141,8 +141,8 @@ public class RoomMemberManager {
             }
         } else {
             //非主线程时切换到主线程回调
-            l.just(fansNum).observeOn(a
-                    .a()).subscribe(new g_2<Integer>() {
+            Observable.just(fansNum).observeOn(AndroidSchedulers
+                    .mainThread()).subscribe(new Consumer<Integer>() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void accept(Integer num) throws Exception {
@@ -167,8 +167,8 @@ public class RoomMemberManager {
                 mIncreaseListener.onMemberIncrease(fansAddNum);
             }
         } else {
-            l.just(fansAddNum).observeOn(a
-                    .a()).subscribe(new g_2<Integer>() {
+            Observable.just(fansAddNum).observeOn(AndroidSchedulers
+                    .mainThread()).subscribe(new Consumer<Integer>() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void accept(Integer num) throws Exception {

@@ -2,7 +2,7 @@ package com.obdera.liveplus.network.http.rx;
 
 import com.obdera.liveplus.network.http.RequestServiceCreator;
 
-import d.b.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
- * Holds one request's settings; each verb method asks the service for an l built from them.
+ * Holds one request's settings; each verb method asks the service for an Observable built from them.
  */
 public class RequestObserveClient {
     private final String mUrl;
@@ -49,9 +49,9 @@ public class RequestObserveClient {
      * Maps a verb name to a service method. An unknown name falls through and returns null.
      * Headers are applied only to GET and POST_RAW; the other verbs ignore them.
      */
-    private l request(String method, Map<String, String> headers) {
+    private Observable request(String method, Map<String, String> headers) {
         final RxRequestService service = getRxRestService(mBaseUrl);
-        l<String> call = null;
+        Observable<String> call = null;
         switch (method) {
             case "GET":
                 if (headers != null) {
@@ -94,15 +94,15 @@ public class RequestObserveClient {
         return call;
     }
 
-    public l get() {
+    public Observable get() {
         return get(null);
     }
 
-    public l get(Map<String, String> headers) {
+    public Observable get(Map<String, String> headers) {
         return request("GET", headers);
     }
 
-    public l post(Map<String, String> headers) {
+    public Observable post(Map<String, String> headers) {
         if (mRequestBody == null) {
             return request("POST", headers);
         } else {
@@ -116,11 +116,11 @@ public class RequestObserveClient {
         }
     }
 
-    public l post() {
+    public Observable post() {
         return post(null);
     }
 
-    public l put() {
+    public Observable put() {
         if (mRequestBody == null) {
             return request("PUT", null);
         } else {
@@ -132,11 +132,11 @@ public class RequestObserveClient {
         }
     }
 
-    public l delete() {
+    public Observable delete() {
         return request("DELETE", null);
     }
 
-    public l upload() {
+    public Observable upload() {
         return request("UPLOAD", null);
     }
 
@@ -144,16 +144,16 @@ public class RequestObserveClient {
      * The streaming endpoint is used, so the body is read as it arrives instead of being buffered
      * whole.
      */
-    public final l<ResponseBody> download(WeakHashMap<String, Object> headers) {
+    public final Observable<ResponseBody> download(WeakHashMap<String, Object> headers) {
         return RequestServiceCreator.getRXRestService(mBaseUrl).download(mUrl, headers, PARAMS);
     }
 
-    public final l<ResponseBody> download() {
+    public final Observable<ResponseBody> download() {
         return RequestServiceCreator.getRXRestService(mBaseUrl).download(mUrl, PARAMS);
     }
 
     /**
-     * Returns a Call instead of an l because Retrofit gives a HEAD response no body.
+     * Returns a Call instead of an Observable because Retrofit gives a HEAD response no body.
      */
     public Call<Void> head(WeakHashMap<String, Object> headers) {
         return RequestServiceCreator.getRXRestService(mBaseUrl).head(mUrl, headers, PARAMS);

@@ -1,6 +1,6 @@
 package com.obdera.liveplus.network.http.rx;
 
-import d.b.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -27,44 +27,44 @@ import retrofit2.http.Url;
 
 public interface RxRequestService {
     @GET
-    l<String> get(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<String> get(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
     @GET
-    l<String> get(@Url String url, @HeaderMap Map<String, String> headers,
+    Observable<String> get(@Url String url, @HeaderMap Map<String, String> headers,
                   @QueryMap WeakHashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    l<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Observable<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
 
     @POST
-    l<String> postRaw(@Url String url, @Body RequestBody body);
+    Observable<String> postRaw(@Url String url, @Body RequestBody body);
 
     @POST
-    l<String> postRaw(@Url String url, @HeaderMap Map<String, String> headers,
+    Observable<String> postRaw(@Url String url, @HeaderMap Map<String, String> headers,
                       @Body RequestBody body);
 
     @FormUrlEncoded
     @PUT
-    l<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Observable<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
 
     @PUT
-    l<String> putRaw(@Url String url, @Body RequestBody body);
+    Observable<String> putRaw(@Url String url, @Body RequestBody body);
 
     @DELETE
-    l<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
     @Multipart
     @POST
-    l<String> upload(@Url String url, @Part MultipartBody.Part file);
+    Observable<String> upload(@Url String url, @Part MultipartBody.Part file);
 
     @Streaming
     @GET
-    l<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
     @Streaming
     @GET
-    l<ResponseBody> download(@Url String url,
+    Observable<ResponseBody> download(@Url String url,
                                            @HeaderMap WeakHashMap<String, Object> headers,
                                            @QueryMap WeakHashMap<String, Object> params);
 

@@ -32,10 +32,11 @@ import com.obdera.revenue.newliving.weight.LoadingDialog;
 import com.obdera.revenue.newliving.weight.SupplementaryBottomDialog;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import d.b.a0.g_2;
-import d.b.s;
-import d.b.x.b.a;
-import d.b.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -153,17 +154,17 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
 
     private void requestChapterList() {
         PlaybackApi.getInstance().getLivePlayback(cware.getCwareId())
-                .observeOn(d.b.f0.a.b())
-                .doOnNext(new g_2<String>() {
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
 
                     }
                 })
-                .observeOn(a.a())
-                .subscribe(new s<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -192,7 +193,7 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
                             return;
                         }
                         catalogAdapter.setData(liveVideoList);
-                        expandableManager.a();
+                        expandableManager.expandAll();
                         mTitleBar.getRight_button().setVisibility(View.VISIBLE);
                         // Clicks reach this activity only after a non-empty list has been loaded.
                         setupItemListener();

@@ -1,0 +1,15 @@
+// Stand-in for the Tencent IM SDK v2 (com.tencent.imsdk.v2, not served): a group member.
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupMemberInfo {
+    String userID;
+    String nickName;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Tencent IM SDK v2 (com.tencent.imsdk.v2, not served): one IM message.
+package com.tencent.imsdk.v2;
+
+public class V2TIMMessage {
+    public static final int V2TIM_PRIORITY_DEFAULT = 0;
+    public static final int V2TIM_PRIORITY_HIGH = 1;
+    public static final int V2TIM_PRIORITY_NORMAL = 2;
+    public static final int V2TIM_PRIORITY_LOW = 3;
+
+    String msgID;
+    String sender;
+    String groupID;
+    long timestamp;
+    private String cloudCustomData;
+    private final V2TIMCustomElem customElem = new V2TIMCustomElem();
+
+    public String getMsgID() {
+        return msgID;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public V2TIMCustomElem getCustomElem() {
+        return customElem;
+    }
+
+    public String getCloudCustomData() {
+        return cloudCustomData;
+    }
+
+    public void setCloudCustomData(String cloudCustomData) {
+        this.cloudCustomData = cloudCustomData;
+    }
+}
