@@ -793,7 +793,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
         danmakuView = (DanmakuView) findViewById(ViewIds.live_barrage);
         barrageHandler = new DLLiveBarrageHandler(this);
         barrageHandler.initDanmu(this, danmakuView);
-        danmakuView.d();
+        danmakuView.hide();
     }
 
     private void initLinkMic() {
@@ -1199,7 +1199,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
                 barrageHandler.showAndHideDanMu();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                danmakuView.d();
+                danmakuView.hide();
                 break;
             default:
                 break;

@@ -100,14 +100,14 @@ public abstract class AccBaseDialog {
                 LPLog.E(TAG, "Dialog create error");
                 return;
             }
-            Fragment dialogFragment = mFragmentManager.findFragmentByTag(mTDialog.q());
+            Fragment dialogFragment = mFragmentManager.findFragmentByTag(mTDialog.getFragmentTag());
 
             // An added fragment under this tag means it is already shown, so repeated calls open
             // no duplicates.
             if (dialogFragment != null && dialogFragment.isAdded()) {
                 return;
             }
-            mTDialog.s();
+            mTDialog.show();
 
             // Flushing pending transactions now means a later findFragmentByTag in show() sees any
             // fragment they add.

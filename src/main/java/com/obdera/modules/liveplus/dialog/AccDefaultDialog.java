@@ -22,8 +22,8 @@ import com.obdera.liveplus.utils.DensityUtil;
 import com.obdera.liveplus.utils.UiUtil;
 import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
-import com.timmy.tdialog.c.a;
-import com.timmy.tdialog.c.b_2;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 /**
  * A dialog with a title, either a text body or a caller-supplied view, a close icon, and either
@@ -82,15 +82,15 @@ public class AccDefaultDialog extends AccBaseDialog {
         // The width is 300 dp converted to pixels using mContext, so this needs the context from
         // the three-argument constructor.
         int width = DensityUtil.dp2px(mContext, 300.0F);
-        TDialog.a builder = new TDialog.a(mFragmentManager);
-        builder.b(LiveLayoutIds.liveplus_dialog_default);
+        TDialog.Builder builder = new TDialog.Builder(mFragmentManager);
+        builder.setLayoutRes(LiveLayoutIds.liveplus_dialog_default);
         // isCancelableOutside is read only here, at build time. Calling setCancelableOutside after
         // createReal has no effect on the built dialog.
-        builder.a(isCancelableOutside);
-        builder.a(ViewIds.tv_dialog_cancel, ViewIds.tv_dialog_confirm, ViewIds.iv_dialog_close,ViewIds.tv_dialog_only_one);
-        builder.c(width);
-        builder.a(mTag);
-        builder.a(new b_2() {
+        builder.setCancelableOutside(isCancelableOutside);
+        builder.addOnClickListener(ViewIds.tv_dialog_cancel, ViewIds.tv_dialog_confirm, ViewIds.iv_dialog_close,ViewIds.tv_dialog_only_one);
+        builder.setWidth(width);
+        builder.setTag(mTag);
+        builder.setOnViewClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(BindViewHolder holder, View v, TDialog tDialog) {
                 // Each of the four click ids follows the same rule. A registered listener replaces
@@ -123,7 +123,7 @@ public class AccDefaultDialog extends AccBaseDialog {
                 }
             }
         });
-        builder.a(new a() {
+        builder.setOnBindViewListener(new OnBindViewListener() {
             @Override
             public void bindView(BindViewHolder holder) {
                 if (null != mCusttomView) {
@@ -169,21 +169,21 @@ public class AccDefaultDialog extends AccBaseDialog {
                     }
                 } else {
                     //不显示标题
-                    holder.c(ViewIds.tv_dialog_title, View.GONE);
+                    holder.setVisibility(ViewIds.tv_dialog_title, View.GONE);
                 }
                 if (isShowCloseImg) {
                     //显示
                     UiUtil.expandViewTouchDelegate(holder.getView(ViewIds.iv_dialog_close),10,10,10,10);
                     // Only positive values replace the layout's icon.
                     if (mClosRes>0){
-                        holder.a(ViewIds.iv_dialog_close, mClosRes);
+                        holder.setImageResource(ViewIds.iv_dialog_close, mClosRes);
                     }
                 } else {
-                    holder.c(ViewIds.iv_dialog_close, View.GONE);
+                    holder.setVisibility(ViewIds.iv_dialog_close, View.GONE);
                 }
                 if (isShowOnlyButton) {
-                    holder.c(ViewIds.ll_dialog, View.GONE);
-                    holder.c(ViewIds.tv_dialog_only_one, View.VISIBLE);
+                    holder.setVisibility(ViewIds.ll_dialog, View.GONE);
+                    holder.setVisibility(ViewIds.tv_dialog_only_one, View.VISIBLE);
                     TextView onlyOneTextView = holder.getView(ViewIds.tv_dialog_only_one);
                     // Text and color are applied only when a text is given. Without one, the
                     // layout's text and color stay.
@@ -207,8 +207,8 @@ public class AccDefaultDialog extends AccBaseDialog {
                 // This runs after the button branches above, so hiding the bottom buttons wins
                 // over both the one-button and two-button modes.
                 if (hideBottomButton) {
-                    holder.c(ViewIds.ll_dialog, View.GONE);
-                    holder.c(ViewIds.tv_dialog_only_one, View.GONE);
+                    holder.setVisibility(ViewIds.ll_dialog, View.GONE);
+                    holder.setVisibility(ViewIds.tv_dialog_only_one, View.GONE);
                 }
                 View cancelLine = holder.getView(ViewIds.button_line);
                 if (hideButtonLine) {
@@ -224,7 +224,7 @@ public class AccDefaultDialog extends AccBaseDialog {
                 }
             }
         });
-        builder.a(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The callback is forwarded only when a listener is registered and the dialog
@@ -236,7 +236,7 @@ public class AccDefaultDialog extends AccBaseDialog {
                 }
             }
         });
-        mTDialog = builder.a();
+        mTDialog = builder.create();
     }
 
     @Override

@@ -85,10 +85,10 @@ public class ConfirmDialog extends AccBaseDialog {
     protected void createReal() {
         int dialogWidth = DensityUtil2.dp2px(ModelApplication.getAppContext(), 300.0F);
         TDialog.Builder tBuilder = new TDialog.Builder(mFragmentManager);
-        tBuilder.b(R.layout.custom_dialog_base);
-        tBuilder.a(outsideTouchable);  //点击外部dismiss
+        tBuilder.setLayoutRes(R.layout.custom_dialog_base);
+        tBuilder.setCancelableOutside(outsideTouchable);  //点击外部dismiss
         tBuilder.addOnClickListener(R.id.tv_positive, R.id.tv_negative, R.id.iv_close, R.id.tv_single);
-        tBuilder.c(dialogWidth);
+        tBuilder.setWidth(dialogWidth);
         tBuilder.setTag(mTag);
         tBuilder.setOnViewClickListener(new OnViewClickListener() {
             @Override
@@ -163,31 +163,31 @@ public class ConfirmDialog extends AccBaseDialog {
                     }
                 }
                 if (showTopButton) {
-                    holder.c(R.id.fl_top_view, View.VISIBLE);
+                    holder.setVisibility(R.id.fl_top_view, View.VISIBLE);
                 } else {
-                    holder.c(R.id.fl_top_view, View.GONE);
+                    holder.setVisibility(R.id.fl_top_view, View.GONE);
                 }
                 if (titleVisible) {
                     if (!TextUtils.isEmpty(title)) {
                         holder.setText(R.id.tv_title, title);
                     }
                 } else {
-                    holder.c(R.id.tv_title, View.GONE);
+                    holder.setVisibility(R.id.tv_title, View.GONE);
                 }
                 if (closeVisible) {
                     UiUtil.expandViewTouchDelegate(viewHolder.getView(R.id.iv_close), 10, 10, 10, 10);
                     // A closeIconRes of 0 keeps the icon from the layout.
                     if (closeIconRes > 0)
-                        holder.a(R.id.iv_close, closeIconRes);
+                        holder.setImageResource(R.id.iv_close, closeIconRes);
                 } else {
-                    holder.c(R.id.iv_close, View.GONE);
+                    holder.setVisibility(R.id.iv_close, View.GONE);
                 }
                 // Single-button mode hides the button row and shows tv_single. Text and colour are
                 // applied only when singleText is non-empty; a colour of 0 falls back to
                 // black_222222.
                 if (singleButtonMode) {
-                    holder.c(R.id.ll_dialog, View.GONE);
-                    holder.c(R.id.tv_single, View.VISIBLE);
+                    holder.setVisibility(R.id.ll_dialog, View.GONE);
+                    holder.setVisibility(R.id.tv_single, View.VISIBLE);
                     TextView tvAction1 = holder.getView(R.id.tv_single);
                     if (!TextUtils.isEmpty(singleText)) {
                         if (tvAction1 != null) {
@@ -205,19 +205,19 @@ public class ConfirmDialog extends AccBaseDialog {
                     if (!TextUtils.isEmpty(positiveText)) {
                         holder.setText(R.id.tv_positive, positiveText);
                         if (positiveTextColor != Color.TRANSPARENT)
-                            holder.b(R.id.tv_positive, positiveTextColor);
+                            holder.setTextColor(R.id.tv_positive, positiveTextColor);
                     }
                     if (!TextUtils.isEmpty(negativeText)) {
                         holder.setText(R.id.tv_negative, negativeText);
                         if (negativeTextColor != Color.TRANSPARENT)
-                            holder.b(R.id.tv_negative, negativeTextColor);
+                            holder.setTextColor(R.id.tv_negative, negativeTextColor);
                     }
                 }
                 // Runs after the mode branch, so it hides both the button row and the single
                 // button in either mode.
                 if (hideButtons) {
-                    holder.c(R.id.ll_dialog, View.GONE);
-                    holder.c(R.id.tv_single, View.GONE);
+                    holder.setVisibility(R.id.ll_dialog, View.GONE);
+                    holder.setVisibility(R.id.tv_single, View.GONE);
                 }
                 // Both views are set on every bind. By default the left view is shown and the icon
                 // is hidden.

@@ -64,7 +64,7 @@ public class DLLiveBarrageHandler implements DLLiveBarrageListener {
     public void hideDanmu() {
         if (danmakuView != null) {
             //不显示弹幕
-            danmakuView.d();
+            danmakuView.hide();
         }
         //设置danMuFlag
         danMuStatuSp.edit().putString(DanmuBundleKeys.DANMU_STATUS_FLAG, DanmuConstants.HIDE_DANMU).commit();
@@ -106,17 +106,17 @@ public class DLLiveBarrageHandler implements DLLiveBarrageListener {
      */
     public void showAndHideDanMu() {
         if (TextUtils.isEmpty(danMuFlag)) {
-            danmakuView.f();
+            danmakuView.show();
         } else if (TextUtils.equals(danMuFlag, DanmuConstants.SHOW_DANMU)) {
-            danmakuView.f();
+            danmakuView.show();
         } else {
-            danmakuView.d();
+            danmakuView.hide();
         }
     }
 
     public void showDanmu() {
         if (danmakuView != null) {
-            danmakuView.f();
+            danmakuView.show();
         }
         danMuStatuSp.edit().putString(DanmuBundleKeys.DANMU_STATUS_FLAG, DanmuConstants.SHOW_DANMU).commit();
         danMuFlag = danMuStatuSp.getString(DanmuBundleKeys.DANMU_STATUS_FLAG, "");

@@ -11,17 +11,19 @@ import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.live.chat.util.EmojiUtil;
 import com.pritaren.liveplus.log.LPLog;
 
-import e.a.a.a.c_2;
-import e.a.a.b.a.d_2;
-import e.a.a.b.a.l;
-import e.a.a.b.a.r.b_2;
-import e.a.a.b.a.r.f_2;
-import e.a.a.b.a.r.k;
-import e.a.a.b.b.a;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -32,7 +34,7 @@ public class DanMuUtil {
     private final String TAG = DanMuUtil.class.getSimpleName();
     private WeakReference<Activity> mActivityWeakReference;
     private DanmakuView mDanmakuView;
-    private e.a.a.b.a.r.d_2 danmakuContext;
+    private DanmakuContext danmakuContext;
     private HashMap maxLinesPair;
     private HashMap<Integer, Boolean> overlappingEnablePair;
 
@@ -55,7 +57,7 @@ public class DanMuUtil {
             SpannableString spannableString = new SpannableString(msg);
             spannableString = EmojiUtil.parseFaceMsg(mActivityWeakReference.get().getApplicationContext(), spannableString);
             // A null item ends the call with an error log. A missing view does the same.
-            d_2 danmaku = danmakuContext.v.a(1);
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku == null) {
                 LPLog.e(TAG, "addDanmaku createDanmaku failed ");
                 return;
@@ -63,20 +65,20 @@ public class DanMuUtil {
                 LPLog.e(TAG, "addDanmaku mDanmakuView is null ");
                 return;
             }
-            danmaku.c =  spannableString;
-            danmaku.n =5;
+            danmaku.text =  spannableString;
+            danmaku.padding =5;
             // Example: 15sp at scaledDensity 3.0 gives (int)(45 + 0.5) = 45 px.
-            danmaku.l = sp2px(15);
-            danmaku.g = -1;
-            danmaku.j = Color.BLACK;
-            danmaku.c(mDanmakuView.getCurrentTime());
+            danmaku.textSize = sp2px(15);
+            danmaku.textColor = -1;
+            danmaku.textShadowColor = Color.BLACK;
+            danmaku.setTime(mDanmakuView.getCurrentTime());
             if (isLive) {
-                danmaku.m = Color.GREEN;
+                danmaku.borderColor = Color.GREEN;
             }
             // The item is always built, but it is only handed to the view while the core handler
             // reports the barrage as on.
             if(DLLiveCoreHandler.getInstance().isBarrageOn()){
-                mDanmakuView.a(danmaku);
+                mDanmakuView.addDanmaku(danmaku);
             }
         }
     }
@@ -88,9 +90,9 @@ public class DanMuUtil {
         if (mDanmakuView == null) {
             return;
         }
-        mDanmakuView.setCallback(new c_2.d_2() {
+        mDanmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void updateTimer(e.a.a.b.a.f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
@@ -100,44 +102,44 @@ public class DanMuUtil {
             }
 
             @Override
-            public void danmakuShown(d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
 
             @Override
             public void prepared() {
                 // Runs once the view reports prepared.
-                mDanmakuView.g();
+                mDanmakuView.start();
             }
         });
-        mDanmakuView.a(true);
-        danmakuContext = e.a.a.b.a.r.d_2.g();
-        danmakuContext.a(1, new float[]{3.0f});
-        danmakuContext.a(true);
-        danmakuContext.a(1.2f);
-        danmakuContext.a(new k(), mCacheStufferAdapter);
+        mDanmakuView.enableDanmakuDrawingCache(true);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(1, new float[]{3.0f});
+        danmakuContext.setDuplicateMergingEnabled(true);
+        danmakuContext.setScrollSpeedFactor(1.2f);
+        danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), mCacheStufferAdapter);
         // This is the map from DLLiveBarrageHandler, holding 1 -> 4.
-        danmakuContext.a(maxLinesPair);//弹幕的最大显示行数,value = maxLines
+        danmakuContext.setMaximumLines(maxLinesPair);//弹幕的最大显示行数,value = maxLines
 
-        mDanmakuView.a(parser, danmakuContext);
-        mDanmakuView.b(false);
+        mDanmakuView.prepare(parser, danmakuContext);
+        mDanmakuView.showFPS(false);
 
     }
 
-    private b_2.a mCacheStufferAdapter = new b_2.a() {
+    private BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
         @Override
-        public void prepareDrawing(d_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         @Override
-        public void releaseResource(d_2 danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
 
     };
-    private a parser = new a() {
+    private BaseDanmakuParser parser = new BaseDanmakuParser() {
         @Override
-        protected l parse() {
-            return (new f_2());
+        protected IDanmakus parse() {
+            return (new Danmakus());
         }
    };
 
