@@ -44,6 +44,15 @@ public class ActivityStackManager {
     }
 
     /**
+     * Takes the activity off the stack without finishing it, as when it is being destroyed.
+     */
+    public void removeActivity(final Activity activity) {
+        if (activity != null && activityStack != null) {
+            activityStack.remove(activity);
+        }
+    }
+
+    /**
      * The stack is created on first add; the same activity can be added more than once.
      */
     public void addActivity(final Activity activity) {
