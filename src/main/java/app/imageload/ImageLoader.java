@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.ImageEngine;
 import app.transform.FadeTransition;
-import app.transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.load.Transformation;
 import com.obdera.imageloadlib.listener.ImageLoadListener;
