@@ -2,7 +2,10 @@ package com.obdera.dlnet.doorman;
 
 import android.text.TextUtils;
 
+import com.obdera.dlconfig.util.utils.BaseConfig;
+
 import java.security.SecureRandom;
+import java.util.Properties;
 import java.util.Random;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -39,9 +42,10 @@ public class AESUtil {
         if (aucpricent >= 100) {
             value = value + havePassWord + aucmarks + aucpricent;
         } else {
-            value = value + havePassWord + aucmarks + aucpricent + "";
+            value = value + havePassWord + aucmarks + aucpricent + keyPart("", "DOORMAN_AES_KEY_PAD");
         }
-        value = AESKEY_PRE.substring(pre, pre + 4) + getCharset(value) + AESKEY_SUF.substring(suf, suf + 5);
+        value = keyPart(AESKEY_PRE, "DOORMAN_AES_KEY_PRE").substring(pre, pre + 4) + getCharset(value)
+                + keyPart(AESKEY_SUF, "DOORMAN_AES_KEY_SUF").substring(suf, suf + 5);
         return value;
     }
 
@@ -56,7 +60,7 @@ public class AESUtil {
         try {
             // 默认的加密算法
             Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
-            IvParameterSpec iv = new IvParameterSpec(IV.getBytes());
+            IvParameterSpec iv = new IvParameterSpec(keyPart(IV, "DOORMAN_AES_IV").getBytes());
             cipher.init(Cipher.DECRYPT_MODE, getSecretKey(key), iv);
             byte[] result = cipher.doFinal(Base64.decodeBase64(content.getBytes()));
             return new String(result, CHARSET);
@@ -78,7 +82,7 @@ public class AESUtil {
             // 默认的加密算法
             Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
             byte[] byteContent = content.getBytes(CHARSET);
-            IvParameterSpec iv = new IvParameterSpec(IV.getBytes());
+            IvParameterSpec iv = new IvParameterSpec(keyPart(IV, "DOORMAN_AES_IV").getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(key), iv);
             byte[] result = cipher.doFinal(byteContent);
             return new String(Base64.encodeBase64(result));
@@ -98,6 +102,19 @@ public class AESUtil {
             target[i] = (byte) (cs[i] ^ temp);
         }
         return new String(target);
+    }
+
+    /**
+     * The key material this source leaves empty comes from the config file (BaseConfig, the
+     * properties asset shared with the back end) under the given name; "" when it has none.
+     */
+    private static String keyPart(String literal, String name) {
+        if (!TextUtils.isEmpty(literal)) {
+            return literal;
+        }
+        Properties config = BaseConfig.getInstance().getConfig();
+        String value = config == null ? null : config.getProperty(name);
+        return value == null ? "" : value;
     }
 
     /**
