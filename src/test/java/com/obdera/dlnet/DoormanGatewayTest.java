@@ -4,25 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import app.log.Logger2;
-import app.log.config.LogConfig;
-
-import com.obdera.dlconfig.config.ConfigManager;
-import com.obdera.dlconfig.config.httpconfig.HostNetConfig;
 import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.dlnet.doorman.DLDoorManException;
 import com.obdera.dlnet.doorman.DLDoorManRequestClientBuilder;
-import com.obdera.framework.BaseVolleyApplication;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
-
-import okhttp3.Interceptor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,12 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.WeakHashMap;
-import java.util.concurrent.TimeUnit;
-
-import standin.StandInServer;
 
 /**
  * The request gateway as the app sets it up (ModelApplication.initMainProcess): doorman requests
@@ -49,27 +34,7 @@ public class DoormanGatewayTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        // What the Application's onCreate does before the gateway is used (logging, app context).
-        BaseVolleyApplication.appContext = app;
-        LogConfig logConfig = LogConfig.getInstance();
-        logConfig.setReleaseEnabled(false);
-        Logger2.init(app, logConfig);
-        com.obdera.dlconfig.util.utils.BaseConfig.getInstance().init(app, "@chinaacc.com.properties");
-        com.obdera.framework.utils.BaseConfig.getInstance().init(app, "@chinaacc.com.properties");
-        HostNetConfig.setAppHostName(com.obdera.framework.utils.BaseConfig.getInstance().getConfig().getProperty("APP_HOST_NAME"));
-        ConfigManager.init(app);
-        ArrayList<Interceptor> interceptors = new ArrayList<>();
-        interceptors.add(DoormanInterceptor.getInstance());
-        HashMap<String, String> commonParams = new HashMap<>();
-        commonParams.put("appkey", "swwx1");
-        ConfigManager.getConfigurator()
-                .setAppName("swwx1")
-                .setAppFlag("1").setCommonParams(commonParams)
-                .setRetryTimes(1).setConfiguration("INTERCEPTOR", interceptors)
-                .setTimeOut(30)
-                .configure();
+        GatewaySetup.prepare(RuntimeEnvironment.getApplication());
     }
 
     private DLDoorManRequestClientBuilder builder(DoormanRequester requester, String resourcePath,
@@ -82,15 +47,9 @@ public class DoormanGatewayTest {
     }
 
     private TestObserver<String> send(DLDoorManRequestClientBuilder builder) throws Exception {
-        TestObserver<String> observer = new DoormanRequester()
+        return GatewaySetup.await(new DoormanRequester()
                 .requestOn(builder, Schedulers.trampoline(), Schedulers.trampoline())
-                .test();
-        // Retrofit hands its answer to the main looper; run it until the call has ended.
-        for (int i = 0; i < 400 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            observer.await(25, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return observer;
+                .test());
     }
 
     @Test
