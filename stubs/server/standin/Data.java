@@ -261,6 +261,24 @@ public final class Data {
         return u == null ? null : u.deepCopy();
     }
 
+    /**
+     * Changes what the server answers from, as an edit of one of its data files would (for a
+     * test that needs, say, a newer version or a closed exam window): "accounts", "courses",
+     * "exams", "faq", "live", "site" or "update".
+     */
+    public synchronized void edit(String file, java.util.function.Consumer<JsonObject> change) {
+        switch (file) {
+            case "accounts": change.accept(accounts); break;
+            case "courses": change.accept(courses); break;
+            case "exams": change.accept(exams); break;
+            case "faq": change.accept(faq); break;
+            case "live": change.accept(live); break;
+            case "site": change.accept(site); break;
+            case "update": change.accept(update); break;
+            default: throw new IllegalArgumentException(file);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static String str(JsonObject o, String key) {
@@ -323,8 +341,12 @@ public final class Data {
     }
 
     static String md5(String s) {
+        return md5bytes(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5bytes(byte[] bytes) {
         try {
-            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder sb = new StringBuilder();
             for (byte x : d) sb.append(String.format("%02x", x));
             return sb.toString();
