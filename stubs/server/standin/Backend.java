@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back end: sends each request to the gateway (ops hosts, JSON bodies
  * naming a resourcePath) or to the plain route of its host and path (H5 pages, update and
- * analytics, media, live rooms, uploads).
+ * analytics, media, LivePlus rooms and gifts, uploads).
  */
 package standin;
 
@@ -45,6 +45,7 @@ final class Backend {
         new Exams(data).register(this);
         new Faq(data).register(this);
         new Live(data).register(this);
+        new LivePlus(data).register(this);
         new Site(data).register(this);
     }
 
