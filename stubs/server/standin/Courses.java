@@ -51,6 +51,13 @@ final class Courses {
         b.page(null, "/mapi/versionm/classroom/course/getVideoPathForHls", ex -> plain(ex, this::playUrl));
         b.page(null, "/mapi/versionm/aspware/getKcjy", ex -> plain(ex, this::handout));
         b.pages(null, "/hls/", this::playlist);
+        // Without the gateway: the manage host's server address, and the download engine's.
+        b.page(null, "/analysisApi/getServerIP.shtm", ex -> ex.replyJson(serverIp(null).get("result").toString()));
+        b.page("download-api.example", "/analysisApi/getDownIp.shtm", ex -> {
+            JsonObject r = serverIp(null).getAsJsonObject("result");
+            r.addProperty("ip", r.get("serverIp").getAsString());
+            ex.replyJson(r.toString());
+        });
     }
 
     /** A member-host request answered like its gateway route (params from query or form). */

@@ -161,6 +161,11 @@ final class Gateway {
                 return fail(-13, "请求时间已过期");
             }
         }
-        return route.answer(new Call(resourcePath, envelope, params, ex));
+        try {
+            return route.answer(new Call(resourcePath, envelope, params, ex));
+        } catch (IllegalStateException e) {
+            // A class of the app the route works with is not in the build yet.
+            return fail(-2000, String.valueOf(e.getMessage()));
+        }
     }
 }

@@ -3,7 +3,8 @@
  * (+/v1/policy/getPolicyType, +/v1/policy/getPolicy and the signed detail page), school adverts
  * (+/v1/userLogin/getSchoolAdvert), agreement pages and the privacy policy version, the question
  * bank (+/api/qz/* and its H5 pages), update versions (+/upgrade/constraintUpgradeNewGateway,
- * manage.example's constraintUpgradeNew.shtm and the APK download), analytics and log uploads.
+ * manage.example's constraintUpgradeNew.shtm and the APK download), analytics and log uploads,
+ * and the image host's pictures.
  * Answered from data/site.json, data/exams.json ("bank") and data/update.json.
  */
 package standin;
@@ -48,6 +49,25 @@ final class Site {
         b.pages("manage.example", "/analysisApi/", this::analytics);
         b.pages("manage.mobile.example", "/analysisApi/", this::analytics);
         b.pages("download-api.example", "/apk/", this::apk);
+        b.pages("img.example", "/", this::image);
+    }
+
+    /** The image host: a picture for each path (avatars, banners, course covers). */
+    private void image(Exchange ex) {
+        int h = ex.path.hashCode();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x808080 | (h & 0x7f7f7f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) img.setRGB(x, y, (x / 16 + y / 16) % 2 == 0 ? rgb : rgb ^ 0x202020);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            ex.replyText(500, "text/plain", "cannot draw");
+            return;
+        }
+        ex.reply(200, "image/png", out.toByteArray());
     }
 
     private static String esc(String s) {
