@@ -96,7 +96,7 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
         addFunctionView = findViewById(IdRes2.ke_iv_add_function);
         // Pushes this layout's initial unlocked state into the shared PracticeManager, so a lock
         // left over from earlier does not carry into this room.
-        PracticeManager.getInstance().setLocked(locked);
+        PracticeManager.getInstance().setScreenLocked(locked);
         initSpeedItems();
     }
 
@@ -189,9 +189,9 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
             public void onClick(View v) {
                 // The lock state is owned by PracticeManager; the field is only a local copy read
                 // before flipping it.
-                locked = PracticeManager.getInstance().isLocked();
-                PracticeManager.getInstance().setLocked(!locked);
-                if (PracticeManager.getInstance().isLocked()) {
+                locked = PracticeManager.getInstance().isScreenLocked();
+                PracticeManager.getInstance().setScreenLocked(!locked);
+                if (PracticeManager.getInstance().isScreenLocked()) {
                     lockView.setImageResource(DrawableRes2.ke_live_lock);
                     topLayout.setVisibility(GONE);
                     bottomLayout.setVisibility(GONE);

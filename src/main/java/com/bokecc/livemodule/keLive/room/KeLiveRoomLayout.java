@@ -160,7 +160,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     } else {
       switchToPortrait();
     }
-    final ControlListener listener = PracticeManager.getInstance().getEventListener();
+    final ControlListener listener = PracticeManager.getInstance().getControlListener();
     if (listener != null)listener.setVoteEnabled(isFullScreen);
   }
 
@@ -244,7 +244,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
         if (statusListener != null) {
           videoDocShown = !videoDocShown;
           statusListener.switchVideoDoc(videoDocShown);
-          final ControlListener listener = PracticeManager.getInstance().getEventListener();
+          final ControlListener listener = PracticeManager.getInstance().getControlListener();
           if (listener != null)listener.setQuestionEnabled(videoDocShown);
         }
       }
@@ -258,7 +258,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
           showToast(context.getString(StringIds.live_rtc_connect_line_cut));
           return;
         }
-        final ControlListener listener = PracticeManager.getInstance().getEventListener();
+        final ControlListener listener = PracticeManager.getInstance().getControlListener();
         if (listener != null)listener.onEventSwitchLine();
         showLinesDialog();
       }
@@ -283,7 +283,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
         if (statusListener != null) {
           statusListener.clickSkillView();
         }
-        final ControlListener listener = PracticeManager.getInstance().getEventListener();
+        final ControlListener listener = PracticeManager.getInstance().getControlListener();
         if (listener != null)listener.onEventChat();
       }
     });
@@ -293,7 +293,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
         if (statusListener != null) {
           statusListener.onShareClicked();
         }
-        final ControlListener listener = PracticeManager.getInstance().getEventListener();
+        final ControlListener listener = PracticeManager.getInstance().getControlListener();
         if (listener != null)listener.onEventQuestion();
       }
     });
@@ -327,7 +327,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
         followed = !followed;
         setFollowState(followed);
         if (statusListener != null) statusListener.onFollowChanged(followed);
-        final ControlListener listener = PracticeManager.getInstance().getEventListener();
+        final ControlListener listener = PracticeManager.getInstance().getControlListener();
         if (listener != null)listener.setLotteryEnabled(followed);
       }
     });
@@ -349,7 +349,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     // Does nothing, not even the hide timer, unless the live mode is 1.
     if (1 != PracticeManager.getInstance().getLiveMode()) return;
     // In full screen the send-barrage bar is shown as well when barrage is open.
-    if (StateConstants.valueTwo == screenMode && PracticeManager.getInstance().isBarrageOpen()) barrageView.setSendBarrageVisible(true);
+    if (StateConstants.valueTwo == screenMode && PracticeManager.getInstance().isBarrageOn()) barrageView.setSendBarrageVisible(true);
     if (portraitOptionLayout != null) portraitOptionLayout.setVisibility(View.VISIBLE);
     scheduleHideMenu();
   }
@@ -395,7 +395,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     // send-barrage bar follows the barrage-open flag.
     screenMode = StateConstants.valueTwo;
     if (barrageView != null) {
-      barrageView.setSendBarrageVisible(PracticeManager.getInstance().isBarrageOpen());
+      barrageView.setSendBarrageVisible(PracticeManager.getInstance().isBarrageOn());
     }
     if (lockView != null) {
       lockView.setVisibility(View.VISIBLE);

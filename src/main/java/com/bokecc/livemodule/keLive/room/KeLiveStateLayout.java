@@ -250,7 +250,7 @@ public class KeLiveStateLayout extends BaseRelativeLayout {
         if (clickListener != null) {
           clickListener.onShareClicked();
         }
-        final ControlListener listener = PracticeManager.getInstance().getEventListener();
+        final ControlListener listener = PracticeManager.getInstance().getControlListener();
         if (listener != null)listener.onEventQuestion();
       }
     });
@@ -260,7 +260,7 @@ public class KeLiveStateLayout extends BaseRelativeLayout {
         if (clickListener != null) {
           clickListener.onBuyClicked();
         }
-        final ControlListener listener = PracticeManager.getInstance().getEventListener();
+        final ControlListener listener = PracticeManager.getInstance().getControlListener();
         if (listener != null)listener.onEventVote();
       }
     });

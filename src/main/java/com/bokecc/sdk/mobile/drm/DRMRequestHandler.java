@@ -1,12 +1,13 @@
 package com.bokecc.sdk.mobile.drm;
 
-import c.f.a.j0.e_2;
-import c.f.a.j0.g_2;
-import c.f.a.k;
-import c.f.a.n;
-import c.f.a.o0.d_2;
-import c.f.a.o0.h_2;
-import c.f.a.q;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.ContentProducer;
+import org.apache.http.entity.EntityTemplate;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
 
 import com.bokecc.sdk.mobile.exception.DRMException;
 
@@ -27,7 +28,7 @@ import java.util.TimeZone;
  * This class define the drm content request handler.
  * 
  */
-class DRMRequestHandler implements h_2 {
+class DRMRequestHandler implements HttpRequestHandler {
 	private DRMContentParser parser;
 	private long start;
 	private Map<String, String> paramsMap;
@@ -35,8 +36,8 @@ class DRMRequestHandler implements h_2 {
 	int retryCountMax = -1;
 	int retryTimes;
 	private boolean isClosed = false;
-	private q response;
-	private n request;
+	private HttpResponse response;
+	private HttpRequest request;
 
 	private Map<String, String> getRequestParams(String queryStr) {
 		String[] paramsArr = queryStr.split("&");
@@ -73,7 +74,7 @@ class DRMRequestHandler implements h_2 {
 			boolean isSuccess = inputReader.initialize(paramsMap.get("url"),
 					start);
 			if (!isSuccess) {
-				response.a(400);
+				response.setStatusCode(400);
 				return;
 			}
 
@@ -143,12 +144,12 @@ class DRMRequestHandler implements h_2 {
 	/**
 	 * Handle the request of drm content.
 	 */
-	public void handle(n request, q response, d_2 context)
-			throws k, IOException {
+	public void handle(HttpRequest request, HttpResponse response, HttpContext context)
+			throws HttpException, IOException {
 		try {
 			String uri = request.getRequestLine().getUri();
 			if (!uri.contains("url") || isClosed) {
-				response.a(new c.f.a.j0.h_2("url\u6d93\u5d85\u74e8\u9366\ufffd", "UTF-8"));
+				response.setEntity(new StringEntity("url\u6d93\u5d85\u74e8\u9366\ufffd", "UTF-8"));
 				return;
 			}
 			// Clears the closed flag and the previous parser so this handler can serve a new
@@ -165,7 +166,7 @@ class DRMRequestHandler implements h_2 {
 					try {
 						start = Long.parseLong(str);
 					} catch (NumberFormatException e) {
-						response.a(400);
+						response.setStatusCode(400);
 						return;
 					}
 				}
@@ -176,7 +177,7 @@ class DRMRequestHandler implements h_2 {
 						uri.length());
 				paramsMap = getRequestParams(tmpStr);
 			} catch (NullPointerException e) {
-				response.a(400);
+				response.setStatusCode(400);
 				return;
 			}
 
@@ -184,14 +185,14 @@ class DRMRequestHandler implements h_2 {
 			boolean isSuccess = inputReader.initialize(paramsMap.get("url"),
 					start);
 			if (!isSuccess) {
-				response.a(400);
+				response.setStatusCode(400);
 				return;
 			}
 			parser = new DRMContentParser(inputReader);
 			try {
 				parser.initialize(start, 0);
 			} catch (Exception e) {
-				response.a(400);
+				response.setStatusCode(400);
 				return;
 			}
 
@@ -201,7 +202,7 @@ class DRMRequestHandler implements h_2 {
 			} else {
 				statusCode = 200;
 			}
-			response.a(statusCode);
+			response.setStatusCode(statusCode);
 
 			Map<String, String> headers = parser.createHeaders();
 
@@ -218,7 +219,7 @@ class DRMRequestHandler implements h_2 {
 				response.addHeader("Last-Modified",
 						sdf.format(new Date(inputReader.getLastModified())));
 			}
-			e_2 receiver = new e_2() {
+			ContentProducer receiver = new ContentProducer() {
 				public void writeTo(OutputStream out) throws IOException {
 					// Each body write starts with a fresh retry budget. Storing out lets
 					// disconnect() close it from another call.
@@ -257,10 +258,10 @@ class DRMRequestHandler implements h_2 {
 				}
 			};
 
-			g_2 entity = new g_2(receiver);
-			response.a(entity);
+			EntityTemplate entity = new EntityTemplate(receiver);
+			response.setEntity(entity);
 		} catch (Exception e) {
-			response.a(400);
+			response.setStatusCode(400);
 			return;
 		}
 	}

@@ -205,7 +205,7 @@ public class KeLiveChatSendExLayout extends BaseRelativeLayout {
             @Override
             public void onItemClick(int position) {
                 // 最后一项为删除
-                if (position == ChatEmojiUtils.emojiIcons.length - 1) {
+                if (position == ChatEmojiUtils.emojis.length - 1) {
                     ChatEmojiUtils.deleteEmoji(chatInput);
                 } else {
                     ChatEmojiUtils.insertEmoji(context, chatInput, position);

@@ -217,7 +217,7 @@ public class KeSendBarrageEmojiView extends BaseLinearLayout {
                                                     @Override
                                                     public void onItemClick(int position) {
                                                         // the last item is the delete key
-                                                        if (position == ChatEmojiUtils.emojiNames.length - 1) {
+                                                        if (position == ChatEmojiUtils.emojis.length - 1) {
                                                             ChatEmojiUtils.deleteEmoji(sendEditText);
                                                         } else {
                                                             // The clicked position is passed through as the

@@ -71,7 +71,7 @@ public class LiveChatRecyclerViewAdapter extends RecyclerView.Adapter<LiveChatRe
       ImageLoader.displayImage(holder.imageView, (Object) url, DrawableRes2.image_default);
     } else {
       SpannableString message = new SpannableString(messages.get(position).getMessage());
-      ChatEmojiUtils.addEmojis(context, message);
+      ChatEmojiUtils.replaceEmoji(context, message);
       holder.contentView.setText(message);
       holder.contentView.setVisibility(View.VISIBLE);
       holder.imageView.setVisibility(View.GONE);

@@ -66,8 +66,8 @@ public class LiveChatLayout extends BaseLinearLayout {
             public void onItemClick(int position) {
                 // Tapping any message only closes the soft keyboard, and only if a view callback
                 // is registered; the position is not used.
-                if(PracticeManager.getInstance().getViewCallback()!=null){
-                    PracticeManager.getInstance().getViewCallback().hideSoftKeyBord();
+                if(PracticeManager.getInstance().getChatCallback()!=null){
+                    PracticeManager.getInstance().getChatCallback().hideSoftKeyBord();
                 }
             }
         });

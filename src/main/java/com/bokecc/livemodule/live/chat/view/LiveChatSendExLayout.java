@@ -149,7 +149,7 @@ public class LiveChatSendExLayout extends BaseRelativeLayout {
         // Emoji names in the text are turned into image spans before the text reaches the field.
         if (etChat != null) {
             SpannableString spannableString = new SpannableString(msg);
-            ChatEmojiUtils.applyEmojis(etChat.getContext(), spannableString);
+            ChatEmojiUtils.replaceEmoji(etChat.getContext(), spannableString);
             etChat.setText(spannableString);
         }
 
@@ -175,7 +175,7 @@ public class LiveChatSendExLayout extends BaseRelativeLayout {
             public void onItemClick(int position) {
 
                 // 最后一项为删除键
-                if (position == ChatEmojiUtils.emojiNames.length - 1) {
+                if (position == ChatEmojiUtils.emojis.length - 1) {
                     ChatEmojiUtils.deleteEmoji(etChat);
                 } else {
                     ChatEmojiUtils.insertEmoji(context, etChat, position);
@@ -255,13 +255,13 @@ public class LiveChatSendExLayout extends BaseRelativeLayout {
             public void onClick(View v) {
                 hideKeyboard();
                 hideEmojiPanel();
-                if (PracticeManager.getInstance().getViewCallback() != null) {
+                if (PracticeManager.getInstance().getChatCallback() != null) {
                     // Posting runs the open call on a later pass of the message queue, after this
                     // click has finished hiding the keyboard and emoji panel.
                     customServiceIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            PracticeManager.getInstance().getViewCallback().openCallService();
+                            PracticeManager.getInstance().getChatCallback().openCallService();
                         }
                     });
                 }
@@ -274,11 +274,11 @@ public class LiveChatSendExLayout extends BaseRelativeLayout {
             public void onClick(View v) {
                 hideKeyboard();
                 hideEmojiPanel();
-                if (PracticeManager.getInstance().getViewCallback() != null) {
+                if (PracticeManager.getInstance().getChatCallback() != null) {
                     secKillIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            PracticeManager.getInstance().getViewCallback().openSecKill();
+                            PracticeManager.getInstance().getChatCallback().openSecKill();
                         }
                     });
                 }
@@ -291,11 +291,11 @@ public class LiveChatSendExLayout extends BaseRelativeLayout {
             public void onClick(View v) {
                 hideKeyboard();
                 hideEmojiPanel();
-                if (PracticeManager.getInstance().getViewCallback() != null) {
+                if (PracticeManager.getInstance().getChatCallback() != null) {
                     prizeIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            PracticeManager.getInstance().getViewCallback().openPrize();
+                            PracticeManager.getInstance().getChatCallback().openPrize();
                         }
                     });
                 }

@@ -149,7 +149,7 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
     public void setSendMsg(String msg) {
         if (chatEditText != null) {
             SpannableString spannableString = new SpannableString(msg);
-            ChatEmojiUtils.setEmojiSpans(chatEditText.getContext(), spannableString);       // 将表情转换为图片
+            ChatEmojiUtils.replaceEmoji(chatEditText.getContext(), spannableString);       // 将表情转换为图片
             chatEditText.setText(spannableString);
         }
     }
@@ -214,7 +214,7 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
             @Override
             public void onItemClick(int position) {
                 // The last emoji slot is the delete key, not an emoji.
-                if (position == ChatEmojiUtils.EMOJIS.length - 1){
+                if (position == ChatEmojiUtils.emojis.length - 1){
                     ChatEmojiUtils.deleteEmoji(chatEditText);
                 }else {
                     ChatEmojiUtils.insertEmoji(context, chatEditText, position);

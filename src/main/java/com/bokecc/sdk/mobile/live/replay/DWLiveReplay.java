@@ -37,7 +37,7 @@ import com.bokecc.sdk.mobile.live.replay.data.DocDataHandler;
 import com.bokecc.sdk.mobile.live.replay.data.DocDataHandlerFactory;
 import com.bokecc.sdk.mobile.live.replay.data.DocDataHandlerImpl;
 import com.bokecc.sdk.mobile.live.replay.data.ReplayChatQAHandler;
-import com.bokecc.sdk.mobile.live.replay.data.ReplayDataHandler;
+import com.bokecc.sdk.mobile.live.replay.data.ReplayDocManager;
 import com.bokecc.sdk.mobile.live.replay.draw.DrawDataManager;
 import com.bokecc.sdk.mobile.live.replay.entity.ReplayLineParams;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayBroadCastMsg;
@@ -600,7 +600,7 @@ public class DWLiveReplay {
         }
 
         if (drawHandler != null) {
-            drawHandler.stop();
+            drawHandler.clear();
         }
 
         if (chatQAHandler != null) {
@@ -641,7 +641,7 @@ public class DWLiveReplay {
     private TemplateInfo templateInfo;
 
     // 课件类
-    private ReplayDataHandler drawHandler;
+    private ReplayDocManager drawHandler;
     private DocDataHandler dataHandler;
     private ReplayChatQAHandler chatQAHandler;
 
@@ -874,7 +874,7 @@ public class DWLiveReplay {
 
     private void initDrawHandler() {
         if (drawHandler == null) {
-            drawHandler = new ReplayDataHandler();
+            drawHandler = new ReplayDocManager();
         }
 
         // The main draw info is requested once per login, because login success sets
@@ -883,7 +883,7 @@ public class DWLiveReplay {
             drawHandler.setDrawListener(docView);
             drawHandler.setReplayListener(replayListener);
             drawHandler.setSeekOnLoad(true);
-            drawHandler.requestMainInfo(userId, roomId, liveId, recordId, new ReplayDataHandler.LoadedCallback() {
+            drawHandler.requestMainInfo(userId, roomId, liveId, recordId, new ReplayDocManager.LoadedCallback() {
 
                 @Override
                 public void onLoaded() {
@@ -929,7 +929,7 @@ public class DWLiveReplay {
         }
 
         if (replayListener != null && drawHandler != null) {
-            final ArrayList<ReplayBroadCastMsg> pendingSerials = drawHandler.getBroadCastMessages();
+            final ArrayList<ReplayBroadCastMsg> pendingSerials = drawHandler.getBroadCastMsgList();
             if (pendingSerials.size() > 0) {
                 replayListener.onBroadCastMessage(pendingSerials);
             }
@@ -986,7 +986,7 @@ public class DWLiveReplay {
 
     private void resetDrawInfo() {
         if (drawHandler != null) {
-            drawHandler.reset();
+            drawHandler.resetDrawQueue();
         }
     }
 
@@ -1195,7 +1195,7 @@ public class DWLiveReplay {
         }
         // No drawings are dispatched at second 0.
         if (drawHandler != null && time > 0) {
-            drawHandler.dispatchDrawsUntil(time);
+            drawHandler.showDocDraw(time);
         }
 
         if (dataHandler != null && drawHandler != null) {
@@ -1398,8 +1398,8 @@ public class DWLiveReplay {
                 // handler exists and the handler reports that it can start.
                 if ((templateInfo.hasChat() || templateInfo.hasQa())
                         && chatQAHandler != null
-                        && chatQAHandler.canStart()) {
-                    chatQAHandler.start(userId, roomId, liveId, recordId, replayListener);
+                        && chatQAHandler.isIdleOrError()) {
+                    chatQAHandler.startRequest(userId, recordId, null, sessionId, replayListener);
                 }
             }
         });

@@ -118,7 +118,7 @@ public class WebRtcClient extends BaseRtcClient {
         }
 
         @Override
-        public void onIceGatheringChange(IceGatheringState iceGatheringState) {
+        public void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
             Log.d(logTag, "onIceGatheringChange");
         }
 

@@ -426,7 +426,7 @@ public class DocWebView extends WebView {
      */
     private void clearState() {
         if (coverView != null) {
-            coverView.clear();
+            coverView.release();
         }
         dpUrl = null;
         originalPage = null;

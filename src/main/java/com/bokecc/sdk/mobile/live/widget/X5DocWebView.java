@@ -195,7 +195,7 @@ public class X5DocWebView extends WebView {
         }
 
         if (url != null && coverEnabled) {
-            coverView.updateCover(url, pageWidth, pageHeight);
+            coverView.loadBitmap(url, pageWidth, pageHeight);
         }
 
         // 保存原始切页指令
@@ -259,6 +259,40 @@ public class X5DocWebView extends WebView {
             public void run() {
                 if (dpLoaded) {
                     executeJs("javascript:window.clear()");
+                }
+            }
+        });
+    }
+
+    /**
+     * 缓存并绘制一条笔迹指令
+     */
+    public void cacheAndDraw(final String jsonInstruct) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (dpLoaded) {
+                    if (jsBuilder.length() > 0) {
+                        jsBuilder.delete(0, jsBuilder.length());
+                    }
+                    executeJs(jsBuilder.append("javascript:window.cacheAndDraw(").append(jsonInstruct).append(")").toString());
+                }
+            }
+        });
+    }
+
+    /**
+     * 缓存历史笔迹
+     */
+    public void cacheHistoryDraws(final String jsonInstruct) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (dpLoaded) {
+                    if (jsBuilder.length() > 0) {
+                        jsBuilder.delete(0, jsBuilder.length());
+                    }
+                    executeJs(jsBuilder.append("javascript:window.cacheHistoryDraws(").append(jsonInstruct).append(")").toString());
                 }
             }
         });
@@ -1067,7 +1101,7 @@ public class X5DocWebView extends WebView {
                     }
 
                     if (url != null && coverEnabled) {
-                        coverView.updateCover(url,pageWidth,pageHeight);
+                        coverView.loadBitmap(url,pageWidth,pageHeight);
                     }
 
                     if (this.currentScaleType == DocView.ScaleType.FIT_XY) {

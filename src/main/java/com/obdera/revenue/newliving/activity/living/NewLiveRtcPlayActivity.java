@@ -31,12 +31,12 @@ import app.helper.DensityUtil2;
 import app.helper.EventTracker;
 import app.live.core.room.LiveStatusListener;
 import app.live.callback.PracticeManager;
-import app.live.core.room.RoomEventListener;
 import app.live.core.room.RoomStateListener;
 import app.live.core.room.SpeakStatusListener;
 import app.floatwindow.FloatingPopupWindow2;
 import app.live.core.room.orientation.OrientationHelper;
 
+import com.bokecc.livemodule.live.chat.LiveChatCallback;
 import com.bokecc.livemodule.live.chat.view.LiveChatSendExLayout;
 import com.bokecc.livemodule.live.doc.LiveDocComponent;
 import com.bokecc.livemodule.live.morefunction.rtc.RTCVideoLayout;
@@ -72,7 +72,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * 互动直播
  */
 public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements SpeakStatusListener, View.OnClickListener
-        , TouchGestureDetector.GestureListener, RoomStateListener, RoomEventListener {
+        , TouchGestureDetector.GestureListener, RoomStateListener, app.live.core.callback.LiveStatusListener {
 
     /**
      * 大屏高度
@@ -265,13 +265,13 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         chatSendLayout.setIsShowChatSend(false);
         chatSendLayout.setIsShowSecKill(false);
         chatSendLayout.setIsShowPrize(false);
-        PracticeManager.getInstance().setChatCallback(new com.bokecc.livemodule.live.chat.a() {
+        PracticeManager.getInstance().setChatCallback(new LiveChatCallback() {
             @Override
             public void hideSoftKeyBord() {
                 if (chatSendLayout != null) {
-                    chatSendLayout.e();
-                    chatSendLayout.d();
-                    chatSendLayout.i();
+                    chatSendLayout.hideKeyboard();
+                    chatSendLayout.hideEmojiPanel();
+                    chatSendLayout.initHandler();
                 }
             }
 
@@ -585,7 +585,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (chatSendLayout != null) chatSendLayout.e();
+        if (chatSendLayout != null) chatSendLayout.hideKeyboard();
     }
 
     /**
@@ -706,7 +706,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             quitFullScreen();
             return;
         }
-        if (chatSendLayout != null && chatSendLayout.f()) return;
+        if (chatSendLayout != null && chatSendLayout.handleBackPress()) return;
 
         LiveRoomLauncher.showMessageDialog(this, mContext.getString(R.string.new_live_player_back_alert_message));
     }
@@ -742,7 +742,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         // The flag is set before the popup is dismissed, so the dismiss listener in initDocLayout
         // does not reopen the popup during teardown.
         isDestroyed = true;
-        if (chatSendLayout != null) chatSendLayout.g();
+        if (chatSendLayout != null) chatSendLayout.release();
         floatingDocPopup.dismiss();
         liveVideoView.c();
         PracticeManager.getInstance().release();
@@ -942,18 +942,18 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
     }
 
     @Override
-    public void onCallbackText(String text) {
+    public void onPreparing() {
 
     }
 
     @Override
-    public void onCallbackStart() {
+    public void onPlaying() {
 
     }
 
 
     @Override
-    public void onCallbackEnd() {
+    public void onStopped() {
 
     }
 

@@ -87,7 +87,7 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
         if (sendEditText != null) {
             // Emoji text in msg is shown as emoji images in the field.
             SpannableString spannableContent = new SpannableString(msg);
-            ChatEmojiUtils.replaceEmojis(context, spannableContent);
+            ChatEmojiUtils.replaceEmoji(context, spannableContent);
             sendEditText.setText(spannableContent);
         }
     }
@@ -96,13 +96,13 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
     表情列表的点击事件，最后一项为删除
      */
     private void initEmojiListener() {
-        emojiAdapter.setItemClickListener(new ItemClickListener() {
+        emojiAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int adapterPosition) {
                 // The last adapter position is the delete key, so the adapter's item count must
-                // match ChatEmojiUtils.EMOJIS.length; every other position inserts the emoji at
+                // match ChatEmojiUtils.emojis.length; every other position inserts the emoji at
                 // that index.
-                if (adapterPosition == ChatEmojiUtils.EMOJIS.length - 1) {
+                if (adapterPosition == ChatEmojiUtils.emojis.length - 1) {
                     ChatEmojiUtils.deleteEmoji(sendEditText);
                 } else {
                     ChatEmojiUtils.insertEmoji(context, sendEditText, adapterPosition);
@@ -185,8 +185,8 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
                     if (callBack != null) {
                         //开启弹幕
                         callBack.showBarrage();
-                        if (PracticeManager.getInstance().getCallback() != null){
-                            PracticeManager.getInstance().getCallback().onEventBarrageSwitch(true);
+                        if (PracticeManager.getInstance().getControlListener() != null){
+                            PracticeManager.getInstance().getControlListener().onEventBarrageSwitch(true);
                         }
                     }
                     MyToast.show(context, StringIds.live_barrage_open);
@@ -198,8 +198,8 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
                     barrageSwitchButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes2.zhibo_tanmu_guanbi));
                     barrageHidden = true;
                     MyToast.show(context, StringIds.live_barrage_close);
-                    if (PracticeManager.getInstance().getCallback() != null){
-                        PracticeManager.getInstance().getCallback().onEventBarrageSwitch(false);
+                    if (PracticeManager.getInstance().getControlListener() != null){
+                        PracticeManager.getInstance().getControlListener().onEventBarrageSwitch(false);
                     }
                 }
             }

@@ -86,7 +86,7 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
     public void setSendMsg(String str) {
         if (inputEditText != null) {
             SpannableString ss = new SpannableString(str);
-            ChatEmojiUtils.addEmojiSpans(context, ss);
+            ChatEmojiUtils.replaceEmoji(context, ss);
             inputEditText.setText(ss);
         }
     }
@@ -112,7 +112,7 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
                 if (position == ChatEmojiUtils.emojis.length - 1) {
                     ChatEmojiUtils.deleteEmoji(inputEditText);
                 } else {
-                    ChatEmojiUtils.inputEmoji(context, inputEditText, position);
+                    ChatEmojiUtils.insertEmoji(context, inputEditText, position);
                 }
             }
         });

@@ -62,7 +62,7 @@ public class PadPrivateChatAdapter extends RecyclerView.Adapter<PadPrivateChatAd
             ImageLoaders.loadImage(holder.chatImage, ChatFaces.getImageUrl(msg.getMessage()));
         } else {
             SpannableString spannableString = new SpannableString(msg.getMessage());
-            ChatEmojiUtils.applyEmoji(this.context,spannableString);
+            ChatEmojiUtils.replaceEmoji(this.context,spannableString);
             holder.messageView.setText(spannableString);
             holder.messageView.setVisibility(View.VISIBLE);
             holder.chatImage.setVisibility(View.GONE);

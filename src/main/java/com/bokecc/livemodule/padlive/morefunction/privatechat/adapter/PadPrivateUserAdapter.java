@@ -63,7 +63,7 @@ public class PadPrivateUserAdapter extends RecyclerView.Adapter<PadPrivateUserAd
             holder.messageView.setText("[图片]");
         } else {
             SpannableString spannableString = new SpannableString(user.getMessage());
-            ChatEmojiUtils.applyEmoji(this.context, spannableString);
+            ChatEmojiUtils.replaceEmoji(this.context, spannableString);
             holder.messageView.setText(spannableString);
         }
         holder.timeView.setText(user.getTime());

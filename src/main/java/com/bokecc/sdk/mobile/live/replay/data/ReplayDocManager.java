@@ -7,14 +7,14 @@ import com.bokecc.sdk.mobile.live.DWPlayScene;
 import com.bokecc.sdk.mobile.live.net.http.callback.HttpResultCallback;
 import com.bokecc.sdk.mobile.live.net.http.result.ReplayMainInfoResult;
 import com.bokecc.sdk.mobile.live.net.http.request.replay.ReplayMainInfoRequest;
-import com.bokecc.sdk.mobile.live.draw.ReplayDrawListener;
+import com.bokecc.sdk.mobile.live.doc.ReplayDrawListener;
 import com.bokecc.sdk.mobile.live.eventbus.CCEventBus;
 import com.bokecc.sdk.mobile.live.event.ReplayErrorEvent;
 import com.bokecc.sdk.mobile.live.logging.ELog;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayBroadCastMsg;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayDrawInterface;
-import com.bokecc.sdk.mobile.live.replay.pojo.ReplayPageAnimation;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayStaticPageAnimation;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayPageChange;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayPageInfo;
 
@@ -191,7 +191,7 @@ public class ReplayDocManager {
                 } else {
                     // Only the last page change and the last animation at or before time are kept.
                     // Actions of any other type are removed without being shown.
-                    if (drawInterface instanceof ReplayPageAnimation) {
+                    if (drawInterface instanceof ReplayStaticPageAnimation) {
                         tempPageAnimation = drawInterface;
                     } else if (drawInterface instanceof ReplayPageChange) {
                         tempPageChange = drawInterface;
@@ -230,7 +230,7 @@ public class ReplayDocManager {
                 }
             }
             if (tempPageAnimation != null) {
-                ReplayPageAnimation pageAnimation = (ReplayPageAnimation) tempPageAnimation;
+                ReplayStaticPageAnimation pageAnimation = (ReplayStaticPageAnimation) tempPageAnimation;
                 // 上一页已执行的时间大于动作，说明跳页已经过去了，不用显示动画
                 if (pageChange != null) {
                     if (pageChange.getTime() > pageAnimation.getTime())

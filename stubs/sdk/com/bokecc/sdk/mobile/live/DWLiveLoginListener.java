@@ -1,0 +1,14 @@
+// Stand-in for the CC (bokecc) live SDK's login result listener of a live room.
+package com.bokecc.sdk.mobile.live;
+
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
+import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.pojo.Viewer;
+
+public interface DWLiveLoginListener {
+    void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo);
+
+    void onException(DWLiveException exception);
+}

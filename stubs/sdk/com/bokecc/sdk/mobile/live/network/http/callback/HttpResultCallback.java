@@ -1,0 +1,8 @@
+// Stand-in for the CC (bokecc) live SDK's request result callback.
+package com.bokecc.sdk.mobile.live.network.http.callback;
+
+public interface HttpResultCallback<T> {
+    void onSuccess(T response);
+
+    void onFailure(int errorCode, String errorMsg);
+}

@@ -1,0 +1,14 @@
+// Stand-in for WebRTC for Android (org.webrtc, the old libjingle API the CC SDK copy uses): renderer options.
+package org.webrtc;
+
+public class RendererCommon {
+    public enum ScalingType {
+        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED
+    }
+
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
+    }
+}
