@@ -108,6 +108,10 @@ public class WebView extends FrameLayout {
         systemWebView.reload();
     }
 
+    public void setRendererPriorityPolicy(int rendererRequestedPriority, boolean waivedWhenNotVisible) {
+        systemWebView.setRendererPriorityPolicy(rendererRequestedPriority, waivedWhenNotVisible);
+    }
+
     @SuppressWarnings("deprecation")
     public void clearView() {
         systemWebView.clearView();
