@@ -1649,4 +1649,14 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
         docToggleIconLp.height = DensityUtils.dip2px(mContext, docSwapped ? 18 : docBarHeight);
         docToggleIcon.setLayoutParams(docToggleIconLp);
     }
+
+    /**
+     * 打开回放页面：回放已登录，traceResult 为要补看的片段（可为空），hasDoc 为回放是否有文档
+     */
+    public static void launch(Context context, String traceResult, boolean hasDoc) {
+        Intent intent = new Intent(context, NewLiveRePlayActivity.class);
+        intent.putExtra("traceResult", traceResult);
+        intent.putExtra("has_doc", hasDoc);
+        context.startActivity(intent);
+    }
 }
