@@ -725,7 +725,7 @@ public class DWLiveReplay {
 
     public void setReplayParams(DWLiveReplayListener liveListener, Context context) {
         if (DWLiveEngine.getInstance().getContext() == null && context != null) {
-            context.getApplicationContext();
+            DWLiveEngine.init(context.getApplicationContext());
         }
         this.replayListener = liveListener;
     }
