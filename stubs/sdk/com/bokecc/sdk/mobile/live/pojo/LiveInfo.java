@@ -5,16 +5,8 @@ public class LiveInfo {
     private String liveStartTime;
     private int liveDuration;
 
-    public String getLiveStartTime() {
-        return liveStartTime;
-    }
-
     public void setLiveStartTime(String liveStartTime) {
         this.liveStartTime = liveStartTime;
-    }
-
-    public int getLiveDuration() {
-        return liveDuration;
     }
 
     public void setLiveDuration(int liveDuration) {

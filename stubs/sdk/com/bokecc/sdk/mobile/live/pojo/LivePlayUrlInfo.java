@@ -17,20 +17,6 @@ public class LivePlayUrlInfo {
         this.upId = upId;
     }
 
-    public void addVideoLine(LiveQualityInfo quality, String url) {
-        List<LiveLineInfo> lines = videoLines.get(quality.getQuality());
-        if (lines == null) {
-            lines = new ArrayList<>();
-            videoLines.put(quality.getQuality(), lines);
-            qualityList.add(quality);
-        }
-        lines.add(new LiveLineInfo(lines.size(), url));
-    }
-
-    public void addAudioLine(String url) {
-        audioLines.add(new LiveLineInfo(audioLines.size(), url));
-    }
-
     /** The publisher's id. */
     public String getUpId() {
         return upId;

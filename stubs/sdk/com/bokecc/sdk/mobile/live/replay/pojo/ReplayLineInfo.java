@@ -4,10 +4,6 @@ package com.bokecc.sdk.mobile.live.replay.pojo;
 public class ReplayLineInfo {
     private String line;
 
-    public String getLine() {
-        return line;
-    }
-
     public void setLine(String line) {
         this.line = line;
     }
