@@ -29,7 +29,7 @@ public class CCMsgConvertUtil {
                     .jsonStringToObject(LivePlusIMMessage.class, message);
             String from = liveChatMsg.getFrom();
             String to = liveChatMsg.getTo();
-            int type = liveChatMsg.getType();
+            String type = liveChatMsg.getType();
             DLMessageLiveType dlMessageLiveType = DLMessageLiveType.getMessageType(type);
 
             // 1.2.1 转化 c 属性

@@ -1,6 +1,8 @@
 package com.obdera.liveplus.gift.pop;
 
 import android.content.Context;
+
+import com.obdera.liveplus.live.popup.DialogCustom;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;

@@ -2,6 +2,8 @@ package com.obdera.liveplus.gift.pop;
 
 import android.content.Context;
 
+import com.obdera.liveplus.live.popup.DialogCustom;
+
 import com.obdera.liveplus.liveplus_gift_library.R;
 
 /**

@@ -1,6 +1,8 @@
 package com.obdera.liveplus.gift.pop;
 
 import android.content.Context;
+
+import com.obdera.liveplus.live.popup.DialogCustom;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;

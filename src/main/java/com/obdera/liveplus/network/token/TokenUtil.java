@@ -1,6 +1,6 @@
 package com.obdera.liveplus.network.token;
 
-import com.obdera.liveplus.network.util.MMKVUtil;
+import com.pritaren.liveplus.util.MMKVUtil;
 
 import org.json.JSONObject;
 

@@ -26,7 +26,7 @@ import com.obdera.modules.liveplus.dialog.LiveProgressDialog;
 import com.obdera.modules.liveplus.interfaces.IReplayRecordListener;
 import com.obdera.modules.liveplus.utils.AppUtil;
 import com.obdera.modules.liveplus.utils.LivePlusTimeUtil;
-import com.obdera.modules.liveplus.view.DLPlayerLoadingView;
+import com.obdera.revenue.newliving.weight.DLPlayerLoadingView;
 import com.pritaren.liveplus.log.LPLog;
 import com.pritaren.liveplus.util.DateTimeUtil;
 

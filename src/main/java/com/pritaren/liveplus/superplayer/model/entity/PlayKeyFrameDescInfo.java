@@ -1,0 +1,7 @@
+package com.pritaren.liveplus.superplayer.model.entity;
+
+/**
+ * A described key frame of a video.
+ */
+public class PlayKeyFrameDescInfo {
+}
