@@ -112,7 +112,7 @@ public class VotePopupManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                popup.showResult(result);
+                popup.setVoteResult(result);
                 // If the question popup is still open, its content is refreshed in place rather
                 // than shown a second time.
                 if (resultPending) {

@@ -15,6 +15,10 @@ public class ToastCompat extends Toast {
     private final Toast mToast;
     private BadTokenListener mBadTokenListener;
 
+    public ToastCompat(Context context) {
+        this(context, new Toast(context));
+    }
+
     private ToastCompat(Context context, @NonNull Toast base) {
         super(context);
         mToast = base;

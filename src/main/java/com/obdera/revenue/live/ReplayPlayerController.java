@@ -555,9 +555,9 @@ public class ReplayPlayerController {
     public void setPlaying(boolean isPlay, BaseReplayPlayer player) {
         if (player != null) {
             if (isPlay) {
-                player.startPlay();
+                player.mStartPlay();
             } else {
-                player.pausePlay();
+                player.mPausePlay();
             }
         }
     }

@@ -13,7 +13,7 @@ public interface DLLiveLinkMicListener {
     /**
      * 取消邀请
      */
-    void onRemoteUserRefuse(String pushUrl, String userId, String userName);
+    void onRemoteUserRefuse(String userId, String userName);
 
     /**
      * 同意

@@ -129,6 +129,16 @@ public class DialogCustom extends Dialog {
     }
 
     /**
+     * Changes only the height; the width keeps its current value.
+     */
+    public void setHeightOnly(int height){
+        window = this.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.height = height;
+        window.setAttributes(params);
+    }
+
+    /**
      * Changes only the width; the height keeps its current value.
      */
     public void setWidth(int width){

@@ -46,7 +46,7 @@ import com.obdera.modules.liveplus.replay.BaseLivePlusReplayPlayer;
 import com.obdera.modules.liveplus.replay.LivePlusReplayPlayer;
 import com.obdera.modules.liveplus.replay.LivePlusReplayUtil;
 import com.obdera.modules.liveplus.utils.AppUtil;
-import com.obdera.liveplus.gesture.HandleTouchEvent;
+import com.obdera.dlplayer.util.HandleTouchEvent;
 import com.obdera.modules.liveplus.utils.LivePlusUpdateDlgUtil;
 import com.obdera.modules.liveplus.utils.NewLiveUtil;
 import com.obdera.revenue.newliving.weight.DLPlayerLoadingView;

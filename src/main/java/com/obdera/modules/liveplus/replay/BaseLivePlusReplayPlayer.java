@@ -150,6 +150,18 @@ public abstract class BaseLivePlusReplayPlayer implements IReplayRecordListener,
     }
 
     /**
+     * 恢复播放
+     */
+    public void mResumePlay() {
+        try {
+            replayUtil.setPlayerState(2);
+            resumeReal();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 开始播放
      */
     public void mStartPlay() {

@@ -298,6 +298,18 @@ public class LivePlusReplayUtil {
         return mAudioManager;
     }
 
+    public boolean isLockScreen() {
+        return isLockScreen;
+    }
+
+    /**
+     * 设置小窗手势的状态及播放窗口模式
+     */
+    public void setTinyGesture(boolean isTinyGesture, int playerWindowMode) {
+        this.isTinyGesture = isTinyGesture;
+        this.playerWindowMode = playerWindowMode;
+    }
+
     public boolean isResponseGesture() {
         // Gestures are accepted only when tiny gestures are on or the window mode is 11, and the
         // screen is not locked. The default mode 10 on its own refuses them.

@@ -276,7 +276,7 @@ public abstract class BaseReplayPlayer implements IMediaPlayer.OnErrorListener, 
         playerController.setPlayState(-1);
         Logger2.error("accmobile_dlplayer", "播放失败");
         if (playerController != null) {
-            seekTo(playerController.getProgressBar());
+            seekBySeekBar(playerController.getProgressBar());
         }
         if (eventListener != null) {
             eventListener.onError(what, "" + i1);

@@ -20,6 +20,14 @@ public interface OnLivePlusICRecvMessageListener {
     // 中控 - 推送商品
     void onDLLPICRecvGroupSecKillPushProduct(String msgId, String userId, String message);
 
+    default void onDLLPICRecvGroupSecKillStart(String msgId, String userId, String message) {
+        OnLivePlusICRecvMessageListenerDefaults.onDLLPICRecvGroupSecKillStart(this, msgId, userId, message);
+    }
+
+    default void onDLLPICRecvGroupSecKillStop(String msgId, String userId, String message) {
+        OnLivePlusICRecvMessageListenerDefaults.onDLLPICRecvGroupSecKillStop(this, msgId, userId, message);
+    }
+
     // 中控 - 开始上课
     void onDLLPICRecvGroupStartClass(String msgId, String userId, String message);
 
@@ -129,7 +137,9 @@ public interface OnLivePlusICRecvMessageListener {
     void onDLLPICRecvGroupDeleteNotifyText(String msgId, String userId, String message);
 
     // 弹框 - 接收签到信息
-    void onDLLPICRecvGroupSendSignInfo(String msgId, String userId, String message);
+    default void onDLLPICRecvGroupSendSignInfo(String msgId, String userId, String message) {
+        OnLivePlusICRecvMessageListenerDefaults.onDLLPICRecvGroupSendSignInfo(this, msgId, userId, message);
+    }
 
     // 弹框 - 抽奖 - 进入抽奖
     void onDLLPICRecvGroupLuckDrawLogin(String msgId, String userId, String message);

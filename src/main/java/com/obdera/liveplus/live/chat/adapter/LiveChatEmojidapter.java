@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.obdera.liveplus.base.view.OnItemClickLisener;
 import com.obdera.liveplus.live.chat.util.EmojiUtil;
 import com.obdera.liveplus.livepluscomponent.R;
@@ -46,7 +46,7 @@ public class LiveChatEmojidapter extends RecyclerView.Adapter<LiveChatEmojidapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        c_2.d(context.getApplicationContext()).a(EmojiUtil.imgs[position]).a(holder.ivEmoji);
+        Glide.with(context.getApplicationContext()).load(EmojiUtil.imgs[position]).into(holder.ivEmoji);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ import com.obdera.revenue.newliving.entity.RePlayStudyRecordInfo;
 import com.obdera.revenue.newliving.weight.TipDialog;
 import com.obdera.revenue.newliving.weight.SupplementaryPopupWindow;
 import com.obdera.revenue.phone.entity.PageExtra;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -57,8 +57,8 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
     private void showError(String errorMsg, boolean showRetry) {
         mLoadingView.hideView();
         mErrorView.showView();
-        mErrorView.setErrText(errorMsg);
-        mErrorView.setRetryVisible(showRetry);
+        mErrorView.setMessage(errorMsg);
+        mErrorView.setErrorVisible(showRetry);
     }
 
     @Override
