@@ -28,7 +28,7 @@ public class DLLiveCameraCloseView extends LinearLayout {
         mIcon.setImageResource(R.drawable.ic_camera_close);
         addView(mIcon);
         mText = new TextView(context);
-        mText.setText(R.string.teacher_camera_is_close);
+        mText.setText(R.string.liveplus_camera_closed);
         mText.setTextColor(Color.WHITE);
         mText.setGravity(Gravity.CENTER);
         addView(mText);
