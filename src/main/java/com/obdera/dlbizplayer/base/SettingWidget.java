@@ -399,7 +399,7 @@ public class SettingWidget extends LinearLayout {
                     mCompositeDisposable = new CompositeDisposable();
                 }
                 if (!mCompositeDisposable.isDisposed()) {
-                    mCompositeDisposable.b(d);
+                    mCompositeDisposable.add(d);
                 }
             }
 

@@ -841,7 +841,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                 PlayerSetting.getInstance().saveShowButtonSrtTextStatus(false);//设置字幕按钮隐藏
             }
         });
-        speedDownloader.start();
+        speedDownloader.start2();
     }
 
 

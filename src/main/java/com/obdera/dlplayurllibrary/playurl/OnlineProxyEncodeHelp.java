@@ -219,7 +219,7 @@ public class OnlineProxyEncodeHelp {
      */
     public void release() {
         if (mSocketThread != null) {
-            mSocketThread.stopProxy();
+            mSocketThread.stop();
             mSocketThread = null;
         }
     }

@@ -71,7 +71,7 @@ public class PlayUrlClientManager {
         if (TextUtils.isEmpty(playUrlBean.getCwareType())) {
             playUrlBean.setCwareType("common_course");//cwareType为空时使用默认值
         }
-        DecryptRequestBuilder<String> builder = DecryptingDoorManRequest.newBuilder();
+        DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(HostNetConfig.getMemberDomain());
         builder.setBaseUrl(TextUtils.isEmpty(videoPath) ? getVideoPathForHls() : videoPath);
         param = initVideoPathForHlsParam(playUrlBean.getCwareType(),
@@ -136,7 +136,7 @@ public class PlayUrlClientManager {
         params.put("pkey", pkey);
 
 
-        DecryptRequestBuilder<String> builder = DecryptingDoorManRequest.newBuilder();
+        DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(HostNetConfig.HOST_MANAGE_MOBILE);
 
         builder.setBaseUrl(getServerIP());

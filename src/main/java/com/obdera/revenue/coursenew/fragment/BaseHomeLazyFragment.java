@@ -93,7 +93,7 @@ public abstract class BaseHomeLazyFragment extends Fragment {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

@@ -192,7 +192,8 @@ public class VideoSpeedSwitchPop extends  BizSwitchVideoSpeedPop implements View
         EventBus.getDefault().unregister(this);
     }
 
-    public void setDropDown(boolean dropDown) {
+    // Named setDropDownShow: android.widget.PopupWindow (API 24+) has a final setDropDown(boolean).
+    public void setDropDownShow(boolean dropDown) {
         this.dropDown = dropDown;
     }
 

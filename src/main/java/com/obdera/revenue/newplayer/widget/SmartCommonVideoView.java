@@ -296,7 +296,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
                 if (isCompact && guideLine != null) {
                     guideLine.getLayoutParams().width = width;
                     mVideoSpeedPop.setHeight(dlPlayerVideoLayout.getHeight());
-                    ((VideoSpeedSwitchPop) mVideoSpeedPop).setDropDown(isCompact);
+                    ((VideoSpeedSwitchPop) mVideoSpeedPop).setDropDownShow(isCompact);
                     mVideoSpeedPop.show(guideLine, isModeFullWindow());
                 } else {
                     mVideoSpeedPop.setHeight(this.getMeasuredHeight());
