@@ -140,7 +140,6 @@ public class AppPreferences extends AppSettings {
 		return mSP.getString("name", "");
 	}
 
-	@Override
 	public String readLongTime() {
 		// The time is kept as a string and reads as "0" until it is written.
 		return mSP.getString("preference_long_time", "0");

@@ -2,6 +2,7 @@ package com.obdera.revenue.phone.entity;
 
 import android.text.TextUtils;
 
+import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.revenue.prefs.AppPreferences;
 
 public class PageExtra {
@@ -138,7 +139,7 @@ public class PageExtra {
     }
 
     public static String getToken() {
-        String str = AppPreferences.getInstance().getToken();
+        String str = AppFramePreference.getInstance().readToken();
         return str;
     }
 
@@ -161,7 +162,7 @@ public class PageExtra {
     }
 
     public static String getUserName() {
-        String str = AppPreferences.getInstance().getUserName();
+        String str = AppPreferences.getInstance().getName();
         return str;
     }
 
