@@ -390,7 +390,9 @@ public class DownloadService extends DLService {
         // relay.
         relay = new CallbackRelay(listener);
 
-        DownloadManagerHelper.getInstance().startDownload(downloadTask);
+        // failDownload is the engine's start: it marks the file waiting (3) and hands it to the
+        // download service.
+        DownloadManagerHelper.getInstance().failDownload(downloadTask);
         handler.post(new Runnable() {
             @Override
             public void run() {
