@@ -26,7 +26,7 @@ import com.obdera.modules.liveplus.dialog.LiveProgressDialog;
 import com.obdera.modules.liveplus.interfaces.IReplayRecordListener;
 import com.obdera.modules.liveplus.utils.AppUtil;
 import com.obdera.modules.liveplus.utils.LivePlusTimeUtil;
-import com.obdera.modules.liveplus.view.DLPlayerLoadingView;
+import com.obdera.revenue.newliving.weight.DLPlayerLoadingView;
 import com.pritaren.liveplus.log.LPLog;
 import com.pritaren.liveplus.util.DateTimeUtil;
 
@@ -296,6 +296,18 @@ public class LivePlusReplayUtil {
 
     public AudioManager getAudioManager() {
         return mAudioManager;
+    }
+
+    public boolean isLockScreen() {
+        return isLockScreen;
+    }
+
+    /**
+     * 设置小窗手势的状态及播放窗口模式
+     */
+    public void setTinyGesture(boolean isTinyGesture, int playerWindowMode) {
+        this.isTinyGesture = isTinyGesture;
+        this.playerWindowMode = playerWindowMode;
     }
 
     public boolean isResponseGesture() {
