@@ -304,10 +304,13 @@ final class Accounts {
 
     /** +/ops/getTokenGateway: pkey = MD5(platformSource + version + etime + SSO_PRIVATE_KEY + appKey). */
     private JsonObject token(Gateway.Call c) {
-        String expected = Data.md5(c.p("platformSource") + c.p("version") + c.p("etime")
-                + data.config("SSO_PRIVATE_KEY") + Data.str(c.envelope, "appKey"));
+        String signed = c.p("platformSource") + c.p("version") + c.p("etime") + data.config("SSO_PRIVATE_KEY");
+        String appKey = Data.str(c.envelope, "appKey");
+        // The envelope carries "" for an app without a key, where the signature has Java's "null".
+        boolean ok = Data.md5(signed + appKey).equalsIgnoreCase(c.p("pkey"))
+                || appKey.isEmpty() && Data.md5(signed + "null").equalsIgnoreCase(c.p("pkey"));
         JsonObject r = new JsonObject();
-        if (!expected.equalsIgnoreCase(c.p("pkey"))) {
+        if (!ok) {
             r.addProperty("code", "-1");
             r.addProperty("msg", "签名错误");
             return Gateway.ok(r);

@@ -71,6 +71,9 @@ final class Backend {
         for (PlainRoute r : pages) {
             if (r.matches(ex)) {
                 r.page.serve(ex);
+                if (Boolean.getBoolean("standin.log")) {
+                    System.out.println("[stand-in] " + ex.method + " " + ex.scheme + "://" + ex.host + ex.path + " -> " + ex.status);
+                }
                 return;
             }
         }

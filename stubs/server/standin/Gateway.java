@@ -104,7 +104,11 @@ final class Gateway {
             ex.replyJson(fail(-1002, "请求格式错误").toString());
             return;
         }
-        ex.replyJson(answer(envelope, ex).toString());
+        JsonObject answer = answer(envelope, ex);
+        if (Boolean.getBoolean("standin.log")) {
+            System.out.println("[stand-in] " + Data.str(envelope, "resourcePath") + " -> " + answer);
+        }
+        ex.replyJson(answer.toString());
     }
 
     private JsonObject answer(JsonObject envelope, Exchange ex) {
