@@ -147,10 +147,10 @@ public class LiveRoomLayout extends BaseRelativeLayout {
     }
 
     /**
-     * 切换按钮是否可用：文档在小窗里时才能把文档换到大屏
+     * 大屏当前是否为视频（否则为文档），只记下不通知
      */
-    public void setVideoDocSwitchStatus(boolean enabled) {
-        switchView.setEnabled(enabled || PracticeManager.getInstance().isVideoDocSwitchEnabled());
+    public void setVideoDocSwitchStatus(boolean isVideoMain) {
+        videoMain = isVideoMain;
     }
 
     /**
