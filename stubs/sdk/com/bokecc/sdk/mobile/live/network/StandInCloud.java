@@ -1,6 +1,7 @@
 // Stand-in for the CC (bokecc) live cloud itself (its HTTP API and its push socket), kept in this
 // process: rooms are made on first login, each keeps what was said in it (chat, questions), and
-// every answer reaches the SDK code on the main looper, as the cloud's replies would arrive later.
+// every answer reaches the SDK code on the main looper after a round trip (100 ms), as the
+// cloud's replies would.
 // Nobody publishes a stream to these rooms: a room of one viewer shows its own messages only.
 package com.bokecc.sdk.mobile.live.network;
 
@@ -68,9 +69,11 @@ public final class StandInCloud {
         }
     }
 
-    /** Answers later, on the main looper. */
+    private static final long ROUND_TRIP_MS = 100;
+
+    /** Answers after a round trip, on the main looper. */
     public static void answer(Runnable reply) {
-        MAIN.post(reply);
+        MAIN.postDelayed(reply, ROUND_TRIP_MS);
     }
 
     public static synchronized Room room(String roomId) {
@@ -98,12 +101,6 @@ public final class StandInCloud {
 
     public static synchronized Session session(String key) {
         return key == null ? null : SESSIONS.get(key);
-    }
-
-    public static synchronized void logout(String key) {
-        if (key != null) {
-            SESSIONS.remove(key);
-        }
     }
 
     public static String now() {

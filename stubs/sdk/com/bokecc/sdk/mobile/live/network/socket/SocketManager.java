@@ -90,10 +90,8 @@ public class SocketManager extends SocketConnection {
         }
     }
 
+    /** Drops the connection; the login session stays open (a later connect may use it again). */
     public void releaseSocket() {
-        if (session != null) {
-            StandInCloud.logout(session.viewer.getKey());
-        }
         session = null;
         socketEventListener = null;
         streamListener = null;
