@@ -82,7 +82,7 @@ public class PlayUrlClientManager {
                 playUrlBean.getAppID(),
                 playUrlBean.getCourseID());
         builder.addParams(param);
-        return builder.buildRequest().toObservable();
+        return builder.buildRequest().fetchWithDoorManFallback();
     }
 
     /**
@@ -142,7 +142,7 @@ public class PlayUrlClientManager {
         builder.setBaseUrl(getServerIP());
         builder.addParams(params);
 
-        Observable<String> getServerIP = builder.buildRequest().toObservable().
+        Observable<String> getServerIP = builder.buildRequest().fetchWithDoorManFallback().
                 flatMap(new Function<String, Observable<String>>() {
                     @Override
                     public Observable<String> apply(String response) throws Exception {

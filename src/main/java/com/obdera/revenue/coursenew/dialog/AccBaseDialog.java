@@ -111,12 +111,12 @@ public abstract class AccBaseDialog {
 				create();
 			}
             if (isCreate) {
-				Fragment fragment = mFragmentManager.findFragmentByTag(mTDialog.q());
+				Fragment fragment = mFragmentManager.findFragmentByTag(mTDialog.getFragmentTag());
 				// Already added under that tag, so return without showing a second copy.
 				if (fragment != null && fragment.isAdded()) {
 					return;
 				}
-				mTDialog.s();
+				mTDialog.show();
 				// Applies pending fragment transactions now, so they take effect before
 				// onDialogShow runs.
 				mFragmentManager.executePendingTransactions();

@@ -10,7 +10,7 @@ import com.obdera.revenue.app.util.AnimationHelper;
 import com.obdera.revenue.phone.ui.ModelApplication;
 import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
-import com.timmy.tdialog.c.a;
+import com.timmy.tdialog.listener.OnBindViewListener;
 
 /**
  * A loading spinner: the ImageView is captured when the view is bound and animated on show.
@@ -34,18 +34,18 @@ public class AccLoadingDialog extends AccBaseDialog {
 
 	@Override
 	protected void createReal() {
-		TDialog.a builder = new TDialog.a(mFragmentManager);
-		builder.b(R.layout.layout_loading);// 设置布局
-		builder.a(300);
-		builder.c(300);
-		builder.a(mTag);
-		builder.a(new a() {// 绑定数据
+		TDialog.Builder builder = new TDialog.Builder(mFragmentManager);
+		builder.setLayoutRes(R.layout.layout_loading);// 设置布局
+		builder.setHeight(300);
+		builder.setWidth(300);
+		builder.setTag(mTag);
+		builder.setOnBindViewListener(new OnBindViewListener() {// 绑定数据
 			@Override
 			public void bindView(BindViewHolder holder) {
 				iRefreshCircle = holder.getView(R.id.iv_loading_center);
 			}
 		});
-        mTDialog = builder.a();
+        mTDialog = builder.create();
 	}
 
 	@Override

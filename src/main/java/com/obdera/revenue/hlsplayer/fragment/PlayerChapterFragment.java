@@ -447,8 +447,8 @@ public class PlayerChapterFragment extends BaseModelFragment {
         int pointPosition = bundle.getInt("position", 0);
         String pointVideoId = bundle.getString("videoID");
         chapterAdapter.setSelectedPositionItem(pointVideoId);
-        mRecyclerViewExpandableItemManager.a(pointPosition, UiUtil.dip2px(60));
-        mRecyclerViewExpandableItemManager.a(pointPosition);
+        mRecyclerViewExpandableItemManager.scrollToGroup(pointPosition, UiUtil.dip2px(60));
+        mRecyclerViewExpandableItemManager.expandGroup(pointPosition);
     }
 
     @Subscriber(tag = "sync_chapter_list_status")
