@@ -169,7 +169,7 @@ public class WebPageClient extends WebViewClient {
         if (pageListener != null) {
             boolean intercept = false;
             try {
-                intercept = pageListener.interceptUrl(url);
+                intercept = pageListener.shouldOverrideUrl(url);
             } catch (Exception e) {
                 Logger2.printInfo(tag, "Exception --->shouldOverrideUrlLoading  " + e.getMessage());
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 /**
  * 描述：实例化时若缓存的Fragment与getItem返回的不同，则替换为新的Fragment
  */
-class ReattachingFragmentPagerAdapter extends FragmentPagerAdapter {
+abstract class ReattachingFragmentPagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
 
     public ReattachingFragmentPagerAdapter(FragmentManager mFragmentManager) {

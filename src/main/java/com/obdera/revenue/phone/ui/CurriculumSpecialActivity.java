@@ -22,7 +22,7 @@ import com.obdera.revenue.phone.adapter.SpecialsAdapter;
 import com.obdera.revenue.phone.entity.SpecialsBean;
 import com.obdera.revenue.student.activity.StudentCourseActivity;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 disposable) {
+                public void onSubscribe(@NonNull Disposable disposable) {
                     addDisposable(disposable);
                 }
 

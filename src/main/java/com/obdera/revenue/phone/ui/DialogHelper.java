@@ -19,7 +19,7 @@ public class DialogHelper {
 		ToastBuilder adapter = new IconToast(context);
 		adapter.setIconRes(icon);
 		adapter.setTextRes(textStringId);
-		adapter.show();
+		adapter.show3();
 	}
 
 }

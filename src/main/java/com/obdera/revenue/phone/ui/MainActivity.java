@@ -222,7 +222,7 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
         // is set.
         if (AppPreferences.getInstance().isNewTime()) {
             AppPreferences.getInstance().setNewTime(false);
-            long oldTime = AppPreferences.getInstance().readLongTime();
+            String oldTime = AppPreferences.getInstance().readLongTime();
             TimeChecker.checkTime(this, oldTime);
         }
         // The update flag is reset before checkUpgrade, so the red dot reflects only this launch's

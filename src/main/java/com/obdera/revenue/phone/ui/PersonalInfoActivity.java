@@ -47,7 +47,7 @@ import com.obdera.revenue.phone.ui.widget.BottomDialog;
 import com.obdera.revenue.phone.ui.widget.CircleImageView;
 import com.obdera.revenue.phone.ui.widget.IndexedBottomDialog;
 import com.obdera.revenue.phone.ui.widget.PhotoPickerDialog;
-import com.obdera.revenue.phone.ui.widget.picker.DateResult;
+import com.obdera.revenue.phone.ui.widget.picker.DatePickerHolder.DateResult;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
@@ -147,7 +147,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
         signLayout = findViewById(R.id.layout_sign);
         signText = ((TextView) findViewById(R.id.tv_sign));
         ((RequestBuilder) Glide.with(this).load(AppPreferences.getInstance().getImageUrl(PageExtra.getUid()))
-                .a(com.obdera.revenue.newfaq.R.mipmap.ic_default_head)).into(avatarImage);
+                .placeholder(com.obdera.revenue.newfaq.R.mipmap.ic_default_head)).into(avatarImage);
         UiUtil.expandViewTouchDelegate(backButton, 100, 100, 100, 100);
     }
 
@@ -572,7 +572,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
         }
         IndexedBottomDialog dialog = new IndexedBottomDialog(this, position);
         dialog.show();
-        dialog.setItemCallback(new BottomDialog.ResultCallback<String>() {
+        dialog.setOnConfirmListener2(new BottomDialog.ResultCallback<String>() {
             @Override
             public void onResult(String result) {
                 // A null result is ignored, so no request is sent.
@@ -611,7 +611,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
     private void showBirthdayPicker() {
         BottomDialog dialog = new BottomDialog(this);
         dialog.show();
-        dialog.setResultCallback(new BottomDialog.ResultCallback<DateResult>() {
+        dialog.setOnConfirmListener(new BottomDialog.ResultCallback<DateResult>() {
             @Override
             public void onResult(DateResult result) {
                 final String date = result.toString();

@@ -12,7 +12,7 @@ import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
-import com.obdera.revenue.base.utils.NetworkUtils2;
+import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.util.HttpsUrlUtil;
 
 public class PrivacyPolicyWebViewActivity extends BaseModelFragmentActivity {
@@ -80,7 +80,7 @@ public class PrivacyPolicyWebViewActivity extends BaseModelFragmentActivity {
             return;
         }
         Intent intent = new Intent(context, PrivacyPolicyWebViewActivity.class);
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetUtil.detectAvailable(context)) {
             if (url.equals(BaseConfig.getInstance().getConfig().getProperty("PRIVACY_POLICY"))) {
                 url = BaseConfig.getInstance().getConfig().getProperty("policy");
             }

@@ -149,7 +149,7 @@ public class StudyCenterActivity extends BaseModelFragmentActivity {
                             emptyView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             courseAdapter.setList(courseList);
-                            expandableManager.a(0);
+                            expandableManager.expandGroup(0);
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);

@@ -253,7 +253,7 @@ public class UpdatePswActivity extends BaseModelFragmentActivity implements andr
             }
 
             @Override
-            public void onSubscribe(@NonNull d.b.y.b_2 d) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                 // The dialog is shown when the subscription starts and dismissed in both onError
                 // and onNext.
                 addDisposable(d);

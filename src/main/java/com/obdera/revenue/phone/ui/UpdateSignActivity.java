@@ -56,7 +56,7 @@ public class UpdateSignActivity extends BaseModelFragmentActivity {
             Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        UserAccountApi.getInstance().updateUserInfo("sign", sign, new ResultCallback<String>() {
+        UserAccountApi.getInstance().updateUserDataTax("sign", sign, new ResultCallback<String>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 LoadingDialog.dismiss(UpdateSignActivity.this);
@@ -65,7 +65,7 @@ public class UpdateSignActivity extends BaseModelFragmentActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull d.b.y.b_2 d) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                 // The loading dialog is shown when the subscription starts and dismissed in both
                 // onError and onNext.
                 addDisposable(d);

@@ -25,7 +25,7 @@ import com.obdera.revenue.student.fragment.StuAskAnswerFragment;
 import com.obdera.revenue.student.view.NoPreloadViewPager;
 import com.obdera.revenue.student.view.columnmanage.ColumnItem;
 import com.obdera.revenue.student.view.columnmanage.XXFragmentStatePagerAdapter;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -90,17 +90,15 @@ public class StuAskAnswerFragment extends BaseHomeLazyFragment {
         super.onDestroy();
         // isActive guards against stopping and releasing the helper a second time after onPause
         // has already done so.
-        if (adapter != null && adapter.getHelper() != null && adapter.getHelper().isActive()) {
-            adapter.getHelper().stop();
-            adapter.getHelper().release();
+        if (adapter != null && adapter.getHelper() != null && adapter.getHelper().isPlaying()) {
+            adapter.getHelper().releasePlayer();
         }
     }
     @Override
     public void onPause() {
         super.onPause();
-        if (adapter != null && adapter.getHelper() != null && adapter.getHelper().isActive()) {
-            adapter.getHelper().stop();
-            adapter.getHelper().release();
+        if (adapter != null && adapter.getHelper() != null && adapter.getHelper().isPlaying()) {
+            adapter.getHelper().releasePlayer();
         }
     }
     public void onFaqsLoaded(FaqListBean faqListResult) {

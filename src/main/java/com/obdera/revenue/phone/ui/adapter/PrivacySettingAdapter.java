@@ -66,7 +66,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter<PrivacySettingAd
                 public void onClick(View v) {
                     // Every row opens the same permission settings. The row's own item is not
                     // passed.
-                    PermissionHelper.openPermissionSetting(activity);
+                    PermissionHelper.openAppSettings(activity);
                 }
             });
         }

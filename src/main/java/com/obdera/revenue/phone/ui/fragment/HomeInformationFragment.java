@@ -28,9 +28,9 @@ import com.obdera.revenue.phone.entity.PolicyTypeBean;
 import com.obdera.revenue.phone.ui.InformationActivity;
 import com.obdera.revenue.phone.ui.PolicyDetailsActivity;
 import com.obdera.revenue.phone.ui.adapter.HomeInformationAdapter;
-import com.obdera.revenue.prepare.util.ClickGuard;
+import com.obdera.revenue.app.util.ClickUtil;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class HomeInformationFragment extends BaseModelLazyFragment {
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 
@@ -174,9 +174,8 @@ public class HomeInformationFragment extends BaseModelLazyFragment {
 
 
     private void showError(String text, boolean isReload) {
-        mErrorView.showErrText(true);
-        mErrorView.setErrText(text);
-        mErrorView.showRetryBtn(isReload);
+        mErrorView.setMessage(text);
+        mErrorView.setErrorVisible(isReload);
         mErrorView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +195,7 @@ public class HomeInformationFragment extends BaseModelLazyFragment {
             if (ListUtils.checkList(items, position)) {
                 try {
                     Logger.d("InformationFragment", "onItemClick: ");
-                    if (ClickGuard.isRapidClick()) {
+                    if (ClickUtil.isFastClick()) {
                         return;
                     }
                     selectedItem = items.get(position);

@@ -25,9 +25,9 @@ import com.obdera.revenue.phone.entity.PolicyBean;
 import com.obdera.revenue.phone.entity.PolicyTypeBean;
 import com.obdera.revenue.phone.ui.PolicyDetailsActivity;
 import com.obdera.revenue.phone.ui.adapter.PolicyListAdapter;
-import com.obdera.revenue.prepare.util.ClickGuard;
+import com.obdera.revenue.app.util.ClickUtil;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class InformationFragment extends BaseModelLazyFragment {
                 }
                 try {
                     Logger.d("InformationFragment", "onItemClick: ");
-                    if (ClickGuard.isRapidClick()) {
+                    if (ClickUtil.isFastClick()) {
                         return;
                     }
                     selectedItem = items.get(position - 1);
@@ -177,7 +177,7 @@ public class InformationFragment extends BaseModelLazyFragment {
                 }
 
                 @Override
-                public void onSubscribe(@NonNull b_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
                 }
 
@@ -246,9 +246,8 @@ public class InformationFragment extends BaseModelLazyFragment {
      * The retry button reloads using the current pageIndex and loadingMore.
      */
     private void showError(String text, boolean isReload) {
-        mErrorView.showErrText(true);
-        mErrorView.setErrText(text);
-        mErrorView.showRetryBtn(isReload);
+        mErrorView.setMessage(text);
+        mErrorView.setErrorVisible(isReload);
         mErrorView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

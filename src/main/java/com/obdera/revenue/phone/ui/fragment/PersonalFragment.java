@@ -35,7 +35,7 @@ import com.obdera.revenue.app.util.DisplayUtil;
 import com.obdera.revenue.app.util.ImageUtil2;
 import com.obdera.revenue.app.util.MobclickClickListener;
 import com.obdera.revenue.app.util.ToastUtil2;
-import com.obdera.revenue.base.utils.NetworkUtils2;
+
 import com.obdera.revenue.course.data.ExitDialog;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.ui.AboutActivity;
@@ -352,7 +352,7 @@ public class PersonalFragment extends Fragment {
                             intentJump.putExtra("theme", "隐私政策");
                             // With network, the "PRIVACY_POLICY" config entry is passed; without
                             // it, the "policy" entry is passed instead.
-                            if (NetworkUtils2.isNetworkAvailable(getActivity()))
+                            if (NetUtil.detectAvailable(getActivity()))
                                 intentJump.putExtra("filepath", BaseConfig.getInstance().getConfig().getProperty("PRIVACY_POLICY"));
                             else
                                 intentJump.putExtra("filepath", BaseConfig.getInstance().getConfig().getProperty("policy"));
@@ -416,7 +416,7 @@ public class PersonalFragment extends Fragment {
             });
 
         } else {
-            ToastUtil2.showWithType(getActivity(), ToastUtil2.ToastType.WARNING, R.string.network_error);
+            ToastUtil2.showToast(getActivity(), ToastUtil2.ToastType.WARNING, R.string.network_error);
         }
     }
 

@@ -144,7 +144,7 @@ public class SettingFragment extends Fragment {
             ToastUtil2.showIconRes(getActivity(), R.mipmap.clear_cache_complete,R.string.clear_tips_right);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil2.showWithType(getActivity(), ToastUtil2.ToastType.ERR,R.string.clear_tips_error);
+            ToastUtil2.showToast(getActivity(), ToastUtil2.ToastType.ERR,R.string.clear_tips_error);
         }
     }
 }

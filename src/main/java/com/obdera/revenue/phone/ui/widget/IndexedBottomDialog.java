@@ -26,7 +26,7 @@ public class IndexedBottomDialog extends BottomDialog {
 			public void onClick(View v) {
 				dismiss();
 				if (listener != null) {
-					listener.onResult(pageView.getDaysInMonth());
+					listener.onResult(pageView.getSelectedLevel());
 				}
 			}
 		});

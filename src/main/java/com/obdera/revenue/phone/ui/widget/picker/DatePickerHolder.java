@@ -412,7 +412,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
 
         @Override
         public CharSequence getItemText(int index) {
-            return super.getItemText(index) + getUnitSuffix();
+            return super.getItemText(index).toString() + getUnitSuffix();
         }
 
         @Override

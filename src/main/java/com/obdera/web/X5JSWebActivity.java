@@ -1,0 +1,64 @@
+package com.obdera.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obdera.revenue.phone.ui.LoginActivity;
+import com.obdera.web.bridge.JsBridge;
+import com.obdera.web.bridge.NotificationHelper;
+import com.obdera.web.client.WebPageClient;
+import com.obdera.web.router.JsActionDispatcher;
+import com.obdera.web.widget.X5WebView;
+
+/**
+ * Web page with the app's JS bridge: loads the "url" extra in an X5WebView whose links go through
+ * WebPageClient and whose page reaches the app through JsBridge (JavaScript object "app"). When
+ * the page sent the user to the notification settings, the page hears the new state on return.
+ */
+public class X5JSWebActivity extends Activity {
+
+    private X5WebView webView;
+    private boolean openedNotificationSettings;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new X5WebView(this);
+        setContentView(webView);
+        webView.setWebViewClient(new WebPageClient(this, null));
+        webView.addJavascriptInterface(new JsBridge(webView) {
+        }, "app");
+        JsActionDispatcher.register("callNativeLogin", new JsActionDispatcher.ActionHandler() {
+            @Override
+            public void handle(String... args) {
+                startActivity(new Intent(X5JSWebActivity.this, LoginActivity.class));
+            }
+        });
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (openedNotificationSettings) {
+            openedNotificationSettings = false;
+            NotificationHelper.sendNotificationState(webView,
+                    NotificationHelper.isNotificationEnabled(this) ? "1" : "0");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        JsActionDispatcher.unregister("callNativeLogin");
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    public void setOpenedNotificationSettings(boolean openedNotificationSettings) {
+        this.openedNotificationSettings = openedNotificationSettings;
+    }
+}
