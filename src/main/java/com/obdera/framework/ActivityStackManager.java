@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.utils.DisplaySimpleDialogUtil;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -39,6 +40,21 @@ public class ActivityStackManager {
                 activityStack.remove(activity);
             if (!activity.isFinishing()) {
                 activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Finishes every activity on the stack of exactly this class (as the login screens close the
+     * login page behind them); a subclass does not match.
+     */
+    public void finishActivity(final Class<?> cls) {
+        if (activityStack == null) {
+            return;
+        }
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
+            if (activity.getClass().equals(cls)) {
+                finishActivity(activity);
             }
         }
     }

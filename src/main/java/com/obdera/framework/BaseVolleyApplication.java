@@ -225,7 +225,7 @@ public abstract class BaseVolleyApplication extends Application {
     }
 
     /** 从url中获取网关路径 */
-    private String getGatewayResourcePath(String url) {
+    public String getGatewayResourcePath(String url) {
         String reesourcePath = null;
         try {
             reesourcePath = ResourcePathUtil.getResourcePath(url.substring(url.indexOf("//") + 2));
