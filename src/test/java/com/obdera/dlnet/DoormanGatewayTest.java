@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.dlnet.doorman.DLDoorManException;
 import com.obdera.dlnet.doorman.DLDoorManRequestClientBuilder;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.WeakHashMap;
 
@@ -29,7 +26,6 @@ import java.util.WeakHashMap;
  * through the DoormanInterceptor to the stand-in back end, which holds the key pair and the time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DoormanGatewayTest {
 
     @Before

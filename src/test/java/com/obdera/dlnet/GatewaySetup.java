@@ -3,19 +3,10 @@ package com.obdera.dlnet;
 import android.app.Application;
 import android.os.Looper;
 
-import com.obdera.dlconfig.config.ConfigManager;
-import com.obdera.dlconfig.config.httpconfig.HostNetConfig;
-import com.obdera.framework.BaseVolleyApplication;
-
-import app.log.Logger2;
-import app.log.config.LogConfig;
+import com.obdera.revenue.phone.ui.ModelApplication;
 
 import io.reactivex.observers.TestObserver;
 
-import okhttp3.Interceptor;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -23,35 +14,22 @@ import standin.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the app's Application does before its requests go out (ModelApplication: initLog,
- * initBaseConfig, initMainProcess), with the stand-in back end started on loopback.
+ * The app's requests as the app sets them up, with the stand-in back end started on loopback.
  */
 public final class GatewaySetup {
 
     private GatewaySetup() {
     }
 
+    /**
+     * The stand-in back end up, then what the app does once the privacy terms are agreed
+     * (SplashActivity → ModelApplication.initMainProcess: network config with the
+     * DoormanInterceptor, startup tasks, https switch).
+     */
     public static void prepare(Application app) {
         StandInServer.start();
-        BaseVolleyApplication.appContext = app;
-        LogConfig logConfig = LogConfig.getInstance();
-        logConfig.setReleaseEnabled(false);
-        Logger2.init(app, logConfig);
-        BaseVolleyApplication.baseUrl = "@chinaacc.com";
-        com.obdera.dlconfig.util.utils.BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
-        com.obdera.framework.utils.BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
-        HostNetConfig.setAppHostName(com.obdera.framework.utils.BaseConfig.getInstance().getConfig().getProperty("APP_HOST_NAME"));
-        ConfigManager.init(app);
-        ArrayList<Interceptor> interceptors = new ArrayList<>();
-        interceptors.add(DoormanInterceptor.getInstance());
-        HashMap<String, String> commonParams = new HashMap<>();
-        commonParams.put("appkey", "swwx1");
-        ConfigManager.getConfigurator()
-                .setAppName("swwx1")
-                .setAppFlag("1").setCommonParams(commonParams)
-                .setRetryTimes(1).setConfiguration("INTERCEPTOR", interceptors)
-                .setTimeOut(30)
-                .configure();
+        ((ModelApplication) app).initMainProcess();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where Retrofit and Volley answer) until the observer has ended. */

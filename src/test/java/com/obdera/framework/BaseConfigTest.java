@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Properties;
 
@@ -19,7 +18,6 @@ import java.util.Properties;
  * Both BaseConfig classes load the properties asset the app names (baseUrl + ".properties").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseConfigTest {
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +27,6 @@ import java.util.Map;
  * the form (POST) the params.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestVolleyApplication.class)
 public class VolleyGatewayTest {
 
     @Before
