@@ -2,12 +2,17 @@ package com.obdera.dlnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.dlnet.doorman.DLDoorManException;
 import com.obdera.dlnet.doorman.DLDoorManRequestClientBuilder;
+import com.obdera.dlnet.doorman.RSAUtil2;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +70,40 @@ public class DoormanGatewayTest {
         TestObserver<String> again = send(builder(requester, "+/v1/forgetPwd/checkUserName", "username", "nobody-here"));
         again.assertNoErrors();
         assertTrue(new JSONObject(again.values().get(0)).getBoolean("success"));
+    }
+
+    @Test
+    public void staleStoredKeyIsRefusedThenReplacedAndTheRequestResent() throws Exception {
+        // A key pair the server doesn't hold, as after the server changed its keys.
+        String staleKey = RSAUtil2.createKeys().get("publicKey");
+        AppFramePreference.getInstance().saveString("public_key_sp", staleKey);
+
+        TestObserver<String> observer = send(builder(new DoormanRequester(), "+/v1/forgetPwd/checkUserName", "username", "zhangwei"));
+
+        // The -6 answer made the interceptor fetch the server's key and send the request again.
+        observer.assertNoErrors();
+        assertTrue(new JSONObject(observer.values().get(0)).getBoolean("success"));
+        String storedKey = AppFramePreference.getInstance().getString("public_key_sp", "");
+        assertFalse(storedKey.isEmpty());
+        assertNotEquals(staleKey, storedKey);
+    }
+
+    @Test
+    public void tokenGatewayAnswerIsDecodedAndStored() throws Exception {
+        final String[] token = new String[1];
+        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
+            @Override
+            public void onToken(String value, String longtime, String timeout) {
+                token[0] = value;
+            }
+        });
+        for (int i = 0; i < 400 && token[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(token[0]);
+        assertFalse(token[0].isEmpty());
+        assertEquals(token[0], AppFramePreference.getInstance().readToken());
     }
 
     @Test
