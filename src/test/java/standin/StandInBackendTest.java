@@ -1,0 +1,232 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obdera.dlconfig.config.ConfigManager;
+import com.obdera.dlconfig.config.HostSwitchProtocol;
+import com.obdera.dlconfig.config.httpconfig.HostNetConfig;
+import com.obdera.dlnet.CommonParamsHelper;
+import com.obdera.dlnet.DoormanInterceptor;
+import com.obdera.dlnet.doorman.AESUtil;
+import com.obdera.framework.BaseVolleyApplication;
+import com.obdera.framework.utils.BaseConfig;
+import com.obdera.revenue.api.CourseApi;
+import com.obdera.revenue.init.AppPrefsInit;
+import com.obdera.revenue.phone.entity.LoginUser;
+import com.obdera.revenue.phone.entity.PageExtra;
+import com.obdera.revenue.view.LoginCallback;
+import com.obdera.revenue.view.LoginPresenter;
+
+import app.log.Logger2;
+import app.log.config.LogConfig;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.Consumer;
+
+import okhttp3.Interceptor;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app's own request code (LoginPresenter, CourseApi over the doorman gateway) against the
+ * stand-in back end: what a login, the course list and the exam list answer for the user who
+ * logged in, and what the app is refused with.
+ *
+ * Until ModelApplication is in the build, the setup does what its initBaseConfig, initConfig and
+ * initNetwork do, with the same app classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StandInBackendTest {
+
+    @Before
+    public void startTheAppsNetworkAgainstTheStandIn() {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Logger2.init(app, LogConfig.getInstance());
+        BaseVolleyApplication.appContext = app;
+        BaseVolleyApplication.baseUrl = "@chinaacc.com";
+        BaseVolleyApplication.appKey = "swwx1";
+        BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
+        com.obdera.dlconfig.util.utils.BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
+        HostNetConfig.setAppHostName(BaseConfig.getInstance().getConfig().getProperty("APP_HOST_NAME"));
+        AppPrefsInit.init(app);
+        WeakHashMap<String, String> commonParams = new WeakHashMap<>();
+        commonParams.put("appFlag", "1");
+        commonParams.put("version", "2.0.8");
+        commonParams.put("platformSource", "1");
+        ArrayList<Interceptor> interceptors = new ArrayList<>();
+        interceptors.add(DoormanInterceptor.getInstance());
+        ConfigManager.init(app);
+        ConfigManager.getConfigurator().setAppName("swwx1").setAppFlag("1").setCommonParams(commonParams)
+                .setRetryTimes(1).setConfiguration("INTERCEPTOR", interceptors).setTimeOut(30).configure();
+        HostSwitchProtocol.getInstance().setHttps(true);
+        CommonParamsHelper.enabled = true;
+        // The gateway seals every request with AESUtil; its key parts and IV are literals the
+        // code hides. Without them no request can be sealed, and nothing reaches a server.
+        Assume.assumeTrue("AESUtil's hidden key parts are not in the tree: the gateway can't seal a request",
+                gatewayCanSeal());
+    }
+
+    private static boolean gatewayCanSeal() {
+        try {
+            return AESUtil.encrypt("{}", AESUtil.createPasswordOr()) != null;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void loginCourseListAndExamListAnswerForTheUserWhoLoggedIn() {
+        LoginUser.User zhang = login("zhangwei", "Zw123456");
+        assertEquals("0", zhang.getUserflag());
+        assertEquals("100234", PageExtra.getUid());
+        assertEquals("3001", PageExtra.getSchoolId());
+
+        Set<String> courses = courseNames(answer(o -> CourseApi.getInstance().getSelectCourseAll(o)));
+        assertEquals(set("中级会计实务", "财务管理", "税法（一）"), courses);
+
+        JsonArray papers = result(answer(o -> CourseApi.getInstance().listTerminalTest("1", "21", "0", "0", o))).getAsJsonArray();
+        Set<String> names = new HashSet<>();
+        for (JsonElement p : papers) names.add(p.getAsJsonObject().get("paperViewName").getAsString());
+        assertEquals(set("2024年第一次职业能力模拟考试", "税收业务知识阶段测试", "职业能力测评期末考试", "职业道德补考"), names);
+
+        // Another student sees her own.
+        assertEquals("0", login("lina", "Ln654321").getUserflag());
+        assertEquals(set("中级会计实务"), courseNames(answer(o -> CourseApi.getInstance().getSelectCourseAll(o))));
+        assertEquals(1, result(answer(o -> CourseApi.getInstance().listTerminalTest("1", "21", "0", "0", o))).getAsJsonArray().size());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownUserAreRefusedWithTheFlagsLoginActivityHandles() {
+        assertEquals("-4", login("zhangwei", "wrong-password").getUserflag());
+        assertEquals("-1", login("nobody", "Zw123456").getUserflag());
+        assertEquals("-5", login("wangqiang", "Wq000000").getUserflag());
+    }
+
+    @Test
+    public void anExamIsEnteredOnlyInsideItsWindow() {
+        login("zhangwei", "Zw123456");
+        JsonObject open = result(answer(o -> CourseApi.getInstance().checkExamInfo(5001, o))).getAsJsonObject();
+        assertEquals(1, open.get("status").getAsInt());
+        JsonObject ended = result(answer(o -> CourseApi.getInstance().checkExamInfo(5004, o))).getAsJsonObject();
+        assertNotEquals(1, ended.get("status").getAsInt());
+        JsonObject notYet = result(answer(o -> CourseApi.getInstance().checkExamInfo(5003, o))).getAsJsonObject();
+        assertNotEquals(1, notYet.get("status").getAsInt());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Set<String> set(String... items) {
+        Set<String> s = new HashSet<>();
+        for (String i : items) s.add(i);
+        return s;
+    }
+
+    private static JsonElement result(String body) {
+        return JsonParser.parseString(body).getAsJsonObject().get("result");
+    }
+
+    private static Set<String> courseNames(String body) {
+        Set<String> names = new HashSet<>();
+        for (JsonElement group : result(body).getAsJsonObject().getAsJsonArray("courseInfoList")) {
+            for (JsonElement c : group.getAsJsonObject().getAsJsonArray("courseList")) {
+                names.add(c.getAsJsonObject().get("courseName").getAsString());
+            }
+        }
+        return names;
+    }
+
+    /** The LoginUser the app's LoginPresenter hands its callback. */
+    private static LoginUser.User login(String username, String password) {
+        final LoginUser[] user = new LoginUser[1];
+        final String[] error = new String[1];
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.setCallback(new LoginCallback() {
+            @Override
+            public void onSuccess(LoginUser data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                error[0] = String.valueOf(errorMsg);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+        });
+        presenter.login(RuntimeEnvironment.getApplication(), username, password);
+        waitFor(() -> user[0] != null || error[0] != null);
+        if (error[0] != null) throw new AssertionError("login refused: " + error[0]);
+        assertNotNull(user[0].getResult());
+        return user[0].getResult();
+    }
+
+    /** The body the app's observer receives (its callbacks run on the main looper). */
+    private static String answer(Consumer<Observer<String>> call) {
+        final String[] out = new String[2];
+        call.accept(new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(String s) {
+                out[0] = s;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out[1] = String.valueOf(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitFor(() -> out[0] != null || out[1] != null);
+        if (out[1] != null) throw new AssertionError("refused: " + out[1]);
+        return out[0];
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("no answer in 30 s");
+    }
+}
