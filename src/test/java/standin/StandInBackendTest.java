@@ -5,41 +5,27 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obdera.dlconfig.config.ConfigManager;
-import com.obdera.dlconfig.config.HostSwitchProtocol;
-import com.obdera.dlconfig.config.httpconfig.HostNetConfig;
-import com.obdera.dlnet.CommonParamsHelper;
-import com.obdera.dlnet.DoormanInterceptor;
 import com.obdera.dlnet.doorman.AESUtil;
-import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.framework.utils.BaseConfig;
 import com.obdera.revenue.api.CourseApi;
-import com.obdera.revenue.init.AppPrefsInit;
 import com.obdera.revenue.phone.entity.LoginUser;
 import com.obdera.revenue.phone.entity.PageExtra;
+import com.obdera.revenue.phone.ui.ModelApplication;
+import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.view.LoginCallback;
 import com.obdera.revenue.view.LoginPresenter;
-
-import app.log.Logger2;
-import app.log.config.LogConfig;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Consumer;
-
-import okhttp3.Interceptor;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -47,43 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's own request code (LoginPresenter, CourseApi over the doorman gateway) against the
  * stand-in back end: what a login, the course list and the exam list answer for the user who
  * logged in, and what the app is refused with.
- *
- * Until ModelApplication is in the build, the setup does what its initBaseConfig, initConfig and
- * initNetwork do, with the same app classes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StandInBackendTest {
 
     @Before
     public void startTheAppsNetworkAgainstTheStandIn() {
         StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Logger2.init(app, LogConfig.getInstance());
-        BaseVolleyApplication.appContext = app;
-        BaseVolleyApplication.baseUrl = "@chinaacc.com";
-        BaseVolleyApplication.appKey = "swwx1";
-        BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
-        com.obdera.dlconfig.util.utils.BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
-        HostNetConfig.setAppHostName(BaseConfig.getInstance().getConfig().getProperty("APP_HOST_NAME"));
-        AppPrefsInit.init(app);
-        WeakHashMap<String, String> commonParams = new WeakHashMap<>();
-        commonParams.put("appFlag", "1");
-        commonParams.put("version", "2.0.8");
-        commonParams.put("platformSource", "1");
-        ArrayList<Interceptor> interceptors = new ArrayList<>();
-        interceptors.add(DoormanInterceptor.getInstance());
-        ConfigManager.init(app);
-        ConfigManager.getConfigurator().setAppName("swwx1").setAppFlag("1").setCommonParams(commonParams)
-                .setRetryTimes(1).setConfiguration("INTERCEPTOR", interceptors).setTimeOut(30).configure();
-        HostSwitchProtocol.getInstance().setHttps(true);
-        CommonParamsHelper.enabled = true;
+        // The app sets up its network once the privacy terms are agreed (ModelApplication).
+        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
+        ((ModelApplication) RuntimeEnvironment.getApplication()).initMainProcess();
         // The gateway seals every request with AESUtil; its key parts and IV are literals the
         // code hides. Without them no request can be sealed, and nothing reaches a server.
         Assume.assumeTrue("AESUtil's hidden key parts are not in the tree: the gateway can't seal a request",
