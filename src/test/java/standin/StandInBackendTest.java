@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obdera.dlnet.doorman.AESUtil;
 import com.obdera.revenue.api.CourseApi;
 import com.obdera.revenue.phone.entity.LoginUser;
 import com.obdera.revenue.phone.entity.PageExtra;
@@ -27,7 +26,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +46,6 @@ public class StandInBackendTest {
         // The app sets up its network once the privacy terms are agreed (ModelApplication).
         AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
         ((ModelApplication) RuntimeEnvironment.getApplication()).initMainProcess();
-        // The gateway seals every request with AESUtil; its key parts and IV are literals the
-        // code hides. Without them no request can be sealed, and nothing reaches a server.
-        Assume.assumeTrue("AESUtil's hidden key parts are not in the tree: the gateway can't seal a request",
-                gatewayCanSeal());
-    }
-
-    private static boolean gatewayCanSeal() {
-        try {
-            return AESUtil.encrypt("{}", AESUtil.createPasswordOr()) != null;
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 
     @Test
