@@ -1,8 +1,10 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,8 +15,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdera.revenue.api.CourseApi;
 import com.obdera.revenue.phone.entity.LoginUser;
+import com.obdera.revenue.phone.checkphone.VerifyCodeChecker;
+import com.obdera.revenue.phone.checkphone.verifycode.VerifyCodeBean;
+import com.obdera.revenue.phone.checkphone.verifycode.VerifyCodeDao;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.ui.ModelApplication;
+import com.obdera.revenue.phone.ui.TimeStampUtil;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.view.LoginCallback;
 import com.obdera.revenue.view.LoginPresenter;
@@ -35,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's own request code (LoginPresenter, CourseApi over the doorman gateway) against the
  * stand-in back end: what a login, the course list and the exam list answer for the user who
- * logged in, and what the app is refused with.
+ * logged in, what the app is refused with, and the SMS codes it checks itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInBackendTest {
@@ -85,6 +91,27 @@ public class StandInBackendTest {
         assertNotEquals(1, ended.get("status").getAsInt());
         JsonObject notYet = result(answer(o -> CourseApi.getInstance().checkExamInfo(5003, o))).getAsJsonObject();
         assertNotEquals(1, notYet.get("status").getAsInt());
+    }
+
+    @Test
+    public void anSmsCodeTheServerSendsPassesTheAppsOwnCheckAndNoOtherDoes() throws Exception {
+        String phone = "13812340001";
+        String sent = answer(o -> CourseApi.getInstance().sendPhoneVerifyCode("1", phone, o));
+        JsonObject r = result(sent).getAsJsonObject();
+        assertEquals("1", r.get("userflag").getAsString());
+        // The screen keeps the signed code the server answered, as PhoneumberLoginActivity does.
+        VerifyCodeBean kept = new VerifyCodeBean();
+        kept.setPhoneNumber(phone);
+        kept.setVertifyCode(r.get("codeVerify").getAsString());
+        kept.setProttime(TimeStampUtil.timestampAfterHalfHour());
+        VerifyCodeDao.saveVerifyCode(kept);
+        String code = StandInServer.start().data().lastSms(phone);
+        VerifyCodeChecker checker = new VerifyCodeChecker(RuntimeEnvironment.getApplication());
+        assertFalse(checker.checkVerifyCode(code.equals("123456") ? "654321" : "123456", phone));
+        assertTrue(checker.checkVerifyCode(code, phone));
+        // An unregistered number gets no code.
+        assertEquals("-2", result(answer(o -> CourseApi.getInstance().sendPhoneVerifyCode("1", "13900000000", o)))
+                .getAsJsonObject().get("userflag").getAsString());
     }
 
     // ---------------------------------------------------------------- helpers
