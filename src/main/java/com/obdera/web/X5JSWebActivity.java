@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obdera.revenue.phone.ui.LoginActivity;
 import com.obdera.web.bridge.JsBridge;
 import com.obdera.web.bridge.NotificationHelper;
 import com.obdera.web.client.WebPageClient;
@@ -32,7 +31,7 @@ public class X5JSWebActivity extends Activity {
         JsActionDispatcher.register("callNativeLogin", new JsActionDispatcher.ActionHandler() {
             @Override
             public void handle(String... args) {
-                startActivity(new Intent(X5JSWebActivity.this, LoginActivity.class));
+                startActivity(new Intent().setClassName(X5JSWebActivity.this, "com.obdera.revenue.phone.ui.LoginActivity"));
             }
         });
         String url = getIntent().getStringExtra("url");
