@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.obdera.revenue.phone.ui.PersonalInfoActivity;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 
@@ -18,11 +16,13 @@ import java.io.FileNotFoundException;
 public class InternalStorageContentProvider extends ContentProvider {
 
     public static final Uri CONTENT_URI = Uri.parse("content://com.obdera.revenue.cropper/");
+    /** The camera file of the avatar flow (PersonalInfoActivity.TEMP_PHOTO_NAME). */
+    private static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
 
     @Override
     public boolean onCreate() {
         try {
-            File photo = new File(getContext().getFilesDir(), PersonalInfoActivity.TEMP_PHOTO_NAME);
+            File photo = new File(getContext().getFilesDir(), TEMP_PHOTO_NAME);
             if (!photo.exists()) {
                 photo.createNewFile();
             }
@@ -40,7 +40,7 @@ public class InternalStorageContentProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File photo = new File(getContext().getFilesDir(), PersonalInfoActivity.TEMP_PHOTO_NAME);
+        File photo = new File(getContext().getFilesDir(), TEMP_PHOTO_NAME);
         if (photo.exists()) {
             return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_WRITE);
         }
