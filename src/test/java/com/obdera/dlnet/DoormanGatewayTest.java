@@ -90,6 +90,11 @@ public class DoormanGatewayTest {
 
     @Test
     public void tokenGatewayAnswerIsDecodedAndStored() throws Exception {
+        // The app's startup tasks ask for a token too; that one is let through first.
+        for (int i = 0; i < 400 && AppFramePreference.getInstance().readToken().isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         final String[] token = new String[1];
         new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
             @Override
