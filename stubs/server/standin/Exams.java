@@ -31,6 +31,8 @@ final class Exams {
     private final Map<String, Integer> leaves = new HashMap<>();
     /** uid + "/" + paperViewID of papers handed in. */
     private final Set<String> handedIn = new HashSet<>();
+    /** paperViewID -> uid -> score (per cent) of the papers handed in here. */
+    private final Map<String, Map<String, Integer>> scores = new HashMap<>();
 
     Exams(Data data) {
         this.data = data;
@@ -47,6 +49,7 @@ final class Exams {
         b.page("exam.example", "/v1/interface/static/toMyFaultPublicH5", ex -> bookPage(ex, "wrong"));
         b.page("api.example", "/v1/interface/static/toMyCollectionPublicH5", ex -> bookPage(ex, "collect"));
         b.page("api.example", "/v1/interface/static/toAnalysisH5", this::analysisPage);
+        b.page("api.example", "/v1/interface/static/getRankList", this::rankPage);
     }
 
     private List<JsonObject> papersOf(String uid) {
@@ -293,6 +296,8 @@ final class Exams {
         }
         synchronized (handedIn) {
             handedIn.add(uid + "/" + Data.str(p, "paperViewID"));
+            scores.computeIfAbsent(Data.str(p, "paperViewID"), k -> new HashMap<>())
+                    .put(uid, total == 0 ? 0 : right * 100 / total);
         }
         JsonObject log = new JsonObject();
         log.addProperty("uid", uid);
@@ -328,6 +333,38 @@ final class Exams {
             return;
         }
         questionsPage(ex, p, "试卷解析");
+    }
+
+    /**
+     * The ranking of a paper (centerId = paperViewID; ApiUrlBuilder.getRankList): the scores in
+     * the data and those handed in here, best first, the asking student marked.
+     */
+    private void rankPage(Exchange ex) {
+        Map<String, String> q = ex.params();
+        JsonObject p = paper(q.getOrDefault("centerId", ""));
+        String uid = q.getOrDefault("uid", "");
+        if (p == null || Data.num(p, "isSwitch", 0) != 1 || !Data.listHas(p, "students", uid)) {
+            html(ex, 404, "排行榜", "<p>暂无排行</p>");
+            return;
+        }
+        Map<String, Integer> all = new HashMap<>();
+        for (JsonElement e : Data.arr(p, "scores")) {
+            all.put(Data.str(e.getAsJsonObject(), "userID"), Data.num(e.getAsJsonObject(), "score", 0));
+        }
+        synchronized (handedIn) {
+            all.putAll(scores.getOrDefault(Data.str(p, "paperViewID"), new HashMap<>()));
+        }
+        List<Map.Entry<String, Integer>> rows = new ArrayList<>(all.entrySet());
+        rows.sort((a, b) -> b.getValue() - a.getValue());
+        StringBuilder b = new StringBuilder("<h3>").append(esc(Data.str(p, "paperViewName"))).append(" 排行榜</h3><table>");
+        int n = 0;
+        for (Map.Entry<String, Integer> r : rows) {
+            JsonObject u = data.userById(r.getKey());
+            String name = u == null ? r.getKey() : Data.str(u, "fullname");
+            b.append(r.getKey().equals(uid) ? "<tr class=\"me\">" : "<tr>").append("<td>").append(++n).append("</td><td>")
+                    .append(esc(name)).append("</td><td>").append(r.getValue()).append("分</td></tr>");
+        }
+        html(ex, 200, "排行榜", b.append("</table>").toString());
     }
 
     private void questionsPage(Exchange ex, JsonObject p, String title) {
