@@ -30,7 +30,6 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -376,11 +375,5 @@ public final class StandInServer {
         StandInServer s = start();
         System.out.println("stand-in server on 127.0.0.1:" + s.port());
         Thread.currentThread().join();
-    }
-
-    static List<String> list(String... items) {
-        List<String> l = new ArrayList<>();
-        for (String i : items) l.add(i);
-        return l;
     }
 }
