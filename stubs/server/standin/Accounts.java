@@ -83,16 +83,24 @@ final class Accounts {
         if (user == null) return loginAnswer("-1", "不是正保云平台用户", null);
         if ("frozen".equals(Data.str(user, "status"))) return loginAnswer("-5", "账号已冻结", null);
         int max = Data.num(data.accounts, "maxWrongPasswords", 5);
+        long lock = Data.num(data.accounts, "lockMinutes", 30) * 60_000L;
         synchronized (data) {
+            Long last = data.lastWrongPassword.get(username);
+            if (last != null && System.currentTimeMillis() - last > lock) {
+                data.wrongPasswords.remove(username);
+                data.lastWrongPassword.remove(username);
+            }
             int wrong = data.wrongPasswords.getOrDefault(username, 0);
             if (wrong >= max) return loginAnswer("-14", "密码输入错误" + max + "次导致帐号被锁", null);
             if (!Data.str(user, "password").equals(c.p("passwd"))) {
                 data.wrongPasswords.put(username, wrong + 1);
+                data.lastWrongPassword.put(username, System.currentTimeMillis());
                 return wrong + 1 >= max
                         ? loginAnswer("-14", "密码输入错误" + max + "次导致帐号被锁", null)
                         : loginAnswer("-4", "账号或密码错误", null);
             }
             data.wrongPasswords.remove(username);
+            data.lastWrongPassword.remove(username);
         }
         return loginAnswer("0", "登录成功", user);
     }

@@ -55,6 +55,8 @@ public final class Data {
     final Map<String, Session> sessions = new HashMap<>();
     /** username -> wrong passwords in a row. */
     final Map<String, Integer> wrongPasswords = new HashMap<>();
+    /** username -> when the last wrong password came (a lock lasts lockMinutes from then). */
+    final Map<String, Long> lastWrongPassword = new HashMap<>();
     /** phone -> SMS code issued last. */
     final Map<String, SmsCode> smsCodes = new HashMap<>();
     /** longtime -> token issued by +/ops/getTokenGateway. */

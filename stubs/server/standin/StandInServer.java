@@ -55,7 +55,8 @@ public final class StandInServer {
     private final ServerSocket listener;
     private final ExecutorService workers;
     private final SSLContext tls;
-    private final Backend backend;
+    private final File root;
+    private volatile Backend backend;
     private volatile boolean stopped;
 
     /**
@@ -95,8 +96,9 @@ public final class StandInServer {
     }
 
     private StandInServer(File root) throws Exception {
+        this.root = root;
         File work = new File(root, "target/standin");
-        this.backend = new Backend(new Data(new File(root, "stubs/server/data"), new File(work, "files")));
+        this.backend = newBackend();
         this.tls = tlsContext(new File(work, "tls"), backend.data.tlsHosts());
         this.listener = new ServerSocket();
         listener.setReuseAddress(true);
@@ -110,6 +112,22 @@ public final class StandInServer {
         accept.setDaemon(true);
         accept.start();
         System.getProperties().put(STOPPER_PROPERTY, (Runnable) this::stop);
+    }
+
+    private Backend newBackend() throws java.io.IOException {
+        return new Backend(new Data(new File(root, "stubs/server/data"), new File(root, "target/standin/files")));
+    }
+
+    /**
+     * Forgets everything the app sent (sessions, codes, records, changes) and reads the data
+     * files again, as a freshly started server would; the port and certificate stay.
+     */
+    public synchronized void reset() {
+        try {
+            backend = newBackend();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in data could not be read", e);
+        }
     }
 
     public int port() {

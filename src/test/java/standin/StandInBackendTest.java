@@ -48,7 +48,7 @@ public class StandInBackendTest {
 
     @Before
     public void startTheAppsNetworkAgainstTheStandIn() {
-        StandInServer.start();
+        StandInServer.start().reset();
         // The app sets up its network once the privacy terms are agreed (ModelApplication).
         AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
         ((ModelApplication) RuntimeEnvironment.getApplication()).initMainProcess();
