@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK v2 (com.tencent.imsdk.v2, not served; the IM cloud can't be reached).
-// A room of one: login and group joins are kept locally, and each group message sent by the app is
-// handed back to the app's own message listeners, as the cloud would deliver it to every member.
+// A room of one: login and group joins are kept locally. A group message the app sends is accepted and
+// comes back to the sender through the send callback, as the cloud answers it; like the cloud, it is not
+// delivered again to the sender's own message listeners, and there are no other members to receive it.
 // Callbacks arrive on the main thread, as the real SDK delivers them.
 package com.tencent.imsdk.v2;
 
@@ -162,7 +163,7 @@ public class V2TIMManager {
         return send(message, groupID, callback);
     }
 
-    /** Sends a message to a joined group; the group's members (this user) receive it. */
+    /** Sends a message to a joined group. */
     String send(final V2TIMMessage message, String groupID, final V2TIMValueCallback<V2TIMMessage> callback) {
         if (loginStatus != V2TIM_STATUS_LOGINED) {
             failValue(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -182,7 +183,6 @@ public class V2TIMManager {
                 if (callback != null) {
                     callback.onSuccess(message);
                 }
-                getMessageManager().deliver(message);
             }
         });
         return message.msgID;

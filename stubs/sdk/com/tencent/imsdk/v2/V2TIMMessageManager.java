@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK v2 (com.tencent.imsdk.v2, not served): message creation and the
-// new-message listeners; V2TIMManager hands it the messages a joined group receives.
+// new-message listeners, which hear the messages other members of a joined group send.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 /**
@@ -36,9 +37,12 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow(Context context) {
         mContext = context;
-        mContentView = LayoutInflater.from(context).inflate(getContentView(), null, false);
-        mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        // Inflated against a throwaway parent so the layout's own root size is kept.
+        mContentView = LayoutInflater.from(context).inflate(getContentView(), new FrameLayout(context), false);
+        ViewGroup.LayoutParams size = mContentView.getLayoutParams();
+        mPopupWindow = new PopupWindow(mContentView,
+                size != null ? size.width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                size != null ? size.height : ViewGroup.LayoutParams.WRAP_CONTENT, false);
         mPopupWindow.setOutsideTouchable(false);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -131,7 +135,9 @@ public abstract class BasePopupWindow {
 
     /** Measures the content again, so the popup takes the size of what it now shows. */
     public void refreshPopWinSize() {
-        mContentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        int width = mPopupWindow.getWidth();
+        mContentView.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         popupWindowWidth = mContentView.getMeasuredWidth();
         popupWindowHeight = mContentView.getMeasuredHeight();
