@@ -104,7 +104,11 @@ final class Gateway {
             ex.replyJson(fail(-1002, "请求格式错误").toString());
             return;
         }
-        ex.replyJson(answer(envelope, ex).toString());
+        JsonObject answer = answer(envelope, ex);
+        if (Boolean.getBoolean("standin.log")) {
+            System.out.println("[stand-in] " + Data.str(envelope, "resourcePath") + " -> " + answer);
+        }
+        ex.replyJson(answer.toString());
     }
 
     private JsonObject answer(JsonObject envelope, Exchange ex) {
@@ -161,6 +165,11 @@ final class Gateway {
                 return fail(-13, "请求时间已过期");
             }
         }
-        return route.answer(new Call(resourcePath, envelope, params, ex));
+        try {
+            return route.answer(new Call(resourcePath, envelope, params, ex));
+        } catch (IllegalStateException e) {
+            // A class of the app the route works with is not in the build yet.
+            return fail(-2000, String.valueOf(e.getMessage()));
+        }
     }
 }

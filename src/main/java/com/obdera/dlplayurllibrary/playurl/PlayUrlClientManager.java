@@ -71,7 +71,7 @@ public class PlayUrlClientManager {
         if (TextUtils.isEmpty(playUrlBean.getCwareType())) {
             playUrlBean.setCwareType("common_course");//cwareType为空时使用默认值
         }
-        DecryptRequestBuilder<String> builder = DecryptingDoorManRequest.newBuilder();
+        DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(HostNetConfig.getMemberDomain());
         builder.setBaseUrl(TextUtils.isEmpty(videoPath) ? getVideoPathForHls() : videoPath);
         param = initVideoPathForHlsParam(playUrlBean.getCwareType(),
@@ -82,7 +82,7 @@ public class PlayUrlClientManager {
                 playUrlBean.getAppID(),
                 playUrlBean.getCourseID());
         builder.addParams(param);
-        return builder.buildRequest().toObservable();
+        return builder.buildRequest().fetchWithDoorManFallback();
     }
 
     /**
@@ -136,13 +136,13 @@ public class PlayUrlClientManager {
         params.put("pkey", pkey);
 
 
-        DecryptRequestBuilder<String> builder = DecryptingDoorManRequest.newBuilder();
+        DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
         builder.setUrl(HostNetConfig.HOST_MANAGE_MOBILE);
 
         builder.setBaseUrl(getServerIP());
         builder.addParams(params);
 
-        Observable<String> getServerIP = builder.buildRequest().toObservable().
+        Observable<String> getServerIP = builder.buildRequest().fetchWithDoorManFallback().
                 flatMap(new Function<String, Observable<String>>() {
                     @Override
                     public Observable<String> apply(String response) throws Exception {
