@@ -321,7 +321,7 @@ public abstract class BaseModelClient {
         builder.setUrl(policy.getHost());
         builder.setBaseUrl(policy.getUrl());
         builder.addParams(setCommonParams(policy));
-        builder.stringifyValues();
+        // stringifyValues is private to DecryptRequestBuilder; buildRequest() runs it.
         builder.setDecryptKeys(new String[]{});
         return builder.buildRequest().post2().map(new Function<String, T>() {
             @Override
