@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +19,12 @@ import com.obdera.accmobile.httpcapture.activity.HttpCaptureDetailActivity;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureHomeActivity;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureJsonActivity;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureListActivity;
-import com.obdera.accmobile.httpcapture.manager.CaptureInterceptor;
 import com.obdera.accmobile.httpcapture.manager.CaptureManager;
+import com.obdera.accmobile.httpcapture.model.CaptureRecord;
 import com.obdera.accmobile.httpcapture.util.CaptureSettings;
 import com.obdera.accmobile.httpcapture.widget.JsonViewer;
+import com.obdera.dlconfig.config.ConfigManager;
+import com.obdera.dlnet.GatewaySetup;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,25 +33,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J23: capture mode on the home screen, requests recorded by the interceptor, list, detail and
- * JSON screens.
+ * J23: capture mode switched on from the capture home screen, requests recorded by the
+ * interceptor the app puts in its OkHttp chain, then the list, detail and JSON screens. The app's
+ * own gateway calls may be recorded alongside, so rows are found through the list's search.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpCaptureTest {
 
     private HttpServer server;
@@ -68,7 +74,14 @@ public class HttpCaptureTest {
             }
         });
         server.start();
-        client = new OkHttpClient.Builder().addInterceptor(new CaptureInterceptor()).build();
+        // What the app sets up once the privacy terms are agreed; its OkHttp client
+        // (ServiceFactory) takes this interceptor list, and so does this one.
+        GatewaySetup.prepare(RuntimeEnvironment.getApplication());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        for (Interceptor interceptor : ConfigManager.<List<Interceptor>>getConfiguration("INTERCEPTOR")) {
+            builder.addInterceptor(interceptor);
+        }
+        client = builder.build();
     }
 
     @After
@@ -80,12 +93,22 @@ public class HttpCaptureTest {
     private String post(String path) throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         Request request = new Request.Builder().url(url)
-                .post(new FormBody.Builder().add("uid", "1001").add("time", "2024-01-01").build()).build();
+                .post(new FormBody.Builder().add("uid", "1001").build()).build();
         try (Response response = client.newCall(request).execute()) {
-            // The app still reads the whole body after the capture looked at it.
+            // The caller still reads the whole body after the capture looked at it.
             assertTrue(response.body().string().contains("张三"));
         }
         return url;
+    }
+
+    private int recordsFor(String url) {
+        int count = 0;
+        for (CaptureRecord record : CaptureManager.getInstance().requestList) {
+            if (record.getUrl().equals(url)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -94,32 +117,37 @@ public class HttpCaptureTest {
         HttpCaptureHomeActivity home = Robolectric.buildActivity(HttpCaptureHomeActivity.class).setup().get();
         assertEquals("抓包工具", ((TextView) home.findViewById(R.id.debug_title)).getText().toString());
 
-        post("/before");
-        assertTrue(CaptureManager.getInstance().requestList.isEmpty());
+        String before = post("/capture/before");
+        assertEquals(0, recordsFor(before));
 
         home.findViewById(R.id.cb_debug_enter).performClick();
         assertTrue(CaptureSettings.isCaptureEnabled());
-        String url = post("/op/login");
+        String url = post("/capture/login");
+        assertEquals(1, recordsFor(url));
 
         home.findViewById(R.id.tv_debug_requests).performClick();
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(HttpCaptureListActivity.class.getName(), toList.getComponent().getClassName());
         HttpCaptureListActivity list = Robolectric.buildActivity(HttpCaptureListActivity.class, toList).setup().get();
         RecyclerView recycler = list.findViewById(R.id.debugRecyclerView);
+        int shown = recycler.getAdapter().getItemCount();
+        assertEquals(CaptureManager.getInstance().requestList.size(), shown);
+
+        // A request made while the list is open shows up without reopening it.
+        String other = post("/capture/other");
+        ShadowLooper.idleMainLooper();
+        assertTrue(recycler.getAdapter().getItemCount() > shown);
+        assertEquals(1, recordsFor(other));
+
+        search(list, "capture/login");
+        assertEquals(1, recycler.getAdapter().getItemCount());
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1080, 1920);
-        assertEquals(1, recycler.getAdapter().getItemCount());
         View row = recycler.getLayoutManager().findViewByPosition(0);
         assertEquals("POST", ((TextView) row.findViewById(R.id.tv_debug_method)).getText().toString());
         assertEquals("200", ((TextView) row.findViewById(R.id.tv_debug_code)).getText().toString());
         assertEquals(url, ((TextView) row.findViewById(R.id.tv_debug_url)).getText().toString());
-
-        // A request made while the list is open shows up at the top.
-        post("/op/other");
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, recycler.getAdapter().getItemCount());
-        recycler.layout(0, 0, 1080, 1920);
-        recycler.getLayoutManager().findViewByPosition(1).performClick();
+        row.performClick();
 
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         HttpCaptureDetailActivity detail = Robolectric.buildActivity(HttpCaptureDetailActivity.class, toDetail).setup().get();
@@ -142,8 +170,8 @@ public class HttpCaptureTest {
         assertTrue(CaptureManager.getInstance().requestList.isEmpty());
         ((CheckBox) home.findViewById(R.id.cb_debug_enter)).performClick();
         assertFalse(CaptureSettings.isCaptureEnabled());
-        post("/after");
-        assertTrue(CaptureManager.getInstance().requestList.isEmpty());
+        String after = post("/capture/after");
+        assertEquals(0, recordsFor(after));
     }
 
     @Test
@@ -159,32 +187,42 @@ public class HttpCaptureTest {
     }
 
     @Test
-    public void searchFiltersByUrlThenByMethod() throws Exception {
+    public void searchMatchesUrlsFirstAndMethodsOnlyWhenNoUrlMatches() throws Exception {
         CaptureSettings.setCaptureEnabled(true);
-        post("/op/login");
-        post("/op/course");
+        post("/capture/login");
+        post("/capture/course");
         HttpCaptureListActivity list = Robolectric.buildActivity(HttpCaptureListActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.debugRecyclerView);
-        android.widget.EditText edit = findEdit(list.findViewById(R.id.search_view));
-        edit.setText("COURSE");
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search(list, "CAPTURE/COURSE");
         assertEquals(1, recycler.getAdapter().getItemCount());
-        edit.setText("post");
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search(list, "capture/");
         assertEquals(2, recycler.getAdapter().getItemCount());
-        edit.setText("nothing");
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(0, recycler.getAdapter().getItemCount());
-    }
-
-    private static android.widget.EditText findEdit(View view) {
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof android.widget.EditText) {
-                return (android.widget.EditText) group.getChildAt(i);
+        // No URL holds "pOsT": every POST is shown instead.
+        int posts = 0;
+        for (CaptureRecord record : CaptureManager.getInstance().requestList) {
+            if ("POST".equals(record.getMethod())) {
+                posts++;
             }
         }
-        throw new AssertionError("no EditText");
+        search(list, "pOsT");
+        assertEquals(posts, recycler.getAdapter().getItemCount());
+        search(list, "nothing-like-this");
+        assertEquals(0, recycler.getAdapter().getItemCount());
+        search(list, "");
+        assertEquals(CaptureManager.getInstance().requestList.size(), recycler.getAdapter().getItemCount());
+    }
+
+    private static void search(HttpCaptureListActivity list, String query) {
+        ViewGroup searchView = list.findViewById(R.id.search_view);
+        for (int i = 0; i < searchView.getChildCount(); i++) {
+            if (searchView.getChildAt(i) instanceof EditText) {
+                EditText edit = (EditText) searchView.getChildAt(i);
+                edit.setText(query);
+                edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                return;
+            }
+        }
+        throw new AssertionError("no search box");
     }
 
     private static String texts(View view) {
@@ -192,8 +230,8 @@ public class HttpCaptureTest {
             return ((TextView) view).getText().toString() + "\n";
         }
         StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 out.append(texts(group.getChildAt(i)));
             }
