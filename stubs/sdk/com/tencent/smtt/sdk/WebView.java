@@ -92,6 +92,18 @@ public class WebView extends FrameLayout {
         systemWebView.goBack();
     }
 
+    public void onPause() {
+        systemWebView.onPause();
+    }
+
+    public void onResume() {
+        systemWebView.onResume();
+    }
+
+    public void setVerticalScrollbarOverlay(boolean overlay) {
+        systemWebView.setVerticalScrollbarOverlay(overlay);
+    }
+
     public void stopLoading() {
         systemWebView.stopLoading();
     }

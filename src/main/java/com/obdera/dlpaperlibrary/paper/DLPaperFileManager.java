@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.util.List;
 import java.util.Map;
 
+import org.w3c.dom.Document;
+
 /**
  *
  * 讲义文件的加载方法类,主要负责写入，从内存写入会sd卡
@@ -110,7 +112,7 @@ public class DLPaperFileManager {
 
                 FileInputStream timeInputStream = new FileInputStream(timeFile);
 
-                String timeStr = XmlUtil.parseString(XmlUtil.parseInputStream(timeInputStream));
+                Document timeStr = XmlUtil.parseString(XmlUtil.parseInputStream(timeInputStream));
 
                 timeList = PaperUtil.parseTimeList(timeStr);
 

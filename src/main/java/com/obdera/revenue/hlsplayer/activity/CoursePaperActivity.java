@@ -138,7 +138,7 @@ public class CoursePaperActivity extends BaseModelFragmentActivity {
             }
         });
         // Retry runs the network check and the load again.
-        mErrorView.setErrorClickListener(new View.OnClickListener() {
+        mErrorView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 updateUI();

@@ -116,7 +116,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
                 }
                 startGetPaperListData(observableEmitter);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -179,7 +179,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
                     observableEmitter.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -290,7 +290,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
     @Override
     protected void setListeners() {
         // Retry runs the whole load again, including the loading view.
-        mErrorView.setErrorClickListener(new View.OnClickListener() {
+        mErrorView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleMessage();
@@ -333,7 +333,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
         if (!ListUtils.isEmpty(videoList)) {
             setChapterAdapter();
         } else if (!NetUtil.detectAvailable(mContext)) {
-            mErrorView.setErrorText(R.string.load_error_retry);
+            mErrorView.setMessageRes(R.string.load_error_retry);
             showErrorView();
         } else {
             showErrorViewEmpty(ResourceUtil.getString(R.string.course_paper_not_add));
@@ -346,7 +346,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
         if (videoList != null && videoList.size() > 0) {
             chapterAdapter.setList(videoList);
             chapterAdapter.notifyDataSetChanged();
-            mRecyclerViewExpandableItemManager.a(0);
+            mRecyclerViewExpandableItemManager.expandGroup(0);
         } else {
             showErrorViewEmpty(ResourceUtil.getString(R.string.course_paper_not_add));
         }

@@ -28,7 +28,8 @@ import com.obdera.revenue.phone.ui.RankListActivity;
 
 import app.log.Logger2;
 
-import d.b.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class ExamPaperAdapter extends BaseAdapter {
     /**
      * Holds only the latest check subscription; a new click replaces it.
      */
-    private d.b.y.b_2 disposable;
+    private Disposable disposable;
 
     public ExamPaperAdapter(Context context, List<ExamPaperBean.ResultListBean> results) {
         this.context = context;
@@ -192,9 +193,9 @@ public class ExamPaperAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Status 1 in the check result opens the exam. Any other status shows a toast and
                 // tells the listener.
-                CourseApi.getInstance().checkExamInfo(paper.getPaperViewID(), new s<String>() {
+                CourseApi.getInstance().checkExamInfo(paper.getPaperViewID(), new Observer<String>() {
                     @Override
-                    public void onSubscribe(d.b.y.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 

@@ -29,7 +29,7 @@ import com.obdera.revenue.phone.ui.DoQuestionActivity;
 import com.obdera.revenue.phone.ui.DoQuestionFavOrErrorActivity;
 import com.google.gson.reflect.TypeToken;
 
-import d.b.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class ExercisesFragment extends BaseHomeLazyFragment implements View.OnCl
             MyToast.show(getContext(), "请检查网络");
             return;
         }
-        CourseApi.getInstance().getExercises(courseId, new ResultCallback<String>() {
+        CourseApi.getInstance().getCenterPapers(courseId, new ResultCallback<String>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 // After a failed request pull-to-refresh is turned off, and showExercises never
@@ -169,7 +169,7 @@ public class ExercisesFragment extends BaseHomeLazyFragment implements View.OnCl
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // Ties the request to the fragment's disposable set through addDisposable.
                 addDisposable(d);
             }
@@ -231,7 +231,7 @@ public class ExercisesFragment extends BaseHomeLazyFragment implements View.OnCl
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 addDisposable(d);
             }
 
