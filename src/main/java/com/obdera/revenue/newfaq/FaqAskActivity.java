@@ -33,7 +33,7 @@ import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.app.util.ImageDisplayHelper;
 import com.obdera.revenue.coursenew.dialog.LoginLoadingDialog;
 import com.obdera.revenue.coursenew.utils.ResourceUtil;
-import com.obdera.revenue.faq.entity.Define;
+import com.obdera.revenue.localimage.bean.Define;
 import com.obdera.revenue.localimage.ui.ImageViewerPopup;
 import com.obdera.revenue.newfaq.entity.FaqAskInfo;
 import com.obdera.revenue.newfaq.tools.FaqPhotoTools;
@@ -45,8 +45,9 @@ import com.obdera.revenue.newfaq.ui.widget.FaqPanelHolder;
 import com.obdera.revenue.newfaq.ui.widget.FaqUploadProgressView;
 import com.umeng.umzid.R;
 
-import j.a.a.e_2;
-import j.a.a.f_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -417,16 +418,16 @@ public class FaqAskActivity extends BaseModelFragmentActivity
         }
     }
     private void compressImages(final List<String> images) {
-        e_2.b_2 compressBuilder = e_2.c(this);
-        compressBuilder.a(images).a(100).b(
-                getStoragePath()).a(new j.a.a.b_2() {
+        Luban.Builder compressBuilder = Luban.with(this);
+        compressBuilder.load(images).ignoreBy(100).setTargetDir(
+                getStoragePath()).filter(new CompressionPredicate() {
             @Override
-            public boolean a(String path) {
+            public boolean apply(String path) {
                 return !TextUtils.isEmpty(path) &&
                         !path.toLowerCase()
                                 .endsWith(".gif");
             }
-        }).a(new f_2() {
+        }).setCompressListener(new OnCompressListener() {
             // Counts both success and error callbacks. The thumbnails are rebuilt once, when the
             // count reaches images.size().
             int count = 0;
@@ -436,7 +437,7 @@ public class FaqAskActivity extends BaseModelFragmentActivity
             }
 
             // On success the new file's path is kept; file.length()/1024 logs the size in KiB.
-            @Override public void a(File file) {
+            @Override public void onSuccess(File file) {
                 Logger2.info("onCompressListener", file.getPath()+"～"+file.length()/1024+"~"+count);
                 imagePaths.add(file.getPath());
                 count++;
@@ -457,7 +458,7 @@ public class FaqAskActivity extends BaseModelFragmentActivity
                     showLocalImages();
                 }
             }
-        }).a();
+        }).launch();
     }
     private void showLocalImages()
     {

@@ -50,7 +50,7 @@ public class ImageLoader {
 					imageView.setBackgroundColor(context.getResources().getColor(R.color.network_color));
 				}
 			};
-			com.obdera.app.imageload.ImageLoader.display(file,imageView,com.obdera.app.imageload.ImageLoader.createOptions(placeholder),listener);
+			app.imageload.ImageLoader.display(file,imageView,app.imageload.ImageLoader.createOptions(placeholder),listener);
 
 
 		}else {
@@ -69,7 +69,7 @@ public class ImageLoader {
 
 	public static void loadImage(final ImageView imageView, final Object path, final int placeholder, final ImageView.ScaleType scaleType, ImageLoadListener listener){
 		if(imageView == null){
-			com.obdera.framework.log.FrameworkLog.print(TAG,"imageView不能为空");
+			com.obdera.framework.log.FrameworkLogger.error(TAG,"imageView不能为空");
 			return;
 		}
 		// A caller's listener replaces this default entirely, so the scale type, background and
@@ -103,7 +103,7 @@ public class ImageLoader {
 				}
 			};
 		}
-		com.obdera.app.imageload.ImageLoader.display(path,imageView,com.obdera.app.imageload.ImageLoader.createOptions(placeholder),listener);
+		app.imageload.ImageLoader.display(path,imageView,app.imageload.ImageLoader.createOptions(placeholder),listener);
 
 	}
 

@@ -107,7 +107,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
                 photo.setChecked(true);
                 for (int j = 0; j < selected.size(); j++) {
                     if (path.equals(selected.get(j).getImgPath())) {
-                        photo.setImageId(j + 1);
+                        photo.setImgOrder(j + 1);
                         selected.get(j).setImgPosition(position);
                         break;
                     }
@@ -160,7 +160,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
                         photo.setImgOrder(selected.size());
                     } else if (imageHolder.orderText.getVisibility() == View.VISIBLE) {
                         // Set to false here; renumberFrom sets it back to true 500 ms later.
-                        callback.setTouchBlocked(false);
+                        callback.setTouchEnabled(false);
                         // imgOrder - 1 is this photo's index in `selected`; the entries after it
                         // move down one place.
                         selected.remove(photo.getImgOrder() - 1);
@@ -209,7 +209,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.setTouchBlocked(true);
+                callback.setTouchEnabled(true);
             }
         }, 500);
     }

@@ -96,8 +96,8 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
                     public void accept(Boolean aBoolean) throws Exception {
                         // An empty list shows the "no photos" error with no retry button.
                         if (ListUtils.isEmpty(imagePaths)) {
-                            mErrorView.setErrorText(R.string.no_photos);
-                            mErrorView.setRetryVisible(false);
+                            mErrorView.setMessageRes(R.string.no_photos);
+                            mErrorView.setErrorVisible(false);
                             showErrorView();
                         } else {
                             //show images

@@ -201,16 +201,14 @@ public class FaqPhotoTools {
     private void startPickAlbum(ArrayList<String> path) {
         // pickerCount caps the selection (default 3). path preselects entries.
         ImagePicker.from(context)
-                .setMaxCount(pickerCount)
-                .setColumnCount(4)
+                .setPickerCount(pickerCount)
+                .setSpanCount(4)
                 .setColors(Color.parseColor("#3F51B5"), Color.parseColor("#303F9F"))
-                .setLimitMessage("Limit Reached!")
-                .setEmptyMessage("Nothing Selected")
-                .setSelectedList(path)
-                .setSpanRange(2, 4)
-                .setShowCamera(true)
-                .setShowGif(false)
-                .setShowVideo(true)
+                .setLimitReachedMessage("Limit Reached!")
+                .setNothingSelectedMessage("Nothing Selected")
+                .setImagePaths(path)
+                .setAlbumSpanCount(2, 4)
+                .setCamera(true)
                 .start();
     }
 

@@ -17,8 +17,8 @@ import com.obdera.revenue.newfaq.upload.VoiceUploadTask;
 import com.obdera.revenue.phone.entity.PageExtra;
 
 import app.log.Logger2;
-import d.b.y.a;
-import d.b.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class FaqSubmitThread extends Thread {
         }
         VoiceUploadTask uploadManger = new VoiceUploadTask(audioArm, handler, context);
         uploadManger.setCallback(faqVoiceRequestCallback);
-        uploadManger.upload();
+        uploadManger.start();
     }
 
     private void submitQeustion(FaqAskInfo askInfo) {
@@ -105,7 +105,7 @@ public class FaqSubmitThread extends Thread {
             }
 
             @Override
-            public void onSubscribe(@NonNull b_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 addDisposable(d);
             }
 
@@ -134,7 +134,7 @@ public class FaqSubmitThread extends Thread {
     private void uploadImg() {
         faqImageProvider = new ImageUploadTask(askInfo.getImagePath(), handler, context);
         faqImageProvider.setCallback(faqRequestCallback);
-        faqImageProvider.upload();
+        faqImageProvider.start();
     }
 
     @Override
@@ -150,16 +150,16 @@ public class FaqSubmitThread extends Thread {
         }
     }
 
-    private a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * The container is created on the first subscription; dispose() does nothing before that.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     protected void dispose() {

@@ -190,6 +190,6 @@ public class ImageUploadTask {
             disposables = new CompositeDisposable();
         }
         // 加入订阅集合
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

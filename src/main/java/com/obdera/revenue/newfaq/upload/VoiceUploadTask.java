@@ -169,6 +169,6 @@ public class VoiceUploadTask {
             disposables = new CompositeDisposable();
         }
         // 加入订阅集合
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }
