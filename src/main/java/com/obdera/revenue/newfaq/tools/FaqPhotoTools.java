@@ -117,10 +117,10 @@ public class FaqPhotoTools {
             @Override
             public void onClick(View v) {
                 DialogUtil.cancel(faqdialog);
-                if (v.getId() == R.id.take_photo) {
+                if (v.getId() == R.id.choose_camera) {
                     checkAndStartTakePhoto();
                 }
-                if (v.getId() == R.id.pick_photo) {
+                if (v.getId() == R.id.choose_gallery) {
                     checkAndStartPickAlbum(path);
                 }
             }

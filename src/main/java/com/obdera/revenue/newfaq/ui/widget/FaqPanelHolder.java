@@ -34,16 +34,16 @@ public class FaqPanelHolder {
 
         headerLayout = (LinearLayout) rootView.findViewById(R.id.upper_layout);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.check_layout);
-        firstPanel = (RelativeLayout) rootView.findViewById(R.id.sence_panel1);
+        firstPanel = (RelativeLayout) rootView.findViewById(R.id.iv_add_images);
         secondPanel = (RelativeLayout) rootView.findViewById(R.id.sence_panel2);
 
-        firstIcon = (ImageView) rootView.findViewById(R.id.iv_icon);
+        firstIcon = (ImageView) rootView.findViewById(R.id.iv_voice_icon);
         secondIcon = (ImageView) rootView.findViewById(R.id.iv_pro);
 
-        firstText = (TextView) rootView.findViewById(R.id.tv_remark1);
+        firstText = (TextView) rootView.findViewById(R.id.tv_voice_length);
 
-        thirdPanel = (RelativeLayout) rootView.findViewById(R.id.rl_enroll);
-        fourthPanel = (RelativeLayout) rootView.findViewById(R.id.rl_panel);
+        thirdPanel = (RelativeLayout) rootView.findViewById(R.id.iv_delete_voice_state);
+        fourthPanel = (RelativeLayout) rootView.findViewById(R.id.iv_play_voice);
 
         titleText = (TextView) rootView.findViewById(R.id.tv_name);
         subtitleText = (TextView) rootView.findViewById(R.id.tv_number);
