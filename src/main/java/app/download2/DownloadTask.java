@@ -11,11 +11,12 @@ import com.obdera.dlnet.DecryptRequestBuilder;
 import com.obdera.framework.utils.MapUtils;
 import com.obdera.net.util.UrlEncoder;
 
+import lib.common.download.util.UrlBuilder;
+
 import app.R;
 import app.log.Logger2;
 import app.download.DownloadCache;
 import app.download.DownloadFile;
-import app.util.UrlBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -564,7 +565,7 @@ public abstract class DownloadTask {
      */
     private boolean queryFileSizeByHead(final String downloadUrl, final DownloadListener2 listener) {
         //解析baseUrl与pathUrl和queryMap对请求结果进行加解密
-        final DownloadCache cache = UrlBuilder.parseDownloadUrl(downloadUrl);
+        final DownloadCache cache = UrlBuilder.buildCache(downloadUrl);
         // A URL that UrlBuilder cannot parse reports 1000 and returns false. Otherwise the query
         // runs asynchronously, and true only means it was sent.
         if (cache != null && !TextUtils.isEmpty(cache.getKey())) {
@@ -607,8 +608,8 @@ public abstract class DownloadTask {
                     });
                 }
             })
-                    .observeOn(d.b.f0.a.b())
-                    .subscribeOn(d.b.f0.a.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<Response<Void>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

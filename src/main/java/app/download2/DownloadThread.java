@@ -2,15 +2,15 @@ package app.download2;
 
 import android.text.TextUtils;
 
-import app.download.url.UrlBuilder;
 import app.log.Logger2;
+import lib.common.download.util.UrlBuilder;
 
 import com.obdera.dlconfig.util.utils.PhoneUtil;
 import com.obdera.dlnet.DecryptingDoorManRequest;
 import com.obdera.dlnet.DecryptRequestBuilder;
 
-import d.b.s;
-import d.b.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class DownloadThread extends Thread {
     private long startOffset;    // /当前线程下载开始位置
     private long endOffset;    // /当前线程下载结束位置
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     // 判断线程是否下载完毕
     private boolean finished = false;
@@ -81,7 +81,7 @@ public class DownloadThread extends Thread {
                     }
                     String baseUrl = UrlBuilder.getBaseUrl(url);
                     String pathUrl = UrlBuilder.getPathUrl(url, baseUrl);
-                    WeakHashMap<String, String> queryMap = new WeakHashMap<>();
+                    WeakHashMap<String, Object> queryMap = new WeakHashMap<>();
                     queryMap.putAll(UrlBuilder.getQueryMap(url));
                     Logger2.debug("BaseFile", "baseUrl: " + baseUrl);
                     Logger2.debug("BaseFile", "pathUrl: " + pathUrl);
@@ -94,13 +94,13 @@ public class DownloadThread extends Thread {
                         return;
                     }
                     DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
-                    builder.setBaseUrl(baseUrl);
-                    builder.setPath(pathUrl);
-                    builder.setParams(queryMap);
+                    builder.setUrl(baseUrl);
+                    builder.setBaseUrl(pathUrl);
+                    builder.addParams(queryMap);
                     // The Range header uses the offsets above, e.g. "bytes=1300-2000".
-                    builder.build().download(buildHeaders(startOffset, endOffset)).subscribe(new s<ResponseBody>() {
+                    builder.buildRequest().download2(buildHeaders(startOffset, endOffset)).subscribe(new Observer<ResponseBody>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             disposable = d;
                         }
 

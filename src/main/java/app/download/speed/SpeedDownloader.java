@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.download.ResIds;
 import app.log.Logger2;
+import app.resources.StringIds;
 
 import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlconfig.util.utils.FileUtil;
@@ -110,7 +110,7 @@ public class SpeedDownloader {
 
     public void start2() {
         if (StringUtil.isEmpty(this.url)) {
-            String msg = ConfigManager.getApplicationContext().getString(ResIds.download_url_empty);
+            String msg = ConfigManager.getApplicationContext().getString(StringIds.download_url_empty);
             sendError(msg);
             return;
         }
@@ -124,7 +124,7 @@ public class SpeedDownloader {
         }
         // mkdirs can fail without throwing. Checking existence again reports that as an error.
         if (!file.exists()) {
-            String msg = ConfigManager.getApplicationContext().getString(ResIds.download_folder_create_fail);
+            String msg = ConfigManager.getApplicationContext().getString(StringIds.download_folder_create_fail);
             sendError(msg);
             return;
         }
@@ -183,7 +183,7 @@ public class SpeedDownloader {
                                     // An empty file counts as failure, as does cancellation during
                                     // the copy.
                                     if (cancelled || handler == null || !file.exists() || file.length() <= 0) {
-                                        String msg = ConfigManager.getApplicationContext().getString(ResIds.download_fail_size);
+                                        String msg = ConfigManager.getApplicationContext().getString(StringIds.download_fail_size);
                                         sendError(msg);
                                     } else {
                                         handler.sendMessage(handler.obtainMessage(16386));

@@ -13,7 +13,7 @@ public class DecryptRequestBuilder extends RequestBuilder {
     private String[] stringKeys;
 
     // 将指定字段的值转为字符串
-    private void stringifyValues() {
+    public void stringifyValues() {
         if (stringKeys == null || stringKeys.length == 0 || params == null) return;
         for (String key : stringKeys) {
             if (params.containsKey(key)) {

@@ -183,7 +183,7 @@ public class DownloadService extends Service {
 
     private void logForegroundCount() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Logger2.printDebug(TAG, "decrementForegroundNum start num: " + DownloadManagerHelper.getInstance().decrementActive());
+            Logger2.printDebug(TAG, "decrementForegroundNum start num: " + DownloadManagerHelper.getInstance().decrementWaiting());
         }
     }
 
@@ -297,7 +297,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (DownloadManagerHelper.getInstance().getBaseUrl() > 0 && OSVersionUtils.hasO()) {
+        if (DownloadManagerHelper.getInstance().getWaitingCount() > 0 && OSVersionUtils.hasO()) {
             promoteToForeground();
             logForegroundCount();
         }
@@ -339,7 +339,7 @@ public class DownloadService extends Service {
         // On Android O and later the service is launched with startForegroundService, so onCreate
         // must reach promoteToForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Logger2.printDebug(TAG, "start num: " + DownloadManagerHelper.getInstance().getPathUrl());
+            Logger2.printDebug(TAG, "start num: " + DownloadManagerHelper.getInstance().incrementWaiting());
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -365,7 +365,7 @@ public class DownloadService extends Service {
         // 停止下载任务
         stopDownloadTask(downloadIndex, status);
         // 移除当前完成的任务
-        DownloadManagerHelper.getInstance().removeDownloading(baseFile);
+        DownloadManagerHelper.getInstance().removeDownloadInfo(baseFile);
         if (baseFile.isNeedQueue()) {
             DownloadManagerHelper.decrementActive();
         } else {
@@ -526,7 +526,7 @@ public class DownloadService extends Service {
                         isStartFile = true;
                         break;
                     }
-                    if (baseFile != null && (!DownloadManagerHelper.getInstance().isDownloading(baseFile))) {
+                    if (baseFile != null && (!DownloadManagerHelper.getInstance().containsDownloadInfo(baseFile))) {
                         isStartFile = startDownloadFile(baseFile); // 队列取出元素开启下载任务
                         if (isStartFile) {
                             Logger2.debug(TAG, "checkDownloadNextStatus start baseFile: " + baseFile.toString());
@@ -615,11 +615,11 @@ public class DownloadService extends Service {
             baseTask.setPaused(false);
         } else {
             ServerIpTask newTask = new ServerIpTask(serviceContext, handler, strUrl, strPath, threadCount, strFileName, baseDownloadIndex, baseFile, DownloadManagerHelper.isInitialized(), DownloadManagerHelper.getBaseUrl(), DownloadManagerHelper.getPathUrl());
-            DownloadManagerHelper.getInstance().removeTask(newTask);
+            DownloadManagerHelper.getInstance().addTask(newTask);
             baseTask = newTask;
         }
         // 放到正在下载队列中
-        DownloadManagerHelper.getInstance().addDownloading(baseFile);
+        DownloadManagerHelper.getInstance().addDownloadInfo(baseFile);
         // Which counter is raised depends on isNeedQueue, and removeCompleteFile lowers the same
         // one. The two methods must keep using the same flag, or the slot counts drift. The
         // counter is raised before startDownload so the error path below, which goes through

@@ -32,8 +32,6 @@ import java.util.Random;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONObject;
 
 /**
@@ -138,7 +136,7 @@ public class ServerIpTask extends DownloadTask {
         Date currentTime = new Date();
         String time = DateUtil.getString(currentTime);
         String pkey = MD5.getMD5("1" + time + "PKEY_SECRET_PLACEHOLDER");
-        Map<String, Object> paramsMap = new WeakHashMap<>();
+        Map<String, String> paramsMap = new WeakHashMap<>();
         paramsMap.put("time", time);
         paramsMap.put("pkey", pkey);
         paramsMap.put("platformSource", "1");
@@ -152,14 +150,15 @@ public class ServerIpTask extends DownloadTask {
             paramsMap.put("down", "1");
         }
 
+        String requestUrl;
         if (isMultiIp) {
-            StringUtil.getRequestUrl("http://download-api.example/analysisApi/getDownIp.shtm", paramsMap);
+            requestUrl = StringUtil.getRequestUrl("http://download-api.example/analysisApi/getDownIp.shtm", paramsMap);
         } else {
-            StringUtil.getRequestUrl("http://download-api.example/analysisApi/getServerIP.shtm", paramsMap);
+            requestUrl = StringUtil.getRequestUrl("http://download-api.example/analysisApi/getServerIP.shtm", paramsMap);
         }
 
 
-        DownloadCache cache = UrlBuilder.buildCache(downloadUrl);
+        DownloadCache cache = UrlBuilder.buildCache(requestUrl);
         if (cache != null && !TextUtils.isEmpty(cache.getKey())) {
             Logger2.debug("DownloadService","baseUrl: " + cache.getKey());
             Logger2.debug("DownloadService","pathUrl: " + cache.getTag());
@@ -170,14 +169,14 @@ public class ServerIpTask extends DownloadTask {
             builder.addParams(cache.getCache());
             builder.buildRequest()
                     .get()
-                    .subscribe(new Observer<ResponseBody>() {
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable2 = d;
                         }
 
                         @Override
-                        public void onNext(ResponseBody value) {
+                        public void onNext(String value) {
                             parseIpResponse(value);
                         }
 
@@ -270,9 +269,9 @@ public class ServerIpTask extends DownloadTask {
         });
     }
 
-    private void parseIpResponse(ResponseBody body) {
+    private void parseIpResponse(String body) {
         try {
-            JSONObject json = new JSONObject(body.string());
+            JSONObject json = new JSONObject(body);
             int code = json.optInt("code");
             if (code == 1) {
                 ipQueue.clear();

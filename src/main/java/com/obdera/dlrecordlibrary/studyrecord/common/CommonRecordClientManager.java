@@ -243,7 +243,7 @@ public class CommonRecordClientManager {
                 decryptBuilder.setBaseUrl(getSaveNextBeginTime());
                 decryptBuilder.addParams(initPlayRecordParam(playRecordKeyItem, 4));
 
-                return decryptBuilder.buildRequest().toObservable().flatMap(new Function<String, Observable<Boolean>>() {
+                return decryptBuilder.buildRequest().fetchFallbackDecrypted().flatMap(new Function<String, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(String streamMsg) throws Exception {
 
@@ -597,7 +597,7 @@ public class CommonRecordClientManager {
 
         // There is no observeOn in this chain, so subscribers are called on the thread that
         // delivers the response, not on the main thread.
-        return decryptBuilder.buildRequest().toObservable()
+        return decryptBuilder.buildRequest().fetchFallbackDecrypted()
                 .map(new Function<String, SaveCwareKcjyTimeBean>() {
                     @Override
                     public SaveCwareKcjyTimeBean apply(String s) throws Exception {

@@ -50,7 +50,7 @@ public class EduRecordClientManager {
                         return s;
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -107,6 +107,6 @@ public class EduRecordClientManager {
                         return false;
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 }

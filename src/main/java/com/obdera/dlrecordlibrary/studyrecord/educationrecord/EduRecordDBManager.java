@@ -60,7 +60,7 @@ public class EduRecordDBManager extends DatabaseUtil {
     public boolean deleteEduStudyRecord(@NonNull String wehreClause, String userId) {
         if (!TextUtils.isEmpty(wehreClause)) {
             int code = delete("EDU_STUDY_RECORD", wehreClause, null);
-            Logger2.log("accmobile_dlplayer", "继教删除数据 :\t userId:\t" + userId + "\t result:\t" + code);
+            Logger2.info("accmobile_dlplayer", "继教删除数据 :\t userId:\t" + userId + "\t result:\t" + code);
             if (code > 0) {
                 return true;
             }

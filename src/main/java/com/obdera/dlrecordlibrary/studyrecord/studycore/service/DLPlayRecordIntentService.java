@@ -85,7 +85,7 @@ public class DLPlayRecordIntentService extends SafeJobIntentService {
         // stay at synStatus = 0 on a false result or an error, and the next start picks them up
         // again.
         recordClientManager.savePlayRecord(historyData)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -83,7 +83,7 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
      * success passes uploadCount - 1 to the next job.
      */
     private void commonStudyRecordsCount() {
-        int studyRecordTmpCount = CommonRecordDBManager.getInstance().getStudyRecordsTmpCount();
+        long studyRecordTmpCount = CommonRecordDBManager.getInstance().getStudyRecordsTmpCount();
         if (studyRecordTmpCount > uploadCount) {
             DLRecord.i(TAG, "需要控制上传");
             isControlUpload = true;
