@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obdera.dlbizplayer.video.BizVideoTopBar;
-import com.obdera.revenue.exam.newexam.util.DensityUtil;
+import com.obdera.dlconfig.util.utils.DensityUtils;
 import com.obdera.revenue.newplayer.value.StringValue;
 import com.pritaren.liveplus.R;
 
@@ -104,7 +104,7 @@ public class PlayerTopBarView extends BizVideoTopBar {
             // The margin is only applied when the parent uses RelativeLayout params.
             backView.setImageResource(isPortrait ? R.drawable.dl_selector_choose_return : R.drawable.dl_selector_player_return);
             if (this.backView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) this.backView.getLayoutParams()).setMarginStart(DensityUtil.dip2px(mContext, isPortrait ? 10.0F : 25.0F));
+                ((RelativeLayout.LayoutParams) this.backView.getLayoutParams()).setMarginStart(DensityUtils.dip2px(mContext, isPortrait ? 10.0F : 25.0F));
             }
         }
         // Runs last so it sees the updated isPortrait and visibilities.

@@ -35,7 +35,7 @@ import com.obdera.framework.utils.MyToast;
 import com.obdera.player.baseplayer.BasePlayerListener;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.app.util.DisplayUtil;
-import com.obdera.revenue.exam.newexam.util.DimenUtils;
+import app.helper.DensityUtil2;
 import com.obdera.revenue.hlsplayer.util.TimesUtils;
 import com.obdera.revenue.init.config.AppConfig;
 import com.obdera.revenue.newplayer.PlayerTopBarView;
@@ -493,7 +493,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
      */
     private ViewGroup.LayoutParams getBottomLayoutParams(int dpHeight) {
         ViewGroup.LayoutParams layoutParams = bottomContainer.getLayoutParams();
-        layoutParams.height = (int) DimenUtils.dpToPx(mContext, dpHeight);
+        layoutParams.height = (int) DensityUtil2.dpToPx(mContext, dpHeight);
         return layoutParams;
     }
 
