@@ -72,7 +72,7 @@ public abstract class BaseReplayPlayer implements IMediaPlayer.OnErrorListener, 
      * Allows only one tick subscription. A call while one is active is ignored, so repeated
      * setPreparedListener calls do not stack timers.
      */
-    private void startUpdateRecordInfo() {
+    public void startUpdateRecordInfo() {
         if (updateDisposable != null && !updateDisposable.isDisposed()) {
             DLRecord.w(tag, "startUpdateRecordInfo: minuteDisposable is not disposed yet");
             return;

@@ -938,7 +938,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
         if (!keepPlaying) {
             if (null != mediaPlayer) {
 
-                mediaPlayer.pausePlay();
+                mediaPlayer.mPausePlay();
                 // A position of 0 does not overwrite the last known position.
                 if (mediaPlayer.getCurrentPosition() != 0) {
                     lastPosition = mediaPlayer.getCurrentPosition();
@@ -968,7 +968,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
                         playerControl.startProgressTask(mediaPlayer, timer);
                     }
                 }
-                mediaPlayer.startPlay();
+                mediaPlayer.mStartPlay();
             }
         }
     }
@@ -996,7 +996,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.pausePlay();
+                    mediaPlayer.mPausePlay();
                 }
                 mediaPlayer.stopPlay();
                 mediaPlayer.startUpdateRecordInfo();
