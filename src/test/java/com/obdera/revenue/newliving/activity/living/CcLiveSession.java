@@ -1,0 +1,92 @@
+package com.obdera.revenue.newliving.activity.living;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdera.dlnet.GatewaySetup;
+import com.obdera.revenue.live.LiveRoomLauncher;
+import com.obdera.revenue.phone.HomeSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * What the CC live tests share: the app set up and logged in against the stand-in back end, and a
+ * course's CC room entered as the course list's "进入直播间" does it.
+ */
+final class CcLiveSession {
+
+    private CcLiveSession() {
+    }
+
+    static Application loggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GatewaySetup.prepare(app);
+        HomeSession.login("zhangwei", "Zw123456");
+        return app;
+    }
+
+    /** Lets the stand-in live cloud's answers (a round trip each) come back. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The back end's room for the course code opens the loading screen, which it returns. */
+    static Intent loadingScreenFor(Application app, String courseCode) throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        new LiveRoomLauncher().enterLiveRoom(courseCode);
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            HomeSession.settle(50);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the back end's cc room opens the loading screen", intent);
+        assertEquals(LiveLoadingActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Through the loading screen into the live screen (its controller, to leave it later). */
+    static ActivityController<NewLiveRtcPlayActivity> enterRoom(Application app, String courseCode) throws Exception {
+        Robolectric.buildActivity(LiveLoadingActivity.class, loadingScreenFor(app, courseCode)).setup();
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the room login opens the live screen", next);
+        assertEquals(NewLiveRtcPlayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<NewLiveRtcPlayActivity> live = Robolectric.buildActivity(NewLiveRtcPlayActivity.class, next).setup();
+        idle();
+        return live;
+    }
+
+    /** The visible texts under a view, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

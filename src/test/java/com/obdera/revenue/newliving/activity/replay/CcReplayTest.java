@@ -1,0 +1,72 @@
+package com.obdera.revenue.newliving.activity.replay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdera.dlnet.GatewaySetup;
+import com.obdera.revenue.R;
+import com.obdera.revenue.coursenew.entity.ClassWareBean;
+import com.obdera.revenue.coursenew.entity.Video;
+import com.obdera.revenue.live.LiveRoomLauncher;
+import com.obdera.revenue.newliving.entity.RePlayStudyRecordInfo;
+import com.obdera.revenue.phone.HomeSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * J18, platform cc: a replay of the course's live chosen in the replay list (getReplayInfo from the
+ * back end, then the replay login answered by the stand-in live cloud) opens in the replay screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CcReplayTest {
+
+    @Test
+    public void replayOpensInReplayScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GatewaySetup.prepare(app);
+        HomeSession.login("zhangwei", "Zw123456");
+        // what the replay list keeps for the replay screen before asking for the replay
+        ClassWareBean.Cware cware = new ClassWareBean.Cware();
+        cware.setCwareId("81001");
+        Video video = new Video();
+        video.setVideoID("r60002");
+        video.setVideoName("第二次直播 存货专题");
+        RePlayStudyRecordInfo.getInstence().setCware(cware);
+        RePlayStudyRecordInfo.getInstence().setVideo(video);
+
+        Robolectric.buildActivity(Activity.class).setup();
+        new LiveRoomLauncher().requestReplay("r60002", "");
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            HomeSession.settle(50);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the replay login opens the replay screen", next);
+        assertEquals(NewLiveRePlayActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("has_doc", false));
+
+        NewLiveRePlayActivity replay = Robolectric.buildActivity(NewLiveRePlayActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.viewpager).getVisibility());
+        TextView title = replay.findViewById(R.id.live_intro_title);
+        assertEquals("CC6101", title.getText().toString());
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.btn_switch_doc).getVisibility());
+    }
+}
