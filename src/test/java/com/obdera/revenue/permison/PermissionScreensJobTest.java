@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
+
 /**
  * J26: the app's own permission screen (PermissionHelper, the avatar's camera) and the FAQ and
  * player one (PermissionDialogs, the recorder's microphone).
@@ -45,7 +47,9 @@ public class PermissionScreensJobTest {
 
     @Before
     public void setUp() {
-        // The app as it runs once the privacy terms are agreed.
+        // The app as it runs once the privacy terms are agreed; its start-up calls go to the stand-in
+        // back end.
+        StandInServer.start();
         AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
         ModelApplication.getInstance().initMainProcess();
         host = Robolectric.buildActivity(Activity.class).setup().get();
