@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -100,10 +101,43 @@ public class ExamSitJobTest {
         assertNotNull(url);
         assertTrue(url, url.matches("https?://exam\\.example/v1/interface/static/toInitExamH5\\?paperViewID=5001"
                 + "&themeID=701&classID=31&schoolID=3001&userID=100234"));
+        String page = ExamSession.fetch(url);
+        assertTrue(page, page.startsWith("200 ") && page.contains(OPEN_PAPER) && page.contains("交卷"));
         // Entering reports action 0 from status 3 (first open); leaving reports action 1.
         ExamSession.until("the entry log", () -> logged("0", "3"));
         exam.pause();
         ExamSession.until("the exit log", () -> logged("1", "2"));
+    }
+
+    @Test
+    public void leavingTheExamTooOftenAsksForThePaper() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDetailsActivity.class);
+        intent.putExtra("paperViewID", "5001");
+        intent.putExtra("themeID", "701");
+        intent.putExtra("classID", "31");
+        ActivityController<ExamDetailsActivity> exam = Robolectric.buildActivity(ExamDetailsActivity.class, intent).setup();
+        ExamSession.settle(300);
+        android.app.AlertDialog dialog = null;
+        // The paper allows three exits; each return reports them and the server answers with its
+        // message, the last time asking for the paper.
+        for (int leaves = 1; leaves <= 4 && dialog == null; leaves++) {
+            exam.pause();
+            ExamSession.settle(300);
+            exam.resume();
+            ExamSession.settle(500);
+            android.app.AlertDialog shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            if (shown != null && shown.isShowing()
+                    && ((TextView) shown.findViewById(R.id.tv_content)).getText().toString().contains("已达上限")) {
+                dialog = shown;
+            }
+        }
+        assertNotNull("no request for the paper", dialog);
+        TextView button = dialog.findViewById(R.id.tv_i_know);
+        assertEquals("交卷", button.getText().toString());
+        button.performClick();
+        assertTrue(!dialog.isShowing());
+        WebView web = exam.get().findViewById(R.id.web_view);
+        assertEquals("javascript:submitPaper()", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
