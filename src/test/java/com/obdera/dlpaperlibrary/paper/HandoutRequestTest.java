@@ -1,0 +1,138 @@
+package com.obdera.dlpaperlibrary.paper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.obdera.dlnet.GatewaySetup;
+import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
+import com.obdera.dlpaperlibrary.paper.entity.TimePoint;
+import com.obdera.dlpaperlibrary.paper.strategy.NewPaper;
+import com.obdera.revenue.phone.entity.PageExtra;
+
+import io.reactivex.observers.TestObserver;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * J12: the handout of a video as the paper library requests it (NewPaper through the gateway),
+ * parses it into its html and time points, keeps it on disk and reads it back offline; and the
+ * time-point rules the reader's highlight and click-to-seek rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandoutRequestTest {
+
+    private static final String KEY = "k3y-android-id";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        GatewaySetup.prepare(RuntimeEnvironment.getApplication());
+    }
+
+    private static PaperParams params(String videoId, String downloadPath) {
+        return new PaperParams(DLPaperConfig.NEW_PAPER_PARAM, "81001", "http://member.chinaacc.com/cware/81001",
+                videoId, downloadPath, "0", KEY, "swwx1", PageExtra.getUid(), "2101", "910001");
+    }
+
+    private static TestObserver<Map<String, Object>> request(PaperParams params) throws InterruptedException {
+        TestObserver<Map<String, Object>> observer = new TestObserver<>();
+        new DLPaperClientManager(new DLPaperStrategy(params.getLoadPaperType()).getPaper())
+                .requestPaper(params).subscribe(observer);
+        return GatewaySetup.await(observer);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aVideosHandoutComesWithItsTimePointsAndIsKeptForOffline() throws Exception {
+        TestObserver<Map<String, Object>> observer = request(params("v10001", ""));
+        observer.assertNoErrors();
+        Map<String, Object> map = observer.values().get(0);
+        assertEquals("1", map.get(DLPaperConfig.CODE));
+        String html = (String) map.get(DLPaperConfig.PAPER);
+        assertTrue(html, html.contains("会计基本假设") && html.contains("会计分期是持续经营的延伸"));
+        List<TimePoint> points = (List<TimePoint>) map.get(DLPaperConfig.TIME_LIST);
+        assertEquals(2, points.size());
+        assertEquals(Arrays.asList("1", 0, 300), Arrays.asList(points.get(0).getId(), points.get(0).getStart(), points.get(0).getEnd()));
+        // The last node's end is never set: 0, which matches any later time.
+        assertEquals(Arrays.asList("2", 300, 0), Arrays.asList(points.get(1).getId(), points.get(1).getStart(), points.get(1).getEnd()));
+
+        // Kept on disk: the time points as timepoint.xml, read back as they were.
+        File dir = folder.newFolder("81001");
+        DLPaperFileManager files = new DLPaperFileManager();
+        files.savePaper(map, params("v10001", dir.getPath()));
+        List<TimePoint> read = files.getTimeList(dir.getPath(), KEY);
+        assertEquals(2, read.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(points.get(i).getId(), read.get(i).getId());
+            assertEquals(points.get(i).getStart(), read.get(i).getStart());
+            assertEquals(points.get(i).getEnd(), read.get(i).getEnd());
+        }
+        // ... and the html, encrypted with the key, under the video's folder.
+        File paper = new File(new File(dir, "v10001"), DLPaperConfig.FILE_PAPER);
+        assertNotEquals(html, new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8));
+        assertEquals(html, files.getHtml(paper.getParent(), KEY));
+    }
+
+    @Test
+    public void aRefusedHandoutComesWithoutCode() throws Exception {
+        // The server's failure carries no "result": the parse gives a map without CODE, which
+        // DLPaperManager takes as a failed request (and falls back to the old interface).
+        TestObserver<Map<String, Object>> observer = request(params("v99999", ""));
+        observer.assertNoErrors();
+        Map<String, Object> map = observer.values().get(0);
+        assertNull(map.get(DLPaperConfig.CODE));
+        assertNull(map.get(DLPaperConfig.PAPER));
+    }
+
+    @Test
+    public void localPaperNeedsPathKeyAndFile() throws Exception {
+        DLPaperFileManager files = new DLPaperFileManager();
+        assertEquals("", files.getHtml("", KEY));
+        assertEquals("", files.getHtml(folder.getRoot().getPath(), ""));
+        assertNull(files.getTimeList(folder.getRoot().getPath(), KEY));
+        try {
+            files.getHtml(folder.getRoot().getPath(), KEY);
+            fail("a missing paper.xml was read");
+        } catch (PaperException e) {
+            assertEquals(DLPaperConfig.PaperErrorCodeConstant.GET_HTML_FAIL, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void timePointsMapPlayTimeToSectionAndBack() {
+        List<TimePoint> points = Arrays.asList(new TimePoint("node001", 0, 300),
+                new TimePoint("node002", 300, 620), new TimePoint("node010", 620, 0));
+        // Start inclusive, end exclusive; the open-ended last point takes any later time.
+        assertEquals("node001", PaperUtil.getDivIDByTimePoint(points, 0));
+        assertEquals("node001", PaperUtil.getDivIDByTimePoint(points, 299));
+        assertEquals("node002", PaperUtil.getDivIDByTimePoint(points, 300));
+        assertEquals("node010", PaperUtil.getDivIDByTimePoint(points, 5000));
+        assertEquals(300, PaperUtil.msTos(300_999));
+        // A tapped section's id from the page lacks the stored zero padding.
+        assertEquals(300, PaperUtil.getTimePointByDivID(points, "node2"));
+        assertEquals(620, PaperUtil.getTimePointByDivID(points, "node10"));
+        assertEquals(0, PaperUtil.getTimePointByDivID(points, "node99"));
+        assertEquals(620_000, PaperUtil.sToMs(620));
+    }
+}
