@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
 import com.obdera.dlpaperlibrary.paper.entity.TimePoint;
+import com.obdera.dlpaperlibrary.paper.listener.DLPaperListener;
+import com.obdera.dlpaperlibrary.paper.listener.DLPaperStatusListener;
 import com.obdera.dlpaperlibrary.paper.strategy.NewPaper;
 import com.obdera.revenue.phone.entity.PageExtra;
 
@@ -94,15 +96,81 @@ public class HandoutRequestTest {
         assertEquals(html, files.getHtml(paper.getParent(), KEY));
     }
 
+    /** A reader as the manager sees it: records what reaches it. */
+    static final class Reader implements DLPaperListener {
+        String html;
+        boolean failed;
+        List<TimePoint> points;
+        boolean noPoints;
+        String path;
+
+        @Override public void onGetPaperSuccess(String content) { html = content; }
+        @Override public void onGetPaperFail() { failed = true; }
+        @Override public void onUpdatePlayPosition(long position) { }
+        @Override public void onTimeListSuccess(List<TimePoint> timeList) { points = timeList; }
+        @Override public void onTimeListFail() { noPoints = true; }
+        @Override public void onShowPaperMsg(String msg) { }
+        @Override public void onDownloadPath(String downloadPath) { path = downloadPath; }
+        @Override public void onRelease() { }
+    }
+
+    static final class Status implements DLPaperStatusListener {
+        final List<PaperException> errors = new java.util.ArrayList<>();
+        List<TimePoint> points;
+
+        @Override public void onSetTimeList(List<TimePoint> timePoints) { points = timePoints; }
+        @Override public void onDispatchPaperException(PaperException e) { errors.add(e); }
+    }
+
     @Test
-    public void aRefusedHandoutComesWithoutCode() throws Exception {
-        // The server's failure carries no "result": the parse gives a map without CODE, which
-        // DLPaperManager takes as a failed request (and falls back to the old interface).
+    public void aRefusedHandoutIsAFailedRequestAndSwitchesToTheOldInterface() throws Exception {
+        // The server's failure carries no "result": the parse gives a map without CODE.
         TestObserver<Map<String, Object>> observer = request(params("v99999", ""));
         observer.assertNoErrors();
-        Map<String, Object> map = observer.values().get(0);
-        assertNull(map.get(DLPaperConfig.CODE));
-        assertNull(map.get(DLPaperConfig.PAPER));
+        assertNull(observer.values().get(0).get(DLPaperConfig.CODE));
+
+        Reader reader = new Reader();
+        Status status = new Status();
+        PaperParams params = params("v99999", "");
+        DLPaperManager.getInstance().init(params, Arrays.asList(reader), status);
+        for (int i = 0; i < 500 && status.errors.isEmpty(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, status.errors.size());
+        assertEquals(DLPaperConfig.PaperErrorCodeConstant.REQUEST_PAPER_FAIL, status.errors.get(0).getErrorCode());
+        assertEquals("请求讲义失败", status.errors.get(0).getUserVisibleMsg());
+        assertEquals(DLPaperConfig.OLD_PAPER_PARAM, params.getLoadPaperType());
+        assertNull(reader.html);
+    }
+
+    @Test
+    public void offlineTheDownloadedHandoutIsRead() throws Exception {
+        File dir = folder.newFolder("downloaded");
+        PaperUtil.writeFile(dir.getPath(), "<p>离线讲义</p>", KEY);
+        PaperUtil.serializeTimeList(Arrays.asList(new TimePoint("node1", 0, 120), new TimePoint("node2", 120, 0)),
+                new File(dir, DLPaperConfig.FILE_TIMEPOINT));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+
+        Reader reader = new Reader();
+        Status status = new Status();
+        DLPaperManager.getInstance().init(params("v10001", dir.getPath()), Arrays.asList(reader), status);
+        assertTrue(status.errors.toString(), status.errors.isEmpty());
+        assertEquals("<p>离线讲义</p>", reader.html);
+        assertEquals(dir.getPath(), reader.path);
+        assertEquals(2, reader.points.size());
+        assertEquals(Arrays.asList("node2", 120, 0),
+                Arrays.asList(reader.points.get(1).getId(), reader.points.get(1).getStart(), reader.points.get(1).getEnd()));
+        assertEquals(reader.points, status.points);
+
+        // Without a saved paper the reader hears of the failure; a missing time list is no error.
+        Reader empty = new Reader();
+        Status none = new Status();
+        DLPaperManager.getInstance().init(params("v10001", folder.newFolder("nothing").getPath()), Arrays.asList(empty), none);
+        assertEquals(DLPaperConfig.PaperErrorCodeConstant.GET_HTML_FAIL, none.errors.get(0).getErrorCode());
+        assertNull(empty.html);
     }
 
     @Test
