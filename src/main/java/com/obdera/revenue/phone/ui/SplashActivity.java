@@ -146,7 +146,6 @@ public class SplashActivity extends BaseSplashActivity {
                     new PermissionHelper.UserChoiceListener() {
                         @Override
                         public void onUserAgree() {
-                            doNextAfterLaunch();
                             AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
                             // Agreement is stored, the policy version is synced as "all", and only
                             // then is the main process initialised. Work that needs consent
