@@ -137,7 +137,9 @@ public class UpdateChecker {
         // update 为 2 时强制更新
         task.setConstraint("2".equals(result.optString("update")));
         task.setShowIgnoreVersion(isAutoCheck());
-        task.setTargetPath(new File(activity.getCacheDir(), "update").getAbsolutePath());
+        // 下载引擎只接受存储卡上的目录
+        File cacheDir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+        task.setTargetPath(new File(cacheDir, "update").getAbsolutePath());
         return task;
     }
 
