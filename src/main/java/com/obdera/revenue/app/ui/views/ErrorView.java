@@ -12,7 +12,7 @@ import com.obdera.framework.utils.UiUtil;
 /**
  * Fields are only assigned in initView, so the setters below need it to have run first.
  */
-public class ErrorView extends com.obdera.baseui.activity.view.LoadingView2 {
+public class ErrorView extends com.obdera.baseui.activity.view.BaseErrorView {
 
     private Button retryButton;
     private TextView messageText;
