@@ -38,6 +38,10 @@ final class ExamSession {
     }
 
     static void loggedIn() {
+        loggedIn(USER, PASSWORD);
+    }
+
+    static void loggedIn(String user, String password) {
         GatewaySetup.prepare(RuntimeEnvironment.getApplication());
         final String[] error = new String[1];
         LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
@@ -59,7 +63,7 @@ final class ExamSession {
             public void onSubscribe(Disposable disposable) {
             }
         });
-        presenter.login(RuntimeEnvironment.getApplication(), USER, PASSWORD);
+        presenter.login(RuntimeEnvironment.getApplication(), user, password);
         until("login", () -> PageExtra.isLogin() || error[0] != null);
         assertTrue("login refused: " + error[0], PageExtra.isLogin());
     }
