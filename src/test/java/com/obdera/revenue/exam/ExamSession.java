@@ -44,15 +44,18 @@ final class ExamSession {
     static void loggedIn(String user, String password) {
         GatewaySetup.prepare(RuntimeEnvironment.getApplication());
         final String[] error = new String[1];
+        final boolean[] done = new boolean[1];
         LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
         presenter.setCallback(new LoginCallback() {
             @Override
             public void onSuccess(LoginUser data) {
+                done[0] = true;
             }
 
             @Override
             public void onError(String errorMsg) {
                 error[0] = errorMsg;
+                done[0] = true;
             }
 
             @Override
@@ -64,8 +67,9 @@ final class ExamSession {
             }
         });
         presenter.login(RuntimeEnvironment.getApplication(), user, password);
-        until("login", () -> PageExtra.isLogin() || error[0] != null);
-        assertTrue("login refused: " + error[0], PageExtra.isLogin());
+        until("login", () -> done[0]);
+        assertTrue("login refused: " + error[0], error[0] == null && PageExtra.isLogin()
+                && user.equals(PageExtra.getUserName()));
     }
 
     /** Runs the main looper until the condition holds; the app's requests run on other threads. */
