@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -132,13 +133,13 @@ public class Luban {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("not a picture: " + path);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize(options.outWidth, options.outHeight);
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             throw new IOException("cannot decode: " + path);
         }
@@ -163,6 +164,15 @@ public class Luban {
             bitmap.recycle();
         }
         return out;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     /** Luban's sample size: 1, 2 or 4 by the long side, keeping it near 1280 px. */
