@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obdera.dlconfig.dlutil.GsonUtil;
+import com.obdera.dldownload.download.down.DownloadManagerHelper;
 import com.obdera.web.bridge.JsBridge;
 import com.obdera.web.bridge.NotificationHelper;
 import com.obdera.web.client.WebPageClient;
 import com.obdera.web.router.JsActionDispatcher;
 import com.obdera.web.widget.X5WebView;
+
+import app.download.DownloadFile;
+import app.download.util.DownloadPathUtils;
 
 /**
  * Web page with the app's JS bridge: loads the "url" extra in an X5WebView whose links go through
@@ -34,6 +39,16 @@ public class X5JSWebActivity extends Activity {
                 startActivity(new Intent().setClassName(X5JSWebActivity.this, "com.obdera.revenue.phone.ui.LoginActivity"));
             }
         });
+        // 讲义下载: the page sends the file as a DownloadFile; it goes to the path the download
+        // settings chose.
+        JsActionDispatcher.register("callHandoutDownload", new JsActionDispatcher.ActionHandler() {
+            @Override
+            public void handle(String... args) {
+                DownloadFile file = GsonUtil.getInstance().getGson().fromJson(args[0], DownloadFile.class);
+                file.setDownloadPath(DownloadPathUtils.getAvailableDownloadPath(X5JSWebActivity.this));
+                DownloadManagerHelper.getInstance().failDownload(file);
+            }
+        });
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);
@@ -53,6 +68,7 @@ public class X5JSWebActivity extends Activity {
     @Override
     protected void onDestroy() {
         JsActionDispatcher.unregister("callNativeLogin");
+        JsActionDispatcher.unregister("callHandoutDownload");
         webView.destroy();
         super.onDestroy();
     }

@@ -22,6 +22,9 @@ import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.course.utils.SDCard;
 
+import app.download.model.DownloadPreference;
+import app.download.util.DownloadPathUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +113,7 @@ public class DownloadSettingActivity extends BaseModelFragmentActivity implement
 	}
 
 	public void refreshDownloadView() {
-
+		defaultDownloadPathTextView.setText(DownloadPathUtils.getDefaultDownloadDirectory());
 	}
 
 	@Override
@@ -251,6 +254,8 @@ public class DownloadSettingActivity extends BaseModelFragmentActivity implement
 											}
 										}
 										if (StringUtil.isNotNull(path)) {
+											DownloadPreference.getInstance().setDownloadRootPath(sdPath);
+											DownloadPreference.getInstance().setDownloadPath(path);
 											refreshDownloadView();
 										} else {
 											MyToast.showAtCenter(mContext, "修改下载路径失败！");
