@@ -14,10 +14,10 @@ import com.obdera.dlnet.doorman.JsonUtil;
 import com.obdera.dlnet.DecryptingDoorManRequest;
 import com.obdera.dlnet.DecryptRequestBuilder;
 
-import d.b.a0.o;
-import d.b.a0.p;
-import d.b.f0.a;
-import d.b.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class DLUpload implements IDLFileUpload {
     /**
      * 将为 null 的上传结果转换为错误结果,用于需要上传多个文件时对异常的处理
      */
-    private o<UploadResult, UploadResult> getMapper(final File file) {
-        return new o<UploadResult, UploadResult>() {
+    private Function<UploadResult, UploadResult> getMapper(final File file) {
+        return new Function<UploadResult, UploadResult>() {
 
             @Override
             public UploadResult apply(UploadResult result) throws Exception {
@@ -68,8 +68,8 @@ public class DLUpload implements IDLFileUpload {
     /**
      * 获取用于跳过未完成上传进度的判断。结果出错时抛出异常，上传未完成时返回 true
      */
-    private p<UploadResult> getPredicate() {
-        return new p<UploadResult>() {
+    private Predicate<UploadResult> getPredicate() {
+        return new Predicate<UploadResult>() {
             @Override
             public boolean test(UploadResult uploadResult)
                     throws Exception {
@@ -97,10 +97,10 @@ public class DLUpload implements IDLFileUpload {
     }
 
     @Override
-    public l<UploadParamBean> getUploadParam() {
+    public Observable<UploadParamBean> getUploadParam() {
         // Fails at once, with no request sent, when no network is available.
         if (!NetUtil.detectAvailable(ConfigManager.getApplicationContext())) {
-            return l.error(new Exception("getUploadParam: net not detectAvailable"));
+            return Observable.error(new Exception("getUploadParam: net not detectAvailable"));
         }
         // Read once, so the hashed pkey and the "time" param hold the same value.
         String time = DateUtil.getString(new Date());
@@ -119,7 +119,7 @@ public class DLUpload implements IDLFileUpload {
         builder.setBaseUrl(Config.NetConfig.GET_UPLOAD_PARAM);
         builder.addParams(param);
         return builder.buildRequest().getDoorManData()
-                .map(new o<String, UploadParamBean>() {
+                .map(new Function<String, UploadParamBean>() {
                     @Override
                     public UploadParamBean apply(String s) throws Exception {
                         // The raw response is unwrapped by JsonUtil.getResultJson before it is
@@ -127,21 +127,21 @@ public class DLUpload implements IDLFileUpload {
                         return GsonUtil.getInstance().jsonStringToObject(UploadParamBean.class, JsonUtil.getResultJson(s));
                     }
                 })
-                .subscribeOn(a.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public l<UploadResult> uploadFile(@NonNull File file) {
+    public Observable<UploadResult> uploadFile(@NonNull File file) {
         // The overloads without a suffix pass an empty string, not null.
         return uploadFile("", file);
     }
 
     @SuppressLint("CheckResult")
-    public l<String> uploadFileResultForUrl(@Nullable final String suffix, @NonNull final File file) {
+    public Observable<String> uploadFileResultForUrl(@Nullable final String suffix, @NonNull final File file) {
         // Repeats the parameter request from getUploadParam, with the same network check and pkey
         // signing.
         if (!NetUtil.detectAvailable(ConfigManager.getApplicationContext())) {
-            return l.error(new Exception("getUploadParam: net not detectAvailable"));
+            return Observable.error(new Exception("getUploadParam: net not detectAvailable"));
         }
         String time = DateUtil.getString(new Date());
         String platformSource = "1";
@@ -157,22 +157,22 @@ public class DLUpload implements IDLFileUpload {
         builder.setBaseUrl(Config.NetConfig.GET_UPLOAD_PARAM);
         builder.addParams(param);
         return builder.buildRequest().getDoorManData()
-                .map(new o<String, UploadParamBean>() {
+                .map(new Function<String, UploadParamBean>() {
                     @Override
                     public UploadParamBean apply(String s) throws Exception {
                         return GsonUtil.getInstance().jsonStringToObject(UploadParamBean.class, JsonUtil.getResultJson(s));
                     }
                 })
-                .flatMap(new o<UploadParamBean, l<UploadResult>>() {
+                .flatMap(new Function<UploadParamBean, Observable<UploadResult>>() {
                     @Override
-                    public l<UploadResult> apply(UploadParamBean uploadParamBean) throws Exception {
+                    public Observable<UploadResult> apply(UploadParamBean uploadParamBean) throws Exception {
                         checkServerParamBean(uploadParamBean);
                         UploadParamBean.ParamBean paramBean = uploadParamBean.getParamBean();
-                        return UploadFileUtil.uploadFile(paramBean.getFileServerUrl(),
+                        return UploadFileUtil.upload(paramBean.getFileServerUrl(),
                                 getServerParamsHashMap(paramBean), file, suffix);
                     }
                 })
-                .map(new o<UploadResult, UploadResult>() {
+                .map(new Function<UploadResult, UploadResult>() {
                     @Override
                     public UploadResult apply(UploadResult uploadResult) throws Exception {
                         // Null and error results throw here, so getPredicate only ever sees
@@ -187,7 +187,7 @@ public class DLUpload implements IDLFileUpload {
                     }
                 })
                 .skipWhile(getPredicate())
-                .map(new o<UploadResult, String>() {
+                .map(new Function<UploadResult, String>() {
                     @Override
                     public String apply(UploadResult uploadResult) throws Exception {
                         return uploadResult.getFileUrl();
@@ -197,36 +197,36 @@ public class DLUpload implements IDLFileUpload {
     }
 
     @Override
-    public l<UploadResult[]> uploadFiles(@NonNull File... files) {
+    public Observable<UploadResult[]> uploadFiles(@NonNull File... files) {
         return uploadFiles("", files);
     }
 
     @Override
-    public l<String> uploadResultForUrl(@NonNull File file) {
+    public Observable<String> uploadResultForUrl(@NonNull File file) {
         return uploadResultForUrl("", file);
     }
 
     @Override
-    public l<String[]> uploadResultForUrls(@NonNull File... files) {
+    public Observable<String[]> uploadResultForUrls(@NonNull File... files) {
         return uploadResultForUrls("", files);
     }
 
     @Override
-    public l<UploadResult> uploadFile(@Nullable final String suffix, @NonNull final File file) {
+    public Observable<UploadResult> uploadFile(@Nullable final String suffix, @NonNull final File file) {
         // Passes on every non-null, error-free result without checking isFinished(). Callers must
         // check that themselves.
         return getUploadParam()
-                .observeOn(a.b())
-                .flatMap(new o<UploadParamBean, l<UploadResult>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<UploadParamBean, Observable<UploadResult>>() {
                     @Override
-                    public l<UploadResult> apply(UploadParamBean uploadParamBean) throws Exception {
+                    public Observable<UploadResult> apply(UploadParamBean uploadParamBean) throws Exception {
                         checkServerParamBean(uploadParamBean);
                         UploadParamBean.ParamBean paramBean = uploadParamBean.getParamBean();
                         return UploadFileUtil.upload(paramBean.getFileServerUrl(),
                                 getServerParamsHashMap(paramBean), file, suffix);
                     }
                 })
-                .map(new o<UploadResult, UploadResult>() {
+                .map(new Function<UploadResult, UploadResult>() {
                     @Override
                     public UploadResult apply(UploadResult uploadResult) throws Exception {
                         if (uploadResult == null) {
@@ -241,16 +241,16 @@ public class DLUpload implements IDLFileUpload {
     }
 
     @Override
-    public l<UploadResult[]> uploadFiles(@Nullable final String suffix, @NonNull final File... files) {
-        return getUploadParam().observeOn(a.b())
-                .flatMap(new o<UploadParamBean, l<UploadResult[]>>() {
+    public Observable<UploadResult[]> uploadFiles(@Nullable final String suffix, @NonNull final File... files) {
+        return getUploadParam().observeOn(Schedulers.io())
+                .flatMap(new Function<UploadParamBean, Observable<UploadResult[]>>() {
                     @Override
-                    public l<UploadResult[]> apply(UploadParamBean uploadParamBean) throws Exception {
+                    public Observable<UploadResult[]> apply(UploadParamBean uploadParamBean) throws Exception {
                         checkServerParamBean(uploadParamBean);
                         UploadParamBean.ParamBean paramBean = uploadParamBean.getParamBean();
                         String url = paramBean.getFileServerUrl();
                         HashMap<String, String> paramsHashMap = getServerParamsHashMap(paramBean);
-                        List<l<UploadResult>> list = new ArrayList<>();
+                        List<Observable<UploadResult>> list = new ArrayList<>();
                         for (File file : files) {
                             // getMapper runs per file, before the results are combined, so a null
                             // result still carries that file's name as its tag.
@@ -259,7 +259,7 @@ public class DLUpload implements IDLFileUpload {
                         }
                         // Error results are not thrown here. Each entry in the array must be
                         // checked with isError().
-                        return l.zip(list, new o<Object[], UploadResult[]>() {
+                        return Observable.zip(list, new Function<Object[], UploadResult[]>() {
                             @Override
                             public UploadResult[] apply(Object[] objects) throws Exception {
                                 int size = objects.length;
@@ -277,11 +277,11 @@ public class DLUpload implements IDLFileUpload {
     }
 
     @Override
-    public l<String> uploadResultForUrl(@Nullable String suffix, @NonNull File file) {
+    public Observable<String> uploadResultForUrl(@Nullable String suffix, @NonNull File file) {
         // uploadFile has already thrown on null or error results, so the predicate here only skips
         // unfinished ones.
         return uploadFile(suffix, file).skipWhile(getPredicate())
-                .map(new o<UploadResult, String>() {
+                .map(new Function<UploadResult, String>() {
                     @Override
                     public String apply(UploadResult uploadResult) throws Exception {
                         return uploadResult.getFileUrl();
@@ -290,16 +290,16 @@ public class DLUpload implements IDLFileUpload {
     }
 
     @Override
-    public l<String[]> uploadResultForUrls(@Nullable final String suffix, @NonNull final File... files) {
-        return getUploadParam().observeOn(a.b())
-                .flatMap(new o<UploadParamBean, l<String[]>>() {
+    public Observable<String[]> uploadResultForUrls(@Nullable final String suffix, @NonNull final File... files) {
+        return getUploadParam().observeOn(Schedulers.io())
+                .flatMap(new Function<UploadParamBean, Observable<String[]>>() {
                     @Override
-                    public l<String[]> apply(UploadParamBean uploadParamBean) throws Exception {
+                    public Observable<String[]> apply(UploadParamBean uploadParamBean) throws Exception {
                         checkServerParamBean(uploadParamBean);
                         UploadParamBean.ParamBean paramBean = uploadParamBean.getParamBean();
                         String url = paramBean.getFileServerUrl();
                         HashMap<String, String> paramsHashMap = getServerParamsHashMap(paramBean);
-                        List<l<UploadResult>> list = new ArrayList<>();
+                        List<Observable<UploadResult>> list = new ArrayList<>();
                         for (File file : files) {
                             // A null result becomes an error result through getMapper, and
                             // getPredicate then throws it with the message "uploadResult == null".
@@ -307,7 +307,7 @@ public class DLUpload implements IDLFileUpload {
                                     .map(getMapper(file))
                                     .skipWhile(getPredicate()));
                         }
-                        return l.zip(list, new o<Object[], String[]>() {
+                        return Observable.zip(list, new Function<Object[], String[]>() {
                             @Override
                             public String[] apply(Object[] objects) throws Exception {
                                 int size = objects.length;

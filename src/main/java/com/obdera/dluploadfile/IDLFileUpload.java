@@ -3,7 +3,7 @@ package com.obdera.dluploadfile;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.b.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public interface IDLFileUpload {
      *
      * @return 包含上传服务信息的对象
      */
-    l getUploadParam();
+    Observable getUploadParam();
 
     /**
      * 上传单个文件
@@ -27,7 +27,7 @@ public interface IDLFileUpload {
      * @param file 要上传的文件
      * @return 上传结果
      */
-    l<UploadResult> uploadFile(@NonNull File file);
+    Observable<UploadResult> uploadFile(@NonNull File file);
 
 
     /**
@@ -37,7 +37,7 @@ public interface IDLFileUpload {
      * @param file   上传的文件
      * @return 上传结果
      */
-    l<UploadResult> uploadFile(@Nullable String suffix,
+    Observable<UploadResult> uploadFile(@Nullable String suffix,
                                @NonNull File file);
 
 
@@ -47,7 +47,7 @@ public interface IDLFileUpload {
      * @param files 多个文件
      * @return 上传结果的
      */
-    l<UploadResult[]> uploadFiles(@NonNull File... files);
+    Observable<UploadResult[]> uploadFiles(@NonNull File... files);
 
     /**
      * 上传多个文件
@@ -56,7 +56,7 @@ public interface IDLFileUpload {
      * @param files  多个文件
      * @return 上传结果的
      */
-    l<UploadResult[]> uploadFiles(@Nullable String suffix,
+    Observable<UploadResult[]> uploadFiles(@Nullable String suffix,
                                   @NonNull File... files);
 
     /**
@@ -65,7 +65,7 @@ public interface IDLFileUpload {
      * @param file 文件
      * @return 上传成功文件的真实地址
      */
-    l<String> uploadResultForUrl(@NonNull File file);
+    Observable<String> uploadResultForUrl(@NonNull File file);
 
     /**
      * 获取上传成功的文件地址
@@ -74,7 +74,7 @@ public interface IDLFileUpload {
      * @param file   文件
      * @return 上传成功文件的真实地址
      */
-    l<String> uploadResultForUrl(@Nullable String suffix,
+    Observable<String> uploadResultForUrl(@Nullable String suffix,
                               @NonNull File file);
 
     /**
@@ -83,7 +83,7 @@ public interface IDLFileUpload {
      * @param files 多个文件
      * @return 全部文件上传完成后的结果
      */
-    l<String[]> uploadResultForUrls(@NonNull File... files);
+    Observable<String[]> uploadResultForUrls(@NonNull File... files);
 
     /**
      * 获取上传成功的文件地址
@@ -91,7 +91,7 @@ public interface IDLFileUpload {
      * @param files 多个文件
      * @return 全部文件上传完成后的结果
      */
-    l<String[]> uploadResultForUrls(@Nullable String suffix,
+    Observable<String[]> uploadResultForUrls(@Nullable String suffix,
                                    @NonNull File... files);
 
 }
