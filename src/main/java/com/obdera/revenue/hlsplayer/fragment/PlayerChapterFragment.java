@@ -296,7 +296,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         showLoadingView();
         // Retry goes through videoCallback, which calls getData(true), so syncPlay runs again
         // after a retry.
-        mErrorView.setRetryClickListener(v -> CoursePlayeController.getInstance().requestCwareFullVideoList(videoCallback));
+        mErrorView.setRetryListener(v -> CoursePlayeController.getInstance().requestCwareFullVideoList(videoCallback));
         getData(true);
     }
 
@@ -327,8 +327,8 @@ public class PlayerChapterFragment extends BaseModelFragment {
             if (isFirst)
                 syncPlay();
         } else {
-            mErrorView.setErrorText(getString(R.string.none_vidoe));
-            mErrorView.setRetryVisible(false);
+            mErrorView.setMessage(getString(R.string.none_vidoe));
+            mErrorView.setErrorVisible(false);
             showErrorView();
         }
     }
