@@ -67,4 +67,12 @@ public class BasePreference {
     public void saveLong(String key, long value) {
         mSP.edit().putLong(key, value).commit();
     }
+
+    /**
+     * The last update time of the stored data; subclasses keep their own (CoursePreference: the
+     * video list's).
+     */
+    public void writeUpdateTime(String value) {
+        mSP.edit().putString("update_time", value).commit();
+    }
 }
