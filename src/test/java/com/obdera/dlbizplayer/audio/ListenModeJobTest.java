@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlplayer.AsyncCallStateTelephony;
-import com.obdera.dlplayer.PlayerSetting;
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlplayer.base.audio.BaseAudioService;
 import com.obdera.dlplayer.base.audio.DLAudioManager;
@@ -34,6 +33,7 @@ import com.obdera.revenue.coursenew.entity.Video;
 import com.obdera.revenue.coursenew.entity.VideoPart;
 import com.obdera.revenue.hlsplayer.model.db.VideoService;
 import com.obdera.revenue.newplayer.PlayerItemFactory;
+import com.obdera.revenue.course.player.PlayerCores;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.phone.entity.PageExtra;
 
@@ -72,10 +72,7 @@ public class ListenModeJobTest {
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // Audio on the app's own IJK core, as the player settings choose it (the default Exo core
-        // does not advance under this host).
-        PlayerSetting.getInstance().setSoftPlayer();
-        PlayerSetting.getInstance().setAudioPlayerType(3);
+        PlayerCores.chooseIjk();
 
         ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity host = hostController.get();

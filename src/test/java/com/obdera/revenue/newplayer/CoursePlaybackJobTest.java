@@ -1,0 +1,170 @@
+package com.obdera.revenue.newplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdera.dlbizplayer.video.BizVideoPlayerView;
+import com.obdera.dlnet.GatewaySetup;
+import com.obdera.dlplayer.AsyncCallStateTelephony;
+import com.obdera.revenue.R;
+import com.obdera.revenue.coursenew.adapter.CwareNewListAdapter;
+import com.obdera.revenue.coursenew.entity.ClassWareBean;
+import com.obdera.revenue.coursenew.fragment.CourseCwareVideoNewFragment;
+import com.obdera.revenue.course.player.PlayerCores;
+import com.obdera.revenue.phone.HomeSession;
+import com.obdera.revenue.student.activity.StudentCourseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * J9 course video playback: from the course home's "my courses" tab the courseware opens in the
+ * course player, whose chapter list comes from the stand-in back end; the first video plays from
+ * the stand-in video host to a position; the player is closed and the courseware opened again
+ * resumes there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AsyncCallStateTelephony.class)
+public class CoursePlaybackJobTest {
+
+    @Test
+    public void chaptersListedVideoPlayedClosedAndReopenedAtThatPosition() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        GatewaySetup.prepare(application);
+        HomeSession.login("zhangwei", "Zw123456");
+        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PlayerCores.chooseIjk();
+
+        Intent home = new Intent(application, StudentCourseActivity.class)
+                .putExtra("courseID", "2101").putExtra("classTitle", "中级会计实务");
+        ActivityController<StudentCourseActivity> course = Robolectric.buildActivity(StudentCourseActivity.class, home).setup();
+        RecyclerView cwares = null;
+        for (int i = 0; i < 200 && (cwares == null || cwares.getAdapter() == null || cwares.getAdapter().getItemCount() == 0); i++) {
+            settle(50);
+            cwares = course.get().findViewById(R.id.rv_cware);
+        }
+        assertNotNull(cwares);
+        cwares.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        cwares.layout(0, 0, 720, 1200);
+        View row = cwares.getChildAt(0);
+        assertEquals("中级会计实务 基础精讲班", ((TextView) row.findViewById(R.id.cd_course_item_title)).getText().toString());
+        CourseCwareVideoNewFragment tab = null;
+        for (Fragment f : course.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseCwareVideoNewFragment) {
+                tab = (CourseCwareVideoNewFragment) f;
+            }
+        }
+        ClassWareBean.Cware cware = ((CwareNewListAdapter) cwares.getAdapter()).getCwares().get(0);
+        tab.openCourse(cware);
+        Intent open = shadowOf(application).getNextStartedActivity();
+        assertEquals(CourseWareActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<CourseWareActivity> player = Robolectric.buildActivity(CourseWareActivity.class, open).setup();
+        BizVideoPlayerView video = player.get().findViewById(R.id.playerView);
+        for (int i = 0; i < 300 && video.getPlayStatus() != 2; i++) {
+            settle(50);
+        }
+        assertEquals(2, video.getPlayStatus());
+        assertEquals(600_000, video.getDuration());
+
+        // The chapter tab lists the courseware's chapters and videos from the back end.
+        RecyclerView chapters = player.get().findViewById(R.id.list_chapter);
+        assertNotNull(chapters);
+        String listed = texts(chapters);
+        assertTrue(listed.contains("第一章 总论"));
+        assertTrue(listed.contains("1.1 会计基本假设"));
+
+        // Played to about half a minute, then the player is closed.
+        settle(30_000);
+        int position = video.getPosition();
+        assertTrue(position >= 30_000);
+        player.pause().stop().destroy();
+        settle(2_000);
+
+        // Opened again from the course list: the same video resumes where it was left (the record
+        // keeps whole seconds).
+        tab.openCourse(((CwareNewListAdapter) cwares.getAdapter()).getCwares().get(0));
+        Intent again = shadowOf(application).getNextStartedActivity();
+        assertEquals("v10001", again.getStringExtra("videoID"));
+        assertEquals(position / 1000, again.getIntExtra("nextbegintime", -1));
+        ActivityController<CourseWareActivity> reopened = Robolectric.buildActivity(CourseWareActivity.class, again).setup();
+        BizVideoPlayerView resumed = reopened.get().findViewById(R.id.playerView);
+        for (int i = 0; i < 300 && resumed.getPlayStatus() != 2; i++) {
+            settle(50);
+        }
+        assertEquals(2, resumed.getPlayStatus());
+        assertTrue(resumed.getPosition() >= position - 1_000);
+        reopened.pause().stop().destroy();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /**
+     * Moves the main looper's clock and the RxJava computation clock (the player's one-second
+     * record ticks run on it) forward together, a tenth of a second at a time.
+     */
+    private void settle(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done % 1000 == 0) {
+                Thread.sleep(10);
+            }
+        }
+        Thread.sleep(20);
+    }
+
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void clockedComputation() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void resetComputation() {
+        RxJavaPlugins.reset();
+    }
+}
