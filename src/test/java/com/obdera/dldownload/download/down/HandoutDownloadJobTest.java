@@ -2,6 +2,7 @@ package com.obdera.dldownload.download.down;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.download.DownloadIndex;
+import app.download2.DownloadTempDao;
 
 import standin.StandInServer;
 
@@ -137,13 +141,17 @@ public class HandoutDownloadJobTest {
         }
     }
 
+    private static String handout(String url) {
+        return "{\"downloadUrl\":\"" + url + "\",\"fileName\":\"handout-81001.apk\","
+                + "\"displayName\":\"第一章讲义\",\"downloadIndex\":{\"arg1\":\"81001\",\"arg2\":\"handout\"}}";
+    }
+
     @Test
     public void handoutIsDownloadedIntoTheFolderTheSettingsChose() throws Exception {
         String folder = chooseSecondStorage();
         assertEquals(SDCardUtil.getSDCardPaths().get(1) + "/swwx/download", folder);
 
-        pageAsksForHandout("{\"downloadUrl\":\"" + FILE_URL + "\",\"fileName\":\"handout-81001.apk\","
-                + "\"displayName\":\"第一章讲义\",\"downloadIndex\":{\"arg1\":\"81001\",\"arg2\":\"handout\"}}");
+        pageAsksForHandout(handout(FILE_URL));
 
         Intent done = runServiceUntil(8);
         assertEquals(new DownloadIndex("81001", "handout"), done.getSerializableExtra("downloadIndex"));
@@ -159,5 +167,48 @@ public class HandoutDownloadJobTest {
         }
         assertTrue(firstProgress >= 0 && firstProgress < updates.indexOf(done));
         assertEquals(expected.length, updates.get(firstProgress).getLongExtra("size", -1));
+    }
+
+    @Test
+    public void aStalePartialFileIsNotResumedFromAServerWithoutRanges() throws Exception {
+        String folder = chooseSecondStorage();
+        byte[] expected = fetch(FILE_URL);
+        // An earlier run left the file (preallocated to full size) and the progress of its blocks.
+        File file = new File(folder, "handout-81001.apk");
+        Files.write(file.toPath(), new byte[expected.length]);
+        Map<Integer, Long> saved = new HashMap<>();
+        saved.put(1, 100L);
+        DownloadTempDao.getInstance().saveProgress("81001_handout", saved);
+
+        pageAsksForHandout(handout(FILE_URL));
+        runServiceUntil(8);
+
+        // The download host sends no Accept-Ranges, so the file is fetched whole again.
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aHandoutTheHostLacksEndsInAnErrorUpdate() throws Exception {
+        String folder = chooseSecondStorage();
+
+        pageAsksForHandout(handout("http://download-api.example/apk/swwx1-9.9.9.apk"));
+
+        Intent error = runServiceUntil(-1);
+        assertEquals(1010, error.getIntExtra("errorType", 0));
+        assertFalse(new File(folder, "handout-81001.apk").exists());
+    }
+
+    @Test
+    public void onMobileDataTheWifiOnlySettingHoldsTheDownload() throws Exception {
+        String folder = chooseSecondStorage();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        pageAsksForHandout(handout(FILE_URL));
+
+        Intent paused = runServiceUntil(4);
+        assertEquals(new DownloadIndex("81001", "handout"), paused.getSerializableExtra("downloadIndex"));
+        assertFalse(new File(folder, "handout-81001.apk").exists());
     }
 }
