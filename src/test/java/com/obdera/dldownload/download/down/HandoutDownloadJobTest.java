@@ -199,7 +199,7 @@ public class HandoutDownloadJobTest {
     }
 
     @Test
-    public void onMobileDataTheWifiOnlySettingHoldsTheDownload() throws Exception {
+    public void onMobileDataTheWifiOnlySettingHoldsTheDownloadUntilWifi() throws Exception {
         String folder = chooseSecondStorage();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -209,6 +209,14 @@ public class HandoutDownloadJobTest {
 
         Intent paused = runServiceUntil(4);
         assertEquals(new DownloadIndex("81001", "handout"), paused.getSerializableExtra("downloadIndex"));
-        assertFalse(new File(folder, "handout-81001.apk").exists());
+        File file = new File(folder, "handout-81001.apk");
+        assertFalse(file.exists());
+
+        // Back on Wi-Fi, the page's next request goes through.
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        pageAsksForHandout(handout(FILE_URL));
+        runServiceUntil(8);
+        assertArrayEquals(fetch(FILE_URL), Files.readAllBytes(file.toPath()));
     }
 }
