@@ -7,11 +7,13 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * A Handler wrapper that holds its callback weakly, so a pending message does not keep the owner
- * (an activity or view) alive.
+ * A Handler wrapper whose queued messages reach the callback only weakly, so a pending message
+ * does not keep the owner (an activity or view) alive; the wrapper itself holds the callback for
+ * as long as the owner holds the wrapper.
  */
 public class WeakHandler {
     private final Handler mHandler;
+    private final Handler.Callback mCallback;
 
     public WeakHandler() {
         this(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), null);
@@ -26,6 +28,7 @@ public class WeakHandler {
     }
 
     public WeakHandler(Looper looper, Handler.Callback callback) {
+        mCallback = callback;
         mHandler = new Handler(looper, new WeakCallback(callback));
     }
 
