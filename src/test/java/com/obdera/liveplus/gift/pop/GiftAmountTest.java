@@ -1,0 +1,87 @@
+package com.obdera.liveplus.gift.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.obdera.liveplus.gift.LivePlusGiftListener;
+import com.obdera.liveplus.gift.entity.LivePlusGiftEntity;
+import com.obdera.revenue.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The amount dialog of a gift: what the student's coins allow, and what is sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GiftAmountTest {
+
+    private final List<String> sent = new ArrayList<>();
+
+    private LivePlusGiftDetailPop show(int coins) {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlusGiftEntity cup = new LivePlusGiftEntity();
+        cup.setId("2");
+        cup.setGiftName("奖杯");
+        cup.setGiftPrice("100");
+        cup.setPopImage("");
+        LivePlusGiftDetailPop pop = new LivePlusGiftDetailPop(room);
+        pop.setGiftBean(cup);
+        pop.setCurrentCoinNum(coins);
+        pop.setLivePlusGiftListener(new LivePlusGiftListener() {
+            @Override
+            public void givingGifts(String id, String name, String count, String price) {
+                sent.add(id + "|" + name + "|" + count + "|" + price);
+            }
+        });
+        pop.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pop;
+    }
+
+    private static String text(LivePlusGiftDetailPop pop, int id) {
+        return ((TextView) pop.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void coinsDecideWhichAmountsCanBeSent() {
+        LivePlusGiftDetailPop pop = show(150);
+        assertEquals("拥有150学币", text(pop, R.id.tv_coin_has));
+        assertEquals("共需100学币", text(pop, R.id.tv_coin_cost));
+        assertEquals("赠送后剩余50学币", text(pop, R.id.tv_coin_left_tip));
+        assertTrue(pop.findViewById(R.id.btn_ok).isEnabled());
+
+        pop.findViewById(R.id.rb_gift_num_6).performClick();
+        assertEquals("x6", text(pop, R.id.tv_gift_count));
+        assertEquals("共需600学币", text(pop, R.id.tv_coin_cost));
+        assertEquals("学币不足，无法赠送", text(pop, R.id.tv_coin_left_tip));
+        assertFalse(pop.findViewById(R.id.btn_ok).isEnabled());
+
+        pop.findViewById(R.id.rb_gift_num_1).performClick();
+        assertTrue(pop.findViewById(R.id.btn_ok).isEnabled());
+        pop.findViewById(R.id.btn_ok).performClick();
+        assertEquals("the count and the unit price are sent, not the total", "2|奖杯|1|100", sent.get(0));
+    }
+
+    @Test
+    public void theLastCoinsCanBeSpent() {
+        LivePlusGiftDetailPop pop = show(100);
+        assertEquals("赠送后剩余0学币", text(pop, R.id.tv_coin_left_tip));
+        assertTrue(pop.findViewById(R.id.btn_ok).isEnabled());
+
+        LivePlusGiftDetailPop poor = show(99);
+        assertEquals("学币不足，无法赠送", text(poor, R.id.tv_coin_left_tip));
+        assertFalse(poor.findViewById(R.id.btn_ok).isEnabled());
+    }
+}

@@ -1,0 +1,93 @@
+package com.obdera.revenue.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** What the LivePlus job tests share. */
+final class LivePlusJobs {
+
+    private LivePlusJobs() {
+    }
+
+    /**
+     * A class of the jobs reached by name: the room and replay screens and their launchers only
+     * compile once the study-record and CC parts they import do; until then the test is skipped.
+     */
+    static Class<?> appClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(name + " is not in the compile set yet", e);
+            return null;
+        }
+    }
+
+    /**
+     * Lets the given time pass: the main looper's clock moves on (timers of the room run) while
+     * the answers of the stand-in server arrive from their threads.
+     */
+    static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the activity an intent the app sent names, as Android would. */
+    static Activity open(Intent intent) {
+        Class<? extends Activity> type = appClass(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view of the window added last (a popup shown over the screen). */
+    @SuppressWarnings("unchecked")
+    static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(instance);
+        return roots.get(roots.size() - 1);
+    }
+
+    /** Lays a list out on a phone-sized area so that it binds its rows. */
+    static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+    }
+
+    /** The texts of the visible text views under a view, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

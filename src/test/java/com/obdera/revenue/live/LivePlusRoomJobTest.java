@@ -1,0 +1,161 @@
+package com.obdera.revenue.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.obdera.revenue.R;
+import com.obdera.revenue.phone.HomeSession;
+import com.obdera.revenue.phone.ui.ModelApplication;
+import com.tencent.imsdk.v2.ImCloud;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * J17, platform liveplus: the course's "进入直播间" item (LiveRoomLauncher.enterLiveRoom with the
+ * cware's liveroom) → getRoom → LivePlusLauncher → /room/login → LivePlusLivingActivity; then a
+ * chat message, the teacher's question card answered, and gifts paid from the student's coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LivePlusRoomJobTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        // the app after the privacy terms were agreed to, as the splash screen starts it
+        ModelApplication.getInstance().initMainProcess();
+        LivePlusJobs.pass(300);
+        HomeSession.login("zhangwei", "Zw123456");
+    }
+
+    @Test
+    public void roomChatQuestionAndGift() throws Exception {
+        // the course screen on top, where the action sheet's "进入直播间" calls the launcher
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+        LivePlusJobs.pass(2000);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the room opens once getRoom and the room login are answered: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals("com.obdera.revenue.newliving.activity.living.LivePlusLivingActivity", next.getComponent().getClassName());
+        assertEquals("lp-6101-3301", next.getStringExtra("roomId"));
+        Activity room = LivePlusJobs.open(next);
+        LivePlusJobs.pass(2000);
+
+        // logged in to the room: the IM group joined, the stream's video view in place, the heartbeat sent
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+        ViewGroup container = room.findViewById(R.id.rl_video_container);
+        TXCloudVideoView video = container.findViewById(R.id.tx_cloud_video_view);
+        assertNotNull(video);
+        assertTrue(video.isShown());
+        List<JsonObject> beats = server.data().stored("liveActions");
+        assertFalse("a heartbeat reached the server", beats.isEmpty());
+        assertEquals("6101_3301", beats.get(0).get("coursecode").getAsString());
+        assertEquals("100234", beats.get(0).get("userid").getAsString());
+
+        // chat: the message sent shows in the list under the student's name
+        ((ViewPager) room.findViewById(R.id.live_portrait_container_viewpager)).setCurrentItem(1);
+        LivePlusJobs.pass(200);
+        EditText input = room.findViewById(R.id.chat_et);
+        input.setText("老师好");
+        room.findViewById(R.id.chat_send_tv).performClick();
+        LivePlusJobs.pass(1500);
+        RecyclerView chat = room.findViewById(R.id.new_live_chat_recyclerView);
+        assertEquals(1, chat.getAdapter().getItemCount());
+        LivePlusJobs.layout(chat);
+        assertTrue(LivePlusJobs.texts(chat), LivePlusJobs.texts(chat).contains("老师好"));
+        assertEquals("", input.getText().toString());
+
+        // the teacher's question card: B answered, the result shown
+        ImCloud.deliverFrom("teacher01", "group-lp-6101-3301", "{\"type\":\"sendQuestion\",\"from\":\"teacher01\",\"to\":\"all\","
+                + "\"message\":{\"questionKey\":\"k1\",\"tag\":0,\"type\":\"0\",\"duration\":\"60\",\"options\":["
+                + "{\"index\":0,\"content\":\"A\",\"isCorrect\":0},{\"index\":1,\"content\":\"B\",\"isCorrect\":1}]}}");
+        LivePlusJobs.pass(300);
+        View card = LivePlusJobs.topWindow();
+        RecyclerView options = card.findViewById(R.id.qs_recyclerView);
+        assertEquals(2, options.getAdapter().getItemCount());
+        options.getChildAt(1).performClick();
+        card.findViewById(R.id.btn_qs_submit).performClick();
+        LivePlusJobs.pass(300);
+        String result = LivePlusJobs.texts(card);
+        assertTrue(result, result.contains("回答正确"));
+        assertTrue(result, result.contains("你的答案：\nB\n"));
+
+        // gifts: 150 coins pay for one cup (100); the next cup is refused for want of coins. This
+        // app's page config leaves the gift button hidden (LivePlusLivePageConfig.Builder's
+        // showGiftBtn is false and LivePlusLivingActivity does not set it), so its handler is run.
+        View giftButton = room.findViewById(R.id.live_chat_send_ex).findViewById(R.id.iv_new_live_gift);
+        assertEquals("赠送成功", sendCup(giftButton));
+        assertEquals("学币不足", sendCup(giftButton));
+        Dialog fail = ShadowDialog.getLatestDialog();
+        assertTrue(fail.isShowing());
+        assertTrue(LivePlusJobs.texts(fail.getWindow().getDecorView()), LivePlusJobs.texts(fail.getWindow().getDecorView()).contains("学币不足"));
+    }
+
+    @Test
+    public void roomNotOpenYetIsNotEntered() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        server.data().edit("live", live -> live.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("startTime", "now+1d"));
+        try {
+            launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+            LivePlusJobs.pass(1000);
+        } finally {
+            server.data().edit("live", live -> live.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("startTime", "now-10m"));
+        }
+
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("直播尚未开始"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens the gift list, picks the cup, one of it, and sends; gives the toast the app shows. */
+    private static String sendCup(View giftButton) throws Exception {
+        giftButton.performClick();
+        LivePlusJobs.pass(800);
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView gifts = list.findViewById(R.id.rv_gift_list);
+        assertEquals(2, gifts.getAdapter().getItemCount());
+        View cup = gifts.getChildAt(1);
+        assertTrue(LivePlusJobs.texts(cup), LivePlusJobs.texts(cup).contains("奖杯"));
+        cup.findViewById(R.id.tv_giving_gift).performClick();
+        LivePlusJobs.pass(300);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.rb_gift_num_1).performClick();
+        ShadowToast.reset();
+        detail.findViewById(R.id.btn_ok).performClick();
+        LivePlusJobs.pass(800);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
