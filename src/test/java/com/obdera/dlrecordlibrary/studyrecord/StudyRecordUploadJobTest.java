@@ -1,0 +1,70 @@
+package com.obdera.dlrecordlibrary.studyrecord;
+
+import static com.obdera.dlrecordlibrary.studyrecord.RecordSession.count;
+import static com.obdera.dlrecordlibrary.studyrecord.RecordSession.play;
+import static com.obdera.dlrecordlibrary.studyrecord.RecordSession.uploadNow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.obdera.revenue.phone.HomeSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * J11: what the player records while a video plays (the record strategy the player picks, fed
+ * with its callbacks) is uploaded as CourseWareActivity's uploadStudyImmediately does, to the
+ * stand-in back end, and leaves the local tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyRecordUploadJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        RecordSession.prepare();
+    }
+
+    @Test
+    public void recordsOfAPlayedVideoAreUploadedAndLeaveTheLocalTables() throws Exception {
+        String uid = HomeSession.login("zhangwei", "Zw123456").get("uid").getAsString();
+        play(uid, 40);
+        assertEquals(1, count("STUDY_RECORD"));
+
+        assertEquals("success", uploadNow(uid));
+
+        List<JsonObject> kept = StandInServer.start().data().stored("studyRecords");
+        assertEquals(1, kept.size());
+        assertEquals(uid, kept.get(0).get("uid").getAsString());
+        assertEquals(RecordSession.VIDEO_ID, kept.get(0).get("videoID").getAsString());
+        // 0 s to 40 s watched; the app widens a stored interval by 3 s at its end.
+        assertEquals(43, kept.get(0).get("studied").getAsLong());
+        assertEquals(0, count("STUDY_RECORD"));
+        assertEquals(0, count("STUDY_RECORD_TMP"));
+
+        // Nothing left: the next upload has nothing to send.
+        assertEquals("noRecord", uploadNow(uid));
+    }
+
+    @Test
+    public void recordsTheServerRefusesStayForTheNextUpload() throws Exception {
+        // lina's session is not open on the server (not logged in): it refuses her records.
+        play("100235", 20);
+
+        assertEquals("fail", uploadNow("100235"));
+        assertTrue(StandInServer.start().data().stored("studyRecords").isEmpty());
+        assertEquals(0, count("STUDY_RECORD"));
+        assertEquals(1, count("STUDY_RECORD_TMP"));
+
+        HomeSession.login("lina", "Ln654321");
+        assertEquals("success", uploadNow("100235"));
+        assertEquals(1, StandInServer.start().data().stored("studyRecords").size());
+        assertEquals(0, count("STUDY_RECORD_TMP"));
+    }
+}
