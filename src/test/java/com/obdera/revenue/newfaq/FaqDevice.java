@@ -49,16 +49,22 @@ final class FaqDevice {
         ShadowMediaPlayer.setMediaInfoProvider(FaqDevice::play);
     }
 
-    /** A camera photo (noise, so JPEG keeps it large) in the gallery, newest first. */
+    /** A camera photo (noise, so JPEG keeps it large: over 100 KB) in the gallery, newest first. */
     static File takePhoto(String name, int seed) throws IOException {
+        return takePhoto(name, seed, true);
+    }
+
+    /** A photo in the gallery, newest first; a small one is a plain colour of a few KB. */
+    static File takePhoto(String name, int seed, boolean large) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera");
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
         Random random = new Random(seed);
         int[] pixels = new int[900 * 1200];
+        int colour = 0xFF000000 | random.nextInt(0xFFFFFF);
         for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
+            pixels[i] = large ? 0xFF000000 | random.nextInt(0xFFFFFF) : colour;
         }
         bitmap.setPixels(pixels, 0, 900, 0, 0, 900, 1200);
         try (FileOutputStream out = new FileOutputStream(file)) {

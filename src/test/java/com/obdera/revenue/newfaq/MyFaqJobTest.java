@@ -54,10 +54,7 @@ public class MyFaqJobTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start().reset();
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
-        FaqDevice.reset();
+        FaqScreens.signIn();
         // a question asked from the phone: text, two photos and a voice note, not answered yet
         StandInServer.start().data().edit("faq", faq -> {
             JsonObject q = new JsonObject();
@@ -65,7 +62,7 @@ public class MyFaqJobTest {
             q.addProperty("topicID", 2);
             q.addProperty("userID", "100234");
             q.addProperty("userName", "zhangwei");
-            q.addProperty("courseID", FaqAskJobTest.COURSE);
+            q.addProperty("courseID", FaqScreens.COURSE);
             q.addProperty("boardID", "5101");
             q.addProperty("listID", "610");
             q.addProperty("title", "中级会计实务 基础精讲班>1.1 会计基本假设");
@@ -83,7 +80,7 @@ public class MyFaqJobTest {
     /** The records page: page 1 of my questions of the course, bound to rows. */
     private static ListView openRecords(Activity activity) throws Exception {
         TestObserver<String> page = new TestObserver<>();
-        FaqApi.getInstance().fetchMyFaqList(FaqAskJobTest.COURSE, "1", page);
+        FaqApi.getInstance().fetchMyFaqList(FaqScreens.COURSE, "1", page);
         HomeSession.await(page);
         FaqListBean bean = GsonUtil.getInstance().jsonStringToObject(FaqListBean.class, page.values().get(0));
         ListView list = new ListView(activity);

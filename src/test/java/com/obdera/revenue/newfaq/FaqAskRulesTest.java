@@ -1,0 +1,131 @@
+package com.obdera.revenue.newfaq;
+
+import static com.obdera.revenue.newfaq.FaqScreens.idleUntil;
+import static com.obdera.revenue.newfaq.FaqScreens.openAsk;
+import static com.obdera.revenue.newfaq.FaqScreens.text;
+import static com.obdera.revenue.newfaq.FaqScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.obdera.revenue.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * The rules J15 rests on: at most three photos, picks numbered in order and kept when the album
+ * opens again, a photo deleted from the question, a recording too short to keep, and a question
+ * the server refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaqAskRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FaqScreens.signIn();
+    }
+
+    private static int badge(FaqScreens.Album album, int n) {
+        View order = album.photo(n).findViewById(R.id.order);
+        return order.getVisibility() == View.VISIBLE ? Integer.parseInt(text(order, R.id.order)) : -1;
+    }
+
+    @Test
+    public void photoGridTakesThreeAndRenumbersWhenOneIsLetGo() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            FaqDevice.takePhoto("IMG_000" + i + ".jpg", i, false);
+        }
+        FaqAskActivity ask = openAsk();
+        FaqScreens.Album album = new FaqScreens.Album(ask);
+        for (int n = 1; n <= 4; n++) {
+            album.tap(n);
+        }
+        assertEquals("照片选择(3/3)", album.title());
+        assertEquals(-1, badge(album, 4));
+
+        album.tap(1);
+        idleUntil(() -> false, 600);
+        assertEquals("照片选择(2/3)", album.title());
+        assertEquals(-1, badge(album, 1));
+        assertEquals(1, badge(album, 2));
+        assertEquals(2, badge(album, 3));
+        album.tap(4);
+        assertEquals(3, badge(album, 4));
+
+        album.confirm(3);
+        assertEquals(View.GONE, ask.findViewById(R.id.iv_add_images).getVisibility());
+        ViewGroup thumbnails = ask.findViewById(R.id.check_layout);
+        thumbnails.getChildAt(1).findViewById(R.id.faq_local_pic_del).performClick();
+        assertEquals(2, thumbnails.getChildCount());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.iv_add_images).getVisibility());
+    }
+
+    @Test
+    public void heldPhotosShowAsPickedWhenTheAlbumOpensAgain() throws Exception {
+        // small photos: the compressor leaves them as they are, so the question holds the gallery's files
+        File first = FaqDevice.takePhoto("IMG_0001.jpg", 1, false);
+        FaqDevice.takePhoto("IMG_0002.jpg", 2, false);
+        File third = FaqDevice.takePhoto("IMG_0003.jpg", 3, false);
+        FaqAskActivity ask = openAsk();
+        FaqScreens.Album album = new FaqScreens.Album(ask);
+        album.tap(1);
+        album.confirm(1);
+
+        FaqScreens.Album again = new FaqScreens.Album(ask);
+        assertEquals(1, badge(again, 1));
+        assertEquals("照片选择(1/3)", again.title());
+        again.tap(3);
+        assertEquals(2, badge(again, 3));
+        again.confirm(2);
+        ViewGroup thumbnails = ask.findViewById(R.id.check_layout);
+        assertEquals(third.getPath(), thumbnails.getChildAt(0).getTag());
+        assertEquals(first.getPath(), thumbnails.getChildAt(1).getTag());
+    }
+
+    @Test
+    public void recordingUnderTwoSecondsIsNotKept() throws Exception {
+        FaqAskActivity ask = openAsk();
+        FaqScreens.recordVoice(ask, 300);
+        assertEquals("录音时间太短", toast());
+        assertEquals(View.GONE, ask.findViewById(R.id.tv_voice_length).getVisibility());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.sence_panel2).getVisibility());
+    }
+
+    @Test
+    public void questionTheServerRefusesKeepsTheScreenOpen() throws Exception {
+        FaqAskActivity first = openAsk();
+        ((EditText) first.findViewById(R.id.et_faq_content)).setText("会计分期的意义是什么？");
+        first.findViewById(R.id.title_bar_right_button).performClick();
+        idleUntil(first::isFinishing, 10000);
+        assertTrue(first.isFinishing());
+
+        // a few seconds later: within the server's 30 s between questions
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        FaqAskActivity second = openAsk();
+        ((EditText) second.findViewById(R.id.et_faq_content)).setText("货币计量假设有什么局限？");
+        second.findViewById(R.id.title_bar_right_button).performClick();
+        idleUntil(() -> "提问失败".equals(toast()), 10000);
+        assertEquals("提问失败", toast());
+        assertFalse(second.isFinishing());
+        List<JsonObject> questions = StandInServer.start().data().stored("faqQuestions");
+        assertEquals("会计分期的意义是什么？", questions.get(questions.size() - 1).get("content").getAsString());
+    }
+}
