@@ -2,7 +2,7 @@
  * Stand-in for top.zibin.luban.Luban (Luban 1.1.8 image compression, not served by any registry).
  * Compresses the loaded pictures one after another off the main thread, the way Luban does:
  * pictures the predicate refuses, or not larger than ignoreBy KB, come back as they are; the
- * others are decoded at a power-of-two sample size that keeps the long side near 1280 px, turned
+ * others are decoded at the sample size Luban picks (long side brought near 1280 px), turned
  * upright by their EXIF orientation and written as JPEG (quality 60) into the target directory.
  * Each picture reports onStart, then onSuccess(file) or onError on the main thread.
  */
@@ -175,7 +175,7 @@ public class Luban {
         }
     }
 
-    /** Luban's sample size: 1, 2 or 4 by the long side, keeping it near 1280 px. */
+    /** Luban's sample size, from the long side against about 1280 px and the picture's proportions. */
     private static int sampleSize(int width, int height) {
         int shortSide = Math.min(width, height);
         int longSide = Math.max(width, height);
