@@ -6,36 +6,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.audio.AudioPlayer;
 import com.obdera.revenue.faq.ui.TouchNewActivity;
 import com.obdera.revenue.newfaq.adapter.FaqListAdapter;
-import com.obdera.revenue.newfaq.api.FaqApi;
-import com.obdera.revenue.newfaq.entity.FaqListBean;
-import com.obdera.revenue.phone.HomeSession;
-
-import io.reactivex.observers.TestObserver;
+import com.obdera.revenue.student.fragment.StuAskAnswerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -43,9 +39,9 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J16: my questions of a course, as the records page lists them (FaqApi.fetchMyFaqList into
- * FaqListAdapter, as StuAskAnswerFragment does): the question with photos and voice shows both,
- * its voice plays and its photo opens in the picture viewer; an answered one shows the answer.
+ * J16: my questions of a course on the course screen's records tab (StuAskAnswerFragment): the
+ * question with photos and voice shows both, its voice plays and its photo opens in the picture
+ * viewer; an answered one shows the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFaqJobTest {
@@ -77,19 +73,31 @@ public class MyFaqJobTest {
         });
     }
 
-    /** The records page: page 1 of my questions of the course, bound to rows. */
-    private static ListView openRecords(Activity activity) throws Exception {
-        TestObserver<String> page = new TestObserver<>();
-        FaqApi.getInstance().fetchMyFaqList(FaqScreens.COURSE, "1", page);
-        HomeSession.await(page);
-        FaqListBean bean = GsonUtil.getInstance().jsonStringToObject(FaqListBean.class, page.values().get(0));
-        ListView list = new ListView(activity);
-        activity.setContentView(list);
-        list.setAdapter(new FaqListAdapter(activity, bean.getResult()));
+    /** The records tab of the course screen (StudentCourseActivity's StuAskAnswerFragment), shown. */
+    private static ListView openRecords(FragmentActivity host) throws Exception {
+        StuAskAnswerFragment records = new StuAskAnswerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("courseID", FaqScreens.COURSE);
+        records.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        ListView list = host.findViewById(R.id.lv_faq);
+        FaqScreens.idleUntil(() -> list.getAdapter() != null, 10000);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2560);
         return list;
+    }
+
+    /** The shown row of the question with that number. */
+    private static View row(ListView list, String faqId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            View id = child.findViewById(R.id.tv_faq_id);
+            if (id != null && ("提问编号：" + faqId).equals(((TextView) id).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row for question " + faqId);
     }
 
     private static String text(View row, int id) {
@@ -98,11 +106,11 @@ public class MyFaqJobTest {
 
     @Test
     public void myQuestionShowsItsPhotosPlaysItsVoiceAndOpensThePhoto() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ListView list = openRecords(activity);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, ((FaqListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getCount());
 
-        View mine = list.getChildAt(0);
+        View mine = row(list, "2");
         assertEquals("提问编号：2", text(mine, R.id.tv_faq_id));
         assertEquals("未解决", text(mine, R.id.tv_faq_state));
         assertTrue(text(mine, R.id.content_text), text(mine, R.id.content_text).startsWith("持续经营假设下资产如何计量？"));
@@ -141,8 +149,8 @@ public class MyFaqJobTest {
 
     @Test
     public void answeredQuestionShowsTheAnswer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View answered = openRecords(activity).getChildAt(1);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View answered = row(openRecords(activity), "1");
         assertEquals("提问编号：1", text(answered, R.id.tv_faq_id));
         assertEquals("已解答", text(answered, R.id.tv_faq_state));
         assertEquals("转回的金额计入资产减值损失科目的贷方。", text(answered, R.id.tv_answer));
