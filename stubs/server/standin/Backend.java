@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end: sends each request to the gateway (ops hosts, JSON bodies
  * naming a resourcePath) or to the plain route of its host and path (H5 pages, update and
- * analytics, media, LivePlus rooms and gifts, uploads).
+ * analytics, media, course file downloads, continuing-education records, LivePlus rooms and
+ * gifts, uploads).
  */
 package standin;
 
@@ -42,6 +43,7 @@ final class Backend {
         this.gateway = new Gateway(data);
         new Accounts(data).register(this);
         new Courses(data).register(this);
+        new Downloads(data).register(this);
         new Exams(data).register(this);
         new Faq(data).register(this);
         new Live(data).register(this);

@@ -3,10 +3,12 @@
  * study records. Gateway routes +/v2/userLogin/getSelectCourse, +/v1/userLogin/getSelectCourse,
  * +/ops/api/cware/*, +/api/cware/cware/*, +/api/cware/player/*, +/versionm/classroom/course/*,
  * +/getServerIPGateway, +/ops/stat/cware/getVideoCoverParams; the member host's /mapi/ forms of
- * the same; the video host's HLS playlists. Answered from data/courses.json in the forms of
- * StudyCenterBean, SpecialsBean, ClassWareBean, ChaptersVideoBean, HlsResponseBean's "result",
- * the handout XML PaperUtil reads, VideoCoverBean and SaveCwareKcjyTimeBean. Study records the
- * app uploads are kept and give each video's progress and last position.
+ * the same; the video host's HLS playlists; the continuing-education records of study.example
+ * (/MobileApi/JxjyStudyTime/GetStudySectionLength, /MobileApi/JxjyUploadNew/UploadUserTime).
+ * Answered from data/courses.json in the forms of StudyCenterBean, SpecialsBean, ClassWareBean,
+ * ChaptersVideoBean, HlsResponseBean's "result", the handout XML PaperUtil reads, VideoCoverBean,
+ * SaveCwareKcjyTimeBean and the XML EduXmlUtils reads. Study records the app uploads are kept and
+ * give each video's progress and last position.
  */
 package standin;
 
@@ -15,12 +17,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 final class Courses {
     private final Data data;
@@ -51,6 +62,9 @@ final class Courses {
         b.page(null, "/mapi/versionm/classroom/course/getVideoPathForHls", ex -> plain(ex, this::playUrl));
         b.page(null, "/mapi/versionm/aspware/getKcjy", ex -> plain(ex, this::handout));
         b.pages(null, "/hls/", this::playlist);
+        // Continuing-education records (record type 200, EduRecordClientManager).
+        b.page("study.example", "/MobileApi/JxjyStudyTime/GetStudySectionLength", this::eduSectionLength);
+        b.page("study.example", "/MobileApi/JxjyUploadNew/UploadUserTime", this::eduUpload);
         // Without the gateway: the manage host's server address, and the download engine's.
         b.page(null, "/analysisApi/getServerIP.shtm", ex -> ex.replyJson(serverIp(null).get("result").toString()));
         b.page("download-api.example", "/analysisApi/getDownIp.shtm", ex -> {
@@ -385,7 +399,12 @@ final class Courses {
 
     // ---------------------------------------------------------------- handouts
 
-    /** The handout of a video as PaperUtil reads it: XML with its time nodes, in "result". */
+    /**
+     * The handout of a video as PaperUtil reads it: XML with its time nodes, in "result". Node n
+     * has the id "node" + n and its text sits in a div of that id: the reader page (DLPaperView)
+     * finds the section of the play time by that id, and a tapped section's div id leads back to
+     * its time.
+     */
     private JsonObject handout(Gateway.Call c) {
         JsonObject[] found = cware(c.p("cwareID"));
         if (found == null) return Gateway.fail(-1, "课件不存在");
@@ -399,12 +418,17 @@ final class Courses {
         int n = 0;
         for (JsonElement e : Data.arr(v, "handout")) {
             JsonObject node = e.getAsJsonObject();
-            x.append("<node><nodeid>").append(++n).append("</nodeid><videotime>").append(Data.num(node, "videotime", 0))
-                    .append("</videotime><nodeText>").append(xml(Data.str(node, "html"))).append("</nodeText></node>");
+            x.append("<node><nodeid>node").append(++n).append("</nodeid><videotime>").append(Data.num(node, "videotime", 0))
+                    .append("</videotime><nodeText>").append(xml(section(n, node))).append("</nodeText></node>");
         }
         x.append("</ReturnHTML></Root>");
         if (n == 0) return Gateway.fail(-3, "该视频没有讲义");
         return Gateway.ok(x.toString());
+    }
+
+    /** Section n of a handout: its html in the div the reader looks up by id. */
+    static String section(int n, JsonObject node) {
+        return "<div id=\"node" + n + "\">" + Data.str(node, "html") + "</div>";
     }
 
     private static String xml(String s) {
@@ -579,5 +603,132 @@ final class Courses {
         r.addProperty("code", 1);
         r.addProperty("msg", "保存成功");
         return Gateway.ok(r);
+    }
+
+    // ---------------------------------------------------------------- continuing-education records
+
+    /** Edu request times further from the server's than this are stale. */
+    private static final long EDU_TIME_WINDOW = 12 * 3_600_000L;
+
+    private static boolean fresh(String time, String pattern) {
+        try {
+            long t = new SimpleDateFormat(pattern, Locale.CHINA).parse(time.trim()).getTime();
+            return Math.abs(System.currentTimeMillis() - t) <= EDU_TIME_WINDOW;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    /** The answer EduXmlUtils.getEduStudyRecordResult reads: an empty msg is code 1. */
+    private static void eduReply(Exchange ex, String msg, String time) {
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ret><msg>").append(xml(msg)).append("</msg>");
+        if (time != null) x.append("<time>").append(xml(time)).append("</time>");
+        ex.replyText(200, "text/xml;charset=UTF-8", x.append("</ret>").toString());
+    }
+
+    /** The cware and video a student may keep edu time for, or null. */
+    private JsonObject[] eduVideo(String uid, String cwareId, String videoId) {
+        if (!data.hasSession(uid)) return null;
+        JsonObject[] found = cware(cwareId);
+        if (found == null || video(found[1], videoId) == null) return null;
+        if (!Data.listHas(found[0], "students", uid) && !isFreeVideo(found[1], videoId)) return null;
+        return found;
+    }
+
+    /**
+     * The seconds a student studied a video (GetStudySectionLength): GET with sid, uid, videoID,
+     * coursewareID, Ptime (yyyy-MM-dd HH:mm:ss) and Pkey = MD5(eduPkeySalt + sid + uid + videoID
+     * + coursewareID + Ptime) in upper case. Answered {@code <ret><msg/><time>seconds</time></ret>};
+     * a refusal says why in msg.
+     */
+    private void eduSectionLength(Exchange ex) {
+        Map<String, String> q = ex.params();
+        String uid = q.getOrDefault("uid", "");
+        String videoId = q.getOrDefault("videoID", "");
+        String cw = q.getOrDefault("coursewareID", "");
+        String ptime = q.getOrDefault("Ptime", "");
+        String expected = Data.md5(Data.str(data.courses, "eduPkeySalt") + q.getOrDefault("sid", "") + uid + videoId + cw + ptime);
+        if (!expected.equalsIgnoreCase(q.getOrDefault("Pkey", "")) || !fresh(ptime, "yyyy-MM-dd HH:mm:ss")) {
+            eduReply(ex, "签名错误", null);
+            return;
+        }
+        JsonObject[] found = eduVideo(uid, cw, videoId);
+        if (found == null) {
+            eduReply(ex, data.hasSession(uid) ? "没有该视频的学习记录" : "请重新登录", null);
+            return;
+        }
+        long len = Data.num(video(found[1], videoId), "videoLen", 0);
+        eduReply(ex, "", String.valueOf(Math.min(len, progressOf(uid, Data.str(found[1], "cwareId"), videoId)[1])));
+    }
+
+    private static String text(Element parent, String tag) {
+        NodeList l = parent.getElementsByTagName(tag);
+        return l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
+    }
+
+    /**
+     * Edu study time (UploadUserTime): the XML EduXmlUtils.createSetHistoryXml writes, {@code
+     * <ret><DeviceID/><Source/><NowTime/><Sign/><Node/>...</ret>} with Sign = MD5(eduSignKey +
+     * DeviceID + Source + NowTime (yyyy-MM-dd HH:mm)). Each Node (courseid = the cware, VideoID,
+     * UID, Time = seconds studied since the last upload, LastPlayTime = the position) adds to that
+     * video's progress. Answered with an empty msg (the app's code 1) when any Node was kept.
+     */
+    private void eduUpload(Exchange ex) {
+        Element root;
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            root = f.newDocumentBuilder().parse(new ByteArrayInputStream(ex.body)).getDocumentElement();
+        } catch (Exception e) {
+            eduReply(ex, "学习记录格式错误", null);
+            return;
+        }
+        String device = text(root, "DeviceID");
+        String now = text(root, "NowTime");
+        String sign = Data.md5(Data.str(data.courses, "eduSignKey") + device + text(root, "Source") + now);
+        if (!sign.equalsIgnoreCase(text(root, "Sign")) || !fresh(now, "yyyy-MM-dd HH:mm")) {
+            eduReply(ex, "签名错误", null);
+            return;
+        }
+        NodeList nodes = root.getElementsByTagName("Node");
+        int kept = 0;
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element n = (Element) nodes.item(i);
+            String uid = text(n, "UID");
+            String videoId = text(n, "VideoID");
+            JsonObject[] found = eduVideo(uid, text(n, "courseid"), videoId);
+            if (found == null) continue;
+            long studied;
+            long position;
+            try {
+                studied = Math.max(0, Long.parseLong(text(n, "Time")));
+                position = Math.max(0, Long.parseLong(text(n, "LastPlayTime")));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            String cwareId = Data.str(found[1], "cwareId");
+            synchronized (progress) {
+                String key = uid + "/" + cwareId + "/" + videoId;
+                long[] p = progress.getOrDefault(key, new long[]{0, 0});
+                progress.put(key, new long[]{position, p[1] + studied});
+                lastLearn.put(uid + "/" + cwareId, Data.format(new Date()));
+            }
+            JsonObject rec = new JsonObject();
+            rec.addProperty("uid", uid);
+            rec.addProperty("deviceID", device);
+            rec.addProperty("agentID", text(n, "agentID"));
+            rec.addProperty("cwareID", cwareId);
+            rec.addProperty("videoID", videoId);
+            rec.addProperty("studied", studied);
+            rec.addProperty("position", position);
+            rec.addProperty("createTime", text(n, "CreateTime"));
+            data.keep(data.eduRecords, rec);
+            kept++;
+        }
+        if (kept == 0) {
+            eduReply(ex, "没有可保存的学习记录", null);
+            return;
+        }
+        eduReply(ex, "", Data.format(new Date()));
     }
 }

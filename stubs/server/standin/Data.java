@@ -65,6 +65,7 @@ public final class Data {
     /** What the app sent that the server keeps: study records, exam logs, questions, uploads... */
     final List<JsonObject> studyRecords = new ArrayList<>();
     final List<JsonObject> nextBeginTimes = new ArrayList<>();
+    final List<JsonObject> eduRecords = new ArrayList<>();
     final List<JsonObject> examLogs = new ArrayList<>();
     final List<JsonObject> liveActions = new ArrayList<>();
     final List<JsonObject> uploads = new ArrayList<>();
@@ -234,12 +235,13 @@ public final class Data {
         where.add(what);
     }
 
-    /** Copies of what the server kept under a name: studyRecords, examLogs, faqQuestions... */
+    /** Copies of what the server kept under a name: studyRecords, eduRecords, examLogs, faqQuestions... */
     public synchronized List<JsonObject> stored(String name) {
         List<JsonObject> src;
         switch (name) {
             case "studyRecords": src = studyRecords; break;
             case "nextBeginTimes": src = nextBeginTimes; break;
+            case "eduRecords": src = eduRecords; break;
             case "examLogs": src = examLogs; break;
             case "liveActions": src = liveActions; break;
             case "uploads": src = uploads; break;

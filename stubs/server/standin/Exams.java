@@ -335,12 +335,52 @@ final class Exams {
         questionsPage(ex, p, "试卷解析");
     }
 
+    /** Times further from the server's than this make a signed page's link stale. */
+    private static final long PAGE_TIME_WINDOW = 12 * 3_600_000L;
+    /** How far back the time a page link was signed at is looked for, in seconds (and 60 ahead). */
+    private static final int SIGNED_WITHIN = 600;
+
     /**
-     * The ranking of a paper (centerId = paperViewID; ApiUrlBuilder.getRankList): the scores in
-     * the data and those handed in here, best first, the asking student marked.
+     * A link ApiUrlBuilder signed: time is the server time it was given (or the device's, in ms)
+     * and outKey = MD5(outKeySalt + time); pkey = MD5(id + platformSource + version + the time of
+     * signing (yyyy-MM-dd HH:mm:ss, not sent: the seconds around now are tried) + PERSONAL_KEY3 +
+     * the user's private key). The app stores no private key (AppPreferences.getPrivateKey reads
+     * preference_private_key, which nothing writes), so that part is empty.
+     */
+    private boolean signedLink(Map<String, String> q, String id) {
+        String time = q.getOrDefault("time", "");
+        long t;
+        try {
+            t = Long.parseLong(time.trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        if (Math.abs(now - t) > PAGE_TIME_WINDOW
+                || !Data.md5(Data.str(data.accounts, "outKeySalt") + time).equalsIgnoreCase(q.getOrDefault("outKey", ""))) {
+            return false;
+        }
+        String before = id + q.getOrDefault("platformSource", "") + q.getOrDefault("version", "");
+        String after = data.config("PERSONAL_KEY3");
+        String pkey = q.getOrDefault("pkey", "");
+        for (int s = -SIGNED_WITHIN; s <= 60; s++) {
+            if (Data.md5(before + Data.format(new Date(now + s * 1000L)) + after).equalsIgnoreCase(pkey)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The ranking of a paper (centerId = paperViewID; ApiUrlBuilder.getRankList, signed): the
+     * scores in the data and those handed in here, best first, the asking student marked. A link
+     * whose signature or time fails goes to nullHtml.html, where RankListActivity closes.
      */
     private void rankPage(Exchange ex) {
         Map<String, String> q = ex.params();
+        if (!signedLink(q, q.getOrDefault("centerId", ""))) {
+            ex.answerHeaders.put("Location", "http://api.example/nullHtml.html");
+            html(ex, 302, "排行榜", "");
+            return;
+        }
         JsonObject p = paper(q.getOrDefault("centerId", ""));
         String uid = q.getOrDefault("uid", "");
         if (p == null || Data.num(p, "isSwitch", 0) != 1 || !Data.listHas(p, "students", uid)) {

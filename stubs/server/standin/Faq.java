@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's back end: questions to teachers (+/interface/grant/getFaqInfoByCware,
  * +/interface/save/saveFaq, +/interface/myFaq/kfpt/getMyFaqList), upload permits
- * (+/common/getUploadParam) and the file server they name (multipart POST, answered
- * [{"url":...}], and the stored files served back). Answered from data/faq.json in the forms of
- * FaqSupportCheckBean, SaveFaqBean, FaqListBean and GetUploadBean.
+ * (+/common/getUploadParam, and +/activity/getUploadParamGateway for DLUpload) and the file
+ * server they name (multipart POST, answered [{"url":...}], and the stored files served back).
+ * Answered from data/faq.json in the forms of FaqSupportCheckBean, SaveFaqBean, FaqListBean,
+ * GetUploadBean and UploadParamBean.
  */
 package standin;
 
@@ -44,6 +45,7 @@ final class Faq {
         b.gateway("+/interface/save/saveFaq", this::saveFaq);
         b.gateway("+/interface/myFaq/kfpt/getMyFaqList", this::myFaqs);
         b.gateway("+/common/getUploadParam", this::uploadParam);
+        b.gateway("+/activity/getUploadParamGateway", this::activityUploadParam);
         String host = uploadHost();
         b.page(host, "/upload/facefeedback", this::upload);
         b.page(host, "/upload/uploadFile", this::upload);
@@ -211,6 +213,31 @@ final class Faq {
         pic.addProperty("fileServerUrl", Data.str(data.faq, "fileServer") + "/upload/facefeedback");
         r.addProperty("code", "1");
         r.add("picParam", pic);
+        return Gateway.ok(r);
+    }
+
+    /**
+     * A permit for DLUpload (the player's log files): pkey = MD5("1" + version + etime + the
+     * activity upload key). Answered {code:1, paramBean:{time, origin, securecode,
+     * fileServerUrl}}, as UploadParamBean reads it.
+     */
+    private JsonObject activityUploadParam(Gateway.Call c) {
+        String expected = Data.md5(c.p("platformSource") + c.p("version") + c.p("etime") + Data.str(data.faq, "activityUploadKey"));
+        JsonObject r = new JsonObject();
+        if (!expected.equalsIgnoreCase(c.p("pkey"))) {
+            r.addProperty("code", -1);
+            r.addProperty("msg", "签名错误");
+            return Gateway.ok(r);
+        }
+        String time = String.valueOf(System.currentTimeMillis());
+        String origin = "swwx_" + (c.p("siteID").isEmpty() ? "1" : c.p("siteID"));
+        JsonObject permit = new JsonObject();
+        permit.addProperty("time", time);
+        permit.addProperty("origin", origin);
+        permit.addProperty("securecode", secureCode(origin, time));
+        permit.addProperty("fileServerUrl", Data.str(data.faq, "fileServer") + "/upload/uploadFile");
+        r.addProperty("code", 1);
+        r.add("paramBean", permit);
         return Gateway.ok(r);
     }
 

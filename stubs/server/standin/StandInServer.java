@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back end: the request gateway behind /op/ (ops.service.example,
- * ops.example) and the member, manage, exam, media, live, upload and update hosts the app's code
- * names. The real servers can't be reached here; this one runs on loopback and does their work
+ * ops.example) and the member, manage, exam, media, download, study, live, upload and update
+ * hosts the app's code names. The real servers can't be reached here; this one runs on loopback and does their work
  * from its own data files (stubs/server/data).
  *
  * The app's hosts stay as its code names them. The server is also a plain HTTP proxy: start()
@@ -317,7 +317,10 @@ public final class StandInServer {
             StringBuilder head = new StringBuilder();
             head.append("HTTP/1.1 ").append(ex.status).append(' ').append(reason(ex.status)).append("\r\n");
             head.append("Content-Type: ").append(ex.contentType).append("\r\n");
-            head.append("Content-Length: ").append(ex.answer.length).append("\r\n");
+            // A HEAD answer may name the length of the body a GET would send (the download host).
+            if (!ex.answerHeaders.containsKey("Content-Length")) {
+                head.append("Content-Length: ").append(ex.answer.length).append("\r\n");
+            }
             for (Map.Entry<String, String> h : ex.answerHeaders.entrySet()) {
                 head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
             }
@@ -332,9 +335,12 @@ public final class StandInServer {
     private static String reason(int status) {
         switch (status) {
             case 200: return "OK";
+            case 206: return "Partial Content";
+            case 302: return "Found";
             case 401: return "Unauthorized";
             case 404: return "Not Found";
             case 405: return "Method Not Allowed";
+            case 416: return "Range Not Satisfiable";
             default: return status < 400 ? "OK" : "Error";
         }
     }

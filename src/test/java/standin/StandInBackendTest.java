@@ -1,5 +1,6 @@
 package standin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,6 +14,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obdera.dlrecordlibrary.studyrecord.educationrecord.EduRecordClientManager;
+import com.obdera.dlrecordlibrary.studyrecord.educationrecord.EduRecordDBManager;
+import com.obdera.dlrecordlibrary.studyrecord.educationrecord.utils.EduXmlUtils;
+import com.obdera.revenue.app.util.ApiUrlBuilder;
 import com.obdera.revenue.api.CourseApi;
 import com.obdera.revenue.phone.entity.LoginUser;
 import com.obdera.revenue.phone.checkphone.VerifyCodeChecker;
@@ -25,9 +30,17 @@ import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.view.LoginCallback;
 import com.obdera.revenue.view.LoginPresenter;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -41,7 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's own request code (LoginPresenter, CourseApi over the doorman gateway) against the
  * stand-in back end: what a login, the course list and the exam list answer for the user who
- * logged in, what the app is refused with, and the SMS codes it checks itself.
+ * logged in, what the app is refused with, and the SMS codes it checks itself; the signatures it
+ * checks on a signed page link and an education-record upload, and the byte ranges of a course
+ * file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInBackendTest {
@@ -114,7 +129,96 @@ public class StandInBackendTest {
                 .getAsJsonObject().get("userflag").getAsString());
     }
 
+    @Test
+    public void aRankingLinkOpensOnlyAsTheAppSignedIt() {
+        login("zhangwei", "Zw123456");
+        String link = new ApiUrlBuilder().getRankList("5001");
+        Fetched page = fetch("GET", link, null);
+        assertEquals(200, page.status);
+        assertTrue(page.text(), page.text().contains("李娜") && page.text().contains("85分"));
+        // The pkey covers the time it was signed at, which the link doesn't carry: a changed one
+        // is sent to the page RankListActivity closes on.
+        Fetched forged = fetch("GET", link.replaceAll("pkey=[0-9a-f]{8}", "pkey=00000000"), null);
+        assertEquals(302, forged.status);
+        assertTrue(forged.location, forged.location.endsWith("/nullHtml.html"));
+    }
+
+    @Test
+    public void aCourseFileIsServedWholeOrByTheRangesTheDownloadEngineAsksFor() {
+        String file = "http://download.video.example/download/81001/v10001.ts";
+        Fetched head = fetch("HEAD", file, null);
+        assertEquals("4915200", head.length);
+        assertEquals("bytes", head.ranges);
+        byte[] whole = fetch("GET", file, null).body;
+        assertEquals(4_915_200, whole.length);
+        // The last block asks past the end, as DownloadThread does: it gets what there is.
+        Fetched tail = fetch("GET", file, "bytes=4194304-4915200");
+        assertEquals(206, tail.status);
+        assertEquals("bytes 4194304-4915199/4915200", tail.contentRange);
+        assertArrayEquals(Arrays.copyOfRange(whole, 4_194_304, 4_915_200), tail.body);
+        assertEquals(416, fetch("GET", file, "bytes=4915200-").status);
+    }
+
+    @Test
+    public void educationStudyTimeIsKeptOnlyFromASignedUpload() {
+        login("zhangwei", "Zw123456");
+        // Three ticks of the player at 130 s, kept as EducationRecordModel keeps them.
+        EduRecordDBManager db = EduRecordDBManager.getInstance();
+        for (int i = 0; i < 3; i++) db.updateEduStudyRecord("v10001", "81001", "100234", "2024-03-01 10:00:00", "130");
+        String xml = db.getEduStudyRecordToXml("device-1", "agent-1", "100234");
+        EduRecordClientManager edu = EduRecordClientManager.getInstance();
+
+        assertFalse(first(edu.uploadEduStudyRecord(xml.replaceAll("<Sign>[0-9a-f]+</Sign>", "<Sign>0</Sign>"))));
+        assertTrue(StandInServer.start().data().stored("eduRecords").isEmpty());
+        assertTrue(first(edu.uploadEduStudyRecord(xml)));
+        String length = first(edu.getEduStudyRecordByPlayItem("1", "100234", "v10001", "81001"));
+        assertEquals("3", EduXmlUtils.getEduStudyRecordResult(length).get("time"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static final class Fetched {
+        int status;
+        String location;
+        String length;
+        String ranges;
+        String contentRange;
+        byte[] body;
+
+        String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A plain request through the JVM's proxy (the stand-in), redirects not followed. */
+    private static Fetched fetch(String method, String url, String range) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod(method);
+            c.setInstanceFollowRedirects(false);
+            if (range != null) c.setRequestProperty("Range", range);
+            Fetched f = new Fetched();
+            f.status = c.getResponseCode();
+            f.location = c.getHeaderField("Location");
+            f.length = c.getHeaderField("Content-Length");
+            f.ranges = c.getHeaderField("Accept-Ranges");
+            f.contentRange = c.getHeaderField("Content-Range");
+            try (InputStream in = f.status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                f.body = in == null ? new byte[0] : in.readAllBytes();
+            }
+            return f;
+        } catch (IOException e) {
+            throw new AssertionError("cannot fetch " + url, e);
+        }
+    }
+
+    /** The first item an observable of the app's emits (its answers come on the main looper). */
+    private static <T> T first(Observable<T> call) {
+        TestObserver<T> o = call.test();
+        waitFor(() -> o.valueCount() > 0 || o.errorCount() > 0);
+        o.assertNoErrors();
+        return o.values().get(0);
+    }
 
     private static Set<String> set(String... items) {
         Set<String> s = new HashSet<>();

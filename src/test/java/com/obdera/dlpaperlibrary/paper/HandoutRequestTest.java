@@ -75,9 +75,11 @@ public class HandoutRequestTest {
         assertTrue(html, html.contains("会计基本假设") && html.contains("会计分期是持续经营的延伸"));
         List<TimePoint> points = (List<TimePoint>) map.get(DLPaperConfig.TIME_LIST);
         assertEquals(2, points.size());
-        assertEquals(Arrays.asList("1", 0, 300), Arrays.asList(points.get(0).getId(), points.get(0).getStart(), points.get(0).getEnd()));
+        assertEquals(Arrays.asList("node1", 0, 300), Arrays.asList(points.get(0).getId(), points.get(0).getStart(), points.get(0).getEnd()));
         // The last node's end is never set: 0, which matches any later time.
-        assertEquals(Arrays.asList("2", 300, 0), Arrays.asList(points.get(1).getId(), points.get(1).getStart(), points.get(1).getEnd()));
+        assertEquals(Arrays.asList("node2", 300, 0), Arrays.asList(points.get(1).getId(), points.get(1).getStart(), points.get(1).getEnd()));
+        // Each section sits in the div the reader page highlights and taps by that id.
+        assertTrue(html, html.contains("<div id=\"node2\"><p>会计分期是持续经营的延伸。</p></div>"));
 
         // Kept on disk: the time points as timepoint.xml, read back as they were.
         File dir = folder.newFolder("81001");
