@@ -224,6 +224,7 @@ final class Courses {
             r.addProperty("cwareType", Data.num(cw, "cwareType", 0));
             r.addProperty("isFree", Data.num(cw, "isFree", 0));
             r.addProperty("isOpen", "1");
+            r.addProperty("useful", Data.num(cw, "useful", 1));
             r.addProperty("cwareStatus", "1");
             r.addProperty("stuStatus", 1);
             r.addProperty("showType", 0);

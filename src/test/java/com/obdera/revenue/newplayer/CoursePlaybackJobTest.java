@@ -15,16 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlplayer.AsyncCallStateTelephony;
 import com.obdera.revenue.R;
-import com.obdera.revenue.coursenew.adapter.CwareNewListAdapter;
-import com.obdera.revenue.coursenew.entity.ClassWareBean;
-import com.obdera.revenue.coursenew.fragment.CourseCwareVideoNewFragment;
 import com.obdera.revenue.course.player.PlayerCores;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.student.activity.StudentCourseActivity;
@@ -79,14 +75,7 @@ public class CoursePlaybackJobTest {
         cwares.layout(0, 0, 720, 1200);
         View row = cwares.getChildAt(0);
         assertEquals("中级会计实务 基础精讲班", ((TextView) row.findViewById(R.id.cd_course_item_title)).getText().toString());
-        CourseCwareVideoNewFragment tab = null;
-        for (Fragment f : course.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseCwareVideoNewFragment) {
-                tab = (CourseCwareVideoNewFragment) f;
-            }
-        }
-        ClassWareBean.Cware cware = ((CwareNewListAdapter) cwares.getAdapter()).getCwares().get(0);
-        tab.openCourse(cware);
+        row.findViewById(R.id.layout_cwareitem).performClick();
         Intent open = shadowOf(application).getNextStartedActivity();
         assertEquals(CourseWareActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<CourseWareActivity> player = Robolectric.buildActivity(CourseWareActivity.class, open).setup();
@@ -112,18 +101,19 @@ public class CoursePlaybackJobTest {
         settle(2_000);
 
         // Opened again from the course list: the same video resumes where it was left (the record
-        // keeps whole seconds).
-        tab.openCourse(((CwareNewListAdapter) cwares.getAdapter()).getCwares().get(0));
+        // keeps whole seconds and is written on the player's one-second tick).
+        row.findViewById(R.id.layout_cwareitem).performClick();
         Intent again = shadowOf(application).getNextStartedActivity();
         assertEquals("v10001", again.getStringExtra("videoID"));
-        assertEquals(position / 1000, again.getIntExtra("nextbegintime", -1));
+        int kept = again.getIntExtra("nextbegintime", -1);
+        assertTrue(kept == position / 1000 || kept == position / 1000 - 1);
         ActivityController<CourseWareActivity> reopened = Robolectric.buildActivity(CourseWareActivity.class, again).setup();
         BizVideoPlayerView resumed = reopened.get().findViewById(R.id.playerView);
         for (int i = 0; i < 300 && resumed.getPlayStatus() != 2; i++) {
             settle(50);
         }
         assertEquals(2, resumed.getPlayStatus());
-        assertTrue(resumed.getPosition() >= position - 1_000);
+        assertTrue(resumed.getPosition() >= kept * 1000);
         reopened.pause().stop().destroy();
     }
 
