@@ -85,6 +85,8 @@ public class CoursePlaybackJobTest {
         }
         assertEquals(2, video.getPlayStatus());
         assertEquals(600_000, video.getDuration());
+        // The stand-in's play URL for this student's video.
+        assertTrue(video.getPlayerItem().getPlayUrl().startsWith("http://mobile.video.example/hls/81001/v10001/video.m3u8?uid=100234&sign="));
 
         // The chapter tab lists the courseware's chapters and videos from the back end.
         RecyclerView chapters = player.get().findViewById(R.id.list_chapter);
