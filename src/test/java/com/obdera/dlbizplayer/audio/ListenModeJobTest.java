@@ -163,5 +163,11 @@ public class ListenModeJobTest {
         assertEquals("CMD_START_PAUSE", command.getStringExtra(BaseAudioService.KEY_AUDIO_CMD));
         service.withIntent(command).startCommand(0, 2);
         assertEquals(2, DLAudioManager.getInstance().getPlayStatus());
+
+        // Listening ends as the app ends it, so no later test finds the service bound or the
+        // float window up.
+        DLAudioManager.getInstance().removeFloatView();
+        DLAudioManager.getInstance().unBindService(host);
+        service.destroy();
     }
 }
