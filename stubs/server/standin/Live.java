@@ -183,6 +183,7 @@ final class Live {
             v.addProperty("smallListID", Data.num(rp, "smallListID", 0));
             v.addProperty("smallListName", Data.str(rp, "smallListName"));
             v.addProperty("liveRoom", Data.str(rp, "courseCode"));
+            v.addProperty("backPath", Data.str(rp, "vID"));
             v.addProperty("cwareID", Data.num(cw[1], "cwareId", 0));
             v.addProperty("cwareSubjectName", Data.str(cw[1], "eduSubjectName"));
             v.addProperty("isBack", 1);
