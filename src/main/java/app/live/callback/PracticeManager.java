@@ -7,6 +7,7 @@ import app.live.core.callback.LiveStateCallback;
 import app.live.core.room.LiveStatusListener;
 import app.live.core.room.RoomStateListener;
 import app.live.core.room.SpeakStatusListener;
+import app.live.module.manager.RoomCallback;
 
 import com.bokecc.livemodule.live.chat.LiveChatCallback;
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
@@ -14,6 +15,7 @@ import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
 import com.bokecc.sdk.mobile.live.pojo.Answer;
 import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
+import com.bokecc.sdk.mobile.live.pojo.LiveLineInfo;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.rtc.RtcClient;
@@ -48,6 +50,7 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     private RoomStateListener roomStateListener;
     private SpeakStatusListener speakListener;
     private final List<LiveStateCallback> liveStateCallbacks = new CopyOnWriteArrayList<>();
+    private final List<RoomCallback> roomCallbacks = new CopyOnWriteArrayList<>();
     private final Map<String, ArrayList<Integer>> practiceAnswers = new HashMap<>();
 
     public static PracticeManager getInstance() {
@@ -109,6 +112,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
 
     public void setBarrageShow(boolean show) {
         barrageOn = show;
+        for (RoomCallback callback : roomCallbacks) {
+            callback.onBarrageStatus(show);
+        }
         if (barrageListener != null) {
             if (show) {
                 barrageListener.onBarrageOn();
@@ -195,6 +201,12 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         }
     }
 
+    public void addRoomCallback(RoomCallback callback) {
+        if (!roomCallbacks.contains(callback)) {
+            roomCallbacks.add(callback);
+        }
+    }
+
     // ------------------------------------------------------------------ 随堂测
 
     public void submitAnswerIds(String practiceId, ArrayList<String> optionIds) {
@@ -221,6 +233,7 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         roomStateListener = null;
         speakListener = null;
         liveStateCallbacks.clear();
+        roomCallbacks.clear();
         practiceAnswers.clear();
         screenLocked = false;
         rtcConnected = false;
@@ -236,6 +249,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         }
         for (LiveStateCallback callback : liveStateCallbacks) {
             callback.onLiveStatus(status);
+        }
+        for (RoomCallback callback : roomCallbacks) {
+            callback.onPlayStatus(status);
         }
     }
 
@@ -253,6 +269,18 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     public void onInitFinished() {
         if (roomStateListener != null) {
             roomStateListener.onRoomLayoutRefresh();
+        }
+        if (DWLive.getInstance().getRoomInfo() != null) {
+            for (RoomCallback callback : roomCallbacks) {
+                callback.showRoomTitle(DWLive.getInstance().getRoomInfo().getName());
+            }
+        }
+    }
+
+    @Override
+    public void onHDReceivedVideoAudioLines(List<LiveLineInfo> lines, int currentLine) {
+        for (RoomCallback callback : roomCallbacks) {
+            callback.setLineCount(lines == null ? 0 : lines.size());
         }
     }
 

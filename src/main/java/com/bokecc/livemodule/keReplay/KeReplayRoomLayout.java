@@ -19,7 +19,7 @@ import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
 import app.config.StateConstants;
-import app.live.module.image.ImageLoader;
+import app.live.module.util.ImageLoader;
 import app.live.callback.PracticeManager;
 
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class KeReplayRoomLayout extends BaseRelativeLayout {
 
     private boolean playing = true;
-    private int orientation = StateConstants.PORTRAIT;
+    private int orientation = StateConstants.valueOne;
     private boolean locked;
     private boolean controlsHidden;// 隐藏标签
     private boolean videoDocShown = true;
@@ -105,12 +105,12 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
      * listener and the layout switch still run.
      */
     private void toggleOrientation() {
-        if (orientation == StateConstants.LANDSCAPE) {
-            orientation = StateConstants.PORTRAIT;
-        } else if (orientation == StateConstants.PORTRAIT) {
-            orientation = StateConstants.LANDSCAPE;
+        if (orientation == StateConstants.valueTwo) {
+            orientation = StateConstants.valueOne;
+        } else if (orientation == StateConstants.valueOne) {
+            orientation = StateConstants.valueTwo;
         }
-        boolean isLandscape = orientation == StateConstants.LANDSCAPE;
+        boolean isLandscape = orientation == StateConstants.valueTwo;
         // The listener is told about the new orientation before the views are rearranged.
         if (functionListener != null) {
             functionListener.onOrientationChanged(isLandscape);
@@ -304,7 +304,7 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
             speedPopup = new ReplaySpeedPopup(context);
         }
         speedPopup.setSpeeds(speedItems);
-        speedPopup.updateSize(orientation == StateConstants.LANDSCAPE);
+        speedPopup.updateSize(orientation == StateConstants.valueTwo);
         speedPopup.setOnSpeedSelectListener(new ReplaySpeedPopup.OnSpeedSelectListener() {
             @Override
             public void onSpeedSelected(float speed) {
@@ -324,7 +324,7 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
 
     // 切换到竖屏显示
     public void switchToPortrait() {
-        orientation = StateConstants.PORTRAIT;
+        orientation = StateConstants.valueOne;
         if (lockView != null) {
             lockView.setVisibility(GONE);
         }
@@ -368,7 +368,7 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
 
     // 切换到横屏显示
     public void switchToLandscape() {
-        orientation = StateConstants.LANDSCAPE;
+        orientation = StateConstants.valueTwo;
         if (lockView != null) {
             lockView.setVisibility(VISIBLE);
         }
@@ -493,7 +493,7 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
         // A null or empty url leaves the current avatar. The loader receives ke_live_header as its
         // fallback image.
         if (teacherAvatarView != null && !TextUtils.isEmpty(url)) {
-            ImageLoader.load(teacherAvatarView, url, DrawableRes2.ke_live_header);
+            ImageLoader.displayImage(teacherAvatarView, url, DrawableRes2.ke_live_header);
         }
     }
 

@@ -22,7 +22,7 @@ import app.res.StringIds;
 import app.config.StateConstants;
 import app.live.callback.PracticeManager;
 import app.live.module.manager.RoomCallback;
-import app.live.module.util.ImageUtils;
+import app.live.module.util.ImageLoader;
 import app.live.module.util.NumberFormatter;
 
 import com.bokecc.livemodule.keLive.chat.view.KeSendBarrageEmojiView;
@@ -349,7 +349,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     // Does nothing, not even the hide timer, unless the live mode is 1.
     if (1 != PracticeManager.getInstance().getLiveMode()) return;
     // In full screen the send-barrage bar is shown as well when barrage is open.
-    if (StateConstants.valueTwo == screenMode && PracticeManager.getInstance().isBarrageOn()) barrageView.setSendBarrageVisible(true);
+    if (StateConstants.valueTwo == screenMode && PracticeManager.getInstance().isBarrageOn()) barrageView.setLayoutVisible(true);
     if (portraitOptionLayout != null) portraitOptionLayout.setVisibility(View.VISIBLE);
     scheduleHideMenu();
   }
@@ -395,7 +395,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     // send-barrage bar follows the barrage-open flag.
     screenMode = StateConstants.valueTwo;
     if (barrageView != null) {
-      barrageView.setSendBarrageVisible(PracticeManager.getInstance().isBarrageOn());
+      barrageView.setLayoutVisible(PracticeManager.getInstance().isBarrageOn());
     }
     if (lockView != null) {
       lockView.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     // shown.
     screenMode = StateConstants.valueOne;
     if (barrageView != null) {
-      barrageView.setSendBarrageVisible(false);
+      barrageView.setLayoutVisible(false);
     }
     if (lockView != null) {
       lockView.setVisibility(View.GONE);
@@ -435,13 +435,13 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     }
     // The send-barrage bar is only shown in full screen, so only then does it need hiding.
     if (StateConstants.valueTwo == screenMode) {
-      barrageView.hideSendBarrage();
+      barrageView.setLayoutVisible(false);
     }
   }
 
   @Override
   public void onBarrageStatus(boolean showBarrage) {
-    if (barrageView != null) barrageView.updateBarrageStatus(showBarrage);
+    if (barrageView != null) barrageView.updateBarrageIcon(showBarrage);
   }
 
   @Override
@@ -542,7 +542,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
 
   public void setTeacherHeader(String url) {
     if (avatarView == null || TextUtils.isEmpty(url)) return;
-    ImageUtils.loadImage(avatarView, url, DrawableRes2.ke_live_header);
+    ImageLoader.displayImage(avatarView, url, DrawableRes2.ke_live_header);
   }
 
   public void setVideoDocShowStatus(boolean isShow) {

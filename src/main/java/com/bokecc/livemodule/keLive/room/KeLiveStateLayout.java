@@ -20,7 +20,6 @@ import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
 import app.live.callback.PracticeManager;
-import app.live.module.util.ImageUtils;
 
 import com.obdera.live.component.base.view.BaseRelativeLayout;
 
@@ -185,7 +184,7 @@ public class KeLiveStateLayout extends BaseRelativeLayout {
       return;
     }
     // The cast makes the call resolve to the loadImage overload that takes an Object.
-    ImageUtils.loadImage(previewPhoto, (Object) photo, DrawableRes2.ke_live_state_default_ic);
+    app.live.module.util.ImageLoader.displayImage(previewPhoto, (Object) photo, DrawableRes2.ke_live_state_default_ic);
   }
 
   public void setReplayTitle(String title) {

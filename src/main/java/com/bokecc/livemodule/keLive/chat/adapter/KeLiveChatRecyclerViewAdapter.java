@@ -14,7 +14,6 @@ import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 
-import app.live.module.util.ChatImageUtils;
 import app.live.module.util.ImageLoader;
 import app.live.module.util.MessageUtils;
 
@@ -78,15 +77,15 @@ public class KeLiveChatRecyclerViewAdapter extends RecyclerView.Adapter<KeLiveCh
             ChatMessage bean = messages.get(position);
             if (null != bean) {
                 // 设置头像
-                ImageLoader.loadImage(holder.avatarView, bean.getAvatar(), DrawableRes2.ke_live_header);
-                if (ChatImageUtils.isImageMessage(bean.getMessage())) {
+                ImageLoader.displayImage(holder.avatarView, bean.getAvatar(), DrawableRes2.ke_live_header);
+                if (MessageUtils.isImageMessage(bean.getMessage())) {
                     // Both branches set the visibility of both views because holders are recycled.
                     // A holder that last showed an image must hide it for text, and the other way
                     // round.
                     holder.contentView.setVisibility(View.GONE);
                     holder.photoView.setVisibility(View.VISIBLE);
-                    String url = ChatImageUtils.getImageUrl(bean.getMessage());
-                    ImageLoader.loadSource(holder.photoView, url, DrawableRes2.image_default);
+                    String url = MessageUtils.getImageUrl(bean.getMessage());
+                    ImageLoader.displayImage(holder.photoView, url, DrawableRes2.image_default);
                 } else {
                     SpannableString spannableString;
                     // Type 1 rows show only the message. Type 0 rows put the user name and "：" in

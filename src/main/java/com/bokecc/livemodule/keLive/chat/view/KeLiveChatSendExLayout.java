@@ -32,7 +32,7 @@ import app.res.LayoutRes2;
 import app.res.StringIds;
 import app.live.callback.PracticeManager;
 
-import app.live.module.util.KeyboardVisibilityHelper;
+import app.live.module.keyboard.KeyboardVisibilityHelper;
 
 import com.bokecc.livemodule.live.chat.LiveChatCallback;
 import com.bokecc.livemodule.live.chat.barrage.adapter.LiveChatEmojidapter;

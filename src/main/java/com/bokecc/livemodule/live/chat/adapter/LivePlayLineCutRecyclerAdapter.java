@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes2;
 import app.res.LayoutRes2;
-import app.live.module.player.model.PlayLine;
+import com.obdera.live.component.popup.lines.LiveLine;
 
 import com.obdera.live.component.base.view.ItemClickListener;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class LivePlayLineCutRecyclerAdapter extends RecyclerView.Adapter<LivePlayLineCutRecyclerAdapter.ViewHolder> {
 
-  private ArrayList<PlayLine> lines;
+  private ArrayList<LiveLine> lines;
   private ItemClickListener itemClickListener;
 
   /**
@@ -30,7 +30,7 @@ public class LivePlayLineCutRecyclerAdapter extends RecyclerView.Adapter<LivePla
   /**
    * Keeps the caller's list. Changes to its selected flags show only after another call here.
    */
-  public void setDataNotify(ArrayList<PlayLine> lines) {
+  public void setDataNotify(ArrayList<LiveLine> lines) {
     this.lines = lines;
     notifyDataSetChanged();
   }

@@ -19,7 +19,7 @@ public class EmojiAdapter extends ArrayItemAdapter<Integer> {
 
     @Override
     protected void bindView(ListItemHolder holder, int position) {
-        ImageView icon = (ImageView) holder.findView(IdRes2.id_item_emoji);
+        ImageView icon = (ImageView) holder.findViewById(IdRes2.id_item_emoji);
         // The Integer is unboxed here, so a null entry in the array would throw.
         icon.setImageResource(items[position]);
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
-import app.live.base.util.ImageLoader;
-import app.live.base.util.MessageUtils;
+import app.live.module.util.ImageLoader;
+import app.live.module.util.MessageUtils;
 
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
 import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
@@ -47,15 +47,15 @@ public class PadLiveChatRecyclerViewAdapter extends RecyclerView.Adapter<PadLive
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-		ImageLoader.load(holder.avatarView, messages.get(position).getAvatar(), DrawableRes2.zhibo_avatar);
+		ImageLoader.displayImage(holder.avatarView, messages.get(position).getAvatar(), DrawableRes2.zhibo_avatar);
 		holder.nameView.setText(messages.get(position).getUserName());
 		// Both branches set both views' visibility because recycled holders keep whatever the
 		// previous row left visible.
-		if (MessageUtils.isImage(messages.get(position).getMessage())) {
+		if (MessageUtils.isImageMessage(messages.get(position).getMessage())) {
 			holder.contentView.setVisibility(View.GONE);
 			holder.imageView.setVisibility(View.VISIBLE);
 			String imageUrl = MessageUtils.getImageUrl(messages.get(position).getMessage());
-			ImageLoader.load(holder.imageView, (Object) imageUrl, DrawableRes2.image_default);
+			ImageLoader.displayImage(holder.imageView, (Object) imageUrl, DrawableRes2.image_default);
 		} else {
 			SpannableString spannable = new SpannableString(messages.get(position).getMessage());
 			// Emoji replacement runs on the spannable before it is set, so the view shows the

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes2;
 import app.res.LayoutRes2;
-import app.live.base.play.line.PlayLine;
+import com.obdera.live.component.popup.lines.LiveLine;
 
 import com.obdera.live.component.base.view.ItemClickListener;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * PadLive直播播放线路适配器
  */
 public class PadLivePlayLineCutRecyclerAdapter extends RecyclerView.Adapter<PadLivePlayLineCutRecyclerAdapter.ViewHolder> {
-	private ArrayList<PlayLine> lines;
+	private ArrayList<LiveLine> lines;
 
 	@Override
 	public int getItemCount() {
@@ -31,7 +31,7 @@ public class PadLivePlayLineCutRecyclerAdapter extends RecyclerView.Adapter<PadL
 	/**
 	 * Keeps the caller's list by reference and redraws every row.
 	 */
-	public void setDataNotify(ArrayList<PlayLine> lines) {
+	public void setDataNotify(ArrayList<LiveLine> lines) {
 		this.lines = lines;
 		notifyDataSetChanged();
 	}
@@ -45,7 +45,7 @@ public class PadLivePlayLineCutRecyclerAdapter extends RecyclerView.Adapter<PadL
 		} else {
 			holder.nameView.setSelected(false);
 		}
-		holder.nameView.setText(lines.get(position).getName());
+		holder.nameView.setText(lines.get(position).getText());
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -30,7 +30,7 @@ import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
 import app.live.listener.LiveCallbackHolder;
-import app.live.module.util.KeyboardVisibilityHelper;
+import app.live.module.keyboard.KeyboardVisibilityHelper;
 
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
 import com.bokecc.livemodule.padlive.chat.barrage.adapter.PadLiveChatEmojiAdapter;
@@ -355,7 +355,7 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
         // Keyboard tracking exists only when the context is an Activity.
         if (context instanceof Activity) {
             keyBoardHelper = new KeyboardVisibilityHelper((Activity) context);
-            keyBoardHelper.setKeyBoardListener(new KeyboardVisibilityHelper.KeyboardListener() {
+            keyBoardHelper.setKeyboardListener(new KeyboardVisibilityHelper.KeyboardListener() {
                 @Override
                 public void keyBoardShow(int i) {
                     // 检测到键盘显示，竖屏时记录键盘状态

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.live.core.Colors;
+import com.obdera.revenue.R;
 
 /**
  * 问答列表分割线
@@ -20,7 +20,7 @@ public class PadQaListDividerItemDecoration extends RecyclerView.ItemDecoration 
 
     public PadQaListDividerItemDecoration(Context context) {
         paint = new Paint();
-        paint.setColor(context.getResources().getColor(Colors.qa_list_divider_color));
+        paint.setColor(context.getResources().getColor(R.color.qa_list_divider_color));
     }
 
     @Override
