@@ -7,7 +7,9 @@ import app.live.core.callback.LiveStateCallback;
 import app.live.core.room.LiveStatusListener;
 import app.live.core.room.RoomStateListener;
 import app.live.core.room.SpeakStatusListener;
+import app.live.listener.LiveEventListener;
 import app.live.module.manager.RoomCallback;
+import app.live.res.listener.RtcStateListener;
 
 import com.bokecc.livemodule.live.chat.LiveChatCallback;
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
@@ -18,6 +20,7 @@ import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.bokecc.sdk.mobile.live.pojo.LiveLineInfo;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.rtc.CCRTCRender;
 import com.bokecc.sdk.mobile.live.rtc.RtcClient;
 
 import java.util.ArrayList;
@@ -27,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import live.announce.listener.AnnouncementListener;
+
+import org.webrtc.SurfaceViewRenderer;
 
 /**
  * CC 直播间的事件中心：接收 DWLive 的直播间回调和连麦回调，分发给直播页面的各个组件（聊天、弹幕、问答、公告、
@@ -40,6 +45,8 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     private boolean barrageOn = true;
     private boolean screenLocked;
     private boolean rtcConnected;
+    private boolean rtcAllowed;
+    private boolean requestingPermission;
 
     private LiveChatCallback chatCallback;
     private ChatListener chatListener;
@@ -51,6 +58,8 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     private SpeakStatusListener speakListener;
     private final List<LiveStateCallback> liveStateCallbacks = new CopyOnWriteArrayList<>();
     private final List<RoomCallback> roomCallbacks = new CopyOnWriteArrayList<>();
+    private lib.live.core.room.LiveEventListener liveEventListener;
+    private RtcStateListener rtcStateListener;
     private final Map<String, ArrayList<Integer>> practiceAnswers = new HashMap<>();
 
     public static PracticeManager getInstance() {
@@ -112,6 +121,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
 
     public void setBarrageShow(boolean show) {
         barrageOn = show;
+        if (liveEventListener != null) {
+            liveEventListener.onBarrageStatus(show);
+        }
         for (RoomCallback callback : roomCallbacks) {
             callback.onBarrageStatus(show);
         }
@@ -144,16 +156,58 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     }
 
     /**
-     * 是否正在打开直播间内的页面（此时页面暂停不停止播放）；CC 直播间没有这样的内页
+     * 是否正在打开直播间内的页面（此时页面暂停不停止播放）；CC 直播间没有这样的内页，只有连麦时申请权限的对话框
      */
     public boolean isPageJumping() {
-        return false;
+        return requestingPermission;
+    }
+
+    public void setRequestingPermission(boolean requesting) {
+        requestingPermission = requesting;
+    }
+
+    /**
+     * 老师是否已开启连麦
+     */
+    public boolean isRtcStarted() {
+        return rtcAllowed;
+    }
+
+    /**
+     * 申请连麦
+     *
+     * @param isVideo true 为视频连麦，false 为音频连麦
+     */
+    public void applyRtc(boolean isVideo) {
+        if (isVideo) {
+            DWLive.getInstance().startRtcConnect();
+        } else {
+            DWLive.getInstance().startVoiceRTCConnect();
+        }
+    }
+
+    public void cancelRtcApply() {
+        DWLive.getInstance().disConnectApplySpeak();
+    }
+
+    /**
+     * 连麦画面：本人画面和老师画面交给 DWLive，连麦回调回到这里
+     */
+    public void setRtcRenders(SurfaceViewRenderer localRender, CCRTCRender remoteRender) {
+        DWLive.getInstance().setRtcClientParameters(this, localRender, remoteRender);
     }
 
     /**
      * 直播间操作的统计监听；本应用没有注册
      */
     public ControlListener getControlListener() {
+        return null;
+    }
+
+    /**
+     * 直播间操作的统计监听；本应用没有注册
+     */
+    public LiveEventListener getEventCallback() {
         return null;
     }
 
@@ -201,6 +255,14 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         }
     }
 
+    public void setLiveEventListener(lib.live.core.room.LiveEventListener listener) {
+        liveEventListener = listener;
+    }
+
+    public void setRtcStateListener(RtcStateListener listener) {
+        rtcStateListener = listener;
+    }
+
     public void addRoomCallback(RoomCallback callback) {
         if (!roomCallbacks.contains(callback)) {
             roomCallbacks.add(callback);
@@ -234,6 +296,10 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         speakListener = null;
         liveStateCallbacks.clear();
         roomCallbacks.clear();
+        liveEventListener = null;
+        rtcStateListener = null;
+        rtcAllowed = false;
+        requestingPermission = false;
         practiceAnswers.clear();
         screenLocked = false;
         rtcConnected = false;
@@ -252,6 +318,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         }
         for (RoomCallback callback : roomCallbacks) {
             callback.onPlayStatus(status);
+        }
+        if (liveEventListener != null) {
+            liveEventListener.onPlayStatusChanged(status);
         }
     }
 
@@ -274,6 +343,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
             for (RoomCallback callback : roomCallbacks) {
                 callback.showRoomTitle(DWLive.getInstance().getRoomInfo().getName());
             }
+            if (liveEventListener != null) {
+                liveEventListener.showRoomTitle(DWLive.getInstance().getRoomInfo().getName());
+            }
         }
     }
 
@@ -281,6 +353,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     public void onHDReceivedVideoAudioLines(List<LiveLineInfo> lines, int currentLine) {
         for (RoomCallback callback : roomCallbacks) {
             callback.setLineCount(lines == null ? 0 : lines.size());
+        }
+        if (liveEventListener != null) {
+            liveEventListener.setLineCount(lines == null ? 0 : lines.size());
         }
     }
 
@@ -342,11 +417,22 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
 
     @Override
     public void onAllowSpeakStatus(boolean allow) {
+        rtcAllowed = allow;
+        if (rtcStateListener != null) {
+            if (allow) {
+                rtcStateListener.showChooseLayout();
+            } else {
+                rtcStateListener.hideRtc();
+            }
+        }
     }
 
     @Override
     public void onEnterSpeak(final boolean isVideoRtc, String videoSize) {
         rtcConnected = true;
+        if (rtcStateListener != null) {
+            rtcStateListener.showRtcConnected(isVideoRtc);
+        }
         if (speakListener != null) {
             speakListener.onEnterSpeak(true, isVideoRtc, DWLive.getInstance().getViewer() == null ? ""
                     : DWLive.getInstance().getViewer().getId());
@@ -356,6 +442,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     @Override
     public void onDisconnectSpeak() {
         rtcConnected = false;
+        if (rtcStateListener != null) {
+            rtcStateListener.showChooseLayout();
+        }
         if (speakListener != null) {
             speakListener.onDisconnectSpeak();
         }
@@ -364,6 +453,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     @Override
     public void onSpeakError(Exception e) {
         rtcConnected = false;
+        if (rtcStateListener != null) {
+            rtcStateListener.showChooseLayout();
+        }
         if (speakListener != null) {
             speakListener.onSpeakError(e);
         }

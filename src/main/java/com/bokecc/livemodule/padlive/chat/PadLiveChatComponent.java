@@ -28,7 +28,7 @@ import app.res.StringIds;
 import app.res.IdRes2;
 import app.live.module.util.StringUtil;
 import app.live.listener.ChatMessageListener;
-import app.live.listener.LiveCallbackHolder;
+import app.live.callback.PracticeManager;
 
 import com.bokecc.livemodule.live.chat.model.ChatItem;
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
@@ -174,7 +174,7 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
                 // every other tap is just logged.
                 if (chatItem.getUserRole() != null && !"student".equals(chatItem.getUserRole())
                         && !"unknow".equals(chatItem.getUserRole())) {
-                    LiveCallbackHolder liveCallback = LiveCallbackHolder.getInstance();
+                    PracticeManager liveCallback = PracticeManager.getInstance();
                     if (liveCallback != null) {
                         liveCallback.privateChat(chatItem);
                     }
@@ -194,7 +194,7 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
             }
         });
         setupInput();
-        LiveCallbackHolder liveCallback = LiveCallbackHolder.getInstance();
+        PracticeManager liveCallback = PracticeManager.getInstance();
         if (liveCallback != null) {
             liveCallback.addChatListener(PadLiveChatComponent.this);
         }
@@ -328,8 +328,8 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
             public void onClick(View view) {
                 // The send event is reported before validation, so it fires even when the text
                 // turns out to be empty.
-                if (LiveCallbackHolder.getInstance().getListener() != null) {
-                    LiveCallbackHolder.getInstance().getListener().onEventSend();
+                if (PracticeManager.getInstance().getEventCallback() != null) {
+                    PracticeManager.getInstance().getEventCallback().onEventSend();
                 }
                 // Whitespace-only input counts as empty and is not sent.
                 String text = inputEdit.getText().toString().trim();

@@ -21,10 +21,10 @@ import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
-import lib.live.core.model.line.LineItem;
-import app.live.listener.LiveCallbackHolder;
+import com.obdera.live.component.popup.lines.LiveLine;
+import app.live.callback.PracticeManager;
 import lib.live.core.room.LiveEventListener;
-import lib.live.core.room.popup.LineSelectPopup;
+import com.obdera.live.component.popup.lines.LiveLinesPopup;
 import app.control.TouchGestureDetector;
 import app.helper.OrientationUtil;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 /**
  * Overlay controls for the pad live room. init() must run before any setter, since the setters use
  * views found there; init() also registers this layout as the event listener in
- * LiveCallbackHolder.
+ * PracticeManager.
  */
 public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventListener {
 
@@ -62,9 +62,9 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
     private int cutScreenFlag;                          // 类型：0、2 小屏  1、3 全屏
     private TextView portraitTitleView;
     private TextView fullTitleView;
-    private ArrayList<LineItem> lineItems = new ArrayList<>();
+    private ArrayList<LiveLine> lineItems = new ArrayList<>();
     private int lineCount;
-    private LineSelectPopup lineSelectPopup;
+    private LiveLinesPopup lineSelectPopup;
     /**
      * True means video has focus; onSwitchVideoDoc ignores any request equal to this value.
      */
@@ -102,12 +102,12 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
 
             @Override
             public void hideBarrage() {
-                LiveCallbackHolder.getInstance().setBarrageOpen(false);
+                PracticeManager.getInstance().setBarrageShow(false);
             }
 
             @Override
             public void showBarrage() {
-                LiveCallbackHolder.getInstance().setBarrageOpen(true);
+                PracticeManager.getInstance().setBarrageShow(true);
             }
         });
     }
@@ -124,8 +124,8 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
         // Names are numbered from 1, so a count of 3 gives three items with only the first
         // selected.
         for (int i = 0; i < lineCount; i++) {
-            LineItem lineItem = new LineItem();
-            lineItem.setName(String.format(context.getString(StringIds.live_line_item), i + 1));
+            LiveLine lineItem = new LiveLine();
+            lineItem.setText(String.format(context.getString(StringIds.live_line_item), i + 1));
             if (i == 0) {
                 lineItem.setSelected(true);
             } else {
@@ -137,7 +137,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
 
     private void registerLiveListener() {
         // 填充业务回调
-        LiveCallbackHolder.getInstance().setLiveEventListener(this);
+        PracticeManager.getInstance().setLiveEventListener(this);
     }
 
     private void bindRtcCutListeners() {
@@ -163,7 +163,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
     private void showOptionsAnimated() {
         // Only orientation value 1 shows the options; otherwise nothing is shown and no auto-hide
         // is scheduled.
-        if (1 != LiveCallbackHolder.getInstance().getScreenOrientation()) {
+        if (1 != PracticeManager.getInstance().getLiveMode()) {
             return;
         }
         // 显示操作界面
@@ -175,7 +175,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
         // enabled.
         if (cutScreenFlag == 1 || cutScreenFlag == 3) {
             // 显示底部布局
-            if (LiveCallbackHolder.getInstance().isBarrageEnabled()) {
+            if (PracticeManager.getInstance().isBarrageEnabled()) {
                 portraitBottomLayout.setVisibility(View.VISIBLE);
                 animatorBottom = ObjectAnimator.ofFloat(portraitBottomLayout, "alpha", 0f, 1f);
             }
@@ -293,8 +293,8 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
             if (liveRoomStatusListener != null) {
                 liveRoomStatusListener.onCutScreenFull(cutScreenFlag);
             }
-            if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                LiveCallbackHolder.getInstance().getEventCallback().onEventFullScreen();
+            if (PracticeManager.getInstance().getEventCallback() != null) {
+                PracticeManager.getInstance().getEventCallback().onEventFullScreen();
             }
         }
     }
@@ -310,7 +310,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
         portraitCutView.setImageResource(DrawableRes2.pad_zhibo_zoomout);
         portraitBottomLayout.setVisibility(VISIBLE);
         portraitOptionLayout.setVisibility(GONE);
-        if (!LiveCallbackHolder.getInstance().isBarrageEnabled())
+        if (!PracticeManager.getInstance().isBarrageEnabled())
             barrageEmojiView.setVisibility(GONE);
         else
             barrageEmojiView.setVisibility(VISIBLE);
@@ -321,8 +321,8 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
         portraitCutView.setImageResource(DrawableRes2.pad_zhibo_zoomin);
         portraitBottomLayout.setVisibility(GONE);
         portraitOptionLayout.setVisibility(VISIBLE);
-        if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-            LiveCallbackHolder.getInstance().getEventCallback().onEventPortraitScreen();
+        if (PracticeManager.getInstance().getEventCallback() != null) {
+            PracticeManager.getInstance().getEventCallback().onEventPortraitScreen();
         }
     }
 
@@ -334,9 +334,9 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
 
     private void showLineMenu(View view) {
         // A new popup is built on every tap, from the current line list.
-        lineSelectPopup = new LineSelectPopup(context);
-        lineSelectPopup.setLineItems(this.lineItems);
-        lineSelectPopup.show(view);
+        lineSelectPopup = new LiveLinesPopup(context);
+        lineSelectPopup.setLines(this.lineItems);
+        lineSelectPopup.showAt(view);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
             }
         });
         initBarrageCallback();
-        if (LiveCallbackHolder.getInstance().isVideoDocSwitchEnabled()) {
+        if (PracticeManager.getInstance().isVideoDocSwitchEnabled()) {
             videoCutView.setVisibility(VISIBLE);
         } else {
             videoCutView.setVisibility(GONE);
@@ -404,7 +404,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
         videoCutView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveCallbackHolder holder = LiveCallbackHolder.getInstance();
+                PracticeManager holder = PracticeManager.getInstance();
                 // While RTC is connected, video and document switching is refused with a toast.
                 if (holder != null && holder.isRtcConnected()) {
                     showToast(context.getString(StringIds.live_rtc_connect_video_cut));
@@ -416,11 +416,11 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
                         videoDocMode = !videoDocMode;
                         // 切换视频
                         liveRoomStatusListener.switchVideoDoc(videoDocMode);
-                        if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
+                        if (PracticeManager.getInstance().getEventCallback() != null) {
                             if (videoDocMode) {
-                                LiveCallbackHolder.getInstance().getEventCallback().onEventSwitchVideo();
+                                PracticeManager.getInstance().getEventCallback().onEventSwitchVideo();
                             } else {
-                                LiveCallbackHolder.getInstance().getEventCallback().onEventSwitchDoc();
+                                PracticeManager.getInstance().getEventCallback().onEventSwitchDoc();
                             }
                         }
                     }
@@ -432,7 +432,7 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
         fullVideoCutView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveCallbackHolder holder = LiveCallbackHolder.getInstance();
+                PracticeManager holder = PracticeManager.getInstance();
                 if (holder != null && holder.isRtcConnected()) {
                     showToast(context.getString(StringIds.live_rtc_connect_video_cut));
                 } else {
@@ -441,11 +441,11 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
                         videoDocMode = !videoDocMode;
                         // 切换视频
                         liveRoomStatusListener.switchVideoDoc(videoDocMode);
-                        if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
+                        if (PracticeManager.getInstance().getEventCallback() != null) {
                             if (videoDocMode) {
-                                LiveCallbackHolder.getInstance().getEventCallback().onEventSwitchVideo();
+                                PracticeManager.getInstance().getEventCallback().onEventSwitchVideo();
                             } else {
-                                LiveCallbackHolder.getInstance().getEventCallback().onEventSwitchDoc();
+                                PracticeManager.getInstance().getEventCallback().onEventSwitchDoc();
                             }
                         }
                     }
@@ -461,11 +461,11 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
                     rtcControlLayout.setVisibility(GONE);
                 } else {
                     // Line switching is refused while RTC is connected.
-                    if (LiveCallbackHolder.getInstance().isRtcConnected()) {
+                    if (PracticeManager.getInstance().isRtcConnected()) {
                         showToast(context.getString(StringIds.live_rtc_connect_line_cut));
                     } else {
-                        if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                            LiveCallbackHolder.getInstance().getEventCallback().onEventSwitchLine();
+                        if (PracticeManager.getInstance().getEventCallback() != null) {
+                            PracticeManager.getInstance().getEventCallback().onEventSwitchLine();
                         }
                         showLineMenu(view);
                     }
@@ -479,11 +479,11 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
                 if (rtcControlLayout.getVisibility() == VISIBLE) {
                     rtcControlLayout.setVisibility(GONE);
                 } else {
-                    if (LiveCallbackHolder.getInstance().isRtcConnected()) {
+                    if (PracticeManager.getInstance().isRtcConnected()) {
                         showToast(context.getString(StringIds.live_rtc_connect_line_cut));
                     } else {
-                        if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                            LiveCallbackHolder.getInstance().getEventCallback().onEventSwitchLine();
+                        if (PracticeManager.getInstance().getEventCallback() != null) {
+                            PracticeManager.getInstance().getEventCallback().onEventSwitchLine();
                         }
                         showLineMenu(view);
                     }
@@ -571,11 +571,11 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
             hideRtcControl();
             scheduleHideMenu();
         } else {
-            if (LiveCallbackHolder.getInstance().isRtcStarted()) {
+            if (PracticeManager.getInstance().isRtcStarted()) {
                 rtcControlLayout.setVisibility(VISIBLE);
                 cancelHideMenu();
-                if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                    LiveCallbackHolder.getInstance().getEventCallback().onEventRtcMicrophone();
+                if (PracticeManager.getInstance().getEventCallback() != null) {
+                    PracticeManager.getInstance().getEventCallback().onEventRtcMicrophone();
                 }
             } else {
                 showToast(context.getString(StringIds.live_rtc_not_start));

@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
-import app.live.listener.LiveCallbackHolder;
-import app.live.core.listener.LivePlayListener;
-import app.live.core.listener.LiveStatusListener;
+import app.live.callback.PracticeManager;
+import app.live.core.callback.LiveStateCallback;
+import app.live.core.callback.LiveStatusListener;
 import app.log.Logger2;
 
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.obdera.dlconfig.util.utils.StringUtil;
 import com.obdera.live.component.base.view.BaseLinearLayout;
 
-public class PadLiveVideoLoadView extends BaseLinearLayout implements LivePlayListener {
+public class PadLiveVideoLoadView extends BaseLinearLayout implements LiveStateCallback {
     private final String tag = PadLiveVideoLoadView.class.getSimpleName();
     private LinearLayout noStartLayout;
     private TextView prepareText;
@@ -49,7 +49,7 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LivePlayLi
         prepareTimeText = rootView.findViewById(IdRes2.new_live_tv_portrait_prepare_time);
 
         // Registered once per initView; every play callback below depends on it.
-        LiveCallbackHolder.getInstance().registerPlayListener(this);
+        PracticeManager.getInstance().addLiveStateCallback(this);
 
     }
 
@@ -120,7 +120,7 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LivePlayLi
                     case PREPARING:
                         initHandler();
                         if (statusListener != null) {
-                            statusListener.onLiveNotStart();
+                            statusListener.onPreparing();
                         }
                         break;
                     case PLAYING:
@@ -129,7 +129,7 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LivePlayLi
                         // that never started.
                         isPlaying = true;
                         if (statusListener != null) {
-                            statusListener.onLivePlaying();
+                            statusListener.onPlaying();
                         }
                         break;
                     // Other statuses leave the current view and isPlaying unchanged.
@@ -142,7 +142,7 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LivePlayLi
 
 
     @Override
-    public void onLiveEnd() {
+    public void onStop() {
     }
 
     @Override
@@ -158,13 +158,13 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LivePlayLi
                     showLiveStopped();
 
                     if (statusListener != null) {
-                        statusListener.onLiveStop();
+                        statusListener.onStopped();
                     }
                 } else {
                     initHandler();
 
                     if (statusListener != null) {
-                        statusListener.onLiveNotStart();
+                        statusListener.onPreparing();
                     }
                 }
             }

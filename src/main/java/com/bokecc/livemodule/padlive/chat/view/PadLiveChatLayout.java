@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes2;
 import app.res.LayoutRes2;
-import app.live.listener.LiveCallbackHolder;
+import app.live.callback.PracticeManager;
 
 import com.bokecc.livemodule.padlive.chat.adapter.PadLiveChatRecyclerViewAdapter;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
@@ -51,8 +51,8 @@ public class PadLiveChatLayout extends BaseLinearLayout {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // With no action callback registered, a touch only scrolls the list.
-                if (LiveCallbackHolder.getInstance().getActionCallback() != null) {
-                    LiveCallbackHolder.getInstance().getActionCallback().hideSoftKeyBord();
+                if (PracticeManager.getInstance().getChatCallback() != null) {
+                    PracticeManager.getInstance().getChatCallback().hideSoftKeyBord();
                 }
                 // Returning false leaves the touch unconsumed, so the RecyclerView still scrolls.
                 return false;

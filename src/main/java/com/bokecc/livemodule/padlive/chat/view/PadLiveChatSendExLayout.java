@@ -29,7 +29,7 @@ import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
-import app.live.listener.LiveCallbackHolder;
+import app.live.callback.PracticeManager;
 import app.live.module.keyboard.KeyboardVisibilityHelper;
 
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
@@ -233,8 +233,8 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
                     MyToast.showAtCenter(context, context.getString(StringIds.live_barrage_send_empty));
                 } else {
                     DWLive.getInstance().sendPublicChatMsg(chat);
-                    if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                        LiveCallbackHolder.getInstance().getEventCallback().onEventSend();
+                    if (PracticeManager.getInstance().getEventCallback() != null) {
+                        PracticeManager.getInstance().getEventCallback().onEventSend();
                     }
                 }
                 clearInput();
@@ -289,19 +289,19 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
             public void onClick(View view) {
                 hideKeyboard();
                 hideEmojiPanel();
-                if (LiveCallbackHolder.getInstance().getActionCallback() != null) {
+                if (PracticeManager.getInstance().getChatCallback() != null) {
                     // Opening is posted to run after the keyboard and emoji panel have been asked
                     // to hide.
                     customServiceIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            LiveCallbackHolder.getInstance().getActionCallback().openCallService();
+                            PracticeManager.getInstance().getChatCallback().openCallService();
                         }
                     });
                 }
 
-                if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                    LiveCallbackHolder.getInstance().getEventCallback().onEventCustomService();
+                if (PracticeManager.getInstance().getEventCallback() != null) {
+                    PracticeManager.getInstance().getEventCallback().onEventCustomService();
                 }
 
             }
@@ -314,17 +314,17 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
             public void onClick(View view) {
                 hideKeyboard();
                 hideEmojiPanel();
-                if (LiveCallbackHolder.getInstance().getActionCallback() != null) {
+                if (PracticeManager.getInstance().getChatCallback() != null) {
                     secKillIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            LiveCallbackHolder.getInstance().getActionCallback().openSecKill();
+                            PracticeManager.getInstance().getChatCallback().openSecKill();
                         }
                     });
                 }
 
-                if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                    LiveCallbackHolder.getInstance().getEventCallback().onEventSecKill();
+                if (PracticeManager.getInstance().getEventCallback() != null) {
+                    PracticeManager.getInstance().getEventCallback().onEventSecKill();
                 }
             }
         });
@@ -336,17 +336,17 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
             public void onClick(View view) {
                 hideKeyboard();
                 hideEmojiPanel();
-                if (LiveCallbackHolder.getInstance().getActionCallback() != null) {
+                if (PracticeManager.getInstance().getChatCallback() != null) {
                     prizeIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            LiveCallbackHolder.getInstance().getActionCallback().openPrize();
+                            PracticeManager.getInstance().getChatCallback().openPrize();
                         }
                     });
                 }
 
-                if (LiveCallbackHolder.getInstance().getEventCallback() != null) {
-                    LiveCallbackHolder.getInstance().getEventCallback().onEventPrize();
+                if (PracticeManager.getInstance().getEventCallback() != null) {
+                    PracticeManager.getInstance().getEventCallback().onEventPrize();
                 }
             }
         });

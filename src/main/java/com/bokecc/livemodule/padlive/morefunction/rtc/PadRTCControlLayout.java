@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.live.listener.LiveCallbackHolder;
+import app.live.callback.PracticeManager;
 import app.live.res.listener.RtcStateListener;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
@@ -91,13 +91,13 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
                 new PermissionListener2() {
                     @Override
                     public void havePermission() {
-                        LiveCallbackHolder.getInstance().setRequestingPermission(false);
+                        PracticeManager.getInstance().setRequestingPermission(false);
                         startVideoCall();
                     }
 
                     @Override
                     public void requestPermissionFail() {
-                        LiveCallbackHolder.getInstance().setRequestingPermission(false);
+                        PracticeManager.getInstance().setRequestingPermission(false);
                         // The toast appears only if the camera is still not permitted when the
                         // failure arrives.
                         if (!PermissionUtils.permitPermission(getContext(), Manifest.permission.CAMERA)) {
@@ -142,10 +142,10 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
         if (prepareListener != null) {
             prepareListener.onRtcModeSelected(false);
         }
-        if (LiveCallbackHolder.getInstance().getRtcEventCallback() != null) {
-            LiveCallbackHolder.getInstance().getRtcEventCallback().onEventRtcAudio();
+        if (PracticeManager.getInstance().getEventCallback() != null) {
+            PracticeManager.getInstance().getEventCallback().onEventRtcAudio();
         }
-        LiveCallbackHolder.getInstance().applyRtc(false);
+        PracticeManager.getInstance().applyRtc(false);
         rtcChooseLayout.setVisibility(View.GONE);
         applyingDescView.setText(context.getString(StringIds.live_rtc_audio_connect_request));
         applyingLayout.setVisibility(View.VISIBLE);
@@ -194,10 +194,10 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
         if (prepareListener != null) {
             prepareListener.onRtcModeSelected(true);
         }
-        if (LiveCallbackHolder.getInstance().getRtcEventCallback() != null) {
-            LiveCallbackHolder.getInstance().getRtcEventCallback().onEventRtcVideo();
+        if (PracticeManager.getInstance().getEventCallback() != null) {
+            PracticeManager.getInstance().getEventCallback().onEventRtcVideo();
         }
-        LiveCallbackHolder.getInstance().applyRtc(true);
+        PracticeManager.getInstance().applyRtc(true);
         rtcChooseLayout.setVisibility(View.GONE);
         applyingDescView.setText(context.getString(StringIds.live_rtc_connect_request));
         applyingLayout.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
 
         // Registers this view so showRtcConnected, showChooseLayout and hideRtc are called on RTC
         // state changes.
-        LiveCallbackHolder.getInstance().setRtcStateListener(this);
+        PracticeManager.getInstance().setRtcStateListener(this);
         // Video needs network, then RECORD_AUDIO, then CAMERA. The requesting-permission flag
         // stays true across both dialogs until the camera step or audio failure clears it.
         videoChooseLayout.setOnClickListener(new OnClickListener() {
@@ -264,7 +264,7 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
                     showToast(context.getString(StringIds.live_no_net));
                     return;
                 }
-                LiveCallbackHolder.getInstance().setRequestingPermission(true);
+                PracticeManager.getInstance().setRequestingPermission(true);
                 PermissionDialogs.requestPermissionsWithTitle((Activity) context, new PermissionListener2() {
                     @Override
                     public void havePermission() {
@@ -273,7 +273,7 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
 
                     @Override
                     public void requestPermissionFail() {
-                        LiveCallbackHolder.getInstance().setRequestingPermission(false);
+                        PracticeManager.getInstance().setRequestingPermission(false);
                         showToast(context.getString(StringIds.live_rtc_no_audio_permission));
                     }
 
@@ -289,18 +289,18 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
                     showToast(context.getString(StringIds.live_no_net));
                     return;
                 }
-                LiveCallbackHolder.getInstance().setRequestingPermission(true);
+                PracticeManager.getInstance().setRequestingPermission(true);
                 PermissionDialogs.requestPermissionsWithTitle((Activity) context,
                         new PermissionListener2() {
                             @Override
                             public void havePermission() {
-                                LiveCallbackHolder.getInstance().setRequestingPermission(false);
+                                PracticeManager.getInstance().setRequestingPermission(false);
                                 startAudioCall();
                             }
 
                             @Override
                             public void requestPermissionFail() {
-                                LiveCallbackHolder.getInstance().setRequestingPermission(false);
+                                PracticeManager.getInstance().setRequestingPermission(false);
                                 showToast(context.getString(StringIds.live_rtc_no_audio_permission));
                             }
                         }, context.getString(StringIds.live_rtc_request_audio_title_permission),
@@ -313,7 +313,7 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
         cancelApplyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveCallbackHolder.getInstance().cancelRtcApply();
+                PracticeManager.getInstance().cancelRtcApply();
                 rtcChooseLayout.setVisibility(View.VISIBLE);
                 applyingLayout.setVisibility(View.GONE);
                 setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.WindowManager;
 
-import app.live.listener.LiveCallbackHolder;
+import app.live.callback.PracticeManager;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 
@@ -14,7 +14,7 @@ import com.obdera.live.component.base.view.BaseLinearLayout;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
- * Holds the local and remote RTC render views and hands them to LiveCallbackHolder.
+ * Holds the local and remote RTC render views and hands them to PracticeManager.
  */
 public class PadRTCVideoLayout extends BaseLinearLayout {
 
@@ -37,7 +37,7 @@ public class PadRTCVideoLayout extends BaseLinearLayout {
         localRender = findViewById(IdRes2.svr_local_render);
         remoteRender = findViewById(IdRes2.svr_remote_render);
 
-        LiveCallbackHolder liveCallbackHolder = LiveCallbackHolder.getInstance();
+        PracticeManager liveCallbackHolder = PracticeManager.getInstance();
         // The renders are passed on only when a holder instance exists.
         if(liveCallbackHolder != null) {
             liveCallbackHolder.setRtcRenders(localRender, remoteRender);

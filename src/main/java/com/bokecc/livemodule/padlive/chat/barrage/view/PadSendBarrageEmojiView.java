@@ -22,7 +22,7 @@ import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
-import app.live.listener.LiveCallbackHolder;
+import app.live.callback.PracticeManager;
 
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
 import com.bokecc.livemodule.padlive.chat.barrage.adapter.PadLiveChatEmojiAdapter;
@@ -143,7 +143,7 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
     }
 
     /**
-     * False until initView syncs it from LiveCallbackHolder.
+     * False until initView syncs it from PracticeManager.
      */
     private boolean barrageHidden;
 
@@ -209,8 +209,8 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
                     // 显示弹幕
                     if (sendBarrageEmojiCallBack != null) {
                         sendBarrageEmojiCallBack.showBarrage();
-                        if (LiveCallbackHolder.getInstance().getEventListener() != null) {
-                            LiveCallbackHolder.getInstance().getEventListener().onEventBarrageSwitch(true);
+                        if (PracticeManager.getInstance().getEventCallback() != null) {
+                            PracticeManager.getInstance().getEventCallback().onEventBarrageSwitch(true);
                         }
                     }
                     MyToast.show(context, StringIds.live_barrage_open);
@@ -224,8 +224,8 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
                     barrageSwitchIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes2.pad_zhibo_tanmu_guanbi));
                     barrageHidden = true;
                     MyToast.show(context, StringIds.live_barrage_close);
-                    if (LiveCallbackHolder.getInstance().getEventListener() != null) {
-                        LiveCallbackHolder.getInstance().getEventListener().onEventBarrageSwitch(false);
+                    if (PracticeManager.getInstance().getEventCallback() != null) {
+                        PracticeManager.getInstance().getEventCallback().onEventBarrageSwitch(false);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
             }
         });
         // 同步弹幕开关状态
-        setBarrageOn(LiveCallbackHolder.getInstance().isBarrageOn());
+        setBarrageOn(PracticeManager.getInstance().isBarrageOn());
     }
 
     /**
