@@ -7,11 +7,13 @@ import app.live.core.callback.LiveStateCallback;
 import app.live.core.room.LiveStatusListener;
 import app.live.core.room.RoomStateListener;
 import app.live.core.room.SpeakStatusListener;
+import app.live.listener.ChatMessageListener;
 import app.live.listener.LiveEventListener;
 import app.live.module.manager.RoomCallback;
 import app.live.res.listener.RtcStateListener;
 
 import com.bokecc.livemodule.live.chat.LiveChatCallback;
+import com.bokecc.livemodule.live.chat.model.ChatEntity;
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
@@ -60,6 +62,8 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     private final List<RoomCallback> roomCallbacks = new CopyOnWriteArrayList<>();
     private lib.live.core.room.LiveEventListener liveEventListener;
     private RtcStateListener rtcStateListener;
+    private final List<ChatMessageListener> chatMessageListeners = new CopyOnWriteArrayList<>();
+    private ChatEntity privateChatTarget;
     private final Map<String, ArrayList<Integer>> practiceAnswers = new HashMap<>();
 
     public static PracticeManager getInstance() {
@@ -225,6 +229,19 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         chatListener = listener;
     }
 
+    public void addChatListener(ChatMessageListener listener) {
+        if (!chatMessageListeners.contains(listener)) {
+            chatMessageListeners.add(listener);
+        }
+    }
+
+    /**
+     * 选中一位老师（主讲、助教、主持人）私聊：记下私聊的对方
+     */
+    public void privateChat(ChatEntity target) {
+        privateChatTarget = target;
+    }
+
     public void setBarrageListener(BarrageListener listener) {
         barrageListener = listener;
     }
@@ -296,6 +313,8 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         speakListener = null;
         liveStateCallbacks.clear();
         roomCallbacks.clear();
+        chatMessageListeners.clear();
+        privateChatTarget = null;
         liveEventListener = null;
         rtcStateListener = null;
         rtcAllowed = false;
@@ -371,12 +390,18 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         if (chatListener != null) {
             chatListener.onHistoryChatMessage(msgs);
         }
+        for (ChatMessageListener listener : chatMessageListeners) {
+            listener.onHistoryChatMessage(msgs);
+        }
     }
 
     @Override
     public void onPublicChatMessage(ChatMessage msg) {
         if (chatListener != null) {
             chatListener.addChatMessage(msg);
+        }
+        for (ChatMessageListener listener : chatMessageListeners) {
+            listener.onPublicChatMessage(msg);
         }
         if (barrageListener != null && barrageOn && "0".equals(msg.getStatus())) {
             boolean isSelf = DWLive.getInstance().getViewer() != null
@@ -389,6 +414,9 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
     public void onPrivateChatSelf(ChatMessage msg) {
         if (chatListener != null) {
             chatListener.onPrivateChat(msg.getMessage());
+        }
+        for (ChatMessageListener listener : chatMessageListeners) {
+            listener.onPrivateChatMessage(msg);
         }
     }
 

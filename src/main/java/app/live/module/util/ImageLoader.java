@@ -19,4 +19,11 @@ public class ImageLoader {
     public static void displayImage(ImageView view, String url, int placeholder) {
         displayImage(view, (Object) url, placeholder);
     }
+
+    public static void displayImage(ImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view.getContext()).load(url).into(view);
+    }
 }

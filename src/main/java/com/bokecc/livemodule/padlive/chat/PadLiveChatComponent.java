@@ -26,11 +26,11 @@ import app.res.DrawableRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
 import app.res.IdRes2;
-import app.live.module.util.StringUtil;
+import com.obdera.liveplus.utils.StringUtil;
 import app.live.listener.ChatMessageListener;
 import app.live.callback.PracticeManager;
 
-import com.bokecc.livemodule.live.chat.model.ChatItem;
+import com.bokecc.livemodule.live.chat.model.ChatEntity;
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
 import com.bokecc.livemodule.padlive.chat.adapter.ArrayItemAdapter;
 import com.bokecc.livemodule.padlive.chat.adapter.PadLivePublicChatAdapter;
@@ -169,7 +169,7 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
             @Override
             public void onItemClick(int position) {
                 // Position indexes the adapter's visible messages, not its full list.
-                ChatItem chatItem = chatAdapter.getVisibleMessages().get(position);
+                ChatEntity chatItem = chatAdapter.getVisibleMessages().get(position);
                 // Private chat opens only for a non-null role other than "student" or "unknow";
                 // every other tap is just logged.
                 if (chatItem.getUserRole() != null && !"student".equals(chatItem.getUserRole())
@@ -286,7 +286,7 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
      *
      * @param chatItem 互动信息项
      */
-    public void addChatItem(final ChatItem chatItem) {
+    public void addChatItem(final ChatEntity chatItem) {
         chatAdapter.addMessage(chatItem);
         // Scrolls only when there are at least two items, so the last index is above 0.
         if (chatAdapter.getItemCount() - 1 > 0) {
@@ -371,8 +371,8 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
         });
     }
 
-    private ChatItem toChatItem(ChatMessage chatMessage) {
-        ChatItem chatItem = new ChatItem();
+    private ChatEntity toChatItem(ChatMessage chatMessage) {
+        ChatEntity chatItem = new ChatEntity();
         chatItem.setChatId(chatMessage.getChatId());
         chatItem.setUserId(chatMessage.getUserId());
         chatItem.setUserName(chatMessage.getUserName());
@@ -381,13 +381,13 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
 
         //消息类型
         if (chatMessage.getUserId().equals(DWLive.getInstance().getViewer().getId()))
-            chatItem.setSelf(true);
+            chatItem.setPublisher(true);
         else
-            chatItem.setSelf(false);
+            chatItem.setPublisher(false);
 
-        chatItem.setContent(chatMessage.getMessage());
+        chatItem.setMsg(chatMessage.getMessage());
         chatItem.setTime(chatMessage.getTime());
-        chatItem.setAvatar(chatMessage.getAvatar());
+        chatItem.setUserAvatar(chatMessage.getAvatar());
         chatItem.setStatus(chatMessage.getStatus());
         return chatItem;
     }
@@ -426,15 +426,15 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ChatItem chatItem = new ChatItem();
+                ChatEntity chatItem = new ChatEntity();
                 chatItem.setUserId("");
                 chatItem.setUserName("");
                 chatItem.setPrivate(false);
-                chatItem.setSelf(true);
-                chatItem.setContent("系统消息: " + message);
+                chatItem.setPublisher(true);
+                chatItem.setMsg("系统消息: " + message);
                 chatItem.setTime("");
                 chatItem.setStatus("0");
-                chatItem.setAvatar("");
+                chatItem.setUserAvatar("");
                 PadLiveChatComponent.this.addChatItem(chatItem);
             }
         });

@@ -25,8 +25,8 @@ import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
 import app.res.StringIds;
-import app.live.base.util.ImageLoader;
-import app.live.base.util.MessageUtils;
+import app.live.module.util.ImageLoader;
+import app.live.module.util.MessageUtils;
 import app.live.base.util.NameStyleUtils;
 
 import com.bokecc.livemodule.live.chat.model.ChatEntity;
@@ -147,7 +147,7 @@ public class PadLivePublicChatAdapter extends RecyclerView.Adapter<PadLivePublic
                 holder.layout.setVisibility(View.VISIBLE);
             }
 
-            if (MessageUtils.isImage(chatMessage.getMsg())) {
+            if (MessageUtils.isImageMessage(chatMessage.getMsg())) {
                 String s = chatMessage.getUserName() + ": ";
                 SpannableString sp = new SpannableString(s);
                 // The name colour covers "name:" without the trailing space. For name "Amy" that
@@ -158,7 +158,7 @@ public class PadLivePublicChatAdapter extends RecyclerView.Adapter<PadLivePublic
                 holder.singleMsgView.setVisibility(View.VISIBLE);
 
                 holder.imageView.setVisibility(View.VISIBLE);
-                ImageLoader.load(holder.imageView, MessageUtils.getImageUrl(chatMessage.getMsg()));
+                ImageLoader.displayImage(holder.imageView, MessageUtils.getImageUrl(chatMessage.getMsg()));
 
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class PadLivePublicChatAdapter extends RecyclerView.Adapter<PadLivePublic
             if (TextUtils.isEmpty(chatMessage.getUserAvatar())) {
                 holder.headView.setImageResource(NameStyleUtils.getHeadRes(chatMessage.getUserRole()));
             } else {
-                ImageLoader.load(holder.headView, (Object) chatMessage.getUserAvatar(), DrawableRes2.user_head_icon);
+                ImageLoader.displayImage(holder.headView, (Object) chatMessage.getUserAvatar(), DrawableRes2.user_head_icon);
             }
         }
     }

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
-import app.live.res.util.ChatFaces;
-import app.live.res.util.HeadIcons;
-import app.live.res.util.ImageLoaders;
+import app.live.base.util.NameStyleUtils;
+import app.live.module.util.ImageLoader;
+import app.live.module.util.MessageUtils;
 
-import com.bokecc.livemodule.live.chat.model.ChatMessage;
+import com.bokecc.livemodule.live.chat.model.ChatEntity;
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
 import com.bokecc.livemodule.view.HeadView;
 
@@ -32,7 +32,7 @@ public class PadPrivateChatAdapter extends RecyclerView.Adapter<PadPrivateChatAd
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<ChatMessage> messages;
+    private ArrayList<ChatEntity> messages;
     private View.OnTouchListener touchListener;
 
     public final class PrivateChatViewHolder extends RecyclerView.ViewHolder {
@@ -50,18 +50,18 @@ public class PadPrivateChatAdapter extends RecyclerView.Adapter<PadPrivateChatAd
 
     @Override
     public void onBindViewHolder(PrivateChatViewHolder holder, int position) {
-        ChatMessage msg = messages.get(position);
+        ChatEntity msg = messages.get(position);
         // Both branches set the visibility of the text view and the image view. A recycled holder
         // must not keep the other mode's view showing.
-        if(ChatFaces.isImage(msg.getMessage())){
+        if(MessageUtils.isImageMessage(msg.getMsg())){
             // The text is cleared before it is hidden, so a holder reused from a text row does not
             // keep its old message.
             holder.messageView.setText("");
             holder.messageView.setVisibility(View.GONE);
             holder.chatImage.setVisibility(View.VISIBLE);
-            ImageLoaders.loadImage(holder.chatImage, ChatFaces.getImageUrl(msg.getMessage()));
+            ImageLoader.displayImage(holder.chatImage, MessageUtils.getImageUrl(msg.getMsg()));
         } else {
-            SpannableString spannableString = new SpannableString(msg.getMessage());
+            SpannableString spannableString = new SpannableString(msg.getMsg());
             ChatEmojiUtils.replaceEmoji(this.context,spannableString);
             holder.messageView.setText(spannableString);
             holder.messageView.setVisibility(View.VISIBLE);
@@ -69,10 +69,10 @@ public class PadPrivateChatAdapter extends RecyclerView.Adapter<PadPrivateChatAd
         }
         // With no avatar URL, the icon is chosen by user role. Otherwise the URL is loaded with
         // user_head_icon as the placeholder.
-        if (TextUtils.isEmpty(msg.getAvatar())) {
-            holder.headView.setImageResource(HeadIcons.getHeadIcon(msg.getUserRole()));
+        if (TextUtils.isEmpty(msg.getUserAvatar())) {
+            holder.headView.setImageResource(NameStyleUtils.getHeadRes(msg.getUserRole()));
         } else {
-            ImageLoaders.loadImageWithPlaceholder(holder.headView, msg.getAvatar(), DrawableRes2.user_head_icon);
+            ImageLoader.displayImage(holder.headView, msg.getUserAvatar(), DrawableRes2.user_head_icon);
         }
 
         // The listener is set again on every bind. If touchListener is null, any listener left on
@@ -90,7 +90,7 @@ public class PadPrivateChatAdapter extends RecyclerView.Adapter<PadPrivateChatAd
     public int getItemViewType(int position) {
         // Type 1 is for the user's own messages and 0 for others. onCreateViewHolder depends on
         // these exact values.
-        if(messages.get(position).isSelf()) {
+        if(messages.get(position).isPublisher()) {
             return 1;
         }
         return 0;

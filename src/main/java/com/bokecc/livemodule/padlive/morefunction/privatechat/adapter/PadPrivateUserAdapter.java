@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutRes2;
-import app.live.res.util.ChatFaces;
-import app.live.res.util.HeadIcons;
+import app.live.base.util.NameStyleUtils;
+import app.live.module.util.MessageUtils;
 
 import com.bokecc.livemodule.live.chat.model.ChatUser;
 import com.bokecc.livemodule.live.chat.util.ChatEmojiUtils;
@@ -59,7 +59,7 @@ public class PadPrivateUserAdapter extends RecyclerView.Adapter<PadPrivateUserAd
         holder.nameView.setText(user.getUserName());
         // An image message is not loaded in the list. Its row shows the fixed label "[图片]"
         // instead.
-        if(ChatFaces.isImage(user.getMessage())){
+        if(MessageUtils.isImageMessage(user.getMessage())){
             holder.messageView.setText("[图片]");
         } else {
             SpannableString spannableString = new SpannableString(user.getMessage());
@@ -70,9 +70,9 @@ public class PadPrivateUserAdapter extends RecyclerView.Adapter<PadPrivateUserAd
         // With an empty avatar URL, the icon comes from the user's role. Otherwise the URL is
         // loaded with Glide, with user_head_icon passed in.
         if (TextUtils.isEmpty(user.getAvatar())) {
-            holder.headView.setImageResource(HeadIcons.getHeadIcon(user.getUserRole()));
+            holder.headView.setImageResource(NameStyleUtils.getHeadRes(user.getUserRole()));
         } else {
-            Glide.with(this.context).load(user.getAvatar()).b(DrawableRes2.user_head_icon).into(holder.headView);
+            Glide.with(this.context).load(user.getAvatar()).placeholder(DrawableRes2.user_head_icon).into(holder.headView);
         }
         // Both branches set the mark, so a recycled row never shows the previous user's unread
         // state.
