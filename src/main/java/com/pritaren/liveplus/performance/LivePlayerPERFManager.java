@@ -3,6 +3,8 @@ package com.pritaren.liveplus.performance;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.pritaren.liveplus.liveview.LPLiveStatus;
+
 import com.pritaren.liveplus.performance.strategy.ClassStatusStrategy;
 import com.pritaren.liveplus.performance.strategy.IPerformanceStrategy;
 import com.pritaren.liveplus.performance.strategy.MinuteFiveStrategy;
@@ -251,6 +253,17 @@ public class LivePlayerPERFManager {
         if (null == checkBean)
             checkBean = new PlayerPERFCheckBean();
         checkBean.setClassStatus(classStatus);
+    }
+
+    /**
+     * 播放器事件：码率切换有了结果（成功或失败）时，播放器不再处于切换中
+     */
+    public void onPlayEvent(int event, Bundle param) {
+        LPLiveStatus status = LPLiveStatus.getLiveStatus(event);
+        if (status == LPLiveStatus.LIVEPLUS_LIVE_PLAY_STREAM_SWITCH_SUCC
+                || status == LPLiveStatus.LIVEPLUS_LIVE_PLAY_ERR_STREAM_SWITCH_FAIL) {
+            setIsSwitching(false);
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
 import com.pritaren.liveplus.core.entity.LivePlusIMSimpleMessage;
 import com.pritaren.liveplus.core.entity.LivePlusLoginEntity;
 import com.pritaren.liveplus.core.entity.LivePlusLoginInfo;
+import com.pritaren.liveplus.core.entity.LivePlusQualityInfo;
 import com.pritaren.liveplus.core.entity.LivePlusUpdateEntity;
 import com.pritaren.liveplus.core.factory.LivePlusFactory;
 import com.pritaren.liveplus.core.listener.LoginCallbackDelegate;
@@ -47,6 +48,7 @@ import com.pritaren.liveplus.util.MMKVUtil;
 import com.pritaren.liveplus.util.PhoneUtil;
 import com.pritaren.liveplus.util.THQSUtil;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
@@ -93,6 +95,15 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
             finalUserNick = userNick;
         }
         return finalUserNick;
+    }
+
+    /**
+     * 直播流可选的清晰度（播放器切换清晰度时按下标取）
+     */
+    private final List<LivePlusQualityInfo> qualityList = new ArrayList<>();
+
+    public List<LivePlusQualityInfo> getQualityList() {
+        return qualityList;
     }
 
     /**
