@@ -30,10 +30,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +57,8 @@ public final class StandInServer {
 
     private final ServerSocket listener;
     private final ExecutorService workers;
+    /** Open client connections, closed on stop so no kept-alive connection is served after it. */
+    private final Set<Socket> connections = Collections.synchronizedSet(new HashSet<Socket>());
     private final SSLContext tls;
     private final File root;
     private volatile Backend backend;
@@ -147,6 +152,15 @@ public final class StandInServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
+        synchronized (connections) {
+            for (Socket s : connections) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connections.clear();
+        }
         if (System.getProperties().get(STOPPER_PROPERTY) != null) {
             System.getProperties().remove(STOPPER_PROPERTY);
         }
@@ -240,11 +254,14 @@ public final class StandInServer {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket s = socket) {
             s.setSoTimeout(120_000);
             serveConnection(s, "http", null, 0);
         } catch (IOException e) {
             if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
+        } finally {
+            connections.remove(socket);
         }
     }
 

@@ -12,11 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.entity.Video;
 import com.obdera.revenue.live.LiveRoomLauncher;
+import com.obdera.revenue.newliving.activity.living.CcLiveSession;
 import com.obdera.revenue.newliving.entity.RePlayStudyRecordInfo;
 import com.obdera.revenue.phone.HomeSession;
 
@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -39,9 +39,7 @@ public class CcReplayTest {
 
     @Test
     public void replayOpensInReplayScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GatewaySetup.prepare(app);
-        HomeSession.login("zhangwei", "Zw123456");
+        Application app = CcLiveSession.loggedIn();
         // what the replay list keeps for the replay screen before asking for the replay
         ClassWareBean.Cware cware = new ClassWareBean.Cware();
         cware.setCwareId("81001");
@@ -58,7 +56,7 @@ public class CcReplayTest {
             HomeSession.settle(50);
             next = shadowOf(app).getNextStartedActivity();
         }
-        assertNotNull("the replay login opens the replay screen", next);
+        assertNotNull("the replay login opens the replay screen: " + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(NewLiveRePlayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("has_doc", false));
 
