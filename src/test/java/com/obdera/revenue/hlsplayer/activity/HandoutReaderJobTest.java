@@ -5,47 +5,47 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obdera.dlconfig.dlutil.crypto.Encoder;
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.revenue.R;
-import com.obdera.revenue.coursenew.entity.ClassWareBean;
-import com.obdera.revenue.coursenew.entity.Video;
+import com.obdera.revenue.coursenew.fragment.PaperFragment;
+import com.obdera.revenue.phone.HomeSession;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
-/** J12: a video's handout opened in the reader (CoursePaperActivity with DLPaperView). */
+/**
+ * J12: the course's 讲义 tab lists its coursewares; one opens its chapter list
+ * (CoursePaperListActivity), and a video there opens its handout in the reader
+ * (CoursePaperActivity with DLPaperView).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutReaderJobTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Before
-    public void setUp() {
-        StandInServer.start();
+    public void setUp() throws Exception {
         GatewaySetup.prepare(RuntimeEnvironment.getApplication());
+        HomeSession.login("zhangwei", "Zw123456");
     }
 
     /** What the reader page gets from the view's JS interface "js" when it asks for the content. */
@@ -69,27 +69,45 @@ public class HandoutReaderJobTest {
         }
     }
 
-    @Test
-    public void opensAVideosHandout() throws Exception {
-        ClassWareBean.Cware cware = new Gson().fromJson("{\"cwId\":\"cw2101a\",\"cwareId\":\"81001\","
-                + "\"cwURL\":\"http://member.chinaacc.com/cware/81001\",\"cwName\":\"中级会计实务 基础精讲班\"}",
-                ClassWareBean.Cware.class);
-        Video video = new Video();
-        video.setVideoID("v10001");
-        video.setCwareID("81001");
-        video.setChapterID("910001");
-        video.setDisplayName("1.1 会计基本假设");
-        // The handout's local folder (where a downloaded handout lives; the reader keeps the
-        // fetched one there too).
-        File local = folder.newFolder("handout");
-        video.setDownloadPath(local.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePaperActivity.class);
-        intent.putExtra("cware", cware);
-        intent.putExtra("video", video);
-        intent.putExtra("courseID", "2101");
-        CoursePaperActivity activity = Robolectric.buildActivity(CoursePaperActivity.class, intent).setup().get();
+    /** The shown row of the list whose text view (id) reads text, laid out as on a phone. */
+    private static View row(RecyclerView list, int id, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(id);
+            if (name != null && text.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 
-        LinearLayout holder = activity.findViewById(R.id.ll_course_paper);
+    /** The activity the last tap started, created from the intent it was given. */
+    private static <A extends Activity> A next(Class<A> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    @Test
+    public void opensAHandoutFromTheCoursesHandoutTab() throws Exception {
+        // The 讲义 tab as the course home (StudentCourseActivity) builds it for course 2101.
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PaperFragment.createFragment("2101")).commitNow();
+        RecyclerView cwares = home.findViewById(R.id.rv_cware);
+        until("the coursewares", () -> cwares.getAdapter().getItemCount() == 2);
+        row(cwares, R.id.cd_course_item_title, "中级会计实务 基础精讲班").performClick();
+
+        CoursePaperListActivity chapters = next(CoursePaperListActivity.class);
+        RecyclerView list = chapters.findViewById(R.id.chapter_list);
+        until("the chapters", () -> row(list, R.id.childName, "1.1 会计基本假设") != null);
+        row(list, R.id.childName, "1.1 会计基本假设").performClick();
+
+        CoursePaperActivity reader = next(CoursePaperActivity.class);
+        LinearLayout holder = reader.findViewById(R.id.ll_course_paper);
         assertEquals(1, holder.getChildCount());
         DLPaperView paper = (DLPaperView) holder.getChildAt(0);
         until("the handout", () -> {
@@ -103,6 +121,5 @@ public class HandoutReaderJobTest {
         assertTrue(content, content.contains("会计分期是持续经营的延伸"));
         WebView web = (WebView) ((ViewGroup) paper).getChildAt(0);
         assertEquals("file:///android_asset/dl_player_blank.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(new File(local, "timepoint.xml").exists());
     }
 }
