@@ -13,6 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.obdera.revenue.R;
+import com.obdera.revenue.phone.ui.GuideActivity;
+import com.obdera.revenue.phone.ui.LoginActivity;
+
 import standin.StandInServer;
 
 import org.junit.Test;
@@ -33,7 +39,10 @@ import java.util.List;
  * The start: Robolectric hosts the app as Android would. The application comes from the
  * manifest; the launcher activity is started, then each activity it starts in turn. Each
  * screen's visible texts are printed and a PNG of it is written to target/screens. The app's
- * servers are the stand-in back end (stubs/server), started first on loopback.
+ * servers are the stand-in back end (stubs/server), started first on loopback. Where a screen
+ * waits for the user, the start does what a first-time user does: agrees to the privacy terms,
+ * pages through the guide and logs in with a stand-in account (zhangwei), so the chain runs on
+ * to the home screen.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +68,60 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             show(screen, activity);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && actAsUser(activity)) {
+                next = awaitNextActivity();
+            }
             intent = next != null && next.getComponent() != null ? next : null;
         }
+    }
+
+    /** Does what a first-time user does on a screen that waits for them; false if nothing. */
+    private static boolean actAsUser(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_setting) != null) {
+            System.out.println("   (user taps 同意)");
+            dialog.findViewById(R.id.tv_setting).performClick();
+            return true;
+        }
+        if (activity instanceof GuideActivity) {
+            ViewPager pages = activity.findViewById(R.id.vp_activity_guide);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ViewGroup page = (ViewGroup) pages.getChildAt(i);
+                for (int j = 0; j < page.getChildCount(); j++) {
+                    if (page.getChildAt(j).hasOnClickListeners()) {
+                        System.out.println("   (user pages to the end and taps the guide's button)");
+                        page.getChildAt(j).performClick();
+                        return true;
+                    }
+                }
+            }
+        }
+        if (activity instanceof LoginActivity) {
+            String password = StandInServer.current().data().account("zhangwei").get("password").getAsString();
+            System.out.println("   (user logs in as zhangwei)");
+            ((TextView) activity.findViewById(R.id.edtUserName)).setText("zhangwei");
+            ((TextView) activity.findViewById(R.id.edtPsw)).setText(password);
+            activity.findViewById(R.id.cbUserProtocol).performClick();
+            activity.findViewById(R.id.tvLoginAction).performClick();
+            return true;
+        }
+        return false;
+    }
+
+    /** Runs the main looper while the app's requests are answered, until it starts an activity. */
+    private static Intent awaitNextActivity() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static void show(int screen, Activity activity) throws Exception {
@@ -72,6 +133,10 @@ public class AppStart {
             name += "+dialog";
         }
         StringBuilder texts = new StringBuilder();
+        if (root != activity.getWindow().getDecorView()) {
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            texts.append("  -- dialog:\n");
+        }
         collectTexts(root, texts);
         System.out.println("== screen " + screen + ": " + name + "\n" + texts);
         File dir = new File("target/screens");
