@@ -76,5 +76,6 @@ public class BindPhoneJobTest {
         Intent home = nextStarted("the home screen");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(phone, server.data().account("lina").get("mobilephone").getAsString());
+        JobDriver.restoreAccount(server, "lina", "mobilephone", "");
     }
 }

@@ -90,39 +90,24 @@ final class JobDriver {
         return StandInServer.start();
     }
 
-    /**
-     * Asks for an SMS code and waits until the server has sent one. The server sends a phone at
-     * most one code a minute (the app counts the same minute down); when a code went to this
-     * phone just before, from this test or another, the test waits out that minute and asks
-     * again, as a user would.
-     */
+    /** Puts a field of an account on the stand-in back end back as the other tests expect it. */
+    static void restoreAccount(StandInServer server, String username, String key, String value) {
+        server.data().edit("accounts", accounts -> accounts.getAsJsonArray("users").forEach(user -> {
+            if (username.equals(user.getAsJsonObject().get("username").getAsString())) {
+                user.getAsJsonObject().addProperty(key, value);
+            }
+        }));
+    }
+
+    /** Asks for an SMS code and returns the code the server sent to the phone. */
     static String askForSms(StandInServer server, String phone, Runnable ask) {
         String before = server.data().lastSms(phone);
-        ask.run();
-        long end = System.currentTimeMillis() + 5_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String now = server.data().lastSms(phone);
-            if (now != null && !now.equals(before)) {
-                return now;
-            }
-            pause(20);
-        }
-        pause(61_000);
         ask.run();
         until("an SMS code for " + phone, () -> {
             String now = server.data().lastSms(phone);
             return now != null && !now.equals(before);
         });
         return server.data().lastSms(phone);
-    }
-
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Runs the main looper until the condition holds; the app's requests run on other threads. */

@@ -79,26 +79,22 @@ public class LoginJobTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndNothingOpens() {
+    public void wrongPasswordAndUnknownUserAreRefusedWithTheAppsMessages() {
         LoginActivity login = fillIn("zhangwei", "not-the-password", true);
         tap(login, R.id.tvLoginAction);
-
         until("the refusal", () -> showingDialog() != null
                 && JobDriver.allTexts(showingDialog().getWindow().getDecorView()).contains("账号或密码错误"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("", SessionPrefs.getInstance().getUid());
-    }
+        showingDialog().dismiss();
 
-    @Test
-    public void unknownUserIsToldTheServersMessage() {
-        LoginActivity login = fillIn("nosuchuser", "whatever1", true);
+        type(login, R.id.edtUserName, "nosuchuser");
         tap(login, R.id.tvLoginAction);
-
         until("the server's answer", () -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("不是正保云平台用户",
                 ((TextView) toast.getView().findViewById(R.id.toast_txt)).getText().toString());
+
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", SessionPrefs.getInstance().getUid());
     }
 
     @Test

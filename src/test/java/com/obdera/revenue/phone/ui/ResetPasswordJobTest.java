@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.obdera.revenue.R;
-import com.obdera.revenue.api.UserAccountApi;
 import com.obdera.revenue.app.util.CaptchaGenerator;
 import com.obdera.revenue.prefs.AppPreferences;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.observers.TestObserver;
 import standin.StandInServer;
 
 /** J4: retrieve the account by its phone, reset the password, log in with the new one. */
@@ -86,12 +84,7 @@ public class ResetPasswordJobTest {
         Intent home = nextStarted("the home screen");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
-        // The other jobs' tests log in with the account's first password: it is put back the way
-        // the app changes a password (UpdatePswActivity's request).
-        TestObserver<String> restored = new TestObserver<>();
-        UserAccountApi.getInstance().updatePassword(newPassword, original, restored);
-        until("the password put back", () -> restored.isTerminated());
-        restored.assertNoErrors();
-        assertEquals(original, server.data().account("zhangwei").get("password").getAsString());
+        // The other tests log in with the account's first password.
+        JobDriver.restoreAccount(server, "zhangwei", "password", original);
     }
 }

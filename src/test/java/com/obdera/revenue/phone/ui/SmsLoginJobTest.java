@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.prefs.AppPreferences;
@@ -39,7 +40,17 @@ public class SmsLoginJobTest {
         StandInServer server = JobDriver.server();
         AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
         ModelApplication.getInstance().initMainProcess();
-        String phone = "13812340001";
+        // An account whose phone no other test uses: the server sends a phone one code a minute.
+        String phone = "13812340005";
+        server.data().edit("accounts", accounts -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", "100237");
+            user.addProperty("username", "zhaomin");
+            user.addProperty("mobilephone", phone);
+            user.addProperty("schoolID", "3001");
+            user.addProperty("status", "normal");
+            accounts.getAsJsonArray("users").add(user);
+        });
 
         PhoneumberLoginActivity screen = JobDriver.start(PhoneumberLoginActivity.class);
         type(screen, R.id.phone_number_edit, phone);
@@ -47,10 +58,13 @@ public class SmsLoginJobTest {
         until("the code saved on the device",
                 () -> "验证码已成功发送到您的手机".equals(ShadowToast.getTextOfLatestToast()));
 
-        // The code is checked on the device against the one the server signed: a wrong one is
-        // refused without a request.
-        tap(screen, R.id.cb_agree);
+        // Nothing goes out until the agreement is ticked; then the code is checked on the device
+        // against the one the server signed, and a wrong one is refused without a request.
         String sent = server.data().lastSms(phone);
+        type(screen, R.id.verify_code_edit, sent);
+        tap(screen, R.id.btn_login);
+        assertEquals("请先勾选同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        tap(screen, R.id.cb_agree);
         type(screen, R.id.verify_code_edit, sent.equals("123456") ? "654321" : "123456");
         tap(screen, R.id.btn_login);
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
@@ -62,7 +76,7 @@ public class SmsLoginJobTest {
 
         Intent home = nextStarted("the home screen");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("100234", SessionPrefs.getInstance().getUid());
+        assertEquals("100237", SessionPrefs.getInstance().getUid());
         assertTrue(PageExtra.isThird());
         assertEquals(phone, PageExtra.getUnionID());
     }

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdera.revenue.R;
 import com.obdera.revenue.personal.activity.PrivacyPolicyAllowActivity;
+import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.startup.UserDao;
 
@@ -80,6 +81,23 @@ public class SplashJobTest {
         // One login, one home screen.
         JobDriver.idleFor(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void savedUserTheServerRefusesIsSentToTheLoginPage() {
+        StandInServer server = JobDriver.server();
+        // A later start, consent given and the guide seen; wangqiang's account is frozen.
+        UserDao.insertUser("100236", "wangqiang", server.data().account("wangqiang").get("password").getAsString());
+        SessionPrefs.getInstance().setUid("100236");
+        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
+        AppPreferences.getInstance().setShowGuide(false);
+        ModelApplication.getInstance().initMainProcess();
+        JobDriver.start(SplashActivity.class);
+        later(3000);
+
+        Intent next = nextStarted("the login page");
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(PageExtra.isLogin());
     }
 
     @Test
