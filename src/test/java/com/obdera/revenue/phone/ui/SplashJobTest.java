@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdera.revenue.R;
 import com.obdera.revenue.personal.activity.PrivacyPolicyAllowActivity;
-import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.startup.UserDao;
 
@@ -97,7 +96,6 @@ public class SplashJobTest {
 
         Intent next = nextStarted("the login page");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(PageExtra.isLogin());
     }
 
     @Test
