@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.framework.preference.BasePreference;
@@ -125,7 +126,7 @@ final class JobDriver {
                 break;
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     static <A extends Activity> A start(Class<A> type) {
