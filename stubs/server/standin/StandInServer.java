@@ -274,9 +274,7 @@ public final class StandInServer {
         OutputStream out = new BufferedOutputStream(s.getOutputStream());
         while (!stopped) {
             String requestLine = readLine(in);
-            // A server stopped meanwhile (another sandbox started its own) answers nothing more on
-            // kept-alive connections; the client retries on a fresh one, to the running server.
-            if (requestLine == null || stopped) return;
+            if (requestLine == null) return;
             if (requestLine.isEmpty()) continue;
             String[] parts = requestLine.split(" ");
             if (parts.length < 3) return;
