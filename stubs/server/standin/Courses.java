@@ -357,12 +357,15 @@ final class Courses {
             ex.replyText(403, "text/plain", "forbidden");
             return;
         }
-        String query = "?uid=" + uid + "&sign=" + ex.params().get("sign");
-        if (parts[4].endsWith(".m3u8")) {
-            long len = Data.num(v, "videoLen", 0);
+        hls(ex, parts[4], Data.num(v, "videoLen", 0), "", "?uid=" + uid + "&sign=" + ex.params().get("sign"));
+    }
+
+    /** For a name *.m3u8 a playlist of len seconds, one segment "<segment><n>.ts" per 10 s; else a segment. */
+    static void hls(Exchange ex, String name, long len, String segment, String query) {
+        if (name.endsWith(".m3u8")) {
             StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (long s = 0, n = 0; s < len; s += 10, n++) {
-                m.append("#EXTINF:").append(Math.min(10, len - s)).append(".0,\n").append(n).append(".ts").append(query).append('\n');
+                m.append("#EXTINF:").append(Math.min(10, len - s)).append(".0,\n").append(segment).append(n).append(".ts").append(query).append('\n');
             }
             m.append("#EXT-X-ENDLIST\n");
             ex.replyText(200, "application/vnd.apple.mpegurl", m.toString());

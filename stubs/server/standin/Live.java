@@ -179,6 +179,7 @@ final class Live {
             JsonObject v = new JsonObject();
             v.addProperty("videoID", Data.str(rp, "vID"));
             v.addProperty("videoName", Data.str(rp, "name"));
+            v.addProperty("backPath", Data.str(rp, "vID"));
             v.addProperty("liveCwareName", Data.str(cw[1], "cwName"));
             v.addProperty("smallListID", Data.num(rp, "smallListID", 0));
             v.addProperty("smallListName", Data.str(rp, "smallListName"));

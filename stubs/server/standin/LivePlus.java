@@ -2,9 +2,10 @@
  * Stand-in for the app's back end: the LivePlus room service (liveplus.example /room/login,
  * /room/logout, /room/replay/login, /room/replay/token, /room/feedback, /room/stuckrecord,
  * /room/app/checkUpdate, /room/rewardtch) and the gift service (gift-service.example
- * /room/popgiftlist, /room/rewardtch). JSON bodies as the app's BaseModelClient posts them;
+ * /room/popgiftlist, /room/rewardtch), with the replays' recordings as HLS (video.example
+ * /replay/<replayId>.m3u8). JSON bodies as the app's BaseModelClient posts them;
  * answers {code, msg, data} as LivePlusLoginEntity, LivePlusReplayLoginEntity,
- * LivePlusGiftSummaryEntity and LivePlusBaseEntity read. Logins are checked against the room's
+ * LivePlusVideoEntity, LivePlusGiftSummaryEntity and LivePlusBaseEntity read. Logins are checked against the room's
  * accessId/accessKey (the buzParams hash of THQSUtil); later calls need the token login gave.
  */
 package standin;
@@ -40,6 +41,7 @@ final class LivePlus {
         b.page("liveplus.example", "/room/login", this::login);
         b.page("liveplus.example", "/room/replay/login", this::replayLogin);
         b.page("liveplus.example", "/room/replay/token", this::replayToken);
+        b.pages("video.example", "/replay/", this::replayMedia);
         b.page("liveplus.example", "/room/logout", ex -> withToken(ex, (body, who) -> ok(null)));
         b.page("liveplus.example", "/room/feedback", ex -> withToken(ex, this::keep));
         b.page("liveplus.example", "/room/stuckrecord", ex -> withToken(ex, this::keep));
@@ -210,16 +212,35 @@ final class LivePlus {
             ex.replyJson(fail(40301, "鉴权失败").toString());
             return;
         }
-        String uid = Data.str(buz, "userID");
-        if (!data.hasSession(uid)) {
-            ex.replyJson(fail(40302, "用户未登录").toString());
-            return;
-        }
+        // The replay login names no user (buzParams: accessId, roomID, replayId): the access pair admits it.
         JsonObject d = new JsonObject();
-        d.addProperty("token", issueToken(uid, Data.str(lp, "roomID")));
+        d.addProperty("token", issueToken("", Data.str(lp, "roomID")));
         d.addProperty("replayId", replayId);
         d.addProperty("playUrl", "http://mobile.video.example/replay/" + replayId + ".m3u8");
+        // the recording: the teacher's video (videoType 0) as HLS, as DLReplayCoreHandler picks it
+        JsonObject video = new JsonObject();
+        video.addProperty("videoType", 0);
+        video.addProperty("videoFormat", "hls");
+        video.addProperty("videoUrl", "http://mobile.video.example/replay/" + replayId + ".m3u8");
+        video.addProperty("duration", Data.num(replay, "videoLen", 0));
+        video.addProperty("startTime", Data.time(Data.str(replay, "startTime")));
+        video.addProperty("endTime", Data.time(Data.str(replay, "endTime")));
+        JsonArray list = new JsonArray();
+        list.add(video);
+        d.add("list", list);
         ex.replyJson(ok(d).toString());
+    }
+
+    /** The playlist of a replay's recording (/replay/<replayId>.m3u8) and its segments. */
+    private void replayMedia(Exchange ex) {
+        String name = ex.path.substring("/replay/".length());
+        String replayId = name.replaceFirst("(\\.m3u8|-\\d+\\.ts)$", "");
+        JsonObject replay = replay(replayId);
+        if (replay == null) {
+            ex.replyText(404, "text/plain", "no such replay");
+            return;
+        }
+        Courses.hls(ex, name, Data.num(replay, "videoLen", 0), replayId + "-", "");
     }
 
     private void replayToken(Exchange ex) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -22,16 +21,12 @@ final class LivePlusJobs {
     private LivePlusJobs() {
     }
 
-    /**
-     * A class of the jobs reached by name: the room and replay screens and their launchers only
-     * compile once the study-record and CC parts they import do; until then the test is skipped.
-     */
+    /** A class of the jobs reached by name; a class missing from the compile set fails the test. */
     static Class<?> appClass(String name) {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the compile set yet", e);
-            return null;
+            throw new AssertionError(name + " is not in the compile set", e);
         }
     }
 

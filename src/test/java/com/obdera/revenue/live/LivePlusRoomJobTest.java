@@ -1,7 +1,6 @@
 package com.obdera.revenue.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -79,10 +76,16 @@ public class LivePlusRoomJobTest {
         TXCloudVideoView video = container.findViewById(R.id.tx_cloud_video_view);
         assertNotNull(video);
         assertTrue(video.isShown());
-        List<JsonObject> beats = server.data().stored("liveActions");
-        assertFalse("a heartbeat reached the server", beats.isEmpty());
-        assertEquals("6101_3301", beats.get(0).get("coursecode").getAsString());
-        assertEquals("100234", beats.get(0).get("userid").getAsString());
+        // (the server may keep the heartbeats of rooms entered by earlier tests)
+        JsonObject beat = null;
+        for (JsonObject kept : server.data().stored("liveActions")) {
+            if (kept.has("coursecode") && "6101_3301".equals(kept.get("coursecode").getAsString())) {
+                beat = kept;
+            }
+        }
+        assertNotNull("a heartbeat of the room reached the server", beat);
+        assertEquals("3301", beat.get("roomid").getAsString());
+        assertEquals("100234", beat.get("userid").getAsString());
 
         // chat: the message sent shows in the list under the student's name
         ((ViewPager) room.findViewById(R.id.live_portrait_container_viewpager)).setCurrentItem(1);
