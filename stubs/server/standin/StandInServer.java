@@ -34,6 +34,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +60,8 @@ public final class StandInServer {
     private final File root;
     private volatile Backend backend;
     private volatile boolean stopped;
+    /** The connections being served. */
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
     /**
      * Starts the server on a free loopback port (once; later calls return the running one) and
@@ -147,6 +151,14 @@ public final class StandInServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
+        // kept-alive connections too: a stopped server answers nothing (a client's pooled
+        // connection would otherwise still reach this server's data)
+        for (Socket s : open) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (System.getProperties().get(STOPPER_PROPERTY) != null) {
             System.getProperties().remove(STOPPER_PROPERTY);
         }
@@ -240,11 +252,14 @@ public final class StandInServer {
     }
 
     private void serve(Socket socket) {
+        open.add(socket);
         try (Socket s = socket) {
             s.setSoTimeout(120_000);
             serveConnection(s, "http", null, 0);
         } catch (IOException e) {
             if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
+        } finally {
+            open.remove(socket);
         }
     }
 

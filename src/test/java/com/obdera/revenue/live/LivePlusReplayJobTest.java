@@ -49,6 +49,7 @@ public class LivePlusReplayJobTest {
         ModelApplication.getInstance().initMainProcess();
         LivePlusJobs.pass(300);
         HomeSession.login("zhangwei", "Zw123456");
+        LivePlusJobs.freshToken();
     }
 
     /** The course's cware that has a live room, as the course list has it. */
