@@ -30,12 +30,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -56,12 +57,12 @@ public final class StandInServer {
 
     private final ServerSocket listener;
     private final ExecutorService workers;
+    /** Open client connections, closed on stop so no kept-alive connection is served after it. */
+    private final Set<Socket> connections = Collections.synchronizedSet(new HashSet<Socket>());
     private final SSLContext tls;
     private final File root;
     private volatile Backend backend;
     private volatile boolean stopped;
-    /** The connections being served. */
-    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
     /**
      * Starts the server on a free loopback port (once; later calls return the running one) and
@@ -151,13 +152,14 @@ public final class StandInServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
-        // kept-alive connections too: a stopped server answers nothing (a client's pooled
-        // connection would otherwise still reach this server's data)
-        for (Socket s : open) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
+        synchronized (connections) {
+            for (Socket s : connections) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
             }
+            connections.clear();
         }
         if (System.getProperties().get(STOPPER_PROPERTY) != null) {
             System.getProperties().remove(STOPPER_PROPERTY);
@@ -252,14 +254,14 @@ public final class StandInServer {
     }
 
     private void serve(Socket socket) {
-        open.add(socket);
+        connections.add(socket);
         try (Socket s = socket) {
             s.setSoTimeout(120_000);
             serveConnection(s, "http", null, 0);
         } catch (IOException e) {
             if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
         } finally {
-            open.remove(socket);
+            connections.remove(socket);
         }
     }
 
