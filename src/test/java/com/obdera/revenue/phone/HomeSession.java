@@ -1,35 +1,31 @@
 package com.obdera.revenue.phone;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.obdera.dlconfig.config.ConfigManager;
-import com.obdera.dlconfig.config.httpconfig.HostNetConfig;
-import com.obdera.dlnet.DoormanInterceptor;
-import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.revenue.api.UserAccountApi;
+import com.obdera.dlnet.GatewaySetup;
+import com.obdera.revenue.phone.entity.LoginUser;
 import com.obdera.revenue.phone.entity.PageExtra;
+import com.obdera.revenue.view.LoginCallback;
+import com.obdera.revenue.view.LoginPresenter;
 
-import app.log.Logger2;
-import app.log.config.LogConfig;
-
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 
-import okhttp3.Interceptor;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the app does before the home screens (ModelApplication's config and gateway set-up, then
- * a password login), against the stand-in back end on loopback.
+ * The app as the home screens find it: ModelApplication (from the manifest) set up as after the
+ * privacy consent, with the stand-in back end on loopback, then a password login through the
+ * app's LoginPresenter, keeping the user as LoginActivity does on success.
  */
 public final class HomeSession {
 
@@ -37,44 +33,45 @@ public final class HomeSession {
     }
 
     public static void prepare(Application app) {
-        StandInServer.start();
-        BaseVolleyApplication.appContext = app;
-        LogConfig logConfig = LogConfig.getInstance();
-        logConfig.setReleaseEnabled(false);
-        Logger2.init(app, logConfig);
-        BaseVolleyApplication.baseUrl = "@chinaacc.com";
-        com.obdera.dlconfig.util.utils.BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
-        com.obdera.framework.utils.BaseConfig.getInstance().init(app, BaseVolleyApplication.baseUrl + ".properties");
-        HostNetConfig.setAppHostName(com.obdera.framework.utils.BaseConfig.getInstance().getConfig().getProperty("APP_HOST_NAME"));
-        ConfigManager.init(app);
-        ArrayList<Interceptor> interceptors = new ArrayList<>();
-        interceptors.add(DoormanInterceptor.getInstance());
-        HashMap<String, String> commonParams = new HashMap<>();
-        commonParams.put("appkey", "swwx1");
-        ConfigManager.getConfigurator()
-                .setAppName("swwx1")
-                .setAppFlag("1").setCommonParams(commonParams)
-                .setRetryTimes(1).setConfiguration("INTERCEPTOR", interceptors)
-                .setTimeOut(30)
-                .configure();
+        GatewaySetup.prepare(app);
     }
 
-    /** Logs in as the login screen does and keeps the session where the app reads it. */
+    /**
+     * Logs in as the login screen does and keeps the session where the app reads it; returns
+     * the server's login result.
+     */
     public static JsonObject login(String userName, String password) throws InterruptedException {
-        TestObserver<String> observer = new TestObserver<>();
-        UserAccountApi.getInstance().login(userName, password, observer);
-        await(observer);
-        if (observer.errorCount() > 0) {
-            throw new AssertionError("login failed", observer.errors().get(0));
-        }
-        JsonObject result = JsonParser.parseString(observer.values().get(0)).getAsJsonObject().getAsJsonObject("result");
-        PageExtra.setUid(result.get("uid").getAsString());
-        PageExtra.setSid(result.get("sid").getAsString());
-        PageExtra.setUserName(userName);
-        PageExtra.setSchoolId(result.get("schoolID").getAsString());
-        PageExtra.setSchoolName(result.get("schoolName").getAsString());
-        PageExtra.setLogin(true);
-        return result;
+        final JsonObject[] result = new JsonObject[1];
+        final String[] error = new String[1];
+        final boolean[] done = new boolean[1];
+        final LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.setCallback(new LoginCallback() {
+            @Override
+            public void onSuccess(LoginUser data) {
+                PageExtra.setUserName(userName);
+                presenter.saveUserInfo(data.getResult().getUid(), password, userName);
+                result[0] = new Gson().toJsonTree(data.getResult()).getAsJsonObject();
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                error[0] = errorMsg;
+                done[0] = true;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+        });
+        presenter.login(RuntimeEnvironment.getApplication(), userName, password);
+        until("login", () -> done[0]);
+        assertTrue("login refused: " + error[0], error[0] == null && PageExtra.isLogin());
+        return result[0];
     }
 
     /** Runs the main looper (where the answers are delivered) until the observer has ended. */
@@ -84,6 +81,24 @@ public final class HomeSession {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return observer;
+    }
+
+    /** Runs the main looper until the condition holds; the app's requests run on other threads. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Lets the app's own requests come back: idles the main looper for up to the given time. */
