@@ -1,0 +1,162 @@
+package com.obdera.revenue.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obdera.revenue.R;
+import com.obdera.revenue.phone.entity.PageExtra;
+import com.obdera.revenue.phone.ui.MainActivity;
+import com.obdera.revenue.phone.ui.UpdatePswActivity;
+import com.obdera.revenue.prefs.AppPreferences;
+import com.obdera.revenue.timecheck.TimeWarningDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The rules the home jobs rest on: the clock check at the home screen's start, the home screen
+ * without network, and the checks before a password change goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HomeSession.prepare(RuntimeEnvironment.getApplication());
+        HomeSession.login("zhangwei", "Zw123456");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The time check is armed by the flag and measures against the stored reference time. */
+    private static void armClockCheck(long referenceMillis) {
+        AppPreferences.getInstance().saveBoolean("preference_new_time", true);
+        AppPreferences.getInstance().saveString("preference_long_time", String.valueOf(referenceMillis));
+    }
+
+    private static Dialog timeWarning() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TimeWarningDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clockMoreThanFiveMinutesOffShowsTheOverlayLeadingToDateSettings() {
+        armClockCheck(System.currentTimeMillis() - 6 * 60_000L - 1_000L);
+        MainActivity home = HomeScreenJobTest.openHome();
+        Dialog warning = timeWarning();
+        assertTrue("no clock warning", warning != null);
+        assertFalse("the check runs once per arming", AppPreferences.getInstance().isNewTime());
+
+        findText(warning.getWindow().getDecorView(), "去设置").performClick();
+        assertFalse(warning.isShowing());
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, settings.getAction());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void clockWithinFiveMinutesOrUnarmedShowsNoOverlay() {
+        armClockCheck(System.currentTimeMillis() - 5 * 60_000L + 30_000L);
+        HomeScreenJobTest.openHome();
+        assertNull(timeWarning());
+
+        // not armed: even a day off is not checked
+        AppPreferences.getInstance().saveString("preference_long_time",
+                String.valueOf(System.currentTimeMillis() - 86_400_000L));
+        HomeScreenJobTest.openHome();
+        assertNull(timeWarning());
+    }
+
+    @Test
+    public void homeWithoutNetworkOffersRetryWhichLoadsOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        MainActivity home = HomeScreenJobTest.openHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.nocontent_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_content).getVisibility());
+        assertEquals("当前无网络，请检查网络设置", ((TextView) home.findViewById(R.id.nocontent_text)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.retry_button).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        home.findViewById(R.id.retry_button).performClick();
+        ViewPager pager = home.findViewById(R.id.main_pager);
+        HomeSession.until("policy tabs", () -> pager.getAdapter() != null);
+        assertEquals(View.GONE, home.findViewById(R.id.nocontent_view).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_content).getVisibility());
+    }
+
+    @Test
+    public void passwordChangeIsCheckedBeforeItIsSent() throws Exception {
+        UpdatePswActivity screen = Robolectric.buildActivity(UpdatePswActivity.class).setup().get();
+        EditText oldEdit = screen.findViewById(R.id.updatepsw_old_edit);
+        EditText newEdit = screen.findViewById(R.id.updatepsw_new_edit);
+        View submit = screen.findViewById(R.id.updatepsw_submit_button);
+
+        submit.performClick();
+        assertEquals("请输入您的原密码", ShadowToast.getTextOfLatestToast());
+        oldEdit.setText("Zw123456");
+        submit.performClick();
+        assertEquals("请输入您的新密码", ShadowToast.getTextOfLatestToast());
+
+        // the old password is compared with the one kept at login
+        oldEdit.setText("Zw000000");
+        newEdit.setText("Zw777888");
+        submit.performClick();
+        assertEquals("原密码输入错误", ShadowToast.getTextOfLatestToast());
+
+        oldEdit.setText(" Zw123456 ");
+        newEdit.setText("Zw123456");
+        submit.performClick();
+        assertEquals("新密码不能和原密码一致", ShadowToast.getTextOfLatestToast());
+
+        HomeSession.settle(300);
+        assertFalse(screen.isFinishing());
+        assertTrue(PageExtra.isLogin());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
