@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.ui.MainActivity;
+import com.obdera.revenue.phone.ui.PrivacyPolicyWebViewActivity;
 import com.obdera.revenue.phone.ui.UpdatePswActivity;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.timecheck.TimeWarningDialog;
@@ -38,8 +41,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the home jobs rest on: the clock check at the home screen's start, the home screen
- * without network, and the checks before a password change goes to the server.
+ * The rules the home jobs rest on: the clock check and the privacy-version re-check at the home
+ * screen's start, the home screen without network, and the checks before a password change goes
+ * to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -107,6 +111,42 @@ public class HomeRulesTest {
                 String.valueOf(System.currentTimeMillis() - 86_400_000L));
         HomeScreenJobTest.openHome();
         assertNull(timeWarning());
+    }
+
+    @Test
+    public void aNewerPrivacyVersionAsksAgainOnTheHomeScreen() {
+        AppPreferences.getInstance().setPrivacyPolicyOldVer("20230101");
+        AppPreferences.getInstance().setPrivacyPolicyNewVer("20240301");
+        MainActivity home = HomeScreenJobTest.openHome();
+        Dialog asked = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null) {
+                asked = dialog;
+            }
+        }
+        assertTrue("not asked again", asked != null);
+        View window = asked.getWindow().getDecorView();
+        assertTrue(asked.isShowing());
+        assertTrue(findText(window, "隐私政策更新提示") != null);
+
+        // the policy link in the text opens the policy page
+        TextView content = window.findViewById(R.id.txt_agreement_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(content);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(PrivacyPolicyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(asked.isShowing());
+
+        // closing it keeps the new version as seen: the next start does not ask
+        window.findViewById(R.id.img_close).performClick();
+        assertFalse(asked.isShowing());
+        assertEquals("20240301", AppPreferences.getInstance().getPrivacyPolicyOldVer());
+        HomeScreenJobTest.openHome();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null);
+        }
     }
 
     @Test
