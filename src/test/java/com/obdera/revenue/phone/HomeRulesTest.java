@@ -24,11 +24,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.ui.MainActivity;
+import com.obdera.revenue.phone.ui.PersonalInfoActivity;
 import com.obdera.revenue.phone.ui.PrivacyPolicyWebViewActivity;
 import com.obdera.revenue.phone.ui.UpdatePswActivity;
+import com.obdera.revenue.phone.ui.wheel.WheelView;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.timecheck.TimeWarningDialog;
 
+import java.util.Calendar;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /**
  * The rules the home jobs rest on: the clock check and the privacy-version re-check at the home
- * screen's start, the home screen without network, and the checks before a password change goes
- * to the server.
+ * screen's start, the home screen without network, the birthday picker's calendar, and the
+ * checks before a password change goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,6 +60,12 @@ public class HomeRulesTest {
     public void setUp() throws Exception {
         HomeSession.prepare(RuntimeEnvironment.getApplication());
         HomeSession.login("zhangwei", "Zw123456");
+    }
+
+    @After
+    public void tearDown() {
+        // the birthday stored on the server goes back to its data file's
+        StandInServer.start().reset();
     }
 
     private static View findText(View view, String text) {
@@ -168,6 +181,31 @@ public class HomeRulesTest {
         HomeSession.until("policy tabs", () -> pager.getAdapter() != null);
         assertEquals(View.GONE, home.findViewById(R.id.nocontent_view).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_content).getVisibility());
+    }
+
+    @Test
+    public void birthdayPickerFollowsTheChosenYearsCalendar() {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        info.findViewById(R.id.layout_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView years = picker.findViewById(R.id.date_year_wheel);
+        WheelView months = picker.findViewById(R.id.date_month_wheel);
+        WheelView days = picker.findViewById(R.id.date_day_wheel);
+        // the year wheel runs from 120 years ago to this year
+        int first = Calendar.getInstance().get(Calendar.YEAR) - 120;
+
+        years.setCurrentItem(1980 - first);
+        months.setCurrentItem(1);
+        assertEquals("February 1980 had 29 days", 29, days.getViewAdapter().getCount());
+        years.setCurrentItem(1981 - first);
+        assertEquals(28, days.getViewAdapter().getCount());
+        months.setCurrentItem(3);
+        assertEquals(30, days.getViewAdapter().getCount());
+        days.setCurrentItem(29);
+
+        picker.findViewById(R.id.tv_confirm).performClick();
+        HomeSession.until("birthday saved", () -> "生日修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1981-04-30", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
 
     private int getDaysInMonth() {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), maxMonthIndex)));
         // getActualMaximum accounts for month length and leap years.
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -139,7 +139,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             updateYearAdapter(yearWheel.getCurrentItem());
             Calendar c = Calendar.getInstance();
-            c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+            c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
             c.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), maxMonthIndex)));
             int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
             // Converts the zero-based index to a day, caps it at the month length and converts
@@ -244,7 +244,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         });
         result.year = adapter2.getItemText(100).toString();
 
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, monthWheel.getCurrentItem());
         int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH) - 1;
@@ -354,7 +354,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
 
 
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, Math.max(0, Math.min(maxMonthIndex, monthWheel.getCurrentItem())));
         int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
@@ -377,7 +377,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
     void updateDaysUpTo(int day, int maxDay) {
 
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, Math.max(0, Math.min(maxMonthIndex, monthWheel.getCurrentItem())));
 
 
