@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,10 +20,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.entity.PageExtra;
+import com.obdera.revenue.phone.ui.InformationActivity;
 import com.obdera.revenue.phone.ui.MainActivity;
 import com.obdera.revenue.phone.ui.PersonalInfoActivity;
 import com.obdera.revenue.phone.ui.PrivacyPolicyWebViewActivity;
@@ -31,7 +34,10 @@ import com.obdera.revenue.phone.ui.wheel.WheelView;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.timecheck.TimeWarningDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +55,7 @@ import standin.StandInServer;
 
 /**
  * The rules the home jobs rest on: the clock check and the privacy-version re-check at the home
- * screen's start, the home screen without network, the birthday picker's calendar, and the
+ * screen's start, the top four articles of a policy type, the home screen without network, the birthday picker's calendar, and the
  * checks before a password change goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +166,40 @@ public class HomeRulesTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null);
         }
+    }
+
+    @Test
+    public void aTypeWithFourOrMoreArticlesShowsFourAndAMoreRow() {
+        MainActivity home = HomeScreenJobTest.openHome();
+        ViewPager pager = home.findViewById(R.id.main_pager);
+        HomeSession.until("policy tabs", () -> pager.getAdapter() != null);
+        assertEquals("学校通知", pager.getAdapter().getPageTitle(2).toString());
+        pager.setCurrentItem(2);
+        List<View> lists = new ArrayList<>();
+        HomeSession.until("notices", () -> {
+            lists.clear();
+            HomeScreenJobTest.byId(pager, R.id.lv_info_list, lists);
+            for (View list : lists) {
+                if (((RecyclerView) list).getAdapter().getItemCount() == 5) {
+                    lists.clear();
+                    lists.add(list);
+                    return true;
+                }
+            }
+            return false;
+        });
+        RecyclerView notices = (RecyclerView) lists.get(0);
+        notices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        notices.layout(0, 0, 720, 1600);
+        assertTrue(findText(notices, "关于补考报名的通知") != null);
+        assertTrue("the fifth is left to the full list", findText(notices, "关于图书馆电子资源试用的通知") == null);
+        View more = findText(notices.getChildAt(4), "查看更多");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        more.performClick();
+        Intent all = shadowOf(home).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("3", all.getStringExtra("policyType"));
     }
 
     @Test
