@@ -55,8 +55,8 @@ import standin.StandInServer;
 
 /**
  * The rules the home jobs rest on: the clock check and the privacy-version re-check at the home
- * screen's start, the top four articles of a policy type, the home screen without network, the birthday picker's calendar, and the
- * checks before a password change goes to the server.
+ * screen's start, the top four articles of a policy type, the home screen without network, the
+ * birthday picker's calendar, and the checks before a password change goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,7 +89,10 @@ public class HomeRulesTest {
         return null;
     }
 
-    /** The time check is armed by the flag and measures against the stored reference time. */
+    /**
+     * The time check is armed by the flag and measures against the stored reference time (no
+     * class of the tree writes either yet; they are set here as their writer would).
+     */
     private static void armClockCheck(long referenceMillis) {
         AppPreferences.getInstance().saveBoolean("preference_new_time", true);
         AppPreferences.getInstance().saveString("preference_long_time", String.valueOf(referenceMillis));
