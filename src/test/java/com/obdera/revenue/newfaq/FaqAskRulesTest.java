@@ -7,9 +7,7 @@ import static com.obdera.revenue.newfaq.FaqScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import standin.StandInServer;
@@ -117,8 +114,8 @@ public class FaqAskRulesTest {
         idleUntil(first::isFinishing, 10000);
         assertTrue(first.isFinishing());
 
-        // a few seconds later: within the server's 30 s between questions
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // a second later (the submit button ignores taps within 500 ms), within the server's 30 s
+        idleUntil(() -> false, 1000);
         FaqAskActivity second = openAsk();
         ((EditText) second.findViewById(R.id.et_faq_content)).setText("货币计量假设有什么局限？");
         second.findViewById(R.id.title_bar_right_button).performClick();
