@@ -193,11 +193,12 @@ final class Faq {
     }
 
     /**
-     * A permit to upload: pkey = SignUtil.sign("1" + version + etime + the upload key). The permit
+     * A permit to upload: pkey = SignUtil.sign("1" + version + etime + the upload key), the version
+     * being the appVersion of the gateway envelope (FaqApi sends no version param). The permit
      * (securecode for origin and time) is good for ten minutes.
      */
     private JsonObject uploadParam(Gateway.Call c) {
-        String expected = AppCrypto.signCode("sign", "1" + c.p("version") + c.p("etime") + Data.str(data.faq, "uploadKey"));
+        String expected = AppCrypto.signCode("sign", "1" + Data.str(c.envelope, "appVersion") + c.p("etime") + Data.str(data.faq, "uploadKey"));
         JsonObject r = new JsonObject();
         if (!expected.equalsIgnoreCase(c.p("pkey"))) {
             r.addProperty("code", "-1");

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +46,6 @@ public class FaqAskJobTest {
 
     @Test
     public void questionWithTwoPhotosAndVoiceIsUploadedAndSaved() throws Exception {
-        // The stand-in checks the permit's pkey against a "version" param; the app signs its
-        // appVersion (sent in the gateway envelope). Runs once the stand-in grants the permit.
-        Assume.assumeTrue("stand-in refuses the app's upload permit", FaqScreens.uploadPermitGranted());
         File first = FaqDevice.takePhoto("IMG_0001.jpg", 1);
         File second = FaqDevice.takePhoto("IMG_0002.jpg", 2);
         int before = StandInServer.start().data().stored("faqQuestions").size();

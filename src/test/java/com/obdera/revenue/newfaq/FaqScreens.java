@@ -84,15 +84,6 @@ final class FaqScreens {
         return ask;
     }
 
-    /** Whether the back end grants the app an upload permit (+/common/getUploadParam, code "1"). */
-    static boolean uploadPermitGranted() throws Exception {
-        TestObserver<String> permit = new TestObserver<>();
-        FaqApi.getInstance().fetchUploadParam(permit);
-        HomeSession.await(permit);
-        return permit.valueCount() == 1 && "1".equals(com.google.gson.JsonParser.parseString(permit.values().get(0))
-                .getAsJsonObject().getAsJsonObject("result").get("code").getAsString());
-    }
-
     /** FaqAskActivity with the extras FaqAskActivity.start4 puts. */
     static FaqAskActivity openAsk() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaqAskActivity.class);
