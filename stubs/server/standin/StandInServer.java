@@ -58,6 +58,8 @@ public final class StandInServer {
     private final File root;
     private volatile Backend backend;
     private volatile boolean stopped;
+    /** Open client connections: stop() closes them, so no kept-alive one reaches the old data. */
+    private final java.util.Set<Socket> connections = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /**
      * Starts the server on a free loopback port (once; later calls return the running one) and
@@ -147,6 +149,12 @@ public final class StandInServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
+        for (Socket s : connections) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (System.getProperties().get(STOPPER_PROPERTY) != null) {
             System.getProperties().remove(STOPPER_PROPERTY);
         }
@@ -240,11 +248,15 @@ public final class StandInServer {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket s = socket) {
+            if (stopped) return;
             s.setSoTimeout(120_000);
             serveConnection(s, "http", null, 0);
         } catch (IOException e) {
             if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
+        } finally {
+            connections.remove(socket);
         }
     }
 
