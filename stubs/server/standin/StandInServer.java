@@ -30,10 +30,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -54,12 +57,12 @@ public final class StandInServer {
 
     private final ServerSocket listener;
     private final ExecutorService workers;
+    /** Open client connections, closed on stop so no kept-alive connection is served after it. */
+    private final Set<Socket> connections = Collections.synchronizedSet(new HashSet<Socket>());
     private final SSLContext tls;
     private final File root;
     private volatile Backend backend;
     private volatile boolean stopped;
-    /** Open client connections: stop() closes them, so no kept-alive one reaches the old data. */
-    private final java.util.Set<Socket> connections = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /**
      * Starts the server on a free loopback port (once; later calls return the running one) and
@@ -149,11 +152,14 @@ public final class StandInServer {
         } catch (IOException ignored) {
         }
         workers.shutdownNow();
-        for (Socket s : connections) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
+        synchronized (connections) {
+            for (Socket s : connections) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
             }
+            connections.clear();
         }
         if (System.getProperties().get(STOPPER_PROPERTY) != null) {
             System.getProperties().remove(STOPPER_PROPERTY);
@@ -250,7 +256,6 @@ public final class StandInServer {
     private void serve(Socket socket) {
         connections.add(socket);
         try (Socket s = socket) {
-            if (stopped) return;
             s.setSoTimeout(120_000);
             serveConnection(s, "http", null, 0);
         } catch (IOException e) {

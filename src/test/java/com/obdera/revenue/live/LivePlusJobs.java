@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Assume;
+import com.obdera.dlnet.UserTokenApi;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** What the LivePlus job tests share. */
 final class LivePlusJobs {
@@ -22,16 +24,33 @@ final class LivePlusJobs {
     private LivePlusJobs() {
     }
 
-    /**
-     * A class of the jobs reached by name: the room and replay screens and their launchers only
-     * compile once the study-record and CC parts they import do; until then the test is skipped.
-     */
+    /** A class of the jobs reached by name; a class missing from the compile set fails the test. */
     static Class<?> appClass(String name) {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the compile set yet", e);
-            return null;
+            throw new AssertionError(name + " is not in the compile set", e);
+        }
+    }
+
+    /**
+     * The gateway token the app's start fetches (AppStartupTask, once per process: a later test of
+     * the same JVM finds it done, with the token of a back end an earlier test may have reset).
+     */
+    static void freshToken() throws InterruptedException {
+        final AtomicReference<String> token = new AtomicReference<>();
+        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
+            @Override
+            public void onToken(String value, String longtime, String timeout) {
+                token.set(value);
+            }
+        });
+        for (int i = 0; i < 400 && token.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (token.get() == null) {
+            throw new AssertionError("no gateway token");
         }
     }
 
