@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlconfig.dlutil.crypto.Encoder;
@@ -23,6 +25,7 @@ import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.fragment.PaperFragment;
 import com.obdera.revenue.phone.HomeSession;
+import com.obdera.revenue.student.activity.StudentCourseActivity;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -91,13 +94,27 @@ public class HandoutReaderJobTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The 讲义 tab's page, once shown. */
+    private static View paperTab(StudentCourseActivity course) {
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaperFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void opensAHandoutFromTheCoursesHandoutTab() throws Exception {
-        // The 讲义 tab as the course home (StudentCourseActivity) builds it for course 2101.
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PaperFragment.createFragment("2101")).commitNow();
-        RecyclerView cwares = home.findViewById(R.id.rv_cware);
+        // The course home as the study centre opens it; its 讲义 tab.
+        Intent toCourse = new Intent(RuntimeEnvironment.getApplication(), StudentCourseActivity.class)
+                .putExtra("courseID", "2101").putExtra("classTitle", "中级会计实务");
+        StudentCourseActivity course = Robolectric.buildActivity(StudentCourseActivity.class, toCourse).setup().get();
+        RadioGroup tabs = (RadioGroup) ((ViewGroup) course.findViewById(R.id.tabs_container)).getChildAt(0);
+        assertEquals("讲义", ((RadioButton) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        until("the handout tab", () -> paperTab(course) != null);
+        RecyclerView cwares = paperTab(course).findViewById(R.id.rv_cware);
         until("the coursewares", () -> cwares.getAdapter().getItemCount() == 2);
         row(cwares, R.id.cd_course_item_title, "中级会计实务 基础精讲班").performClick();
 
