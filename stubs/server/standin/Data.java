@@ -71,6 +71,10 @@ public final class Data {
     final List<JsonObject> uploads = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
     final List<JsonObject> analytics = new ArrayList<>();
+    /** The download host's answers to ranged GETs of course files: path, range asked, status. */
+    final List<JsonObject> downloads = new ArrayList<>();
+    /** While set, the download host holds a range past a file's start until this opens. */
+    volatile java.util.concurrent.CountDownLatch rangesHeld;
 
     Data(File dir, File files) throws IOException {
         this.dir = dir;
@@ -235,6 +239,11 @@ public final class Data {
         where.add(what);
     }
 
+    /** Holds the download host's answers to ranges past a file's start until open counts down. */
+    public void holdRanges(java.util.concurrent.CountDownLatch open) {
+        rangesHeld = open;
+    }
+
     /** Copies of what the server kept under a name: studyRecords, eduRecords, examLogs, faqQuestions... */
     public synchronized List<JsonObject> stored(String name) {
         List<JsonObject> src;
@@ -247,6 +256,7 @@ public final class Data {
             case "uploads": src = uploads; break;
             case "logs": src = logs; break;
             case "analytics": src = analytics; break;
+            case "downloads": src = downloads; break;
             case "faqQuestions": {
                 List<JsonObject> q = new ArrayList<>();
                 for (JsonElement e : faq.getAsJsonArray("questions")) q.add(e.getAsJsonObject().deepCopy());

@@ -70,7 +70,8 @@ public class ServerIpTask extends DownloadTask {
 
     @Override
     public void onStopped(int errcode) {
-        sendError(errcode);
+        // A task the service already paused and dropped reports nothing: its file may be queued again.
+        if (DownloadManagerHelper.findTask(downloadIndex) == this) sendError(errcode);
     }
 
     private void sendError(int code) {

@@ -49,16 +49,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
 
 import app.download.DownloadIndex;
 import app.download2.DownloadTempDao;
+
+import com.google.gson.JsonObject;
 
 import standin.StandInServer;
 
 /**
  * J21: the download settings screen picks the storage, then a page asks for a handout through the
  * JS bridge's callHandoutDownload; the download engine (DownloadService with its ServerIpTask)
- * fetches it from the download host into the chosen folder and reports its progress.
+ * fetches it from the download host into the chosen folder and reports its progress; paused
+ * through the service's command, a later request continues from the bytes on disk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutDownloadJobTest {
@@ -113,6 +118,10 @@ public class HandoutDownloadJobTest {
 
     /** Android starting the services the app asked for, until an update with cmd arrives. */
     private Intent runServiceUntil(int cmd) throws InterruptedException {
+        return runServiceUntil(update -> update.getIntExtra("cmd", -100) == cmd);
+    }
+
+    private Intent runServiceUntil(Predicate<Intent> wanted) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             Intent start = shadowOf(app).getNextStartedService();
             if (start != null) {
@@ -120,13 +129,17 @@ public class HandoutDownloadJobTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent update : updates) {
-                if (update.getIntExtra("cmd", -100) == cmd) {
+                if (wanted.test(update)) {
                     return update;
                 }
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("no update with cmd " + cmd + " in " + updates.size() + " updates");
+        StringBuilder cmds = new StringBuilder();
+        for (Intent update : updates) {
+            cmds.append(' ').append(update.getIntExtra("cmd", -100)).append('/').append(update.getIntExtra("errorType", 0));
+        }
+        throw new AssertionError("no such update in the updates (cmd/errorType):" + cmds);
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -218,5 +231,55 @@ public class HandoutDownloadJobTest {
         pageAsksForHandout(handout(FILE_URL));
         runServiceUntil(8);
         assertArrayEquals(fetch(FILE_URL), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aPausedVideoResumesFromTheBytesOnDisk() throws Exception {
+        String url = "http://download.video.example/download/81001/v10001.ts";
+        String folder = chooseSecondStorage();
+        // Over 4 MiB: two blocks. The host holds its answer for the second block until the pause.
+        CountDownLatch held = new CountDownLatch(1);
+        StandInServer.current().data().holdRanges(held);
+        String video = "{\"downloadUrl\":\"" + url + "\",\"fileName\":\"v10001.ts\","
+                + "\"displayName\":\"第一讲\",\"downloadIndex\":{\"arg1\":\"81001\",\"arg2\":\"v10001\"}}";
+        pageAsksForHandout(video);
+
+        Intent progress = runServiceUntil(u -> u.getIntExtra("cmd", -100) == 5 && u.getLongExtra("downloadSize", 0) > 0);
+        long size = progress.getLongExtra("size", -1);
+        assertTrue(progress.getLongExtra("downloadSize", 0) < size);
+        int asked = StandInServer.current().data().stored("downloads").size();
+        assertEquals(2, asked);
+
+        // The pause command the download service listens for.
+        ArrayList<DownloadIndex> pause = new ArrayList<>();
+        pause.add(new DownloadIndex("81001", "v10001"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.obdera.frame.downloadUpdate")
+                .putExtra("cmd", 4).putExtra("downloadIndex", pause));
+        runServiceUntil(4);
+        held.countDown();
+        int before = updates.size();
+
+        pageAsksForHandout(video);
+        runServiceUntil(8);
+
+        // The resumed task starts from the bytes on disk and asks only for the rest, by Range.
+        Intent resumed = null;
+        for (int i = before; i < updates.size() && resumed == null; i++) {
+            if (updates.get(i).getIntExtra("cmd", -100) == 5) {
+                resumed = updates.get(i);
+            }
+        }
+        assertTrue(resumed != null);
+        long onDisk = resumed.getLongExtra("downloadSize", 0);
+        assertTrue(onDisk > 0 && onDisk < size);
+        List<JsonObject> asks = StandInServer.current().data().stored("downloads");
+        assertTrue(asks.size() > asked);
+        for (JsonObject ask : asks.subList(asked, asks.size())) {
+            assertEquals(206, ask.get("status").getAsInt());
+            assertFalse(ask.get("range").getAsString(), ask.get("range").getAsString().startsWith("bytes=0-"));
+        }
+        byte[] expected = fetch(url);
+        assertEquals(size, expected.length);
+        assertArrayEquals(expected, Files.readAllBytes(new File(folder, "v10001.ts").toPath()));
     }
 }
