@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.util.BitmapCompressor;
 import com.obdera.revenue.phone.entity.PageExtra;
+import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.phone.ui.CropImageActivity;
 import com.obdera.revenue.phone.ui.PersonalInfoActivity;
 
@@ -36,12 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 /**
  * J19 avatar: the profile's avatar row, 拍照, the camera's photo on the crop screen, its confirm
- * handing the cropped picture back to the profile (and keeping the photo under the user's id).
+ * handing the cropped picture back to the profile (the photo kept under the user's id), then the
+ * upload that makes it the user's icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -122,5 +125,12 @@ public class AvatarCropJobTest {
         assertTrue(cropped.getWidth() <= 160 && cropped.getHeight() <= 160);
         File kept = BitmapCompressor.getInstance().getCacheFile(PageExtra.getUid(), info);
         assertTrue(kept.isFile() && kept.length() > 0);
+
+        // back on the profile the kept photo is uploaded and becomes the user's icon
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, result);
+        HomeSession.until("avatar uploaded", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast())
+                || "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppPreferences.getInstance().getImageUrl(PageExtra.getUid()).length() > 0);
     }
 }
