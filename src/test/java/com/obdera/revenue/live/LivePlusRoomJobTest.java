@@ -38,7 +38,8 @@ import standin.StandInServer;
 /**
  * J17, platform liveplus: the course's "进入直播间" item (LiveRoomLauncher.enterLiveRoom with the
  * cware's liveroom) → getRoom → LivePlusLauncher → /room/login → LivePlusLivingActivity; then a
- * chat message, the teacher's question card answered, and gifts paid from the student's coins.
+ * chat message, the teacher's question card (the room's vote) answered, and gifts paid from the
+ * student's coins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -100,7 +101,8 @@ public class LivePlusRoomJobTest {
         assertTrue(LivePlusJobs.texts(chat), LivePlusJobs.texts(chat).contains("老师好"));
         assertEquals("", input.getText().toString());
 
-        // the teacher's question card: B answered, the result shown
+        // the room's vote, the teacher's question card (答题器; liveplus has no other vote): B
+        // answered, the answer sent to the group, the result shown
         ImCloud.deliverFrom("teacher01", "group-lp-6101-3301", "{\"type\":\"sendQuestion\",\"from\":\"teacher01\",\"to\":\"all\","
                 + "\"message\":{\"questionKey\":\"k1\",\"tag\":0,\"type\":\"0\",\"duration\":\"60\",\"options\":["
                 + "{\"index\":0,\"content\":\"A\",\"isCorrect\":0},{\"index\":1,\"content\":\"B\",\"isCorrect\":1}]}}");
@@ -111,6 +113,7 @@ public class LivePlusRoomJobTest {
         options.getChildAt(1).performClick();
         card.findViewById(R.id.btn_qs_submit).performClick();
         LivePlusJobs.pass(300);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         String result = LivePlusJobs.texts(card);
         assertTrue(result, result.contains("回答正确"));
         assertTrue(result, result.contains("你的答案：\nB\n"));
