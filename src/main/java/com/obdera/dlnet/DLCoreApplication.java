@@ -16,7 +16,7 @@ import com.obdera.dlconfig.dlutil.DLActivityManager;
 import com.obdera.dlconfig.util.entity.AppInfo;
 import com.obdera.dlconfig.util.entity.DeviceInfo;
 import com.obdera.dlconfig.util.utils.ApiCache;
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 import java.util.ArrayList;
 import java.util.Map;

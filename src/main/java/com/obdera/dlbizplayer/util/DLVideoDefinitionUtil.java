@@ -3,7 +3,7 @@ package com.obdera.dlbizplayer.util;
 import android.text.TextUtils;
 
 import com.obdera.dlbizplayer.R;
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 import java.util.HashMap;
 

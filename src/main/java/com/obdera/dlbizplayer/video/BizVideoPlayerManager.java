@@ -33,7 +33,7 @@ import com.obdera.dlconfig.util.utils.FileUtil;
 import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.dlconfig.util.utils.MyToast;
 import com.obdera.dlconfig.util.utils.NetUtil;
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 import com.obdera.dlpaperlibrary.paper.DLPaperManager;
 import com.obdera.dlpaperlibrary.paper.PaperException;
 import com.obdera.dlpaperlibrary.paper.entity.PaperParams;

@@ -32,7 +32,7 @@ import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlconfig.util.utils.MyToast;
 import com.obdera.dlconfig.util.utils.NetUtil;
 import com.obdera.dlconfig.util.utils.StringUtil;
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 import com.obdera.dlpaperlibrary.paper.PaperUtil;
 import com.obdera.dlpaperlibrary.paper.listener.DLPaperListener;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;

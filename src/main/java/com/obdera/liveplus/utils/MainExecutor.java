@@ -2,6 +2,8 @@ package com.obdera.liveplus.utils;
 
 import android.os.Looper;
 
+import com.obdera.framework.utils.UiUtil;
+
 import java.util.concurrent.Executor;
 
 /**

@@ -19,7 +19,7 @@ import app.drawableres.LiveLayoutIds;
 import app.drawableres.ViewIds;
 
 import com.obdera.liveplus.utils.DensityUtil;
-import com.obdera.liveplus.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
 import com.timmy.tdialog.listener.OnBindViewListener;

@@ -27,7 +27,7 @@ import com.obdera.dlbizplayer.util.DLVideoDefinitionUtil;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlbizplayer.video.BizVideoTopBar;
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.domain.PlayerViewItem;
 import com.obdera.dlplayer.util.PlayerUtil;

@@ -14,7 +14,7 @@ import com.obdera.liveplus.livepluscomponent.R;
 import com.obdera.liveplus.pop.announce.AnnounceClickListener;
 import com.obdera.liveplus.pop.announce.HandleAnnounceListener;
 import com.obdera.liveplus.pop.announce.utils.HtmlTextViewUtils;
-import com.obdera.liveplus.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 /**
  * Announcement bar that shows trimmed HTML text laid out collapsed to the screen width minus the

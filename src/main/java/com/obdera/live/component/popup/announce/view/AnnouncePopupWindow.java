@@ -19,7 +19,7 @@ import app.helper.ScreenUtil2;
 import live.announce.listener.AnnounceClickListener2;
 import live.announce.popup.AnnounceTextFormatter;
 
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 /**
  * 公告弹层

@@ -18,7 +18,7 @@ import live.announce.listener.AnnounceClickListener2;
 import live.announce.listener.OpenAnnounceListener;
 import live.announce.popup.AnnounceTextFormatter;
 
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 /**
  * 通用公告布局

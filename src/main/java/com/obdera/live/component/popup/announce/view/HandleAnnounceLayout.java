@@ -10,7 +10,7 @@ import app.color.IdRes2;
 import app.color.LayoutIds;
 import live.announce.listener.OpenAnnounceListener;
 
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 /**
  * 点击后展开公告的布局

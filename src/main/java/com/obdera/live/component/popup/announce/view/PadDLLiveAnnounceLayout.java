@@ -20,7 +20,7 @@ import live.announce.listener.OpenAnnounceListener;
 import live.announce.popup.AnnounceTextFormatter;
 import live.announce.popup.PadAnnounceTextFormatter;
 
-import com.obdera.dlconfig.util.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 
 /**
  * pad通用公告布局

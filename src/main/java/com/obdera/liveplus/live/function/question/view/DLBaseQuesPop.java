@@ -33,7 +33,7 @@ import com.obdera.liveplus.utils.PopupAnimUtil;
 import com.obdera.liveplus.utils.PortraitUtil;
 import com.obdera.liveplus.utils.ScreenUtil;
 import com.obdera.liveplus.utils.ToastUtil;
-import com.obdera.liveplus.utils.UiUtil;
+import com.obdera.framework.utils.UiUtil;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
 import com.pritaren.liveplus.util.RxTimerUtil;
 
