@@ -55,22 +55,12 @@ final class Gateway {
         routes.put(resourcePath, route);
     }
 
-    boolean knows(String resourcePath) {
-        return routes.containsKey(resourcePath);
-    }
-
     private synchronized void ensureKeys() {
         if (publicKey == null) {
             String[] pair = AppCrypto.newKeyPair();
             publicKey = pair[0];
             privateKey = pair[1];
         }
-    }
-
-    /** Drops the key pair: the app's next request is refused with -6 and fetches the new key. */
-    synchronized void rotateKeys() {
-        publicKey = null;
-        privateKey = null;
     }
 
     static JsonObject ok(JsonElement result) {

@@ -87,14 +87,6 @@ public class TXVodPlayer {
         this.loop = loop;
     }
 
-    public boolean isLoop() {
-        return loop;
-    }
-
-    public void setStartTime(float seconds) {
-        this.startTime = seconds;
-    }
-
     public void setRate(float rate) {
         if (rate <= 0) {
             return;
@@ -222,10 +214,6 @@ public class TXVodPlayer {
         }
         float position = basePosition + (SystemClock.uptimeMillis() - baseUptime) * rate / 1000f;
         return duration > 0 ? Math.min(position, duration) : position;
-    }
-
-    public float getPlayableDuration() {
-        return duration;
     }
 
     private void startClock() {

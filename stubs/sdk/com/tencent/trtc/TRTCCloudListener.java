@@ -8,9 +8,6 @@ public abstract class TRTCCloudListener {
     public void onExitRoom(int reason) {
     }
 
-    public void onRemoteUserEnterRoom(String userId) {
-    }
-
     public void onRemoteUserLeaveRoom(String userId, int reason) {
     }
 
@@ -18,8 +15,5 @@ public abstract class TRTCCloudListener {
     }
 
     public void onStatistics(TRTCStatistics statistics) {
-    }
-
-    public void onError(int errCode, String errMsg, android.os.Bundle extraInfo) {
     }
 }

@@ -76,12 +76,6 @@ public final class EventBus {
         }
     }
 
-    public boolean isRegistered(Object subscriber) {
-        synchronized (subscribers) {
-            return subscribers.containsKey(subscriber);
-        }
-    }
-
     public void post(Object event) {
         post(event, DEFAULT_TAG);
     }

@@ -8,8 +8,4 @@ public class V2TIMGroupMemberInfo {
     public String getUserID() {
         return userID;
     }
-
-    public String getNickName() {
-        return nickName;
-    }
 }

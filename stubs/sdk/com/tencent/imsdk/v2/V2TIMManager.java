@@ -67,20 +67,8 @@ public class V2TIMManager {
         return true;
     }
 
-    public void unInitSDK() {
-        initialized = false;
-        sdkListener = null;
-        loginStatus = V2TIM_STATUS_LOGOUT;
-        loginUser = null;
-        joinedGroups.clear();
-    }
-
     public int getLoginStatus() {
         return loginStatus;
-    }
-
-    public String getLoginUser() {
-        return loginUser;
     }
 
     public void login(final String userID, String userSig, final V2TIMCallback callback) {

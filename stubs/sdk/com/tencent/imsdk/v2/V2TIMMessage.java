@@ -26,16 +26,8 @@ public class V2TIMMessage {
         return groupID;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public V2TIMCustomElem getCustomElem() {
         return customElem;
-    }
-
-    public String getCloudCustomData() {
-        return cloudCustomData;
     }
 
     public void setCloudCustomData(String cloudCustomData) {

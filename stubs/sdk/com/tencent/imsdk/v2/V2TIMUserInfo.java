@@ -4,12 +4,4 @@ package com.tencent.imsdk.v2;
 public class V2TIMUserInfo {
     String userID;
     String nickName;
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
 }

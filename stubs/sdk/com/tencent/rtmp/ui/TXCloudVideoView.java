@@ -25,8 +25,4 @@ public class TXCloudVideoView extends FrameLayout {
         destroyed = true;
         removeAllViews();
     }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

@@ -44,16 +44,8 @@ public class WeakHandler {
         mHandler.removeCallbacks(r);
     }
 
-    public boolean sendEmptyMessage(int what) {
-        return mHandler.sendEmptyMessage(what);
-    }
-
     public boolean sendEmptyMessageDelayed(int what, long delayMillis) {
         return mHandler.sendEmptyMessageDelayed(what, delayMillis);
-    }
-
-    public boolean sendMessage(Message msg) {
-        return mHandler.sendMessage(msg);
     }
 
     public void removeMessages(int what) {

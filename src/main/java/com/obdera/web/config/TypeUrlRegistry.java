@@ -13,10 +13,6 @@ public class TypeUrlRegistry {
 
     private static final List<TypeUrlEntry> typeUrlList = new ArrayList<>();
 
-    public static synchronized void register(String type, String typeUrl) {
-        typeUrlList.add(new TypeUrlEntry(type, typeUrl));
-    }
-
     public static synchronized List<TypeUrlEntry> getTypeUrlList() {
         return new ArrayList<>(typeUrlList);
     }

@@ -14,10 +14,6 @@ public class SchemeHandler {
 
     private static final Set<String> schemes = new HashSet<>();
 
-    public static synchronized void register(String scheme) {
-        schemes.add(scheme);
-    }
-
     /** True when the link's scheme is registered and it was handed on. */
     public static boolean handle(Activity activity, String url) {
         Uri uri = Uri.parse(url);

@@ -94,18 +94,6 @@ public class DWLivePlayer extends DWBasePlayer {
         player.setOnErrorListener(listener);
     }
 
-    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
-        player.setOnPreparedListener(listener);
-    }
-
-    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
-        player.setOnInfoListener(listener);
-    }
-
-    public void setOnVideoSizeChangedListener(IMediaPlayer.OnVideoSizeChangedListener listener) {
-        player.setOnVideoSizeChangedListener(listener);
-    }
-
     public void onLoadUserInfo(String roomId, String userId, String sessionId) {
         this.roomId = roomId;
         this.userId = userId;

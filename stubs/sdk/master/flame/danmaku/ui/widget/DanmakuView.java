@@ -70,10 +70,6 @@ public class DanmakuView extends View {
         });
     }
 
-    public boolean isPrepared() {
-        return prepared;
-    }
-
     public void start() {
         if (!prepared) {
             return;

@@ -67,11 +67,6 @@ public class Builder {
         return this;
     }
 
-    public Builder onRequest(RequestListener listener) {
-        mRequest = listener;
-        return this;
-    }
-
     public Builder success(SuccessListener listener) {
         mSuccess = listener;
         return this;

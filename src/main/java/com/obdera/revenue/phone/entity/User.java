@@ -9,10 +9,6 @@ public class User {
     private String name;
     private String psw;
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -7,8 +7,4 @@ public class LiveLineVideoParams {
     public LiveLineVideoParams(int lineNum) {
         this.lineNum = lineNum;
     }
-
-    public int getLineNum() {
-        return lineNum;
-    }
 }

@@ -32,10 +32,6 @@ public class LoginInfo {
         this.viewerName = viewerName;
     }
 
-    public String getViewerToken() {
-        return viewerToken;
-    }
-
     public void setViewerToken(String viewerToken) {
         this.viewerToken = viewerToken;
     }

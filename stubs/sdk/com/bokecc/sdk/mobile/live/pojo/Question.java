@@ -24,15 +24,7 @@ public class Question {
         return content;
     }
 
-    public String getQuestionUserId() {
-        return questionUserId;
-    }
-
     public String getQuestionUserName() {
         return questionUserName;
-    }
-
-    public String getTime() {
-        return time;
     }
 }

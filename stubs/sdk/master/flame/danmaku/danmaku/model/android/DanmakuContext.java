@@ -64,8 +64,4 @@ public class DanmakuContext {
         Integer lines = maximumLines.get(type);
         return lines == null ? 0 : lines;
     }
-
-    public boolean isDuplicateMergingEnabled() {
-        return duplicateMergingEnabled;
-    }
 }

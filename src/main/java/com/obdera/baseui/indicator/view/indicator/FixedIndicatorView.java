@@ -47,8 +47,4 @@ public class FixedIndicatorView extends LinearLayout {
             getChildAt(i).setSelected(i == position);
         }
     }
-
-    public int getCurrentItem() {
-        return currentItem;
-    }
 }

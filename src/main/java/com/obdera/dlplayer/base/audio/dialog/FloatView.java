@@ -45,10 +45,6 @@ public class FloatView {
         return mContext;
     }
 
-    public boolean isShowing() {
-        return isAdded;
-    }
-
     public void createFloatView() {
         if (isAdded) {
             return;

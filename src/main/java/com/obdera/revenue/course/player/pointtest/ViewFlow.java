@@ -12,6 +12,5 @@ public class ViewFlow {
     public static boolean isCanScroll = true;
 
     public interface ViewSwitchListener {
-        void onSwitched(View view, int position);
     }
 }

@@ -7,8 +7,4 @@ public class ReplayLiveInfo {
     public ReplayLiveInfo(String liveId) {
         this.liveId = liveId;
     }
-
-    public String getLiveId() {
-        return liveId;
-    }
 }

@@ -18,10 +18,6 @@ public class Viewer {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The room's marquee, or null when it sets none. */
     public Marquee getMarquee() {
         return marquee;
