@@ -7,15 +7,14 @@ import java.util.List;
 
 public class PeerConnection {
     public enum IceConnectionState {
-        NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED
+        CONNECTED, COMPLETED, FAILED, CLOSED
     }
 
     public enum IceGatheringState {
-        NEW, GATHERING, COMPLETE
     }
 
     public enum SignalingState {
-        STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED
+        STABLE, HAVE_LOCAL_OFFER
     }
 
     public static class IceServer {

@@ -3,7 +3,7 @@ package org.webrtc;
 
 public class RendererCommon {
     public enum ScalingType {
-        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_ASPECT_BALANCED
+        SCALE_ASPECT_FIT, SCALE_ASPECT_BALANCED
     }
 
     public interface RendererEvents {

@@ -6,7 +6,6 @@ public class TXLiveConstants {
     public static final int RENDER_MODE_ADJUST_RESOLUTION = 1;
 
     public static final int PLAY_EVT_CONNECT_SUCC = 2001;
-    public static final int PLAY_EVT_RTMP_STREAM_BEGIN = 2002;
     public static final int PLAY_EVT_RCV_FIRST_I_FRAME = 2003;
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
@@ -18,7 +17,6 @@ public class TXLiveConstants {
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
     public static final int PLAY_ERR_FILE_NOT_FOUND = -2303;
     public static final int PLAY_ERR_STREAM_SWITCH_FAIL = -2307;
-    public static final int PLAY_WARNING_VIDEO_PLAY_LAG = 2105;
 
     public static final String EVT_TIME = "EVT_TIME";
     public static final String EVT_UTC_TIME = "EVT_UTC_TIME";

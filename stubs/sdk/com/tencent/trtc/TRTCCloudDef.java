@@ -3,19 +3,12 @@ package com.tencent.trtc;
 
 public class TRTCCloudDef {
     public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
-    public static final int TRTC_APP_SCENE_LIVE = 1;
     public static final int TRTC_APP_SCENE_AUDIOCALL = 2;
-    public static final int TRTC_APP_SCENE_VOICE_CHATROOM = 3;
 
     public static final int TRTC_AUDIO_QUALITY_SPEECH = 1;
-    public static final int TRTC_AUDIO_QUALITY_DEFAULT = 2;
-    public static final int TRTC_AUDIO_QUALITY_MUSIC = 3;
 
     public static final int TRTC_VIDEO_STREAM_TYPE_BIG = 0;
-    public static final int TRTC_VIDEO_STREAM_TYPE_SMALL = 1;
-    public static final int TRTC_VIDEO_STREAM_TYPE_SUB = 2;
 
-    public static final int TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = 0;
     public static final int TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT = 1;
 
     public static class TRTCParams {
@@ -24,17 +17,11 @@ public class TRTCCloudDef {
         public String userSig;
         public int roomId;
         public String strRoomId;
-        public int role;
-        public String privateMapKey;
-        public String businessInfo;
         public String userDefineRecordId;
-        public String streamId;
     }
 
     public static class TRTCRenderParams {
-        public int rotation;
         public int fillMode;
-        public int mirrorType;
     }
 
     public static class TRTCVideoEncParam {
@@ -42,7 +29,5 @@ public class TRTCCloudDef {
         public int videoResolutionMode;
         public int videoFps;
         public int videoBitrate;
-        public int minVideoBitrate;
-        public boolean enableAdjustRes;
     }
 }

@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberInfo {
     String userID;
-    String nickName;
 
     public String getUserID() {
         return userID;

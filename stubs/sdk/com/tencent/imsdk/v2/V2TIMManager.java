@@ -18,7 +18,6 @@ import java.util.Set;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
     /** Error codes of the real SDK for the cases this stand-in checks. */

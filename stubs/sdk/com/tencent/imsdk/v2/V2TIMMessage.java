@@ -2,10 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
-    public static final int V2TIM_PRIORITY_DEFAULT = 0;
-    public static final int V2TIM_PRIORITY_HIGH = 1;
     public static final int V2TIM_PRIORITY_NORMAL = 2;
-    public static final int V2TIM_PRIORITY_LOW = 3;
 
     String msgID;
     String sender;

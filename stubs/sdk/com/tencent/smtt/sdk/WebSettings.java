@@ -10,11 +10,11 @@ public class WebSettings {
     public static final int MIXED_CONTENT_ALWAYS_ALLOW = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
 
     public enum LayoutAlgorithm {
-        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+        SINGLE_COLUMN
     }
 
     public enum RenderPriority {
-        NORMAL, HIGH, LOW
+        HIGH
     }
 
     private final android.webkit.WebSettings s;

@@ -3,11 +3,11 @@ package io.agora.rtc.video;
 
 public class VideoEncoderConfiguration {
     public enum FRAME_RATE {
-        FRAME_RATE_FPS_1, FRAME_RATE_FPS_7, FRAME_RATE_FPS_10, FRAME_RATE_FPS_15, FRAME_RATE_FPS_24, FRAME_RATE_FPS_30
+        FRAME_RATE_FPS_24
     }
 
     public enum ORIENTATION_MODE {
-        ORIENTATION_MODE_ADAPTIVE, ORIENTATION_MODE_FIXED_LANDSCAPE, ORIENTATION_MODE_FIXED_PORTRAIT
+        ORIENTATION_MODE_ADAPTIVE
     }
 
     public static class VideoDimensions {

@@ -10,8 +10,6 @@ public abstract class BaseDanmaku {
     public int textColor;
     public int textShadowColor;
     public int borderColor;
-    public byte priority;
-    public boolean isLive;
     /** How long the item stays on screen, in ms. */
     public long duration = 4000;
     private long time;

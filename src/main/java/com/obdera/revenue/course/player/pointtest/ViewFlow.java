@@ -1,7 +1,5 @@
 package com.obdera.revenue.course.player.pointtest;
 
-import android.view.View;
-
 /**
  * The paging flow the point-test views belong to: its shared scroll switch (MySeekBar turns paging
  * off while a finger is on the bar) and the listener its indicators are told about page switches
