@@ -11,13 +11,6 @@ public class VideoEncoderConfiguration {
     }
 
     public static class VideoDimensions {
-        public final int width;
-        public final int height;
-
-        public VideoDimensions(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
     }
 
     public final VideoDimensions dimensions;
