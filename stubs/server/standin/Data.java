@@ -5,8 +5,6 @@
  */
 package standin;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +32,6 @@ import java.util.regex.Pattern;
 
 public final class Data {
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final Pattern RELATIVE = Pattern.compile("now\\s*([+-])\\s*(\\d+)\\s*([dhm])");
