@@ -8,6 +8,7 @@ import com.obdera.revenue.phone.ui.ModelApplication;
 import io.reactivex.observers.TestObserver;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
@@ -39,5 +40,27 @@ public final class GatewaySetup {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return observer;
+    }
+
+    /**
+     * A start-up token the running back end issued, asked for as AppStartupTask asks (once per
+     * process: a later test of the same JVM finds it done, with the token of a back end an earlier
+     * test may have reset or replaced; requests sign with it).
+     */
+    public static void freshToken() throws InterruptedException {
+        final AtomicReference<String> token = new AtomicReference<>();
+        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
+            @Override
+            public void onToken(String value, String longtime, String timeout) {
+                token.set(value);
+            }
+        });
+        for (int i = 0; i < 400 && token.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (token.get() == null) {
+            throw new AssertionError("no gateway token");
+        }
     }
 }

@@ -12,8 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlplayer.AsyncCallStateTelephony;
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlplayer.base.audio.BaseAudioService;
@@ -34,7 +31,6 @@ import com.obdera.revenue.coursenew.entity.VideoPart;
 import com.obdera.revenue.hlsplayer.model.db.VideoService;
 import com.obdera.revenue.newplayer.PlayerItemFactory;
 import com.obdera.revenue.course.player.PlayerCores;
-import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.phone.entity.PageExtra;
 
 import org.junit.Test;
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -66,13 +61,7 @@ public class ListenModeJobTest {
     @Test
     public void courseAudioPlaysInTheAudioServiceWithNotificationFloatWindowAndLockScreen() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        GatewaySetup.prepare(application);
-        HomeSession.login("zhangwei", "Zw123456");
-        // The device is on Wi-Fi (off Wi-Fi the player first asks whether to use mobile data).
-        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PlayerCores.chooseIjk();
+        PlayerCores.loggedInOnWifi();
 
         ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity host = hostController.get();

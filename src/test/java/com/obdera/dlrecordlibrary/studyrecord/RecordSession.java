@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.obdera.dlnet.GatewaySetup;
-import com.obdera.dlnet.UserTokenApi;
 import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordClientManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordDBManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.IRecordUploadListener;
@@ -37,17 +36,7 @@ public final class RecordSession {
         StandInServer.start().reset();
         GatewaySetup.prepare(RuntimeEnvironment.getApplication());
         // The records are signed with the session token; the reset server knows none yet.
-        final AtomicReference<String> token = new AtomicReference<>();
-        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
-            @Override
-            public void onToken(String value, String longtime, String timeout) {
-                token.set(value);
-            }
-        });
-        for (int i = 0; i < 400 && token.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GatewaySetup.freshToken();
         CommonRecordDBManager.getInstance().execSQL("DELETE FROM STUDY_RECORD");
         CommonRecordDBManager.getInstance().execSQL("DELETE FROM STUDY_RECORD_TMP");
         CommonRecordDBManager.getInstance().execSQL("DELETE FROM PLAY_RECORD");

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlconfig.dlutil.GsonUtil;
-import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.adapter.CwareNewListAdapter;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
@@ -55,8 +54,7 @@ public class CourseListRulesTest {
     @Before
     public void signIn() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        GatewaySetup.prepare(application);
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
         connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         online(true);
     }

@@ -19,6 +19,7 @@ import com.obdera.revenue.phone.ui.ExamPaperActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obdera.revenue.phone.HomeSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,7 @@ public class ExamListJobTest {
 
     @Before
     public void setUp() {
-        ExamSession.server();
-        ExamSession.loggedIn();
+        HomeSession.loggedIn();
     }
 
     private static List<String> names(ListView list) {
@@ -71,18 +71,18 @@ public class ExamListJobTest {
     public void listsTheStudentsExamsAndFiltersBySubjectAndStatus() {
         ExamPaperActivity activity = Robolectric.buildActivity(ExamPaperActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
-        ExamSession.until("exam list", () -> names(list).size() == 4);
+        HomeSession.until("exam list", () -> names(list).size() == 4);
         assertEquals(java.util.Arrays.asList("职业能力测评期末考试", "2024年第一次职业能力模拟考试",
                 "职业道德补考", "税收业务知识阶段测试"), names(list));
 
         choose(activity, R.id.course_filter, "税收业务知识");
-        ExamSession.until("subject filter", () -> names(list).size() == 1);
+        HomeSession.until("subject filter", () -> names(list).size() == 1);
         assertEquals("税收业务知识阶段测试", names(list).get(0));
         assertEquals("税收业务知识", ((TextView) activity.findViewById(R.id.teacher_type)).getText().toString());
 
         choose(activity, R.id.course_filter, "全部科目");
         choose(activity, R.id.status_filter, "考试中");
-        ExamSession.until("status filter", () -> names(list).size() == 1);
+        HomeSession.until("status filter", () -> names(list).size() == 1);
         assertEquals("2024年第一次职业能力模拟考试", names(list).get(0));
         assertEquals("考试中", ((TextView) activity.findViewById(R.id.filter_status)).getText().toString());
     }

@@ -19,6 +19,7 @@ import com.obdera.revenue.phone.ui.ExamDetailsActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.obdera.revenue.phone.HomeSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,7 @@ public class ExamPageRulesTest {
 
     @Before
     public void setUp() {
-        ExamSession.server();
-        ExamSession.loggedIn();
+        HomeSession.loggedIn();
     }
 
     private static ExamDetailsActivity examPage(String paperViewId, String themeId) {

@@ -21,6 +21,8 @@ import com.obdera.revenue.phone.ui.ExamPaperActivity;
 import com.obdera.revenue.phone.ui.ExamWrongActivity;
 import com.obdera.revenue.phone.ui.RankListActivity;
 
+import com.obdera.revenue.phone.HomeSession;
+import standin.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +41,13 @@ public class ExamResultsJobTest {
 
     @Before
     public void setUp() {
-        ExamSession.server();
-        ExamSession.loggedIn();
+        HomeSession.loggedIn();
     }
 
     private static View endedRow(ExamPaperActivity activity) {
         ListView list = activity.findViewById(R.id.listview);
         int[] at = {-1};
-        ExamSession.until("exam list", () -> {
+        HomeSession.until("exam list", () -> {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 if (item instanceof ExamPaperBean.ResultListBean
@@ -95,7 +96,7 @@ public class ExamResultsJobTest {
     @Test
     public void favouritesAndRankingOpenWhenThePaperAllowsThem() {
         JsonElement[] before = new JsonElement[2];
-        ExamSession.server().data().edit("exams", exams -> {
+        StandInServer.start().data().edit("exams", exams -> {
             JsonObject paper = paper(exams, "5002");
             before[0] = paper.get("collect");
             before[1] = paper.get("isSwitch");
@@ -122,7 +123,7 @@ public class ExamResultsJobTest {
                 assertTrue(rank, rank.contains(part));
             }
         } finally {
-            ExamSession.server().data().edit("exams", exams -> {
+            StandInServer.start().data().edit("exams", exams -> {
                 paper(exams, "5002").add("collect", before[0]);
                 paper(exams, "5002").add("isSwitch", before[1]);
             });

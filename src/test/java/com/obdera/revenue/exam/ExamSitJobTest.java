@@ -19,8 +19,8 @@ import com.obdera.revenue.phone.entity.ExamPaperBean;
 import com.obdera.revenue.phone.ui.ExamDetailsActivity;
 import com.obdera.revenue.phone.ui.ExamPaperActivity;
 
-import java.util.List;
-
+import com.obdera.revenue.phone.HomeSession;
+import standin.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +41,13 @@ public class ExamSitJobTest {
 
     @Before
     public void setUp() {
-        ExamSession.server();
-        ExamSession.loggedIn();
+        HomeSession.loggedIn();
     }
 
     private static ExamPaperActivity examList() {
         ExamPaperActivity activity = Robolectric.buildActivity(ExamPaperActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
-        ExamSession.until("exam list", () -> row(list, OPEN_PAPER) >= 0);
+        HomeSession.until("exam list", () -> row(list, OPEN_PAPER) >= 0);
         return activity;
     }
 
@@ -73,7 +72,7 @@ public class ExamSitJobTest {
     }
 
     private static boolean logged(String operType, String operFrom) {
-        for (JsonObject log : ExamSession.server().data().stored("examLogs")) {
+        for (JsonObject log : StandInServer.start().data().stored("examLogs")) {
             if ("100234".equals(log.get("uid").getAsString()) && "5001".equals(log.get("paperViewID").getAsString())
                     && operType.equals(log.get("operType").getAsString())
                     && (operFrom == null || operFrom.equals(log.get("operFrom").getAsString()))) {
@@ -87,7 +86,7 @@ public class ExamSitJobTest {
     public void entersAnOpenExamAndLogsEntryAndExit() {
         ExamPaperActivity list = examList();
         checkButton(list, OPEN_PAPER).performClick();
-        ExamSession.until("the exam to open",
+        HomeSession.until("the exam to open",
                 () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ExamDetailsActivity.class.getName(), opened.getComponent().getClassName());
@@ -104,9 +103,9 @@ public class ExamSitJobTest {
         String page = ExamSession.fetch(url);
         assertTrue(page, page.startsWith("200 ") && page.contains(OPEN_PAPER) && page.contains("交卷"));
         // Entering reports action 0 from status 3 (first open); leaving reports action 1.
-        ExamSession.until("the entry log", () -> logged("0", "3"));
+        HomeSession.until("the entry log", () -> logged("0", "3"));
         exam.pause();
-        ExamSession.until("the exit log", () -> logged("1", "2"));
+        HomeSession.until("the exit log", () -> logged("1", "2"));
     }
 
     @Test
@@ -116,15 +115,15 @@ public class ExamSitJobTest {
         intent.putExtra("themeID", "701");
         intent.putExtra("classID", "31");
         ActivityController<ExamDetailsActivity> exam = Robolectric.buildActivity(ExamDetailsActivity.class, intent).setup();
-        ExamSession.settle(300);
+        HomeSession.settle(300);
         android.app.AlertDialog dialog = null;
         // The paper allows three exits; each return reports them and the server answers with its
         // message, the last time asking for the paper.
         for (int leaves = 1; leaves <= 4 && dialog == null; leaves++) {
             exam.pause();
-            ExamSession.settle(300);
+            HomeSession.settle(300);
             exam.resume();
-            ExamSession.settle(500);
+            HomeSession.settle(500);
             android.app.AlertDialog shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
             if (shown != null && shown.isShowing()
                     && ((TextView) shown.findViewById(R.id.tv_content)).getText().toString().contains("已达上限")) {
@@ -145,23 +144,23 @@ public class ExamSitJobTest {
         ExamPaperActivity list = examList();
         View check = checkButton(list, OPEN_PAPER);
         JsonElement[] endTime = new JsonElement[1];
-        ExamSession.server().data().edit("exams", exams -> {
+        StandInServer.start().data().edit("exams", exams -> {
             JsonObject paper = paper5001(exams);
             endTime[0] = paper.get("endTime");
             paper.addProperty("endTime", "now-1m");
         });
         try {
             check.performClick();
-            ExamSession.until("the refusal", () -> "考试已结束".equals(ShadowToast.getTextOfLatestToast()));
+            HomeSession.until("the refusal", () -> "考试已结束".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             // The list is reloaded: the paper now shows as ended and can no longer be entered.
             ListView rows = list.findViewById(R.id.listview);
-            ExamSession.until("the list reloaded", () -> {
+            HomeSession.until("the list reloaded", () -> {
                 int at = row(rows, OPEN_PAPER);
                 return at >= 0 && ((ExamPaperBean.ResultListBean) rows.getAdapter().getItem(at)).getStatus() == 3;
             });
         } finally {
-            ExamSession.server().data().edit("exams", exams -> paper5001(exams).add("endTime", endTime[0]));
+            StandInServer.start().data().edit("exams", exams -> paper5001(exams).add("endTime", endTime[0]));
         }
     }
 

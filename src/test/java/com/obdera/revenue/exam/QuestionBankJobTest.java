@@ -19,6 +19,7 @@ import com.obdera.revenue.phone.ui.DoQuestionActivity;
 import com.obdera.revenue.phone.ui.DoQuestionFavOrErrorActivity;
 import com.obdera.revenue.phone.ui.fragment.ExercisesFragment;
 
+import com.obdera.revenue.phone.HomeSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,12 +60,11 @@ public class QuestionBankJobTest {
 
     @Test
     public void listsPracticePapersAndOpensThemAndTheBooks() {
-        ExamSession.server();
-        ExamSession.loggedIn();
+        HomeSession.loggedIn();
         FragmentActivity host = questionBankTab();
         ListView list = host.findViewById(R.id.listview);
         // Row 0 is the list's refresh header; the papers of both chapters follow.
-        ExamSession.until("the practice papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        HomeSession.until("the practice papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一章 章节练习", ((TextView) row.findViewById(R.id.item_textview_name)).getText().toString());
         assertEquals("第二章 章节练习",
@@ -77,13 +77,13 @@ public class QuestionBankJobTest {
         assertTrue(page, page.startsWith("200 ") && page.contains("下列各项中，属于会计基本假设的是？"));
 
         host.findViewById(R.id.exercise_collect_set).performClick();
-        ExamSession.until("the favourites", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        HomeSession.until("the favourites", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String favourites = follow(DoQuestionFavOrErrorActivity.class, "收藏题集");
         assertTrue(favourites, favourites.matches("https?://exam\\.example/qz/book\\?wzCourseID=2101&urlFlag=1&userID=100234&sign=[0-9a-f]+"));
         assertTrue(ExamSession.fetch(favourites).contains("收藏题集"));
 
         host.findViewById(R.id.exercise_error_collect_set).performClick();
-        ExamSession.until("the wrong book", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        HomeSession.until("the wrong book", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String wrong = follow(DoQuestionFavOrErrorActivity.class, "错题集");
         assertTrue(wrong, wrong.matches("https?://exam\\.example/qz/book\\?wzCourseID=2101&urlFlag=2&userID=100234&sign=[0-9a-f]+"));
         assertTrue(ExamSession.fetch(wrong).contains("错题集"));
@@ -91,15 +91,15 @@ public class QuestionBankJobTest {
 
     @Test
     public void anEmptyBookIsToldAndNotOpened() {
-        ExamSession.server();
-        ExamSession.loggedIn("lina", "Ln654321");
+        HomeSession.prepare(RuntimeEnvironment.getApplication());
+        HomeSession.login("lina", "Ln654321");
         FragmentActivity host = questionBankTab();
         ListView list = host.findViewById(R.id.listview);
-        ExamSession.until("the practice papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        HomeSession.until("the practice papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         host.findViewById(R.id.exercise_collect_set).performClick();
-        ExamSession.until("the toast", () -> "暂无收藏题集".equals(ShadowToast.getTextOfLatestToast()));
+        HomeSession.until("the toast", () -> "暂无收藏题集".equals(ShadowToast.getTextOfLatestToast()));
         host.findViewById(R.id.exercise_error_collect_set).performClick();
-        ExamSession.until("the toast", () -> "暂无错题集".equals(ShadowToast.getTextOfLatestToast()));
+        HomeSession.until("the toast", () -> "暂无错题集".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

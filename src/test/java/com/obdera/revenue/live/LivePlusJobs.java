@@ -9,14 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obdera.dlnet.UserTokenApi;
-
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** What the LivePlus job tests share. */
 final class LivePlusJobs {
@@ -30,27 +27,6 @@ final class LivePlusJobs {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(name + " is not in the compile set", e);
-        }
-    }
-
-    /**
-     * The gateway token the app's start fetches (AppStartupTask, once per process: a later test of
-     * the same JVM finds it done, with the token of a back end an earlier test may have reset).
-     */
-    static void freshToken() throws InterruptedException {
-        final AtomicReference<String> token = new AtomicReference<>();
-        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
-            @Override
-            public void onToken(String value, String longtime, String timeout) {
-                token.set(value);
-            }
-        });
-        for (int i = 0; i < 400 && token.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (token.get() == null) {
-            throw new AssertionError("no gateway token");
         }
     }
 

@@ -18,6 +18,7 @@ import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.model.CourseClient;
+import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.phone.ui.ModelApplication;
 
@@ -49,14 +50,14 @@ public class LivePlusReplayJobTest {
         ModelApplication.getInstance().initMainProcess();
         LivePlusJobs.pass(300);
         HomeSession.login("zhangwei", "Zw123456");
-        LivePlusJobs.freshToken();
+        GatewaySetup.freshToken();
     }
 
     /** The course's cware that has a live room, as the course list has it. */
     private static ClassWareBean.Cware liveCware() throws Exception {
         TestObserver<String> answer = new TestObserver<>();
         CourseClient.getInstance().getCwareByCourseID("2101", answer);
-        HomeSession.await(answer);
+        GatewaySetup.await(answer);
         ClassWareBean bean = GsonUtil.getInstance().jsonStringToObject(ClassWareBean.class, answer.values().get(0));
         for (ClassWareBean.Cware cware : bean.getResult()) {
             if ("6101_3301".equals(cware.getLiveroom())) {

@@ -25,6 +25,7 @@ import com.obdera.revenue.newfaq.api.FaqApi;
 import com.obdera.revenue.newfaq.entity.FaqAskInfo;
 import com.obdera.revenue.newfaq.entity.FaqJy;
 import com.obdera.revenue.newfaq.entity.FaqSupportCheckBean;
+import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.phone.HomeSession;
 
 import io.reactivex.observers.TestObserver;
@@ -53,8 +54,7 @@ final class FaqScreens {
     static void signIn() throws Exception {
         StandInServer.start().reset();
         Application app = RuntimeEnvironment.getApplication();
-        HomeSession.prepare(app);
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FaqDevice.reset();
@@ -77,7 +77,7 @@ final class FaqScreens {
         ask.setCategoryType("2");
         TestObserver<String> granted = new TestObserver<>();
         FaqApi.getInstance().fetchFaqInfoByCware(COURSE, "81001", granted);
-        HomeSession.await(granted);
+        GatewaySetup.await(granted);
         FaqSupportCheckBean bean = GsonUtil.getInstance().jsonStringToObject(FaqSupportCheckBean.class, granted.values().get(0));
         ask.setBoardID(bean.getResult().getBoardId());
         ask.setListID(bean.getResult().getListId());

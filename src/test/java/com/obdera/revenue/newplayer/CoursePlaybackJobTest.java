@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
-import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlplayer.AsyncCallStateTelephony;
 import com.obdera.revenue.R;
 import com.obdera.revenue.course.player.PlayerCores;
-import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.student.activity.StudentCourseActivity;
 
 import org.junit.After;
@@ -34,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -55,12 +49,7 @@ public class CoursePlaybackJobTest {
     @Test
     public void chaptersListedVideoPlayedClosedAndReopenedAtThatPosition() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        GatewaySetup.prepare(application);
-        HomeSession.login("zhangwei", "Zw123456");
-        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PlayerCores.chooseIjk();
+        PlayerCores.loggedInOnWifi();
 
         Intent home = new Intent(application, StudentCourseActivity.class)
                 .putExtra("courseID", "2101").putExtra("classTitle", "中级会计实务");

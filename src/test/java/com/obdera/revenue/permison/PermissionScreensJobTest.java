@@ -69,7 +69,8 @@ public class PermissionScreensJobTest {
         return dialog;
     }
 
-    private final PermissionCallback appCallback = new PermissionCallback() {
+    /** What the app's screen (PermissionCallback) and the FAQ one (PermissionListener2) report. */
+    private class Heard implements PermissionCallback, PermissionListener2 {
         @Override
         public void havePermission() {
             heard.append("granted;");
@@ -79,19 +80,10 @@ public class PermissionScreensJobTest {
         public void requestPermissionFail() {
             heard.append("refused;");
         }
-    };
+    }
 
-    private final PermissionListener2 faqListener = new PermissionListener2() {
-        @Override
-        public void havePermission() {
-            heard.append("granted;");
-        }
-
-        @Override
-        public void requestPermissionFail() {
-            heard.append("refused;");
-        }
-    };
+    private final PermissionCallback appCallback = new Heard();
+    private final PermissionListener2 faqListener = new Heard();
 
     @Test
     public void appScreenAsksWithTheHintThenReportsTheGrant() {

@@ -14,8 +14,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.util.BitmapCompressor;
@@ -53,28 +51,12 @@ public class AvatarCropJobTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start().reset();
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     @After
     public void tearDown() {
         StandInServer.start().reset();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -95,7 +77,7 @@ public class AvatarCropJobTest {
 
         info.findViewById(R.id.layout_avatar).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        View takePhoto = findText(picker.getWindow().getDecorView(), "拍照");
+        View takePhoto = HomeSession.findText(picker.getWindow().getDecorView(), "拍照");
         (takePhoto.hasOnClickListeners() ? takePhoto : (View) takePhoto.getParent()).performClick();
         ShadowActivity shadow = shadowOf(info);
         // the avatar row also asks for the camera permission first (already granted here)

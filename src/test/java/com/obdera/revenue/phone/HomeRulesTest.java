@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,29 +63,13 @@ public class HomeRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     @After
     public void tearDown() {
         // the birthday stored on the server goes back to its data file's
         StandInServer.start().reset();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -115,7 +98,7 @@ public class HomeRulesTest {
         assertTrue("no clock warning", warning != null);
         assertFalse("the check runs once per arming", AppPreferences.getInstance().isNewTime());
 
-        findText(warning.getWindow().getDecorView(), "去设置").performClick();
+        HomeSession.findText(warning.getWindow().getDecorView(), "去设置").performClick();
         assertFalse(warning.isShowing());
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_DATE_SETTINGS, settings.getAction());
@@ -142,14 +125,14 @@ public class HomeRulesTest {
         MainActivity home = HomeScreenJobTest.openHome();
         Dialog asked = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null) {
+            if (dialog.isShowing() && HomeSession.findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null) {
                 asked = dialog;
             }
         }
         assertTrue("not asked again", asked != null);
         View window = asked.getWindow().getDecorView();
         assertTrue(asked.isShowing());
-        assertTrue(findText(window, "隐私政策更新提示") != null);
+        assertTrue(HomeSession.findText(window, "隐私政策更新提示") != null);
 
         // the policy link in the text opens the policy page
         TextView content = window.findViewById(R.id.txt_agreement_content);
@@ -167,7 +150,7 @@ public class HomeRulesTest {
         assertEquals("20240301", AppPreferences.getInstance().getPrivacyPolicyOldVer());
         HomeScreenJobTest.openHome();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null);
+            assertFalse(dialog.isShowing() && HomeSession.findText(dialog.getWindow().getDecorView(), "隐私政策更新提示") != null);
         }
     }
 
@@ -195,9 +178,9 @@ public class HomeRulesTest {
         notices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         notices.layout(0, 0, 720, 1600);
-        assertTrue(findText(notices, "关于补考报名的通知") != null);
-        assertTrue("the fifth is left to the full list", findText(notices, "关于图书馆电子资源试用的通知") == null);
-        View more = findText(notices.getChildAt(4), "查看更多");
+        assertTrue(HomeSession.findText(notices, "关于补考报名的通知") != null);
+        assertTrue("the fifth is left to the full list", HomeSession.findText(notices, "关于图书馆电子资源试用的通知") == null);
+        View more = HomeSession.findText(notices.getChildAt(4), "查看更多");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         more.performClick();
         Intent all = shadowOf(home).getNextStartedActivity();

@@ -41,8 +41,7 @@ public class HomeScreenJobTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     static MainActivity openHome() {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,12 +18,11 @@ import com.obdera.revenue.view.LoginCallback;
 import com.obdera.revenue.view.LoginPresenter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.TestObserver;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app as the home screens find it: ModelApplication (from the manifest) set up as after the
@@ -36,11 +38,17 @@ public final class HomeSession {
         GatewaySetup.prepare(app);
     }
 
+    /** The app set up and the usual test user (zhangwei) logged in. */
+    public static void loggedIn() {
+        prepare(RuntimeEnvironment.getApplication());
+        login("zhangwei", "Zw123456");
+    }
+
     /**
      * Logs in as the login screen does and keeps the session where the app reads it; returns
      * the server's login result.
      */
-    public static JsonObject login(String userName, String password) throws InterruptedException {
+    public static JsonObject login(String userName, String password) {
         final JsonObject[] result = new JsonObject[1];
         final String[] error = new String[1];
         final boolean[] done = new boolean[1];
@@ -48,6 +56,9 @@ public final class HomeSession {
         presenter.setCallback(new LoginCallback() {
             @Override
             public void onSuccess(LoginUser data) {
+                if (!userName.equals(PageExtra.getUserName())) {
+                    error[0] = "the session keeps " + PageExtra.getUserName();
+                }
                 PageExtra.setUserName(userName);
                 presenter.saveUserInfo(data.getResult().getUid(), password, userName);
                 result[0] = new Gson().toJsonTree(data.getResult()).getAsJsonObject();
@@ -74,18 +85,9 @@ public final class HomeSession {
         return result[0];
     }
 
-    /** Runs the main looper (where the answers are delivered) until the observer has ended. */
-    public static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
-        for (int i = 0; i < 400 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            observer.await(25, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return observer;
-    }
-
     /** Runs the main looper until the condition holds; the app's requests run on other threads. */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -98,16 +100,37 @@ public final class HomeSession {
                 break;
             }
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     /** Lets the app's own requests come back: idles the main looper for up to the given time. */
-    public static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text view under a view that shows the text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

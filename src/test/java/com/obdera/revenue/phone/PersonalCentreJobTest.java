@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,8 +46,7 @@ public class PersonalCentreJobTest {
     public void setUp() throws Exception {
         // profile and password changes are the server's; each test starts from its data files
         StandInServer.start().reset();
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     @After
@@ -73,21 +70,6 @@ public class PersonalCentreJobTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -118,7 +100,7 @@ public class PersonalCentreJobTest {
         // sex: the second row of the picker is 女
         info.findViewById(R.id.layout_gender).performClick();
         Dialog sexes = ShadowDialog.getLatestDialog();
-        ((View) findText(sexes.getWindow().getDecorView(), "女").getParent()).performClick();
+        ((View) HomeSession.findText(sexes.getWindow().getDecorView(), "女").getParent()).performClick();
         HomeSession.until("sex saved", () -> "性别修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("女", text(info, R.id.tv_gender));
 
@@ -154,11 +136,11 @@ public class PersonalCentreJobTest {
     @Test
     public void logoutClearsTheSessionAndOpensLogin() throws Exception {
         PersonalActivity personal = openPersonal();
-        View logout = findText(personal.getWindow().getDecorView(), "退出当前账号");
+        View logout = HomeSession.findText(personal.getWindow().getDecorView(), "退出当前账号");
         ((View) logout.getParent()).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        findText(confirm.getWindow().getDecorView(), "退出").performClick();
+        HomeSession.findText(confirm.getWindow().getDecorView(), "退出").performClick();
 
         Intent login = shadowOf(personal).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -29,8 +29,7 @@ public class PolicyNewsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     @Test

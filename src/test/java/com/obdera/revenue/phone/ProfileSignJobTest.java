@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
+import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.R;
 import com.obdera.revenue.api.UserAccountApi;
 import com.obdera.revenue.phone.entity.PageExtra;
@@ -30,8 +31,7 @@ public class ProfileSignJobTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     private ActivityController<UpdateSignActivity> open(String sign) {
@@ -43,7 +43,7 @@ public class ProfileSignJobTest {
     private static String serverSign() throws InterruptedException {
         TestObserver<String> observer = new TestObserver<>();
         UserAccountApi.getInstance().getUserDataTax(observer);
-        HomeSession.await(observer);
+        GatewaySetup.await(observer);
         return JsonParser.parseString(observer.values().get(0)).getAsJsonObject()
                 .getAsJsonObject("result").get("sign").getAsString();
     }

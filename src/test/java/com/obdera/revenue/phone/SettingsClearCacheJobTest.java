@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdera.framework.utils.ApiCache;
@@ -32,21 +31,6 @@ public class SettingsClearCacheJobTest {
         HomeSession.prepare(RuntimeEnvironment.getApplication());
     }
 
-    private static View findRow(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRow(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void clearCacheRowForgetsTheCachedRequests() {
         ApiCache.init(RuntimeEnvironment.getApplication());
@@ -57,7 +41,7 @@ public class SettingsClearCacheJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("设置", ((TextView) activity.findViewById(R.id.title_bar_title_text)).getText().toString());
 
-        View label = findRow(activity.getWindow().getDecorView(), "清除缓存");
+        View label = HomeSession.findText(activity.getWindow().getDecorView(), "清除缓存");
         ((View) label.getParent().getParent()).performClick();
 
         assertTrue(ApiCache.isUpdateCache(1, "login.html100234"));

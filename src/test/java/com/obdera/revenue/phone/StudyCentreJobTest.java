@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J8: the study centre lists the student's courses by type; a course opens its four tabs. */
@@ -37,8 +36,7 @@ public class StudyCentreJobTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeSession.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     private static String text(View row, int id) {

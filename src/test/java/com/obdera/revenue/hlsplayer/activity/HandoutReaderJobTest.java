@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlconfig.dlutil.crypto.Encoder;
-import com.obdera.dlnet.GatewaySetup;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.fragment.PaperFragment;
@@ -28,7 +26,6 @@ import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.student.activity.StudentCourseActivity;
 
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +44,7 @@ public class HandoutReaderJobTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewaySetup.prepare(RuntimeEnvironment.getApplication());
-        HomeSession.login("zhangwei", "Zw123456");
+        HomeSession.loggedIn();
     }
 
     /** What the reader page gets from the view's JS interface "js" when it asks for the content. */
@@ -59,17 +55,6 @@ public class HandoutReaderJobTest {
         Method getContent = js.getClass().getDeclaredMethod("getContent");
         getContent.setAccessible(true);
         return Encoder.unescape((String) getContent.invoke(js));
-    }
-
-    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The shown row of the list whose text view (id) reads text, laid out as on a phone. */
@@ -113,21 +98,21 @@ public class HandoutReaderJobTest {
         RadioGroup tabs = (RadioGroup) ((ViewGroup) course.findViewById(R.id.tabs_container)).getChildAt(0);
         assertEquals("讲义", ((RadioButton) tabs.getChildAt(1)).getText().toString());
         tabs.getChildAt(1).performClick();
-        until("the handout tab", () -> paperTab(course) != null);
+        HomeSession.until("the handout tab", () -> paperTab(course) != null);
         RecyclerView cwares = paperTab(course).findViewById(R.id.rv_cware);
-        until("the coursewares", () -> cwares.getAdapter().getItemCount() == 2);
+        HomeSession.until("the coursewares", () -> cwares.getAdapter().getItemCount() == 2);
         row(cwares, R.id.cd_course_item_title, "中级会计实务 基础精讲班").performClick();
 
         CoursePaperListActivity chapters = next(CoursePaperListActivity.class);
         RecyclerView list = chapters.findViewById(R.id.chapter_list);
-        until("the chapters", () -> row(list, R.id.childName, "1.1 会计基本假设") != null);
+        HomeSession.until("the chapters", () -> row(list, R.id.childName, "1.1 会计基本假设") != null);
         row(list, R.id.childName, "1.1 会计基本假设").performClick();
 
         CoursePaperActivity reader = next(CoursePaperActivity.class);
         LinearLayout holder = reader.findViewById(R.id.ll_course_paper);
         assertEquals(1, holder.getChildCount());
         DLPaperView paper = (DLPaperView) holder.getChildAt(0);
-        until("the handout", () -> {
+        HomeSession.until("the handout", () -> {
             try {
                 return pageContent(paper).contains("会计基本假设");
             } catch (Exception e) {

@@ -4,14 +4,13 @@ import static com.obdera.revenue.phone.ui.JobDriver.follow;
 import static com.obdera.revenue.phone.ui.JobDriver.nextStarted;
 import static com.obdera.revenue.phone.ui.JobDriver.tap;
 import static com.obdera.revenue.phone.ui.JobDriver.type;
-import static com.obdera.revenue.phone.ui.JobDriver.until;
+import static com.obdera.revenue.phone.HomeSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.obdera.revenue.R;
-import com.obdera.revenue.prefs.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +31,7 @@ public class BindPhoneJobTest {
 
     @Test
     public void phoneOfAnotherAccountIsRefused() {
-        StandInServer server = JobDriver.server();
-        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
-        ModelApplication.getInstance().initMainProcess();
+        StandInServer server = JobDriver.agreed();
         LoginActivity login = JobDriver.start(LoginActivity.class);
         type(login, R.id.edtUserName, "zhangwei");
         type(login, R.id.edtPsw, server.data().account("zhangwei").get("password").getAsString());
@@ -52,9 +49,7 @@ public class BindPhoneJobTest {
 
     @Test
     public void phoneBoundAfterLoginThenHome() {
-        StandInServer server = JobDriver.server();
-        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
-        ModelApplication.getInstance().initMainProcess();
+        StandInServer server = JobDriver.agreed();
         String phone = "13812349999";
 
         LoginActivity login = JobDriver.start(LoginActivity.class);

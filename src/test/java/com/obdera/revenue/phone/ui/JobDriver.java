@@ -15,10 +15,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.framework.preference.BasePreference;
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.course.data.CoursePreference;
 import com.obdera.revenue.database.UserDatabase;
 import com.obdera.revenue.phone.entity.PageExtra;
@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.LoadingDialog;
 
@@ -87,8 +86,12 @@ final class JobDriver {
         }
     }
 
-    static StandInServer server() {
-        return StandInServer.start();
+    /** The stand-in back end up and the app started as the splash does once the privacy terms are agreed. */
+    static StandInServer agreed() {
+        StandInServer server = StandInServer.start();
+        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
+        ModelApplication.getInstance().initMainProcess();
+        return server;
     }
 
     /** Puts a field of an account on the stand-in back end back as the other tests expect it. */
@@ -104,29 +107,11 @@ final class JobDriver {
     static String askForSms(StandInServer server, String phone, Runnable ask) {
         String before = server.data().lastSms(phone);
         ask.run();
-        until("an SMS code for " + phone, () -> {
+        HomeSession.until("an SMS code for " + phone, () -> {
             String now = server.data().lastSms(phone);
             return now != null && !now.equals(before);
         });
         return server.data().lastSms(phone);
-    }
-
-    /** Runs the main looper until the condition holds; the app's requests run on other threads. */
-    static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     static <A extends Activity> A start(Class<A> type) {
@@ -152,7 +137,7 @@ final class JobDriver {
     /** The next activity the app started, waiting for it while requests are answered. */
     static Intent nextStarted(String what) {
         final Intent[] next = new Intent[1];
-        until(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        HomeSession.until(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -180,20 +165,6 @@ final class JobDriver {
     /** Moves the main looper's clock on, running what the screen posted for later. */
     static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    /** Lets the main looper and the app's threads run for a while, for checks that nothing happens. */
-    static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 
     /** The visible texts under a view, one a line. */

@@ -4,7 +4,7 @@ import static com.obdera.revenue.phone.ui.JobDriver.nextStarted;
 import static com.obdera.revenue.phone.ui.JobDriver.showingDialog;
 import static com.obdera.revenue.phone.ui.JobDriver.tap;
 import static com.obdera.revenue.phone.ui.JobDriver.type;
-import static com.obdera.revenue.phone.ui.JobDriver.until;
+import static com.obdera.revenue.phone.HomeSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +14,8 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
-import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.prepare.ui.X5WebActivity;
 import com.obdera.revenue.startup.UserDao;
 
@@ -45,10 +45,7 @@ public class LoginJobTest {
 
     @Before
     public void consentGiven() {
-        server = JobDriver.server();
-        // As the splash does once the privacy terms are agreed.
-        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
-        ModelApplication.getInstance().initMainProcess();
+        server = JobDriver.agreed();
     }
 
     private LoginActivity fillIn(String user, String password, boolean agree) {
@@ -120,7 +117,7 @@ public class LoginJobTest {
         LoginActivity login = fillIn("zhangwei", password, false);
         tap(login, R.id.tvLoginAction);
 
-        JobDriver.idleFor(1000);
+        HomeSession.settle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", SessionPrefs.getInstance().getUid());
     }

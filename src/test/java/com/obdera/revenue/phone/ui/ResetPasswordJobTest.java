@@ -4,16 +4,16 @@ import static com.obdera.revenue.phone.ui.JobDriver.follow;
 import static com.obdera.revenue.phone.ui.JobDriver.nextStarted;
 import static com.obdera.revenue.phone.ui.JobDriver.tap;
 import static com.obdera.revenue.phone.ui.JobDriver.type;
-import static com.obdera.revenue.phone.ui.JobDriver.until;
+import static com.obdera.revenue.phone.HomeSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.util.CaptchaGenerator;
-import com.obdera.revenue.prefs.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,22 +35,20 @@ public class ResetPasswordJobTest {
 
     @Test
     public void wrongPictureCodeSendsNothing() {
-        JobDriver.server();
+        StandInServer.start();
         RetrievePasswordActivity retrieve = JobDriver.start(RetrievePasswordActivity.class);
         type(retrieve, R.id.et_username_check, "zhangwei");
         type(retrieve, R.id.et_code_check, CaptchaGenerator.getInstance().getCode() + "x");
         tap(retrieve, R.id.btn_submit_check);
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        JobDriver.idleFor(300);
+        HomeSession.settle(300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void resetPasswordThenLoginWithIt() {
-        StandInServer server = JobDriver.server();
-        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
-        ModelApplication.getInstance().initMainProcess();
+        StandInServer server = JobDriver.agreed();
         String original = server.data().account("zhangwei").get("password").getAsString();
         String newPassword = "Zw" + (System.currentTimeMillis() % 1_000_000);
 

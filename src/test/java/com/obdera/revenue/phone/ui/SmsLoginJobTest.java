@@ -3,7 +3,7 @@ package com.obdera.revenue.phone.ui;
 import static com.obdera.revenue.phone.ui.JobDriver.nextStarted;
 import static com.obdera.revenue.phone.ui.JobDriver.tap;
 import static com.obdera.revenue.phone.ui.JobDriver.type;
-import static com.obdera.revenue.phone.ui.JobDriver.until;
+import static com.obdera.revenue.phone.HomeSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.entity.PageExtra;
-import com.obdera.revenue.prefs.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,9 +37,7 @@ public class SmsLoginJobTest {
 
     @Test
     public void codeFromTheSmsLogsInAndAWrongOneIsRefused() {
-        StandInServer server = JobDriver.server();
-        AppPreferences.getInstance().setAgreePrivacyPrivileges(true);
-        ModelApplication.getInstance().initMainProcess();
+        StandInServer server = JobDriver.agreed();
         // An account whose phone no other test uses: the server sends a phone one code a minute.
         String phone = "13812340005";
         server.data().edit("accounts", accounts -> {
@@ -68,7 +66,7 @@ public class SmsLoginJobTest {
         type(screen, R.id.verify_code_edit, sent.equals("123456") ? "654321" : "123456");
         tap(screen, R.id.btn_login);
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
-        JobDriver.idleFor(300);
+        HomeSession.settle(300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         type(screen, R.id.verify_code_edit, sent);

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 import com.obdera.revenue.personal.activity.PrivacyPolicyAllowActivity;
 import com.obdera.revenue.prefs.AppPreferences;
@@ -67,7 +68,7 @@ public class SplashJobTest {
 
     @Test
     public void consentGivenLogsTheSavedUserInAndOpensHome() {
-        userLoggedInBefore(JobDriver.server());
+        userLoggedInBefore(StandInServer.start());
         Dialog consent = consentDialog();
         assertTrue(JobDriver.allTexts(consent.getWindow().getDecorView()).contains("《隐私政策》"));
 
@@ -78,13 +79,13 @@ public class SplashJobTest {
         assertTrue(AppPreferences.getInstance().isAgreePrivacyPrivileges());
         assertEquals("100234", SessionPrefs.getInstance().getUid());
         // One login, one home screen.
-        JobDriver.idleFor(1000);
+        HomeSession.settle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void savedUserTheServerRefusesIsSentToTheLoginPage() {
-        StandInServer server = JobDriver.server();
+        StandInServer server = StandInServer.start();
         // A later start, consent given and the guide seen; wangqiang's account is frozen.
         UserDao.insertUser("100236", "wangqiang", server.data().account("wangqiang").get("password").getAsString());
         SessionPrefs.getInstance().setUid("100236");
@@ -100,7 +101,7 @@ public class SplashJobTest {
 
     @Test
     public void offlineConsentIsAskedOnTheBundledPolicyThenTheGuideLeadsToLogin() {
-        JobDriver.server();
+        StandInServer.start();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashActivity splash = JobDriver.start(SplashActivity.class);
@@ -144,7 +145,7 @@ public class SplashJobTest {
 
     @Test
     public void consentRefusedShowsTheSecondDialogAndRefusingAgainCloses() {
-        JobDriver.server();
+        StandInServer.start();
         Dialog consent = consentDialog();
         tap(consent, R.id.tv_cancel);
 

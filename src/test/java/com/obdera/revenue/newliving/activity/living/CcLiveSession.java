@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdera.dlnet.GatewaySetup;
-import com.obdera.dlnet.UserTokenApi;
 import com.obdera.revenue.live.LiveRoomLauncher;
 import com.obdera.revenue.phone.HomeSession;
 
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * What the CC live tests share: the app set up and logged in against the stand-in back end, and a
@@ -34,27 +32,11 @@ public final class CcLiveSession {
     private CcLiveSession() {
     }
 
-    /**
-     * The app started as after the privacy terms are agreed, with a start-up token the running
-     * back end issued (replay requests sign with it), and the user logged in. The app asks for
-     * that token once per process (AppStartupTask); the tests share one process, and the server
-     * that issued an earlier test's token may since have been reset or replaced, so the token is
-     * asked for here as that start-up asks for it.
-     */
+    /** The app started as after the privacy terms are agreed, a fresh start-up token, the user logged in. */
     public static Application loggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GatewaySetup.prepare(app);
-        final AtomicReference<String> token = new AtomicReference<>();
-        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
-            @Override
-            public void onToken(String value, String longtime, String timeout) {
-                token.set(value);
-            }
-        });
-        for (int i = 0; i < 200 && token.get() == null; i++) {
-            HomeSession.settle(25);
-        }
-        assertNotNull("the back end issues a start-up token", token.get());
+        GatewaySetup.freshToken();
         HomeSession.login("zhangwei", "Zw123456");
         return app;
     }
