@@ -77,7 +77,7 @@ public class LivePlusReplayJobTest {
 
         RecyclerView chapters = list.findViewById(R.id.recyclerView_chapter);
         LivePlusJobs.layout(chapters);
-        String shown = LivePlusJobs.texts(chapters);
+        String shown = HomeSession.texts(chapters);
         assertTrue(shown, shown.contains("直播回放\n第一次直播 总论串讲\n"));
         assertTrue(shown, shown.contains("第二次直播 存货专题"));
 

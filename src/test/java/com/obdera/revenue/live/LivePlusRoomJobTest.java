@@ -98,7 +98,7 @@ public class LivePlusRoomJobTest {
         RecyclerView chat = room.findViewById(R.id.new_live_chat_recyclerView);
         assertEquals(1, chat.getAdapter().getItemCount());
         LivePlusJobs.layout(chat);
-        assertTrue(LivePlusJobs.texts(chat), LivePlusJobs.texts(chat).contains("老师好"));
+        assertTrue(HomeSession.texts(chat), HomeSession.texts(chat).contains("老师好"));
         assertEquals("", input.getText().toString());
 
         // the room's vote, the teacher's question card (答题器; liveplus has no other vote): B
@@ -114,7 +114,7 @@ public class LivePlusRoomJobTest {
         card.findViewById(R.id.btn_qs_submit).performClick();
         LivePlusJobs.pass(300);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String result = LivePlusJobs.texts(card);
+        String result = HomeSession.texts(card);
         assertTrue(result, result.contains("回答正确"));
         assertTrue(result, result.contains("你的答案：\nB\n"));
 
@@ -126,7 +126,7 @@ public class LivePlusRoomJobTest {
         assertEquals("学币不足", sendCup(giftButton));
         Dialog fail = ShadowDialog.getLatestDialog();
         assertTrue(fail.isShowing());
-        assertTrue(LivePlusJobs.texts(fail.getWindow().getDecorView()), LivePlusJobs.texts(fail.getWindow().getDecorView()).contains("学币不足"));
+        assertTrue(HomeSession.texts(fail.getWindow().getDecorView()), HomeSession.texts(fail.getWindow().getDecorView()).contains("学币不足"));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class LivePlusRoomJobTest {
         RecyclerView gifts = list.findViewById(R.id.rv_gift_list);
         assertEquals(2, gifts.getAdapter().getItemCount());
         View cup = gifts.getChildAt(1);
-        assertTrue(LivePlusJobs.texts(cup), LivePlusJobs.texts(cup).contains("奖杯"));
+        assertTrue(HomeSession.texts(cup), HomeSession.texts(cup).contains("奖杯"));
         cup.findViewById(R.id.tv_giving_gift).performClick();
         LivePlusJobs.pass(300);
         Dialog detail = ShadowDialog.getLatestDialog();

@@ -80,7 +80,7 @@ public class LoginJobTest {
         LoginActivity login = fillIn("zhangwei", "not-the-password", true);
         tap(login, R.id.tvLoginAction);
         until("the refusal", () -> showingDialog() != null
-                && JobDriver.allTexts(showingDialog().getWindow().getDecorView()).contains("账号或密码错误"));
+                && HomeSession.texts(showingDialog().getWindow().getDecorView()).contains("账号或密码错误"));
         showingDialog().dismiss();
 
         type(login, R.id.edtUserName, "nosuchuser");

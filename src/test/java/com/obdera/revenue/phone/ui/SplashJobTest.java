@@ -70,7 +70,7 @@ public class SplashJobTest {
     public void consentGivenLogsTheSavedUserInAndOpensHome() {
         userLoggedInBefore(StandInServer.start());
         Dialog consent = consentDialog();
-        assertTrue(JobDriver.allTexts(consent.getWindow().getDecorView()).contains("《隐私政策》"));
+        assertTrue(HomeSession.texts(consent.getWindow().getDecorView()).contains("《隐私政策》"));
 
         tap(consent, R.id.tv_setting);
 

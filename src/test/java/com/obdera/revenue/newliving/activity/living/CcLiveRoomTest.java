@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class CcLiveRoomTest {
         Application app = CcLiveSession.loggedIn();
         NewLiveRtcPlayActivity live = CcLiveSession.enterRoom(app, "7101_3302").get();
         // the class starts in 20 minutes: nobody publishes yet
-        assertTrue(CcLiveSession.texts(live.findViewById(R.id.new_live_video_loadview)).contains("直播尚未开始"));
+        assertTrue(HomeSession.texts(live.findViewById(R.id.new_live_video_loadview)).contains("直播尚未开始"));
 
         ((ViewPager) live.findViewById(R.id.new_live_message_view_pager)).setCurrentItem(1);
         CcLiveSession.idle();
@@ -50,7 +51,7 @@ public class CcLiveRoomTest {
         chatList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         chatList.layout(0, 0, 720, 1000);
-        assertTrue(CcLiveSession.texts(chatList).contains("老师好"));
+        assertTrue(HomeSession.texts(chatList).contains("老师好"));
         assertEquals("", input.getText().toString());
 
         Field field = NewLiveRtcPlayActivity.class.getDeclaredField("qaComponent");

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 import com.obdera.revenue.newliving.entity.NewLiveClassInfo;
 
@@ -90,7 +91,7 @@ public class CcLiveRulesTest {
         againList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         againList.layout(0, 0, 720, 4000);
-        assertTrue(CcLiveSession.texts(againList).contains("下课前还有答疑吗"));
+        assertTrue(HomeSession.texts(againList).contains("下课前还有答疑吗"));
     }
 
     @Test

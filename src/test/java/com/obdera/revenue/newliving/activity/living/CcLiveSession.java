@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.live.LiveRoomLauncher;
@@ -70,26 +67,5 @@ public final class CcLiveSession {
         ActivityController<NewLiveRtcPlayActivity> live = Robolectric.buildActivity(NewLiveRtcPlayActivity.class, next).setup();
         idle();
         return live;
-    }
-
-    /** The visible texts under a view, one a line. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
