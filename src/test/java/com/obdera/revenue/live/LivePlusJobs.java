@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.obdera.revenue.phone.HomeSession;
+import com.obdera.revenue.phone.ui.ModelApplication;
+
 import org.robolectric.Robolectric;
+
+import standin.StandInServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -26,6 +31,15 @@ final class LivePlusJobs {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(name + " is not in the compile set", e);
         }
+    }
+
+    /** The app started as the splash starts it after the privacy terms were agreed, then logged in. */
+    static StandInServer loggedIn() throws InterruptedException {
+        StandInServer server = StandInServer.start();
+        ModelApplication.getInstance().initMainProcess();
+        pass(300);
+        HomeSession.login("zhangwei", "Zw123456");
+        return server;
     }
 
     /**

@@ -20,7 +20,6 @@ import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.model.CourseClient;
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.phone.HomeSession;
-import com.obdera.revenue.phone.ui.ModelApplication;
 
 import io.reactivex.observers.TestObserver;
 
@@ -33,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /**
  * J18, platform liveplus: the course's "直播回放" item opens RePlayChapterActivity with the cware;
  * its list comes from selectLivePlayback, and a tap goes getReplayInfo → LivePlusLauncher →
@@ -46,10 +43,7 @@ public class LivePlusReplayJobTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        ModelApplication.getInstance().initMainProcess();
-        LivePlusJobs.pass(300);
-        HomeSession.login("zhangwei", "Zw123456");
+        LivePlusJobs.loggedIn();
         GatewaySetup.freshToken();
     }
 

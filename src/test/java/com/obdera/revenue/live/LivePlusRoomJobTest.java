@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.HomeSession;
-import com.obdera.revenue.phone.ui.ModelApplication;
 import com.tencent.imsdk.v2.ImCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -49,11 +48,7 @@ public class LivePlusRoomJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        // the app after the privacy terms were agreed to, as the splash screen starts it
-        ModelApplication.getInstance().initMainProcess();
-        LivePlusJobs.pass(300);
-        HomeSession.login("zhangwei", "Zw123456");
+        server = LivePlusJobs.loggedIn();
     }
 
     @Test
@@ -140,7 +135,6 @@ public class LivePlusRoomJobTest {
         } finally {
             server.data().edit("live", live -> live.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("startTime", "now-10m"));
         }
-
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("直播尚未开始"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
 import com.obdera.revenue.phone.HomeSession;
@@ -39,9 +38,7 @@ public class CcLiveRoomTest {
         // the class starts in 20 minutes: nobody publishes yet
         assertTrue(HomeSession.texts(live.findViewById(R.id.new_live_video_loadview)).contains("直播尚未开始"));
 
-        ((ViewPager) live.findViewById(R.id.new_live_message_view_pager)).setCurrentItem(1);
-        CcLiveSession.idle();
-        RecyclerView chatList = live.findViewById(R.id.new_live_chat_recyclerView);
+        RecyclerView chatList = CcLiveSession.chatList(live);
         int before = chatList.getAdapter().getItemCount();
         EditText input = live.findViewById(R.id.chat_et);
         input.setText("老师好");

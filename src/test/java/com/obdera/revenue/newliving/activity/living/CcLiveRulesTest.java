@@ -65,9 +65,7 @@ public class CcLiveRulesTest {
         Application app = CcLiveSession.loggedIn();
         ActivityController<NewLiveRtcPlayActivity> room = CcLiveSession.enterRoom(app, "7101_3302");
         NewLiveRtcPlayActivity live = room.get();
-        ((ViewPager) live.findViewById(R.id.new_live_message_view_pager)).setCurrentItem(1);
-        CcLiveSession.idle();
-        RecyclerView chatList = live.findViewById(R.id.new_live_chat_recyclerView);
+        RecyclerView chatList = CcLiveSession.chatList(live);
         int before = chatList.getAdapter().getItemCount();
         EditText input = live.findViewById(R.id.chat_et);
         input.setText("   ");

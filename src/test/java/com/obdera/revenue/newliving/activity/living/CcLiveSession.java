@@ -9,7 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.obdera.dlnet.GatewaySetup;
+import com.obdera.revenue.R;
 import com.obdera.revenue.live.LiveRoomLauncher;
 import com.obdera.revenue.phone.HomeSession;
 
@@ -67,5 +71,12 @@ public final class CcLiveSession {
         ActivityController<NewLiveRtcPlayActivity> live = Robolectric.buildActivity(NewLiveRtcPlayActivity.class, next).setup();
         idle();
         return live;
+    }
+
+    /** The room's chat tab shown; its list. */
+    static RecyclerView chatList(NewLiveRtcPlayActivity live) {
+        ((ViewPager) live.findViewById(R.id.new_live_message_view_pager)).setCurrentItem(1);
+        idle();
+        return live.findViewById(R.id.new_live_chat_recyclerView);
     }
 }
