@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -24,10 +23,6 @@ import okhttp3.Response;
  * download progress to the listener registered for its url (ProgressResponseBody).
  */
 public class CustomGlideModule extends AppGlideModule {
-
-    @Override
-    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
-    }
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {

@@ -96,10 +96,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }

@@ -16,16 +16,8 @@ public class PlayerPERFCheckBean {
         return blockTime;
     }
 
-    public void setBlockTime(long blockTime) {
-        this.blockTime = blockTime;
-    }
-
     public long getBlockDuration() {
         return blockDuration;
-    }
-
-    public void setBlockDuration(long blockDuration) {
-        this.blockDuration = blockDuration;
     }
 
     public String getClassStatus() {
@@ -38,10 +30,6 @@ public class PlayerPERFCheckBean {
 
     public boolean isFirstPlay() {
         return firstPlay;
-    }
-
-    public void setFirstPlay(boolean firstPlay) {
-        this.firstPlay = firstPlay;
     }
 
     public boolean isDefinitionSwitching() {
