@@ -6,16 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The page types the web client recognises by URL (for example "shopCart"), in the order they
- * were registered.
+ * The page types the web client recognises by URL (for example "shopCart"). Nothing in the app
+ * registers any, so the list is empty.
  */
 public class TypeUrlRegistry {
 
     private static final List<TypeUrlEntry> typeUrlList = new ArrayList<>();
-
-    public static synchronized void register(String type, String typeUrl) {
-        typeUrlList.add(new TypeUrlEntry(type, typeUrl));
-    }
 
     public static synchronized List<TypeUrlEntry> getTypeUrlList() {
         return new ArrayList<>(typeUrlList);

@@ -16,10 +16,6 @@ public class PageRouter {
 
     private static final Map<String, Class<? extends Activity>> pages = new HashMap<>();
 
-    public static synchronized void register(String type, Class<? extends Activity> page) {
-        pages.put(type, page);
-    }
-
     public static void route(Activity activity, String type) {
         Class<? extends Activity> page;
         synchronized (PageRouter.class) {
