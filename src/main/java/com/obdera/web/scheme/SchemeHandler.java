@@ -9,14 +9,11 @@ import java.util.Set;
 
 /**
  * Hands links of the registered schemes (other apps' own schemes) to the app that handles them.
+ * Nothing in the app registers any, so no link is handed on here.
  */
 public class SchemeHandler {
 
     private static final Set<String> schemes = new HashSet<>();
-
-    public static synchronized void register(String scheme) {
-        schemes.add(scheme);
-    }
 
     /** True when the link's scheme is registered and it was handed on. */
     public static boolean handle(Activity activity, String url) {

@@ -2,7 +2,6 @@ package com.obdera.net.core.call;
 
 import com.obdera.net.core.listener.ErrorListener;
 import com.obdera.net.core.listener.FailureListener;
-import com.obdera.net.core.listener.RequestListener;
 import com.obdera.net.core.listener.SuccessListener;
 
 import java.io.File;
@@ -22,7 +21,6 @@ public class Builder {
     protected String mUrl;
     protected File mFile;
     protected RequestBody mBody;
-    protected RequestListener mRequest;
     protected SuccessListener mSuccess;
     protected FailureListener mFailure;
     protected ErrorListener mError;
@@ -67,11 +65,6 @@ public class Builder {
         return this;
     }
 
-    public Builder onRequest(RequestListener listener) {
-        mRequest = listener;
-        return this;
-    }
-
     public Builder success(SuccessListener listener) {
         mSuccess = listener;
         return this;
@@ -88,7 +81,7 @@ public class Builder {
     }
 
     public RequestBuilder build() {
-        return new RequestBuilder(mUrl, mFile, null, mError, mBaseUrl, null, mRequest, mSuccess,
+        return new RequestBuilder(mUrl, mFile, null, mError, mBaseUrl, null, null, mSuccess,
                 mFailure, mBody, null, mParams);
     }
 }
