@@ -96,6 +96,10 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public WheelAdapter getViewAdapter() {
+        return viewAdapter;
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }
