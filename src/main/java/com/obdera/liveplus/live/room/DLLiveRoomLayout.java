@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.base.view.BaseRelativeLayout;
 import com.obdera.liveplus.base.view.OnItemClickLisener;

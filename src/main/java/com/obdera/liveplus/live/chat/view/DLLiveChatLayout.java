@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.base.view.BaseLinearLayout;
 import com.obdera.liveplus.live.chat.adapter.ChatTextOptionAdapter;

@@ -24,7 +24,7 @@ import com.obdera.liveplus.base.view.OnItemClickLisener;
 import com.obdera.liveplus.live.chat.adapter.LiveChatEmojidapter;
 import com.obdera.liveplus.live.chat.event.BanChatEvent;
 import com.obdera.liveplus.live.chat.util.EmojiUtil;
-import com.obdera.liveplus.live.room.DLGridLayoutManager;
+import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.liveplus.livepluscomponent.R;
 import com.obdera.liveplus.utils.MyToast;
 import com.pritaren.liveplus.constants.LivePlusConstants;
