@@ -17,7 +17,7 @@ import app.drawableres.ViewIds;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.DLReplayCoreHandler;
 import com.obdera.liveplus.utils.DensityUtil;
-import com.obdera.liveplus.utils.NetUtil;
+import com.obdera.dlconfig.util.utils.NetUtil;
 import com.obdera.liveplus.webview.listener.X5WebViewCallBack;
 import com.obdera.liveplus.webview.widget.X5WebView;
 import com.tencent.smtt.sdk.WebSettings;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.drawableres.StringIds;
 
 import com.obdera.liveplus.DLReplayCoreHandler;
-import com.obdera.liveplus.utils.NetUtil;
+import com.obdera.dlconfig.util.utils.NetUtil;
 import com.obdera.liveplus.utils.ToastUtil;
 import com.obdera.modules.liveplus.dialog.AccDefaultDialog;
 import com.obdera.modules.liveplus.interfaces.IReplayRecordListener;
