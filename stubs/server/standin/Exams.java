@@ -7,6 +7,9 @@
  */
 package standin;
 
+import static standin.Exchange.esc;
+import static standin.Exchange.html;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -228,16 +231,6 @@ final class Exams {
     }
 
     // ---------------------------------------------------------------- H5 pages
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static void html(Exchange ex, int status, String title, String body) {
-        ex.replyText(status, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(title) + "</title></head><body>"
-                + body + "</body></html>");
-    }
 
     /** The exam paper as a page; it hands in through submitPaper(), which the app also calls. */
     private void examPage(Exchange ex) {

@@ -95,6 +95,18 @@ final class Exchange {
         reply(status, contentType, text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Text made safe to put in an html page or attribute. */
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** Answers with a whole utf-8 html page of this title and body. */
+    static void html(Exchange ex, int status, String title, String body) {
+        ex.replyText(status, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(title) + "</title></head><body>"
+                + body + "</body></html>");
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
