@@ -17,7 +17,7 @@ import com.obdera.baseui.activity.view.ActionBarView;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.callback.ResultCallback;
-import com.obdera.framework.encrypt.SignUtil;
+import com.obdera.framework.crypto.SignUtil;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;

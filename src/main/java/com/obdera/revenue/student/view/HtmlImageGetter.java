@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.obdera.framework.sign.SignUtil;
+import com.obdera.framework.crypto.SignUtil;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.ImageUtil;
 import com.obdera.framework.utils.SDCardUtil;

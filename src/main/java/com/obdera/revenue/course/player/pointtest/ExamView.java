@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.codec.EncodeUtil;
-import com.obdera.framework.codec.SignUtil;
+import com.obdera.framework.crypto.SignUtil;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.ImageUtil;
 import com.obdera.framework.utils.NetUtil;
