@@ -16,7 +16,7 @@ import com.obdera.liveplus.gift.LivePlusGiftItemClickListener;
 import com.obdera.liveplus.gift.LivePlusGiftListener;
 import com.obdera.liveplus.gift.adapter.LivePlusGiftListAdapter;
 import com.obdera.liveplus.gift.entity.LivePlusGiftEntity;
-import com.obdera.liveplus.gift.util.DensityUtil;
+import com.obdera.liveplus.utils.DensityUtil;
 import com.obdera.liveplus.gift.views.pagergrid.PagerGridLayoutManager;
 import com.obdera.liveplus.gift.views.pagergrid.PagerGridSnapHelper;
 import com.obdera.liveplus.liveplus_gift_library.R;

@@ -2,7 +2,7 @@ package com.obdera.revenue.album.loader;
 
 import android.text.TextUtils;
 
-import com.obdera.baseui.picture.imagewidget.bean.ImageLocation;
+import com.obdera.baseui.picture.imagewidget.info.ImageLocation;
 import com.obdera.dlconfig.util.utils.FileUtil;
 import com.obdera.dlconfig.util.utils.StringUtil;
 import com.obdera.framework.utils.ListUtils;

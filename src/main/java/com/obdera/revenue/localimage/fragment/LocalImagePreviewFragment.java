@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.baseui.activity.view.ActionBarView;
-import com.obdera.baseui.picture.imagewidget.model.ImageLocation;
+import com.obdera.baseui.picture.imagewidget.info.ImageLocation;
 import com.obdera.baseui.picture.imagewidget.model.PreviewInfo;
 import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.framework.utils.ListUtils;
