@@ -2,6 +2,8 @@ package com.obdera.framework.utils;
 
 import android.os.Looper;
 
+import com.obdera.dlconfig.util.utils.WeakHandler;
+
 import java.util.concurrent.Executor;
 
 /**

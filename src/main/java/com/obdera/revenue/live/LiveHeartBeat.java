@@ -8,7 +8,7 @@ import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.crypto.SignUtil;
 import com.obdera.framework.utils.PhoneUtil;
-import com.obdera.framework.utils.WeakHandler;
+import com.obdera.dlconfig.util.utils.WeakHandler;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.hlsplayer.util.PlayerTaskUtil;
 import com.obdera.revenue.live.api.UserActionApi;

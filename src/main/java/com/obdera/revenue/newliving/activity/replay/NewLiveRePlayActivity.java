@@ -62,7 +62,7 @@ import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
 import com.obdera.framework.utils.ButtonUtil;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.PhoneUtil;
-import com.obdera.framework.utils.WeakHandler;
+import com.obdera.dlconfig.util.utils.WeakHandler;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
