@@ -7,7 +7,7 @@ import com.obdera.framework.net.http.request.BaseRequest;
 import com.obdera.framework.net.http.request.ParamsRequest;
 import com.obdera.framework.net.http.request.RequestListener;
 import com.obdera.framework.net.http.request.SimpleRequest;
-import com.obdera.framework.observer.ResultCallback;
+import com.obdera.framework.callback.ResultCallback;
 
 import java.util.Map;
 

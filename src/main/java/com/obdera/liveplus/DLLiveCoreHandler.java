@@ -20,7 +20,7 @@ import com.obdera.liveplus.live.listener.DLLiveTeacherCameraStateListener;
 import com.obdera.liveplus.live.listener.page.IPageMsgCallback;
 import com.obdera.liveplus.livepluscomponent.R;
 import com.obdera.liveplus.utils.GsonUtil;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.pritaren.liveplus.constants.DLMessageLiveType;
 import com.pritaren.liveplus.constants.LivePlusCode;
 import com.pritaren.liveplus.constants.LivePlusConstants;

@@ -3,7 +3,7 @@ package com.obdera.liveplus;
 import android.text.TextUtils;
 
 import com.obdera.liveplus.utils.GsonUtil;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.pritaren.liveplus.constants.LivePlusCode;
 import com.pritaren.liveplus.core.entity.LivePlusRecordUnzipBean;
 import com.pritaren.liveplus.core.entity.LivePlusReplayInfo;

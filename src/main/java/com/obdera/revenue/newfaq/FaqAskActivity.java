@@ -24,7 +24,7 @@ import com.obdera.baseui.picture.imagewidget.info.ImageBrowseInfo;
 import com.obdera.baseui.picture.imagewidget.info.ImageLocation;
 import com.obdera.framework.utils.ButtonUtil;
 import com.obdera.framework.utils.FileUtil;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.framework.utils.SDCardUtil;
 import com.obdera.framework.utils.UiUtil;

@@ -12,7 +12,7 @@ import com.obdera.liveplus.live.chat.event.BanChatEvent;
 import com.obdera.liveplus.live.chat.view.DLLiveChatLayout;
 import com.obdera.liveplus.live.listener.DLLiveChatListener;
 import com.obdera.liveplus.livepluscomponent.R;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.utils.WeakHandler;
 import com.pritaren.liveplus.constants.DLMessageLiveType;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;

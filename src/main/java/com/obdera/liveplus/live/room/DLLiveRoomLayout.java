@@ -45,7 +45,7 @@ import com.obdera.liveplus.permission.PlayerPermissionUtil;
 import com.obdera.liveplus.permission.listener.PermissionListener;
 import com.obdera.liveplus.utils.DensityUtil;
 import com.obdera.liveplus.utils.GsonUtil;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.utils.PortraitUtil;
 import com.obdera.liveplus.utils.StringUtil;
 import com.obdera.liveplus.utils.ToastUtil;

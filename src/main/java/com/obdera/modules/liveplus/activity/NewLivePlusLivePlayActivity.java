@@ -60,7 +60,7 @@ import com.obdera.liveplus.live.video.DLLiveVideoLoadView;
 import com.obdera.liveplus.utils.CCMsgConvertUtil;
 import com.obdera.liveplus.utils.DensityUtil;
 import com.obdera.liveplus.utils.GsonUtil;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.utils.PortraitUtil;
 import com.obdera.liveplus.utils.ToastUtil;
 import com.obdera.liveplus.utils.WeakHandler;

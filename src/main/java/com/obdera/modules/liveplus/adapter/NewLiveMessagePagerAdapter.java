@@ -3,7 +3,7 @@ package com.obdera.modules.liveplus.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 
 import java.util.ArrayList;
 

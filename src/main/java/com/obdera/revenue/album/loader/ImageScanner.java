@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdera.baseui.picture.imagewidget.info.ImageLocation;
 import com.obdera.dlconfig.util.utils.FileUtil;
 import com.obdera.dlconfig.util.utils.StringUtil;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.callback.ResultCallback;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;

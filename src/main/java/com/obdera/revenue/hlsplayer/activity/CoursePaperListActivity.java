@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.obdera.baseui.widget.DLLinearLayoutManager;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.framework.utils.StringUtil;
 import com.obdera.revenue.R;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.dlrecordlibrary.studyrecord.common.entity.PlayRecordKeyItem;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.framework.utils.StringUtil;
 import com.obdera.revenue.coursenew.db.CourseCwareService;

@@ -14,7 +14,7 @@ import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordDBManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.IRecordUploadListener;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.StringUtil;
 import com.obdera.framework.utils.UiUtil;

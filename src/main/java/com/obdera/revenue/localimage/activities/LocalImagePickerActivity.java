@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.baseui.widget.DLGridLayoutManager;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.livepluscomponent.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
 import com.obdera.revenue.localimage.adapter.PickerGridAdapter;

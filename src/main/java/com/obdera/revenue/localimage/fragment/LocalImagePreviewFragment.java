@@ -13,7 +13,7 @@ import com.obdera.baseui.activity.view.ActionBarView;
 import com.obdera.baseui.picture.imagewidget.info.ImageLocation;
 import com.obdera.baseui.picture.imagewidget.model.PreviewInfo;
 import com.obdera.baseui.widget.DLGridLayoutManager;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelLazyFragment;

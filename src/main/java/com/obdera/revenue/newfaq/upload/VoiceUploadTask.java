@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.obdera.dlconfig.dlutil.GsonUtil;
-import com.obdera.framework.rx.ResultCallback;
+import com.obdera.framework.callback.ResultCallback;
 import com.obdera.framework.utils.StringUtil;
 import com.obdera.revenue.newfaq.api.FaqApi;
 import com.obdera.revenue.newfaq.entity.GetUploadBean;

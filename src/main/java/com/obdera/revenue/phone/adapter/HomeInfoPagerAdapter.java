@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.revenue.phone.entity.PolicyTypeBean;
 import com.obdera.revenue.phone.ui.fragment.HomeInformationFragment;
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdera.dlconfig.dlutil.GsonUtil;
-import com.obdera.framework.rx.ResultCallback;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.framework.callback.ResultCallback;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;

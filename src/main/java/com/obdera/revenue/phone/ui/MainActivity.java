@@ -22,7 +22,7 @@ import com.obdera.dlupdate.UpdateListener;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.callback.ResultCallback;
 import com.obdera.framework.utils.BaseConfig;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.obdera.baseui.widget.XListView;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.framework.callback.ResultCallback;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;

@@ -43,7 +43,7 @@ import com.pritaren.liveplus.log.LPLog;
 import com.pritaren.liveplus.performance.LivePlayerPERFManager;
 import com.pritaren.liveplus.util.AppUtil;
 import com.pritaren.liveplus.util.GsonUtil;
-import com.pritaren.liveplus.util.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.pritaren.liveplus.util.MMKVUtil;
 import com.pritaren.liveplus.util.PhoneUtil;
 import com.pritaren.liveplus.util.THQSUtil;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.liveplus.livepluscomponent.R;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.obdera.liveplus.live.chat.view.LinkMovementMethodEx;
 import com.obdera.liveplus.livepluscomponent.R;
 import com.obdera.liveplus.utils.ChatImageUtils;
 import com.obdera.liveplus.utils.GlideUtil;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.utils.UserRoleUtils;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
 

@@ -16,7 +16,7 @@ import com.obdera.liveplus.base.view.BaseLinearLayout;
 import com.obdera.liveplus.live.chat.adapter.ChatTextOptionAdapter;
 import com.obdera.liveplus.live.chat.adapter.LiveChatRecyclerViewAdapter;
 import com.obdera.liveplus.livepluscomponent.R;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.utils.ToastUtil;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obdera.liveplus.live.entry.DefinitionEntity;
 import com.obdera.liveplus.live.popup.BasePop;
 import com.obdera.liveplus.livepluscomponent.R;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 
 import java.util.List;
 

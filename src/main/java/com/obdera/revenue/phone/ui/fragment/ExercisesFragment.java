@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 import com.obdera.baseui.widget.XListView;
 import com.obdera.dlconfig.dlutil.GsonUtil;
-import com.obdera.framework.rx.ResultCallback;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.framework.callback.ResultCallback;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.revenue.R;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.liveplus.live.function.question.constants.DLLiveQuesHelper;
 import com.obdera.liveplus.live.function.question.constants.DLLiveQuesType;
 import com.obdera.liveplus.livepluscomponent.R;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
 
 import java.util.ArrayList;
