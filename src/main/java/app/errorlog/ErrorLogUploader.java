@@ -13,7 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.crypto.SignUtil;
-import com.obdera.framework.utils.AppUtil;
+import com.obdera.dlconfig.util.utils.AppUtil;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.DateUtil;
 import com.obdera.framework.utils.NetUtil;

@@ -13,7 +13,7 @@ import app.prefs.SessionPrefs;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.preference.FrameworkPreference;
-import com.obdera.framework.utils.AppUtil;
+import com.obdera.dlconfig.util.utils.AppUtil;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.PhoneUtil;
 import com.obdera.framework.utils.StringUtil;

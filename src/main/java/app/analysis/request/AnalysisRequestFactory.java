@@ -6,7 +6,7 @@ import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.crypto.SignUtil;
 import com.obdera.framework.net.api.BaseRequestFactory;
 import com.obdera.framework.net.api.RequestType;
-import com.obdera.framework.utils.AppUtil;
+import com.obdera.dlconfig.util.utils.AppUtil;
 import com.obdera.framework.utils.DateUtil;
 import com.obdera.framework.utils.PhoneUtil;
 

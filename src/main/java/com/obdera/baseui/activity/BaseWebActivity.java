@@ -18,7 +18,7 @@ import app.resid.LayoutIds;
 import app.resid.ViewIds;
 
 import com.obdera.dlconfig.util.log.Logger;
-import com.obdera.framework.utils.ButtonUtil;
+import com.obdera.dlconfig.util.utils.ButtonUtil;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.framework.utils.UiUtil;
 

@@ -22,7 +22,7 @@ import app.log.Logger2;
 
 import com.obdera.baseui.picture.imagewidget.info.ImageBrowseInfo;
 import com.obdera.baseui.picture.imagewidget.info.ImageLocation;
-import com.obdera.framework.utils.ButtonUtil;
+import com.obdera.dlconfig.util.utils.ButtonUtil;
 import com.obdera.framework.utils.FileUtil;
 import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.framework.utils.NetUtil;

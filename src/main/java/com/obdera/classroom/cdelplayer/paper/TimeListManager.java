@@ -15,7 +15,7 @@ import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.DateUtil;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.framework.utils.StringUtil;
-import com.obdera.framework.utils.TimeUtil;
+import com.obdera.dlconfig.util.utils.TimeUtil;
 import com.obdera.framework.utils.XmlUtil;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.obdera.classroom.cdelplayer.paper;
 
 import android.util.Xml;
 
-import com.obdera.framework.utils.TimeUtil;
+import com.obdera.dlconfig.util.utils.TimeUtil;
 
 import org.xmlpull.v1.XmlSerializer;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.IntRange;
 
-import com.obdera.framework.utils.TimeUtil;
+import com.obdera.dlconfig.util.utils.TimeUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.Video;
 import com.obdera.revenue.coursenew.entity.VideoPart;

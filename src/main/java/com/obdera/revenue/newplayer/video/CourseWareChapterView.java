@@ -15,7 +15,7 @@ import app.log.Logger2;
 
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.framework.callback.ResultCallback;
-import com.obdera.framework.utils.ButtonUtil;
+import com.obdera.dlconfig.util.utils.ButtonUtil;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.NetUtil;
 import com.obdera.framework.utils.StringUtil;

@@ -1,6 +1,6 @@
 package com.obdera.revenue.newplayer.video;
 
-import com.obdera.framework.utils.TimeUtil;
+import com.obdera.dlconfig.util.utils.TimeUtil;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.entity.Video;
 import com.obdera.revenue.hlsplayer.controller.CoursePlayeController;

@@ -59,7 +59,7 @@ import com.obdera.dlrecordlibrary.studyrecord.common.IRecordUploadListener;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.DLRecordStrategy;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.IDLRecordListener;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
-import com.obdera.framework.utils.ButtonUtil;
+import com.obdera.dlconfig.util.utils.ButtonUtil;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.PhoneUtil;
 import com.obdera.dlconfig.util.utils.WeakHandler;
