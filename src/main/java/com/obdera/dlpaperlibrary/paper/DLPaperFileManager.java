@@ -3,7 +3,7 @@ package com.obdera.dlpaperlibrary.paper;
 import com.obdera.dlconfig.dlutil.crypto.AES;
 import com.obdera.dlconfig.util.utils.FileUtil;
 import com.obdera.dlconfig.util.utils.StringUtil;
-import com.obdera.dlconfig.util.utils.XmlUtil;
+import com.obdera.framework.utils.XmlUtil;
 import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
 import com.obdera.dlpaperlibrary.paper.entity.TimePoint;
 
