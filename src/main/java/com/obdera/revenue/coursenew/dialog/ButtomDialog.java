@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
-import com.obdera.baseui.widget.BaseDialog;
+import com.obdera.framework.dialog.BaseDialog;
 
 /**
  * 对话框
