@@ -96,6 +96,7 @@ public class FaqAskJobTest {
         int before = StandInServer.start().data().stored("faqQuestions").size();
         FaqAskActivity ask = openAsk();
         ((EditText) ask.findViewById(R.id.et_faq_content)).setText("   ");
+        idleUntil(() -> false, 600); // the submit button ignores taps within 500 ms of the last one
         ask.findViewById(R.id.title_bar_right_button).performClick();
         idleUntil(() -> false, 500);
 
