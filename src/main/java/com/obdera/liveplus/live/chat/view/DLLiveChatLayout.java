@@ -10,12 +10,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.base.view.BaseLinearLayout;
 import com.obdera.liveplus.live.chat.adapter.ChatTextOptionAdapter;
 import com.obdera.liveplus.live.chat.adapter.LiveChatRecyclerViewAdapter;
 import com.obdera.liveplus.livepluscomponent.R;
-import com.obdera.liveplus.utils.ListUtils;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.liveplus.utils.ToastUtil;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
 
