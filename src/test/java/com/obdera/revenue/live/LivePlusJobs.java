@@ -6,17 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.obdera.dlnet.UserTokenApi;
+import com.obdera.revenue.phone.HomeSession;
+import com.obdera.revenue.phone.ui.ModelApplication;
 
 import org.robolectric.Robolectric;
+
+import standin.StandInServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** What the LivePlus job tests share. */
 final class LivePlusJobs {
@@ -33,25 +33,13 @@ final class LivePlusJobs {
         }
     }
 
-    /**
-     * The gateway token the app's start fetches (AppStartupTask, once per process: a later test of
-     * the same JVM finds it done, with the token of a back end an earlier test may have reset).
-     */
-    static void freshToken() throws InterruptedException {
-        final AtomicReference<String> token = new AtomicReference<>();
-        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
-            @Override
-            public void onToken(String value, String longtime, String timeout) {
-                token.set(value);
-            }
-        });
-        for (int i = 0; i < 400 && token.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (token.get() == null) {
-            throw new AssertionError("no gateway token");
-        }
+    /** The app started as the splash starts it after the privacy terms were agreed, then logged in. */
+    static StandInServer loggedIn() throws InterruptedException {
+        StandInServer server = StandInServer.start();
+        ModelApplication.getInstance().initMainProcess();
+        pass(300);
+        HomeSession.login("zhangwei", "Zw123456");
+        return server;
     }
 
     /**
@@ -87,26 +75,5 @@ final class LivePlusJobs {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1200);
-    }
-
-    /** The texts of the visible text views under a view, one a line. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

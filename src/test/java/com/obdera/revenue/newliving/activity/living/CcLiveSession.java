@@ -8,12 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obdera.dlnet.GatewaySetup;
-import com.obdera.dlnet.UserTokenApi;
+import com.obdera.revenue.R;
 import com.obdera.revenue.live.LiveRoomLauncher;
 import com.obdera.revenue.phone.HomeSession;
 
@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * What the CC live tests share: the app set up and logged in against the stand-in back end, and a
@@ -34,27 +33,11 @@ public final class CcLiveSession {
     private CcLiveSession() {
     }
 
-    /**
-     * The app started as after the privacy terms are agreed, with a start-up token the running
-     * back end issued (replay requests sign with it), and the user logged in. The app asks for
-     * that token once per process (AppStartupTask); the tests share one process, and the server
-     * that issued an earlier test's token may since have been reset or replaced, so the token is
-     * asked for here as that start-up asks for it.
-     */
+    /** The app started as after the privacy terms are agreed, a fresh start-up token, the user logged in. */
     public static Application loggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GatewaySetup.prepare(app);
-        final AtomicReference<String> token = new AtomicReference<>();
-        new UserTokenApi().requestTokenWithCallback(new UserTokenApi.TokenCallback() {
-            @Override
-            public void onToken(String value, String longtime, String timeout) {
-                token.set(value);
-            }
-        });
-        for (int i = 0; i < 200 && token.get() == null; i++) {
-            HomeSession.settle(25);
-        }
-        assertNotNull("the back end issues a start-up token", token.get());
+        GatewaySetup.freshToken();
         HomeSession.login("zhangwei", "Zw123456");
         return app;
     }
@@ -90,24 +73,10 @@ public final class CcLiveSession {
         return live;
     }
 
-    /** The visible texts under a view, one a line. */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+    /** The room's chat tab shown; its list. */
+    static RecyclerView chatList(NewLiveRtcPlayActivity live) {
+        ((ViewPager) live.findViewById(R.id.new_live_message_view_pager)).setCurrentItem(1);
+        idle();
+        return live.findViewById(R.id.new_live_chat_recyclerView);
     }
 }
