@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The page types the web client recognises by URL (for example "shopCart"), in the order they
- * were registered.
+ * The page types the web client recognises by URL (for example "shopCart"). Nothing in the app
+ * registers any, so the list is empty.
  */
 public class TypeUrlRegistry {
 

@@ -9,6 +9,7 @@ import java.util.Set;
 
 /**
  * Hands links of the registered schemes (other apps' own schemes) to the app that handles them.
+ * Nothing in the app registers any, so no link is handed on here.
  */
 public class SchemeHandler {
 

@@ -18,8 +18,8 @@ import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.model.CourseClient;
+import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.phone.HomeSession;
-import com.obdera.revenue.phone.ui.ModelApplication;
 
 import io.reactivex.observers.TestObserver;
 
@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /**
  * J18, platform liveplus: the course's "直播回放" item opens RePlayChapterActivity with the cware;
  * its list comes from selectLivePlayback, and a tap goes getReplayInfo → LivePlusLauncher →
@@ -45,18 +43,15 @@ public class LivePlusReplayJobTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        ModelApplication.getInstance().initMainProcess();
-        LivePlusJobs.pass(300);
-        HomeSession.login("zhangwei", "Zw123456");
-        LivePlusJobs.freshToken();
+        LivePlusJobs.loggedIn();
+        GatewaySetup.freshToken();
     }
 
     /** The course's cware that has a live room, as the course list has it. */
     private static ClassWareBean.Cware liveCware() throws Exception {
         TestObserver<String> answer = new TestObserver<>();
         CourseClient.getInstance().getCwareByCourseID("2101", answer);
-        HomeSession.await(answer);
+        GatewaySetup.await(answer);
         ClassWareBean bean = GsonUtil.getInstance().jsonStringToObject(ClassWareBean.class, answer.values().get(0));
         for (ClassWareBean.Cware cware : bean.getResult()) {
             if ("6101_3301".equals(cware.getLiveroom())) {
@@ -76,7 +71,7 @@ public class LivePlusReplayJobTest {
 
         RecyclerView chapters = list.findViewById(R.id.recyclerView_chapter);
         LivePlusJobs.layout(chapters);
-        String shown = LivePlusJobs.texts(chapters);
+        String shown = HomeSession.texts(chapters);
         assertTrue(shown, shown.contains("直播回放\n第一次直播 总论串讲\n"));
         assertTrue(shown, shown.contains("第二次直播 存货专题"));
 

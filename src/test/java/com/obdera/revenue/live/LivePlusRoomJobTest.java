@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.HomeSession;
-import com.obdera.revenue.phone.ui.ModelApplication;
 import com.tencent.imsdk.v2.ImCloud;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -49,11 +48,7 @@ public class LivePlusRoomJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        // the app after the privacy terms were agreed to, as the splash screen starts it
-        ModelApplication.getInstance().initMainProcess();
-        LivePlusJobs.pass(300);
-        HomeSession.login("zhangwei", "Zw123456");
+        server = LivePlusJobs.loggedIn();
     }
 
     @Test
@@ -98,7 +93,7 @@ public class LivePlusRoomJobTest {
         RecyclerView chat = room.findViewById(R.id.new_live_chat_recyclerView);
         assertEquals(1, chat.getAdapter().getItemCount());
         LivePlusJobs.layout(chat);
-        assertTrue(LivePlusJobs.texts(chat), LivePlusJobs.texts(chat).contains("老师好"));
+        assertTrue(HomeSession.texts(chat), HomeSession.texts(chat).contains("老师好"));
         assertEquals("", input.getText().toString());
 
         // the room's vote, the teacher's question card (答题器; liveplus has no other vote): B
@@ -114,7 +109,7 @@ public class LivePlusRoomJobTest {
         card.findViewById(R.id.btn_qs_submit).performClick();
         LivePlusJobs.pass(300);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        String result = LivePlusJobs.texts(card);
+        String result = HomeSession.texts(card);
         assertTrue(result, result.contains("回答正确"));
         assertTrue(result, result.contains("你的答案：\nB\n"));
 
@@ -126,7 +121,7 @@ public class LivePlusRoomJobTest {
         assertEquals("学币不足", sendCup(giftButton));
         Dialog fail = ShadowDialog.getLatestDialog();
         assertTrue(fail.isShowing());
-        assertTrue(LivePlusJobs.texts(fail.getWindow().getDecorView()), LivePlusJobs.texts(fail.getWindow().getDecorView()).contains("学币不足"));
+        assertTrue(HomeSession.texts(fail.getWindow().getDecorView()), HomeSession.texts(fail.getWindow().getDecorView()).contains("学币不足"));
     }
 
     @Test
@@ -141,7 +136,6 @@ public class LivePlusRoomJobTest {
             server.data().edit("live", live -> live.getAsJsonArray("rooms").get(0).getAsJsonObject().addProperty("startTime", "now-10m"));
         }
 
-
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("直播尚未开始"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -154,7 +148,7 @@ public class LivePlusRoomJobTest {
         RecyclerView gifts = list.findViewById(R.id.rv_gift_list);
         assertEquals(2, gifts.getAdapter().getItemCount());
         View cup = gifts.getChildAt(1);
-        assertTrue(LivePlusJobs.texts(cup), LivePlusJobs.texts(cup).contains("奖杯"));
+        assertTrue(HomeSession.texts(cup), HomeSession.texts(cup).contains("奖杯"));
         cup.findViewById(R.id.tv_giving_gift).performClick();
         LivePlusJobs.pass(300);
         Dialog detail = ShadowDialog.getLatestDialog();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 import com.obdera.revenue.newliving.entity.NewLiveClassInfo;
 
@@ -64,9 +65,7 @@ public class CcLiveRulesTest {
         Application app = CcLiveSession.loggedIn();
         ActivityController<NewLiveRtcPlayActivity> room = CcLiveSession.enterRoom(app, "7101_3302");
         NewLiveRtcPlayActivity live = room.get();
-        ((ViewPager) live.findViewById(R.id.new_live_message_view_pager)).setCurrentItem(1);
-        CcLiveSession.idle();
-        RecyclerView chatList = live.findViewById(R.id.new_live_chat_recyclerView);
+        RecyclerView chatList = CcLiveSession.chatList(live);
         int before = chatList.getAdapter().getItemCount();
         EditText input = live.findViewById(R.id.chat_et);
         input.setText("   ");
@@ -90,7 +89,7 @@ public class CcLiveRulesTest {
         againList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         againList.layout(0, 0, 720, 4000);
-        assertTrue(CcLiveSession.texts(againList).contains("下课前还有答疑吗"));
+        assertTrue(HomeSession.texts(againList).contains("下课前还有答疑吗"));
     }
 
     @Test
