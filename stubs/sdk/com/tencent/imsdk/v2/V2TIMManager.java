@@ -18,7 +18,6 @@ import java.util.Set;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
     /** Error codes of the real SDK for the cases this stand-in checks. */
@@ -67,20 +66,8 @@ public class V2TIMManager {
         return true;
     }
 
-    public void unInitSDK() {
-        initialized = false;
-        sdkListener = null;
-        loginStatus = V2TIM_STATUS_LOGOUT;
-        loginUser = null;
-        joinedGroups.clear();
-    }
-
     public int getLoginStatus() {
         return loginStatus;
-    }
-
-    public String getLoginUser() {
-        return loginUser;
     }
 
     public void login(final String userID, String userSig, final V2TIMCallback callback) {

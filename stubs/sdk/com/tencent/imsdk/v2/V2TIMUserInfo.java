@@ -2,14 +2,4 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserInfo {
-    String userID;
-    String nickName;
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
 }
