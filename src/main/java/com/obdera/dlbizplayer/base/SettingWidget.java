@@ -85,6 +85,7 @@ public class SettingWidget extends LinearLayout {
                 return false;
             }
             io = new FileInputStream(oldPath);
+            new File(newPath).getParentFile().mkdirs();
             fos = new FileOutputStream(newPath);
             byte[] buffer = new byte[7 * 1024];
             int len;
