@@ -1,11 +1,13 @@
 package com.obdera.revenue.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.obdera.revenue.phone.ui.MainActivity;
 import com.obdera.revenue.phone.ui.PersonalActivity;
 import com.obdera.revenue.phone.ui.PolicyDetailsActivity;
 import com.obdera.revenue.phone.ui.StudyCenterActivity;
+import com.obdera.revenue.phone.ui.widget.SlidingTabLayoutAcc;
 import com.obdera.revenue.prepare.ui.X5WebActivity;
 
 import java.util.ArrayList;
@@ -78,6 +81,21 @@ public class HomeScreenJobTest {
         // policy-type tabs, and the first type's articles in its page
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("会计政策", pager.getAdapter().getPageTitle(0).toString());
+        // their titles and indicator stand out from the strip's background, the selected title
+        // from the others
+        SlidingTabLayoutAcc tabs = home.findViewById(R.id.tab_layout);
+        View behind = tabs;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        int background = ((ColorDrawable) behind.getBackground()).getColor();
+        int selected = ((TextView) HomeSession.findText(tabs, "会计政策")).getCurrentTextColor();
+        int unselected = ((TextView) HomeSession.findText(tabs, "税收政策")).getCurrentTextColor();
+        assertNotEquals(background, selected);
+        assertNotEquals(background, unselected);
+        assertNotEquals(selected, unselected);
+        assertEquals(unselected, ((TextView) HomeSession.findText(tabs, "学校通知")).getCurrentTextColor());
+        assertNotEquals(background, tabs.getIndicatorColor());
         List<View> lists = new ArrayList<>();
         HomeSession.until("policy items", () -> {
             lists.clear();
