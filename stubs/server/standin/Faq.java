@@ -170,7 +170,7 @@ final class Faq {
             r.addProperty("faqID", Data.str(q, "faqID"));
             r.addProperty("topicID", Data.num(q, "topicID", 0));
             r.addProperty("replyStatus", Data.num(q, "replyStatus", 0));
-            r.addProperty("content", content.replaceAll("<[^>]+>", "").trim());
+            r.addProperty("content", content);
             JsonArray imgs = new JsonArray();
             Matcher m = IMG.matcher(content);
             while (m.find()) imgs.add(m.group(1));

@@ -113,7 +113,8 @@ public class MyFaqJobTest {
         View mine = row(list, "2");
         assertEquals("提问编号：2", text(mine, R.id.tv_faq_id));
         assertEquals("未解决", text(mine, R.id.tv_faq_state));
-        assertTrue(text(mine, R.id.content_text), text(mine, R.id.content_text).startsWith("持续经营假设下资产如何计量？"));
+        // the question's text alone: the voice note's address is not part of it
+        assertEquals("持续经营假设下资产如何计量？", text(mine, R.id.content_text));
         assertTrue(text(mine, R.id.tv_create_time).startsWith("提问时间："));
         assertEquals(View.GONE, mine.findViewById(R.id.layout_answer).getVisibility());
         ViewGroup photos = mine.findViewById(R.id.item_gv);
