@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J14: the exam list, filtered by subject and by status through the two drop-down filters. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExamListJobTest {
 
     @Before
@@ -74,6 +76,7 @@ public class ExamListJobTest {
         HomeSession.until("exam list", () -> names(list).size() == 4);
         assertEquals(java.util.Arrays.asList("职业能力测评期末考试", "2024年第一次职业能力模拟考试",
                 "职业道德补考", "税收业务知识阶段测试"), names(list));
+        HomeSession.onScreen(activity.findViewById(R.id.course_filter), activity.findViewById(R.id.status_filter), list);
 
         choose(activity, R.id.course_filter, "税收业务知识");
         HomeSession.until("subject filter", () -> names(list).size() == 1);

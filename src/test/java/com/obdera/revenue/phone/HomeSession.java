@@ -134,6 +134,17 @@ public final class HomeSession {
         return null;
     }
 
+    /** Fails unless each view is shown and laid out inside its window, with a height above zero. */
+    public static void onScreen(View... views) {
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int window = view.getRootView().getHeight();
+            assertTrue(view + " at y " + at[1] + ", " + view.getHeight() + " px high, in a window of " + window,
+                    view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= window);
+        }
+    }
+
     /** The visible texts under a view, one a line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

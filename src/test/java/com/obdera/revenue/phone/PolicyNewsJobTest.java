@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J7: the policy news screen lists the school's policy types and articles and opens one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyNewsJobTest {
 
     @Before
@@ -53,9 +55,7 @@ public class PolicyNewsJobTest {
             }
         }
         assertNotNull("no policy articles listed", list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        HomeSession.onScreen(pager, list);
         View row = list.getAdapter().getView(1, null, list);
         String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title.length() > 0);

@@ -54,9 +54,7 @@ public class StudyCentreJobTest {
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         // first group expanded: its title row, then its two courses; the second group closed
         HomeSession.until("courses", () -> list.getAdapter().getItemCount() == 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        HomeSession.onScreen(list);
         assertEquals("会计职称", text(list.getChildAt(0), R.id.study_center_group_title));
         assertEquals("中级会计实务", text(list.getChildAt(1), R.id.study_center_child_title));
         assertEquals("财务管理", text(list.getChildAt(2), R.id.study_center_child_title));
@@ -79,6 +77,7 @@ public class StudyCentreJobTest {
         assertEquals("财务管理", ((TextView) course.findViewById(R.id.course_detail_title_text)).getText().toString());
 
         NoPreloadViewPager pager = course.findViewById(R.id.pager_result);
+        HomeSession.onScreen(tabs, pager);
         assertEquals(4, pager.getAdapter().getCount());
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,7 @@ public class SplashJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void offlineConsentIsAskedOnTheBundledPolicyThenTheGuideLeadsToLogin() {
         StandInServer.start();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -124,6 +126,8 @@ public class SplashJobTest {
         GuideActivity guide = JobDriver.follow(toGuide, GuideActivity.class);
         ViewPager pages = guide.findViewById(R.id.vp_activity_guide);
         assertEquals(3, pages.getAdapter().getCount());
+        // The first page's art, as the guide opens.
+        HomeSession.onScreen(pages, ((ViewGroup) pages.getChildAt(0)).getChildAt(0));
         pages.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         // Only the last page's button leaves the guide.
