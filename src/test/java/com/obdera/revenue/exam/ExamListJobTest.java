@@ -17,7 +17,10 @@ import com.obdera.revenue.phone.entity.ExamPaperBean;
 import com.obdera.revenue.phone.ui.ExamPaperActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import com.obdera.revenue.phone.HomeSession;
 import org.junit.Before;
@@ -74,6 +77,16 @@ public class ExamListJobTest {
         HomeSession.until("exam list", () -> names(list).size() == 4);
         assertEquals(java.util.Arrays.asList("职业能力测评期末考试", "2024年第一次职业能力模拟考试",
                 "职业道德补考", "税收业务知识阶段测试"), names(list));
+        // not started, unanswered and answered each show in a colour of their own
+        Map<String, Integer> states = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView status = list.getAdapter().getView(i, null, list).findViewById(R.id.exam_paper_status_tv);
+            if (status != null && status.getVisibility() == View.VISIBLE) {
+                states.put(status.getText().toString(), status.getCurrentTextColor());
+            }
+        }
+        assertEquals(java.util.Set.of("考试暂未开始", "未作答", "已完成作答"), states.keySet());
+        assertEquals(3, new HashSet<>(states.values()).size());
 
         choose(activity, R.id.course_filter, "税收业务知识");
         HomeSession.until("subject filter", () -> names(list).size() == 1);
