@@ -1,6 +1,7 @@
 package com.obdera.revenue.newplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
+import com.obdera.dlbizplayer.video.BizVideoSettingPop;
 import com.obdera.dlplayer.AsyncCallStateTelephony;
 import com.obdera.revenue.R;
 import com.obdera.revenue.course.player.PlayerCores;
+import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.student.activity.StudentCourseActivity;
 
 import org.junit.After;
@@ -105,7 +111,64 @@ public class CoursePlaybackJobTest {
         }
         assertEquals(2, resumed.getPlayStatus());
         assertTrue(resumed.getPosition() >= kept * 1000);
+
+        // The player's own top row takes taps through the window (no action bar lies over it): in
+        // full screen "more" opens the settings panel with every option's label whole, back leaves
+        // full screen, and in portrait back closes the player.
+        CourseWareActivity screen = reopened.get();
+        View window = screen.getWindow().getDecorView();
+        resumed.findViewById(R.id.dlplayer_video_screen_switch).performClick();
+        rotate(screen, "w640dp-h360dp-land-xhdpi");
+        tap(window, resumed, R.id.dlplayer_video_top_more);
+        PopupWindow panel = shadowOf(application).getLatestPopupWindow();
+        assertTrue(panel instanceof BizVideoSettingPop && panel.isShowing());
+        for (String label : new String[]{"0.8X", "1.0X", "1.2X", "1.5X", "1.8X", "2.0X", "不开启", "播完当前", "播完两集",
+                "30分钟", "60分钟", "90分钟", "默认", "16:9", "4:3", "铺满", "原始", "系统播放器", "软件播放器", "小", "标准", "大",
+                "日间", "夜间"}) {
+            TextView option = (TextView) HomeSession.findText(panel.getContentView(), label);
+            int[] at = new int[2];
+            option.getLocationInWindow(at);
+            assertTrue(label, option.getLayout().getHeight() <= option.getHeight() - option.getCompoundPaddingTop() - option.getCompoundPaddingBottom());
+            assertTrue(label, option.getLayout().getLineWidth(0) <= option.getWidth() - option.getCompoundPaddingLeft() - option.getCompoundPaddingRight());
+            assertTrue(label, at[0] >= 0 && at[0] + option.getWidth() <= panel.getWidth());
+        }
+        panel.dismiss();
+        tap(window, resumed, R.id.dlplayer_video_top_back);
+        assertFalse(resumed.isModeFullWindow());
+        rotate(screen, "w360dp-h640dp-xhdpi");
+        tap(window, resumed, R.id.dlplayer_video_top_back);
+        assertTrue(screen.isFinishing());
         reopened.pause().stop().destroy();
+    }
+
+    /** The phone turned: the player takes the rotation itself (configChanges in the manifest). */
+    private void rotate(CourseWareActivity screen, String qualifiers) throws InterruptedException {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        // Delivered as the system does; ActivityController.configurationChange would recreate the
+        // player, as AbstractBasePlayerActivity.getResources resets the configuration it compares.
+        screen.onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        settle(300);
+    }
+
+    /** A finger tap on a control of the player, through the window; a tap on the picture first shows the controls. */
+    private void tap(View window, View player, int id) throws InterruptedException {
+        View control = player.findViewById(id);
+        for (int i = 0; i < 3 && !control.isShown(); i++) {
+            touch(window, player);
+            settle(600);
+        }
+        touch(window, control);
+        settle(300);
+    }
+
+    private static void touch(View window, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String texts(View view) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +91,15 @@ public class PersonalCentreJobTest {
         // birthday: the date picker opens on today twenty years ago; confirming sends it
         info.findViewById(R.id.layout_birthday).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        // it opens as a sheet at the bottom of the profile, within the window, its wheels whole
+        View sheet = picker.getWindow().getDecorView();
+        HomeSession.until("picker laid out", () -> sheet.getHeight() > 0);
+        assertEquals(Gravity.BOTTOM, picker.getWindow().getAttributes().gravity);
+        assertTrue(sheet.getHeight() < info.getWindow().getDecorView().getHeight());
+        View wheel = picker.findViewById(R.id.date_year_wheel);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        assertTrue(at[1] + wheel.getLayoutParams().height <= sheet.getHeight());
         picker.findViewById(R.id.tv_confirm).performClick();
         Calendar now = Calendar.getInstance();
         String birthday = String.format(Locale.ROOT, "%d-%02d-%02d",
