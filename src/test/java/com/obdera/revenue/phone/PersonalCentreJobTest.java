@@ -100,6 +100,11 @@ public class PersonalCentreJobTest {
         int[] at = new int[2];
         wheel.getLocationInWindow(at);
         assertTrue(at[1] + wheel.getLayoutParams().height <= sheet.getHeight());
+        // the wheels draw again over their reused labels, as each scroll frame does
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        sheet.draw(canvas);
+        sheet.draw(canvas);
         picker.findViewById(R.id.tv_confirm).performClick();
         Calendar now = Calendar.getInstance();
         String birthday = String.format(Locale.ROOT, "%d-%02d-%02d",

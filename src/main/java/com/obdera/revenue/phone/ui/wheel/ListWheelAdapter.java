@@ -57,6 +57,10 @@ public class ListWheelAdapter<T> implements WheelAdapter {
             return null;
         }
         TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        // the wheel draws its labels without a parent; a label set again after layout needs params
+        if (textView.getLayoutParams() == null) {
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         textView.setText(getItemText(index));
         configureTextView(textView);
         return textView;
