@@ -7,8 +7,9 @@
  * (/MobileApi/JxjyStudyTime/GetStudySectionLength, /MobileApi/JxjyUploadNew/UploadUserTime).
  * Answered from data/courses.json in the forms of StudyCenterBean, SpecialsBean, ClassWareBean,
  * ChaptersVideoBean, HlsResponseBean's "result", the handout XML PaperUtil reads, VideoCoverBean,
- * SaveCwareKcjyTimeBean and the XML EduXmlUtils reads. Study records the app uploads are kept and
- * give each video's progress and last position.
+ * SaveCwareKcjyTimeBean and the XML EduXmlUtils reads. Study records the app uploads (of a cware's
+ * videos, and of its replays that data/live.json lists) are kept and give each video's progress
+ * and last position.
  */
 package standin;
 
@@ -491,7 +492,7 @@ final class Courses {
             String cwareId = Data.str(st, "cwareID");
             String videoId = Data.str(st, "videoID");
             JsonObject[] found = cware(cwareId);
-            if (found == null || video(found[1], videoId) == null) continue;
+            if (found == null || (video(found[1], videoId) == null && !isReplayOf(found[1], videoId))) continue;
             long[] span = span(st.get("traceInfo"));
             synchronized (progress) {
                 String key = uid + "/" + Data.str(found[1], "cwareId") + "/" + videoId;
@@ -512,6 +513,15 @@ final class Courses {
         }
         if (kept == 0) return Gateway.fail(-3, "没有可保存的学习记录");
         return Gateway.ok("1");
+    }
+
+    /** Whether live.json lists the video as a replay of the cware. */
+    private boolean isReplayOf(JsonObject cware, String videoId) {
+        for (JsonElement e : Data.arr(data.live, "replays")) {
+            JsonObject r = e.getAsJsonObject();
+            if (Data.str(r, "cwareID").equals(Data.str(cware, "cwareId")) && Data.str(r, "vID").equals(videoId)) return true;
+        }
+        return false;
     }
 
     /**

@@ -65,6 +65,7 @@ public final class Data {
     final List<JsonObject> eduRecords = new ArrayList<>();
     final List<JsonObject> examLogs = new ArrayList<>();
     final List<JsonObject> liveActions = new ArrayList<>();
+    final List<JsonObject> playReports = new ArrayList<>();
     final List<JsonObject> uploads = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
     final List<JsonObject> analytics = new ArrayList<>();
@@ -250,6 +251,7 @@ public final class Data {
             case "eduRecords": src = eduRecords; break;
             case "examLogs": src = examLogs; break;
             case "liveActions": src = liveActions; break;
+            case "playReports": src = playReports; break;
             case "uploads": src = uploads; break;
             case "logs": src = logs; break;
             case "analytics": src = analytics; break;

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the app's back end: live rooms and replays (+/live/interface/getRoom,
- * +/live/interface/saveUserAction, +/ops/live/getReplayInfo, +/ops/api/cware/selectLivePlayback,
- * +/ops/api/cware/queryTraceResult), answered from data/live.json in the forms LiveJsonParser,
- * HeartTimeParser, ReplayChapterListEntity and QueryTraceResult read. A room opens only inside its
- * window; heartbeats the app sends are kept.
+ * +/live/interface/saveUserAction, +/live/interface/reportPlay, +/ops/live/getReplayInfo,
+ * +/ops/api/cware/selectLivePlayback, +/ops/api/cware/queryTraceResult), answered from
+ * data/live.json in the forms LiveJsonParser, HeartTimeParser, ReplayChapterListEntity and
+ * QueryTraceResult read. A room opens only inside its window; heartbeats and play reports the app
+ * sends are kept. Also the CC live cloud's room and replay data (live-cloud.example /room/info,
+ * /replay/playurl) that the CC SDK stand-ins ask for: a room's name, and a replay's play address
+ * (its recording, served by LivePlus) in the form ReplayUrlInfo reads.
  */
 package standin;
 
@@ -27,15 +30,27 @@ final class Live {
     void register(Backend b) {
         b.gateway("+/live/interface/getRoom", this::room);
         b.gateway("+/live/interface/saveUserAction", this::heartbeat);
+        b.gateway("+/live/interface/reportPlay", this::reportPlay);
         b.gateway("+/ops/live/getReplayInfo", this::replayInfo);
         b.gateway("+/ops/api/cware/selectLivePlayback", this::playbacks);
         b.gateway("+/ops/api/cware/queryTraceResult", this::traceResult);
+        b.page("live-cloud.example", "/room/info", this::ccRoom);
+        b.page("live-cloud.example", "/replay/playurl", this::ccReplayUrl);
     }
 
     private JsonObject find(String list, String key, String value) {
         for (JsonElement e : Data.arr(data.live, list)) {
             JsonObject o = e.getAsJsonObject();
             if (Data.str(o, key).equals(value)) return o;
+        }
+        return null;
+    }
+
+    /** The entry of a list (rooms, replays) whose CC part holds value under key. */
+    static JsonObject cc(Data data, String list, String key, String value) {
+        for (JsonElement e : Data.arr(data.live, list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("cc") && Data.str(o.getAsJsonObject("cc"), key).equals(value)) return o;
         }
         return null;
     }
@@ -114,6 +129,51 @@ final class Live {
         r.addProperty("id", id);
         r.addProperty("freq", Data.num(data.live, "heartbeatSeconds", 60));
         return Gateway.ok(r);
+    }
+
+    /** What LiveHeartBeat reports when it stops: the seconds of the class played. */
+    private JsonObject reportPlay(Gateway.Call c) {
+        String uid = c.p("userid");
+        JsonObject refused = Accounts.needSession(data, uid);
+        if (refused != null) return refused;
+        JsonObject report = new JsonObject();
+        for (String k : new String[]{"userid", "source", "platform", "isbuy", "playtime"}) report.addProperty(k, c.p(k));
+        data.keep(data.playReports, report);
+        return Gateway.ok("1");
+    }
+
+    /** A CC room's name, by its cloud roomid. */
+    private void ccRoom(Exchange ex) {
+        JsonObject room = cc(data, "rooms", "roomID", ex.params().getOrDefault("roomid", ""));
+        if (room == null) {
+            ex.replyText(404, "text/plain", "no such room");
+            return;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("name", Data.str(room, "name"));
+        ex.replyJson(r.toString());
+    }
+
+    /** A CC replay's play address, by its recordid: one line of its recording, and its length. */
+    private void ccReplayUrl(Exchange ex) {
+        String recordId = ex.params().getOrDefault("recordid", "");
+        JsonObject replay = cc(data, "replays", "recordID", recordId);
+        if (replay == null) {
+            ex.replyText(404, "text/plain", "no such record");
+            return;
+        }
+        JsonObject video = new JsonObject();
+        video.addProperty("quality", 0);
+        video.addProperty("desp", "原画");
+        video.addProperty("primary", "http://mobile.video.example/replay/" + recordId + ".m3u8");
+        JsonArray videos = new JsonArray();
+        videos.add(video);
+        JsonObject vod = new JsonObject();
+        vod.add("video", videos);
+        vod.addProperty("duration", Data.num(replay, "videoLen", 0));
+        JsonObject r = new JsonObject();
+        r.add("vod", vod);
+        ex.replyJson(r.toString());
     }
 
     /** pkey = MD5(version + "1" + etime + token + userID + vID + PERSONAL_KEY3). */

@@ -2,8 +2,9 @@
  * Stand-in for the app's back end: the LivePlus room service (liveplus.example /room/login,
  * /room/logout, /room/replay/login, /room/replay/token, /room/feedback, /room/stuckrecord,
  * /room/app/checkUpdate, /room/rewardtch) and the gift service (gift-service.example
- * /room/popgiftlist, /room/rewardtch), with the replays' recordings as HLS (video.example
- * /replay/<replayId>.m3u8). JSON bodies as the app's BaseModelClient posts them;
+ * /room/popgiftlist, /room/rewardtch), with the rooms' camera streams as FLV while their class is
+ * on (video.example /live/<roomID>.flv) and the replays' recordings as HLS (video.example
+ * /replay/<replayId>.m3u8; a CC replay's under its recordID). JSON bodies as the app's BaseModelClient posts them;
  * answers {code, msg, data} as LivePlusLoginEntity, LivePlusReplayLoginEntity,
  * LivePlusVideoEntity, LivePlusGiftSummaryEntity and LivePlusBaseEntity read. Logins are checked against the room's
  * accessId/accessKey (the buzParams hash of THQSUtil); later calls need the token login gave.
@@ -42,6 +43,7 @@ final class LivePlus {
         b.page("liveplus.example", "/room/replay/login", this::replayLogin);
         b.page("liveplus.example", "/room/replay/token", this::replayToken);
         b.pages("video.example", "/replay/", this::replayMedia);
+        b.pages("video.example", "/live/", this::liveStream);
         b.page("liveplus.example", "/room/logout", ex -> withToken(ex, (body, who) -> ok(null)));
         b.page("liveplus.example", "/room/feedback", ex -> withToken(ex, this::keep));
         b.page("liveplus.example", "/room/stuckrecord", ex -> withToken(ex, this::keep));
@@ -167,14 +169,14 @@ final class LivePlus {
             ex.replyJson(fail(40302, "用户未登录").toString());
             return;
         }
-        long now = System.currentTimeMillis();
         JsonObject d = new JsonObject();
         d.addProperty("sid", uid);
         d.addProperty("userSig", Data.randomHex(16));
         d.addProperty("token", issueToken(uid, roomId));
         d.addProperty("appSdkId", Data.str(lp, "appSdkId").isEmpty() ? "1400000000" : Data.str(lp, "appSdkId"));
         d.addProperty("liveKey", Data.md5(roomId + uid));
-        d.addProperty("classStatus", now >= Data.time(Data.str(room, "startTime")) ? "1" : "0");
+        // inside the room's window the class is on; before it has not begun and after it is over
+        d.addProperty("classStatus", inClass(room) ? "start" : "stop");
         d.addProperty("cameraState", "1");
         d.addProperty("supportRTCConnect", false);
         d.addProperty("userCount", 1);
@@ -191,11 +193,27 @@ final class LivePlus {
         JsonArray streams = new JsonArray();
         JsonObject s = new JsonObject();
         s.addProperty("streamType", "camera");
-        s.addProperty("streamUrl", "http://mobile.video.example/live/" + roomId + ".m3u8");
+        s.addProperty("streamUrl", "http://mobile.video.example/live/" + roomId + ".flv");
         streams.add(s);
         d.add("streams", streams);
         d.add("notifyText", new JsonArray());
         ex.replyJson(ok(d).toString());
+    }
+
+    /** Whether the room's class is on: now is inside its window. */
+    private static boolean inClass(JsonObject room) {
+        long now = System.currentTimeMillis();
+        return now >= Data.time(Data.str(room, "startTime")) && now < Data.time(Data.str(room, "endTime"));
+    }
+
+    /** A room's camera stream (/live/<roomID>.flv) while its class is on: an FLV stream without frames. */
+    private void liveStream(Exchange ex) {
+        JsonObject room = room("roomID", ex.path.substring("/live/".length()).replaceFirst("\\.flv$", ""));
+        if (room == null || !inClass(room)) {
+            ex.replyText(404, "text/plain", "no stream");
+            return;
+        }
+        ex.reply(200, "video/x-flv", new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0});
     }
 
     private void replayLogin(Exchange ex) {
@@ -236,6 +254,7 @@ final class LivePlus {
         String name = ex.path.substring("/replay/".length());
         String replayId = name.replaceFirst("(\\.m3u8|-\\d+\\.ts)$", "");
         JsonObject replay = replay(replayId);
+        if (replay == null) replay = Live.cc(data, "replays", "recordID", replayId);
         if (replay == null) {
             ex.replyText(404, "text/plain", "no such replay");
             return;

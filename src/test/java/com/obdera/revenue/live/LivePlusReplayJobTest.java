@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
@@ -32,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /**
  * J18, platform liveplus: the course's "直播回放" item opens RePlayChapterActivity with the cware;
  * its list comes from selectLivePlayback, and a tap goes getReplayInfo → LivePlusLauncher →
- * /room/replay/login → LivePlusReplayActivity, which plays from the start.
+ * /room/replay/login → LivePlusReplayActivity, which plays from the start; paused, the seconds
+ * played are uploaded as the replay's study record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,5 +93,20 @@ public class LivePlusReplayJobTest {
         assertEquals(5400, bar.getMax());
         assertTrue("position " + bar.getProgress(), bar.getProgress() > 0 && bar.getProgress() <= 3);
         assertEquals("01:30:00", ((TextView) replay.findViewById(R.id.tv_all_time)).getText().toString());
+
+        // half a minute played, then paused: the seconds played go up as the replay's study record,
+        // which the server keeps (the app widens a stored interval by 3 s at its end)
+        LivePlusJobs.pass(30000);
+        int played = bar.getProgress();
+        replay.findViewById(R.id.replay_on_off_iv).performClick();
+        JsonObject[] kept = new JsonObject[1];
+        HomeSession.until("the replay's study record kept", () -> {
+            for (JsonObject r : StandInServer.start().data().stored("studyRecords")) {
+                if ("r60001".equals(r.get("videoID").getAsString())) kept[0] = r;
+            }
+            return kept[0] != null;
+        });
+        assertEquals("81001", kept[0].get("cwareID").getAsString());
+        assertEquals(played + 3, kept[0].get("studied").getAsInt());
     }
 }

@@ -36,8 +36,8 @@ import standin.StandInServer;
 
 /**
  * J17, platform liveplus: the course's "进入直播间" item (LiveRoomLauncher.enterLiveRoom with the
- * cware's liveroom) → getRoom → LivePlusLauncher → /room/login → LivePlusLivingActivity; then a
- * chat message, the teacher's question card (the room's vote) answered, and gifts paid from the
+ * cware's liveroom) → getRoom → LivePlusLauncher → /room/login → LivePlusLivingActivity, its class
+ * on inside the room's window; then a chat message, the teacher's question card (the room's vote) answered, and gifts paid from the
  * student's coins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,8 @@ public class LivePlusRoomJobTest {
         assertEquals("lp-6101-3301", next.getStringExtra("roomId"));
         Activity room = LivePlusJobs.open(next);
         LivePlusJobs.pass(2000);
+        // inside its window the class is on: no "not started" cover over the room's video
+        assertEquals(View.GONE, room.findViewById(R.id.live_video_load_view).getVisibility());
 
         // logged in to the room: the IM group joined, the stream's video view in place, the heartbeat sent
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());

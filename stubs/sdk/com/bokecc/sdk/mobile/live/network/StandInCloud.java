@@ -1,7 +1,8 @@
 // Stand-in for the CC (bokecc) live cloud itself (its HTTP API and its push socket), kept in this
 // process: rooms are made on first login, each keeps what was said in it (chat, questions), and
 // every answer reaches the SDK code on the main looper after a round trip (100 ms), as the
-// cloud's replies would.
+// cloud's replies would. The data of its rooms and records (a room's name, a record's play
+// address) it asks of the stand-in back end (API), off the main thread.
 // Nobody publishes a stream to these rooms: a room of one viewer shows its own messages only.
 package com.bokecc.sdk.mobile.live.network;
 
@@ -9,11 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bokecc.sdk.mobile.live.HttpHelper;
 import com.bokecc.sdk.mobile.live.pojo.BroadCastMsg;
 import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.bokecc.sdk.mobile.live.pojo.Answer;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.util.ThreadPoolManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,6 +31,8 @@ public final class StandInCloud {
     /** The push socket address of the cloud's rooms (a placeholder host: no network is used). */
     public static final String SOCKET_LINE = "wss://push.live-cloud.example/socket";
     public static final String SOCKET_BACKUP_LINE = "wss://push-backup.live-cloud.example/socket";
+    /** Where the cloud's room and record data is kept (the stand-in back end answers it). */
+    public static final String API = "http://api.live-cloud.example";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, Room> ROOMS = new HashMap<>();
@@ -74,6 +79,27 @@ public final class StandInCloud {
     /** Answers after a round trip, on the main looper. */
     public static void answer(Runnable reply) {
         MAIN.postDelayed(reply, ROUND_TRIP_MS);
+    }
+
+    /** What the cloud's data answered: the body, or null when it has none. */
+    public interface Data {
+        void answer(String body);
+    }
+
+    /** Asks the cloud's data for a path (with its query); answers after the round trip, on the main looper. */
+    public static void ask(final String path, final Data data) {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final String body = HttpHelper.retrieve(API + path, 5000);
+                answer(new Runnable() {
+                    @Override
+                    public void run() {
+                        data.answer(body);
+                    }
+                });
+            }
+        });
     }
 
     public static synchronized Room room(String roomId) {

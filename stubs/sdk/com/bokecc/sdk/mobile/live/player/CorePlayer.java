@@ -1,5 +1,6 @@
-// Stand-in for the CC (bokecc) live SDK's core player: drives one ijkplayer (IjkMediaPlayer) and
-// reports its events to the SDK's player (PlayerEventListener) before the app's own listeners.
+// Stand-in for the CC (bokecc) live SDK's core player: drives one ijkplayer (IjkMediaPlayer), which
+// plays once prepared, and reports its events to the SDK's player (PlayerEventListener) before the
+// app's own listeners.
 package com.bokecc.sdk.mobile.live.player;
 
 import android.view.Surface;
@@ -54,6 +55,8 @@ public class CorePlayer {
         mediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
+                // ijkplayer plays a prepared stream at once (its start-on-prepared option is on by default)
+                mediaPlayer.start();
                 if (eventListener != null) {
                     eventListener.onPrepared();
                 }

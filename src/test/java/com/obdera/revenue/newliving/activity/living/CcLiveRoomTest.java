@@ -12,20 +12,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.google.gson.JsonObject;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * J17, platform cc: logged in, the course's CC room (back end) is entered through the loading
- * screen (room login answered by the stand-in live cloud) into the live screen, where a chat
- * message is sent and shown and a question is asked.
+ * screen (room login answered by the stand-in live cloud) into the live screen, titled with the
+ * room's name, where a chat message is sent and shown and a question is asked; leaving it, the
+ * heartbeat's play report reaches the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +40,10 @@ public class CcLiveRoomTest {
     @Test
     public void enterRoomChatAndAsk() throws Exception {
         Application app = CcLiveSession.loggedIn();
-        NewLiveRtcPlayActivity live = CcLiveSession.enterRoom(app, "7101_3302").get();
+        ActivityController<NewLiveRtcPlayActivity> room = CcLiveSession.enterRoom(app, "7101_3302");
+        NewLiveRtcPlayActivity live = room.get();
+        // the room's title is its name in the cloud's data
+        assertEquals("税法（一） 直播答疑", ((TextView) live.findViewById(R.id.live_room_title)).getText().toString());
         // the class starts in 20 minutes: nobody publishes yet
         assertTrue(HomeSession.texts(live.findViewById(R.id.new_live_video_loadview)).contains("直播尚未开始"));
 
@@ -60,5 +69,15 @@ public class CcLiveRoomTest {
         LinearLayout questions = qa.findViewById(R.id.live_qa_list);
         TextView asked = (TextView) questions.getChildAt(questions.getChildCount() - 1);
         assertTrue(asked.getText().toString().endsWith("问：第三题怎么做？"));
+
+        // leaving the room stops the heartbeat, which reports the seconds played; the server keeps it
+        int reports = StandInServer.start().data().stored("playReports").size();
+        room.pause().stop();
+        HomeSession.until("the play report kept", () -> StandInServer.start().data().stored("playReports").size() > reports);
+        List<JsonObject> kept = StandInServer.start().data().stored("playReports");
+        JsonObject report = kept.get(kept.size() - 1);
+        assertEquals("100234", report.get("userid").getAsString());
+        // the heartbeat counts a minute at its start and one at its first beat
+        assertEquals("120", report.get("playtime").getAsString());
     }
 }

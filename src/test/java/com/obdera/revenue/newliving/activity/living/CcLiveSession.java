@@ -64,8 +64,13 @@ public final class CcLiveSession {
     /** Through the loading screen into the live screen (its controller, to leave it later). */
     static ActivityController<NewLiveRtcPlayActivity> enterRoom(Application app, String courseCode) throws Exception {
         Robolectric.buildActivity(LiveLoadingActivity.class, loadingScreenFor(app, courseCode)).setup();
-        idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        // the cloud asks the back end for the room's data before it answers the login
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            HomeSession.settle(50);
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull("the room login opens the live screen", next);
         assertEquals(NewLiveRtcPlayActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<NewLiveRtcPlayActivity> live = Robolectric.buildActivity(NewLiveRtcPlayActivity.class, next).setup();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obdera.revenue.R;
@@ -31,7 +32,8 @@ import java.time.Duration;
 
 /**
  * J18, platform cc: a replay of the course's live chosen in the replay list (getReplayInfo from the
- * back end, then the replay login answered by the stand-in live cloud) opens in the replay screen.
+ * back end, then the replay login answered by the stand-in live cloud) opens in the replay screen,
+ * which plays the record from the play address the cloud gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,5 +68,14 @@ public class CcReplayTest {
         TextView title = replay.findViewById(R.id.live_intro_title);
         assertEquals("CC6101", title.getText().toString());
         assertEquals(View.VISIBLE, replay.findViewById(R.id.btn_switch_doc).getVisibility());
+
+        // the record's play address from the cloud: it plays, and its position moves
+        SeekBar bar = replay.findViewById(R.id.seekbar);
+        for (int i = 0; i < 100 && bar.getProgress() == 0; i++) {
+            HomeSession.settle(50);
+            CcLiveSession.idle();
+        }
+        assertEquals("01:20:00", ((TextView) replay.findViewById(R.id.tv_total_time)).getText().toString());
+        assertTrue("position " + bar.getProgress(), bar.getProgress() > 0);
     }
 }

@@ -1,22 +1,33 @@
-// Stand-in for the CC (bokecc) live SDK's replay play address request: no live was ever published
-// to the stand-in cloud, so it holds no recorded media and the request is refused.
+// Stand-in for the CC (bokecc) live SDK's replay play address request: the stand-in cloud answers
+// the record's play address (its lines and length) from its data, for a viewer logged in to it.
 package com.bokecc.sdk.mobile.live.net.http.request.replay;
 
 import com.bokecc.sdk.mobile.live.net.http.callback.HttpResultCallback;
 import com.bokecc.sdk.mobile.live.network.StandInCloud;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayUrlInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class ReplayUrlRequest {
     public ReplayUrlRequest(String userId, String videoId, String recordId, final String sessionId,
                             final HttpResultCallback<ReplayUrlInfo> callback) {
-        StandInCloud.answer(new Runnable() {
+        StandInCloud.ask("/replay/playurl?recordid=" + recordId, new StandInCloud.Data() {
             @Override
-            public void run() {
+            public void answer(String body) {
                 if (StandInCloud.session(sessionId) == null) {
                     callback.onFailure(401, "会话已失效");
                     return;
                 }
-                callback.onFailure(404, "回放视频不存在");
+                if (body == null) {
+                    callback.onFailure(404, "回放视频不存在");
+                    return;
+                }
+                try {
+                    callback.onSuccess(new ReplayUrlInfo(new JSONObject(body)));
+                } catch (JSONException e) {
+                    callback.onFailure(500, "回放视频信息无法读取");
+                }
             }
         });
     }
