@@ -526,7 +526,7 @@ final class Courses {
 
     /**
      * From a trace (any JSON), the last position reached and the seconds played: the largest
-     * pointEnd / currentPosition / rangeEnd, and the sum of pointEnd - pointStart. Milliseconds
+     * pointEnd / currentPosition, and the sum of pointEnd - pointStart. Milliseconds
      * (values past a day) become seconds.
      */
     static long[] span(JsonElement e) {
@@ -556,7 +556,7 @@ final class Courses {
         long start = seconds(o, "pointStart");
         long end = seconds(o, "pointEnd");
         if (end > start && start >= 0) out[1] += end - start;
-        for (String k : new String[]{"pointEnd", "currentPosition", "rangeEnd", "nextBegineTime"}) {
+        for (String k : new String[]{"pointEnd", "currentPosition", "nextBegineTime"}) {
             out[0] = Math.max(out[0], seconds(o, k));
         }
         for (Map.Entry<String, JsonElement> m : o.entrySet()) {

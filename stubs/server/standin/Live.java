@@ -142,9 +142,10 @@ final class Live {
         return Gateway.ok("1");
     }
 
-    /** A CC room's name, by its cloud roomid. */
+    /** A CC room's name, by its cloud roomid; for a replay, the replay's, by its recordid. */
     private void ccRoom(Exchange ex) {
         JsonObject room = cc(data, "rooms", "roomID", ex.params().getOrDefault("roomid", ""));
+        if (room == null) room = cc(data, "replays", "recordID", ex.params().getOrDefault("recordid", ""));
         if (room == null) {
             ex.replyText(404, "text/plain", "no such room");
             return;

@@ -56,6 +56,7 @@ public class CcReplayTest {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             HomeSession.settle(50);
+            CcLiveSession.idle();
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("the replay login opens the replay screen: " + ShadowToast.getTextOfLatestToast(), next);
@@ -66,7 +67,7 @@ public class CcReplayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, replay.findViewById(R.id.viewpager).getVisibility());
         TextView title = replay.findViewById(R.id.live_intro_title);
-        assertEquals("CC6101", title.getText().toString());
+        assertEquals("第二次直播 存货专题", title.getText().toString());
         assertEquals(View.VISIBLE, replay.findViewById(R.id.btn_switch_doc).getVisibility());
 
         // the record's play address from the cloud: it plays, and its position moves

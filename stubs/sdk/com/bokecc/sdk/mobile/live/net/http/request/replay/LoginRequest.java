@@ -1,5 +1,5 @@
 // Stand-in for the CC (bokecc) live SDK's replay login request: the stand-in cloud opens a session
-// for the record asked for (by live id or record id) in the room given.
+// for the record asked for (by live id or record id) in the room given, named from the cloud's data.
 package com.bokecc.sdk.mobile.live.net.http.request.replay;
 
 import android.text.TextUtils;
@@ -13,6 +13,9 @@ import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLiveInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.Viewer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.UUID;
 
@@ -29,13 +32,29 @@ public class LoginRequest {
                     callback.onFailure(400, "直播或回放编号为空");
                     return;
                 }
-                StandInCloud.Session session = StandInCloud.login(info.getUserId(), info.getRoomId(),
-                        info.getViewerName(), null);
-                String recordId = TextUtils.isEmpty(info.getRecordId()) ? info.getLiveId() : info.getRecordId();
-                callback.onSuccess(new LoginResult(session.viewer.getKey(), UUID.randomUUID().toString(),
-                        new TemplateInfo(true, true, true), new RoomInfo(info.getRoomId(), "", 0, 0, 1),
-                        new Viewer(session.viewer.getId(), session.viewer.getName(), null),
-                        new ReplayLiveInfo(info.getLiveId()), recordId, "", DpUrlConstants.DP_URL, 0));
+                final String recordId = TextUtils.isEmpty(info.getRecordId()) ? info.getLiveId() : info.getRecordId();
+                StandInCloud.ask("/room/info?roomid=" + info.getRoomId() + "&recordid=" + recordId, new StandInCloud.Data() {
+                    @Override
+                    public void answer(String body) {
+                        if (body == null) {
+                            callback.onFailure(404, "回放不存在");
+                            return;
+                        }
+                        String name;
+                        try {
+                            name = new JSONObject(body).getString("name");
+                        } catch (JSONException e) {
+                            callback.onFailure(500, "回放信息无法读取");
+                            return;
+                        }
+                        StandInCloud.Session session = StandInCloud.login(info.getUserId(), info.getRoomId(),
+                                info.getViewerName(), null);
+                        callback.onSuccess(new LoginResult(session.viewer.getKey(), UUID.randomUUID().toString(),
+                                new TemplateInfo(true, true, true), new RoomInfo(name, "", 0, 0, 1),
+                                new Viewer(session.viewer.getId(), session.viewer.getName(), null),
+                                new ReplayLiveInfo(info.getLiveId()), recordId, "", DpUrlConstants.DP_URL, 0));
+                    }
+                });
             }
         });
     }
