@@ -25,6 +25,7 @@ import com.obdera.accmobile.httpcapture.util.CaptureSettings;
 import com.obdera.accmobile.httpcapture.widget.JsonViewer;
 import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlnet.GatewaySetup;
+import com.obdera.revenue.phone.HomeSession;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -161,7 +162,7 @@ public class HttpCaptureTest {
         Intent toJson = shadowOf(detail).getNextStartedActivity();
         HttpCaptureJsonActivity json = Robolectric.buildActivity(HttpCaptureJsonActivity.class, toJson).setup().get();
         JsonViewer viewer = json.findViewById(R.id.jsonView);
-        String tree = texts(viewer);
+        String tree = HomeSession.texts(viewer);
         assertTrue(tree, tree.contains("\"success\" : true"));
         assertTrue(tree, tree.contains("\"name\" : \"张三\""));
 
@@ -223,19 +224,5 @@ public class HttpCaptureTest {
             }
         }
         throw new AssertionError("no search box");
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.append(texts(group.getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

@@ -106,7 +106,7 @@ public class CourseListRulesTest {
         // The live class asks what to open (no live URL: the replay only) instead of playing.
         tap(rows, 3);
         assertNull(shadowOf(application).getNextStartedActivity());
-        String sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String sheet = HomeSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet, sheet.contains("直播回放"));
         assertTrue(sheet, !sheet.contains("进入直播间"));
     }
@@ -145,19 +145,6 @@ public class CourseListRulesTest {
     private void online(boolean on) {
         shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     private static void settle(long millis) throws InterruptedException {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -86,7 +85,7 @@ public class CoursePlaybackJobTest {
         // The chapter tab lists the courseware's chapters and videos from the back end.
         RecyclerView chapters = player.get().findViewById(R.id.list_chapter);
         assertNotNull(chapters);
-        String listed = texts(chapters);
+        String listed = HomeSession.texts(chapters);
         assertTrue(listed.contains("第一章 总论"));
         assertTrue(listed.contains("1.1 会计基本假设"));
 
@@ -169,19 +168,6 @@ public class CoursePlaybackJobTest {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /**
