@@ -5,8 +5,9 @@
  * data/live.json in the forms LiveJsonParser, HeartTimeParser, ReplayChapterListEntity and
  * QueryTraceResult read. A room opens only inside its window; heartbeats and play reports the app
  * sends are kept. Also the CC live cloud's room and replay data (live-cloud.example /room/info,
- * /replay/playurl) that the CC SDK stand-ins ask for: a room's name, and a replay's play address
- * (its recording, served by LivePlus) in the form ReplayUrlInfo reads.
+ * /replay/playurl) that the CC SDK stand-ins ask for: a room's name, its class's status by its
+ * window and, while it is on, its stream (served by LivePlus), and a replay's play address (its
+ * recording, served by LivePlus) in the form ReplayUrlInfo reads.
  */
 package standin;
 
@@ -142,15 +143,25 @@ final class Live {
         return Gateway.ok("1");
     }
 
-    /** A CC room's name, by its cloud roomid; for a replay, the replay's, by its recordid. */
+    /**
+     * A CC room's name, by its cloud roomid, with its class's status (0 before its window, 1 inside,
+     * 2 after) and while on its stream; for a replay, the replay's name, by its recordid.
+     */
     private void ccRoom(Exchange ex) {
-        JsonObject room = cc(data, "rooms", "roomID", ex.params().getOrDefault("roomid", ""));
-        if (room == null) room = cc(data, "replays", "recordID", ex.params().getOrDefault("recordid", ""));
+        String roomId = ex.params().getOrDefault("roomid", "");
+        JsonObject room = cc(data, "rooms", "roomID", roomId);
+        JsonObject r = new JsonObject();
+        if (room != null) {
+            boolean on = LivePlus.inClass(room);
+            r.addProperty("status", on ? 1 : System.currentTimeMillis() < Data.time(Data.str(room, "startTime")) ? 0 : 2);
+            if (on) r.addProperty("stream", LivePlus.stream(roomId));
+        } else {
+            room = cc(data, "replays", "recordID", ex.params().getOrDefault("recordid", ""));
+        }
         if (room == null) {
             ex.replyText(404, "text/plain", "no such room");
             return;
         }
-        JsonObject r = new JsonObject();
         r.addProperty("name", Data.str(room, "name"));
         ex.replyJson(r.toString());
     }

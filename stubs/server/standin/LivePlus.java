@@ -3,7 +3,7 @@
  * /room/logout, /room/replay/login, /room/replay/token, /room/feedback, /room/stuckrecord,
  * /room/app/checkUpdate, /room/rewardtch) and the gift service (gift-service.example
  * /room/popgiftlist, /room/rewardtch), with the rooms' camera streams as FLV while their class is
- * on (video.example /live/<roomID>.flv) and the replays' recordings as HLS (video.example
+ * on (video.example /live/<roomID>.flv; a CC room's under its cloud roomID) and the replays' recordings as HLS (video.example
  * /replay/<replayId>.m3u8; a CC replay's under its recordID). JSON bodies as the app's BaseModelClient posts them;
  * answers {code, msg, data} as LivePlusLoginEntity, LivePlusReplayLoginEntity,
  * LivePlusVideoEntity, LivePlusGiftSummaryEntity and LivePlusBaseEntity read. Logins are checked against the room's
@@ -193,7 +193,7 @@ final class LivePlus {
         JsonArray streams = new JsonArray();
         JsonObject s = new JsonObject();
         s.addProperty("streamType", "camera");
-        s.addProperty("streamUrl", "http://mobile.video.example/live/" + roomId + ".flv");
+        s.addProperty("streamUrl", stream(roomId));
         streams.add(s);
         d.add("streams", streams);
         d.add("notifyText", new JsonArray());
@@ -201,14 +201,21 @@ final class LivePlus {
     }
 
     /** Whether the room's class is on: now is inside its window. */
-    private static boolean inClass(JsonObject room) {
+    static boolean inClass(JsonObject room) {
         long now = System.currentTimeMillis();
         return now >= Data.time(Data.str(room, "startTime")) && now < Data.time(Data.str(room, "endTime"));
     }
 
+    /** Where a room's camera stream is served. */
+    static String stream(String roomId) {
+        return "http://mobile.video.example/live/" + roomId + ".flv";
+    }
+
     /** A room's camera stream (/live/<roomID>.flv) while its class is on: an FLV stream without frames. */
     private void liveStream(Exchange ex) {
-        JsonObject room = room("roomID", ex.path.substring("/live/".length()).replaceFirst("\\.flv$", ""));
+        String roomId = ex.path.substring("/live/".length()).replaceFirst("\\.flv$", "");
+        JsonObject room = room("roomID", roomId);
+        if (room == null) room = Live.cc(data, "rooms", "roomID", roomId);
         if (room == null || !inClass(room)) {
             ex.replyText(404, "text/plain", "no stream");
             return;

@@ -3,7 +3,8 @@
 // reads the media it is given (MediaProbe) to learn its length and picture size, then the player
 // reports prepared, rendering start, position, seeks, speed changes and completion against the
 // clock (SystemClock.uptimeMillis), on the looper of the thread that built it, as the real one
-// does. Options are kept as given; they steer FFmpeg, which is not here.
+// does; a stream of no length (live) plays until stopped. Options are kept as given; they steer
+// FFmpeg, which is not here.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -301,6 +302,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private void scheduleCompletion() {
         mHandler.removeCallbacks(mCompletionTask);
+        if (mDurationMs <= 0) {
+            return;
+        }
         long remaining = mDurationMs - currentPosition();
         mHandler.postDelayed(mCompletionTask, Math.max(0, (long) Math.ceil(remaining / mSpeed)));
     }

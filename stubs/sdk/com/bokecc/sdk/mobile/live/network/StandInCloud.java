@@ -1,9 +1,9 @@
 // Stand-in for the CC (bokecc) live cloud itself (its HTTP API and its push socket), kept in this
 // process: rooms are made on first login, each keeps what was said in it (chat, questions), and
 // every answer reaches the SDK code on the main looper after a round trip (100 ms), as the
-// cloud's replies would. The data of its rooms and records (a room's name, a record's play
-// address) it asks of the stand-in back end (API), off the main thread.
-// Nobody publishes a stream to these rooms: a room of one viewer shows its own messages only.
+// cloud's replies would. The data of its rooms and records (a room's name, its class's status and
+// stream, a record's play address) it asks of the stand-in back end (API), off the main thread.
+// Nobody else is in these rooms: a room of one viewer shows its own messages only.
 package com.bokecc.sdk.mobile.live.network;
 
 import android.os.Handler;

@@ -3,6 +3,7 @@
 package com.bokecc.sdk.mobile.live.pojo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,16 @@ public class LivePlayUrlInfo {
     /** The publisher's id. */
     public String getUpId() {
         return upId;
+    }
+
+    /** Adds a quality and its video lines. */
+    public void addQuality(LiveQualityInfo quality, LiveLineInfo... lines) {
+        qualityList.add(quality);
+        videoLines.put(quality.getQuality(), new ArrayList<>(Arrays.asList(lines)));
+    }
+
+    public void addAudioLine(LiveLineInfo line) {
+        audioLines.add(line);
     }
 
     public List<LiveQualityInfo> getQualityList() {

@@ -1,6 +1,7 @@
 package com.obdera.revenue.newliving.activity.living;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.bokecc.sdk.mobile.live.DWLivePlayer;
 import com.google.gson.JsonObject;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
@@ -79,5 +81,29 @@ public class CcLiveRoomTest {
         assertEquals("100234", report.get("userid").getAsString());
         // the heartbeat counts a minute at its start and one at its first beat
         assertEquals("120", report.get("playtime").getAsString());
+    }
+
+    @Test
+    public void roomInsideItsWindowPlaysAndOneNotBegunWaits() throws Exception {
+        Application app = CcLiveSession.loggedIn();
+        StandInServer server = StandInServer.start();
+        server.data().edit("live", live -> live.getAsJsonArray("rooms").get(1).getAsJsonObject().addProperty("startTime", "now-15m"));
+        try {
+            ActivityController<NewLiveRtcPlayActivity> room = CcLiveSession.enterRoom(app, "7101_3302");
+            // inside its window the class is on: the cloud's stream of the room plays, the not-started view is gone
+            DWLivePlayer player = CcLiveSession.player();
+            for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+                HomeSession.settle(50);
+            }
+            assertTrue(player.isPlaying());
+            assertEquals(View.GONE, room.get().findViewById(R.id.new_live_video_loadview).getVisibility());
+            room.pause().stop().destroy();
+        } finally {
+            server.data().edit("live", live -> live.getAsJsonArray("rooms").get(1).getAsJsonObject().addProperty("startTime", "now+20m"));
+        }
+        // a room not begun yet keeps its not-started view, and nothing plays
+        NewLiveRtcPlayActivity waiting = CcLiveSession.enterRoom(app, "7101_3302").get();
+        assertTrue(HomeSession.texts(waiting.findViewById(R.id.new_live_video_loadview)).contains("直播尚未开始"));
+        assertFalse(CcLiveSession.player().isPlaying());
     }
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLivePlayer;
 import com.obdera.dlnet.GatewaySetup;
 import com.obdera.revenue.R;
 import com.obdera.revenue.live.LiveRoomLauncher;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -76,6 +79,13 @@ public final class CcLiveSession {
         ActivityController<NewLiveRtcPlayActivity> live = Robolectric.buildActivity(NewLiveRtcPlayActivity.class, next).setup();
         idle();
         return live;
+    }
+
+    /** The player the live screen gave the CC SDK. */
+    static DWLivePlayer player() throws Exception {
+        Field field = DWLive.class.getDeclaredField("player");
+        field.setAccessible(true);
+        return (DWLivePlayer) field.get(DWLive.getInstance());
     }
 
     /** The room's chat tab shown; its list. */
