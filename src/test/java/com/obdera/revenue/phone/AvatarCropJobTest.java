@@ -15,15 +15,19 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.util.BitmapCompressor;
 import com.obdera.revenue.phone.entity.PageExtra;
-import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.phone.ui.CropImageActivity;
+import com.obdera.revenue.phone.ui.MainActivity;
+import com.obdera.revenue.phone.ui.PersonalActivity;
 import com.obdera.revenue.phone.ui.PersonalInfoActivity;
+import com.obdera.revenue.start.AppStart;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,18 +45,19 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J19 avatar: the profile's avatar row, 拍照, the camera's photo on the crop screen, its confirm
- * handing the cropped picture back to the profile (the photo kept under the user's id), then the
- * upload that makes it the user's icon.
+ * J19 avatar, as a new user goes: the app from its launcher, logged in, 个人中心 → 资料 → 头像 →
+ * 拍照, the camera's square photo on the crop screen laid out at phone size, its confirm handing
+ * the cropped picture back to the profile (the photo kept under the user's id), then the upload
+ * that makes it the user's icon on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AvatarCropJobTest {
 
     @Before
     public void setUp() throws Exception {
         StandInServer.start().reset();
-        HomeSession.loggedIn();
     }
 
     @After
@@ -60,8 +66,14 @@ public class AvatarCropJobTest {
     }
 
     @Test
-    public void cameraPhotoIsCroppedAndHandedBackToTheProfile() throws Exception {
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    public void squareCameraPhotoIsCroppedAndBecomesTheUsersIcon() throws Exception {
+        MainActivity home = (MainActivity) AppStart.launch();
+        // the update offer on the home screen closed
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        home.findViewById(R.id.home_personal_avatar).performClick();
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        PersonalInfoActivity info = PersonalCentreJobTest.openProfile(personal);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         // the camera writes its photo where the profile told it to
@@ -69,7 +81,7 @@ public class AvatarCropJobTest {
                 ? new File(Environment.getExternalStorageDirectory(), PersonalInfoActivity.TEMP_PHOTO_NAME)
                 : new File(info.getFilesDir(), PersonalInfoActivity.TEMP_PHOTO_NAME);
         photo.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -89,13 +101,13 @@ public class AvatarCropJobTest {
         assertEquals(9528, camera.requestCode);
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
 
-        // the crop screen opens on that photo
+        // the crop screen opens on that photo, laid out at phone size
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals("camera", crop.intent.getStringExtra("type"));
         assertEquals(photo.getPath(), crop.intent.getStringExtra("path"));
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        assertNotNull(cropper.findViewById(R.id.btn_cancel));
+        HomeSession.onScreen(cropper.findViewById(R.id.CropImageView), cropper.findViewById(R.id.btn_cancel));
 
         // confirm: the cropped picture comes back at most 160 px, the photo is kept for the user
         cropper.findViewById(R.id.Button_rotateLeft).performClick();
@@ -108,11 +120,14 @@ public class AvatarCropJobTest {
         File kept = BitmapCompressor.getInstance().getCacheFile(PageExtra.getUid(), info);
         assertTrue(kept.isFile() && kept.length() > 0);
 
-        // back on the profile the kept photo is uploaded and becomes the user's icon
+        // back on the profile the kept photo is uploaded and the server keeps its address as the icon
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, result);
         HomeSession.until("avatar uploaded", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast())
                 || "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppPreferences.getInstance().getImageUrl(PageExtra.getUid()).length() > 0);
+        StandInServer server = StandInServer.start();
+        List<JsonObject> uploads = server.data().stored("uploads");
+        assertEquals(uploads.get(uploads.size() - 1).get("url").getAsString(),
+                server.data().account("zhangwei").get("iconurl").getAsString());
     }
 }

@@ -62,7 +62,7 @@ public class PersonalCentreJobTest {
         return Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
     }
 
-    private static PersonalInfoActivity openProfile(PersonalActivity personal) {
+    static PersonalInfoActivity openProfile(PersonalActivity personal) {
         personal.findViewById(R.id.rl_profile).performClick();
         Intent intent = shadowOf(personal).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), intent.getComponent().getClassName());

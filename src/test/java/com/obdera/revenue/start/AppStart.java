@@ -54,17 +54,23 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        launch();
+    }
+
+    /** The start as above, for a test that goes on from where it ends; its last screen. */
+    public static Activity launch() throws Exception {
         StandInServer.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(intent, 0);
         intent.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+        Activity activity = null;
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             show(screen, activity);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,6 +79,7 @@ public class AppStart {
             }
             intent = next != null && next.getComponent() != null ? next : null;
         }
+        return activity;
     }
 
     /** Does what a first-time user does on a screen that waits for them; false if nothing. */

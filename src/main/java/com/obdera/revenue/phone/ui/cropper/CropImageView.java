@@ -84,21 +84,23 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    /** The part of the picture under the crop window. */
+    /** The part of the picture under the crop window, as a bitmap of its own: callers may recycle it. */
     public Bitmap getCroppedImage() {
         if (bitmap == null) {
             return null;
         }
         updateImageRect();
         if (imageRect.width() <= 0 || imageRect.height() <= 0) {
-            return bitmap;
+            return bitmap.copy(bitmap.getConfig(), false);
         }
         float scale = bitmap.getWidth() / imageRect.width();
         int x = clamp((int) ((cropRect.left - imageRect.left) * scale), 0, bitmap.getWidth() - 1);
         int y = clamp((int) ((cropRect.top - imageRect.top) * scale), 0, bitmap.getHeight() - 1);
         int w = clamp((int) (cropRect.width() * scale), 1, bitmap.getWidth() - x);
         int h = clamp((int) (cropRect.height() * scale), 1, bitmap.getHeight() - y);
-        return Bitmap.createBitmap(bitmap, x, y, w, h);
+        Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, w, h);
+        // A window over the whole of an immutable picture gives the picture itself.
+        return cropped != bitmap ? cropped : bitmap.copy(bitmap.getConfig(), false);
     }
 
     private static int clamp(int value, int min, int max) {
