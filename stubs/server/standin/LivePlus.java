@@ -3,8 +3,8 @@
  * /room/logout, /room/replay/login, /room/replay/token, /room/feedback, /room/stuckrecord,
  * /room/app/checkUpdate, /room/rewardtch) and the gift service (gift-service.example
  * /room/popgiftlist, /room/rewardtch), with the rooms' camera streams as FLV while their class is
- * on (video.example /live/<roomID>.flv; a CC room's under its cloud roomID) and the replays' recordings as HLS (video.example
- * /replay/<replayId>.m3u8; a CC replay's under its recordID). JSON bodies as the app's BaseModelClient posts them;
+ * on (video.example /live/<roomID>.flv; a CC room's under its cloud roomID) and the replays'
+ * recordings as HLS (video.example /replay/<replayId>.m3u8; a CC replay's under its recordID). JSON bodies as the app's BaseModelClient posts them;
  * answers {code, msg, data} as LivePlusLoginEntity, LivePlusReplayLoginEntity,
  * LivePlusVideoEntity, LivePlusGiftSummaryEntity and LivePlusBaseEntity read. Logins are checked against the room's
  * accessId/accessKey (the buzParams hash of THQSUtil); later calls need the token login gave.
