@@ -68,8 +68,7 @@ public class TouchGestureDetector {
     private Runnable endRunnable = new Runnable() {
         @Override
         public void run() {
-            gestureType = GESTURE_VOTE;
-            listener.onGestureEnd(gestureType, gestureLevel, lastEvent);
+            listener.onGestureEnd(GESTURE_VOTE, gestureLevel, lastEvent);
         }
     };
 
@@ -118,7 +117,7 @@ public class TouchGestureDetector {
 
             case MotionEvent.ACTION_MOVE: {
                 // A touch that began within touchSlop of the top is neither handled nor consumed.
-                if (downY < touchSlop) {
+                if (gestureType < 0 && downY < touchSlop) {
                     return false;
                 }
 
@@ -196,7 +195,7 @@ public class TouchGestureDetector {
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                if (downY < touchSlop) {
+                if (gestureType < 0 && downY < touchSlop) {
                     return false;
                 }
                 // lastTapTime is updated on every up or cancel, swipes included. So an up within
