@@ -30,14 +30,12 @@ public abstract class LoadingDialog {
 
     public static void dismiss(Context context) {
         if (context != null && dialog != null) {
-            if (!((Activity) context).isFinishing()) {
-                try {
-                    LoadingDialog.dialog.cancel();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                LoadingDialog.dialog = null;
+            try {
+                LoadingDialog.dialog.cancel();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            LoadingDialog.dialog = null;
         }
     }
 }
