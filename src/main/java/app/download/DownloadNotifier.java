@@ -212,7 +212,7 @@ public class DownloadNotifier {
         if (intent != null) {
             // Request code 0 is shared by all three branches; an equal intent reuses the existing
             // PendingIntent.
-            n = PendingIntent.getActivity(context, 0, intent, 0);
+            n = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Logger2.debug(TAG, "initNotify intent: " + intent.toString());
         } else if (activityClass != null) {
             Intent i = new Intent(Intent.ACTION_MAIN);
@@ -220,10 +220,10 @@ public class DownloadNotifier {
             i.setClass(context, activityClass);
             // NEW_TASK is needed because the activity is started from outside an activity context.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            n = PendingIntent.getActivity(context, 0, i, 0);
+            n = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
             Logger2.debug(TAG, "initNotify SplashActivity: " + activityClass.getName());
         } else {
-            n = PendingIntent.getActivity(context, 0, new Intent(), 0);
+            n = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             Logger2.debug(TAG, "initNotify empty intent: ");
         }
         return n;
