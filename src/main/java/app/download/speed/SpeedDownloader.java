@@ -198,6 +198,7 @@ public class SpeedDownloader {
                                 // For a non-2xx status, the response description becomes the error
                                 // text.
                                 String message = response.toString();
+                                response.close();
                                 sendError(message);
                             }
                         }
