@@ -156,11 +156,14 @@ public class DownloadPathUtils {
         // Fallback order is SD card plus subPath, then the app's own files directory on that card.
         if (StringUtil.isNotNull(selectSdcardPath)) {
             // 组装存储路径
-            String joinPath = selectSdcardPath + File.separator + getDownloadSubPath();
-            FileUtil.createFolder(joinPath);
-            File fj = new File(joinPath);
-            if (fj.exists()) {
-                return joinPath;
+            String subPath = getDownloadSubPath();
+            if (!TextUtils.isEmpty(subPath)) {
+                String joinPath = selectSdcardPath + File.separator + subPath;
+                FileUtil.createFolder(joinPath);
+                File fj = new File(joinPath);
+                if (fj.exists()) {
+                    return joinPath;
+                }
             }
 
             // 选择另一种路径
