@@ -198,18 +198,17 @@ public abstract class DownloadTask {
     }
 
     //开始多线程下载
-    private void startThreads() {
+    private void startThreads() throws IOException {
         //建立一个文件，预分配和下载文件大小一致的磁盘空间
+        // Preallocation lets each thread write its block at its own offset. A failure here ends
+        // the download: startFileDownload reports it as 1002.
+        RandomAccessFile raf = new RandomAccessFile(file, "rw");
         try {
-            // Preallocation lets each thread write its block at its own offset. A failure here is
-            // only logged.
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
             if (totalSize > 0) {
                 raf.setLength(totalSize);//占用totalSize大小的空间
             }
+        } finally {
             raf.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         for (int i = 0; i < threads.length; i++) {//开启线程下载
@@ -328,7 +327,7 @@ public abstract class DownloadTask {
             }
         }
 
-        if (!paused && downloadedSize >= totalSize) {
+        if (downloadedSize >= totalSize) {
             //下载完毕, 删除数据库里的下载记录
             DownloadTempDao.getInstance().deleteByPath(taskKey);
         }
@@ -684,6 +683,13 @@ public abstract class DownloadTask {
             // getContentLength returns -1 when the length is unknown. acceptRanges is not set
             // here, so it keeps its previous value: false unless a HEAD response set it.
             totalSize = con.getContentLength();
+            if (totalSize < 0) {
+                try {
+                    totalSize = Long.parseLong(con.getHeaderField("Content-Length"));
+                } catch (Exception e) {
+                    totalSize = -1;
+                }
+            }
 
             try {
                 InputStream is = con.getInputStream();
