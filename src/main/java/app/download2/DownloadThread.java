@@ -70,10 +70,10 @@ public class DownloadThread extends Thread {
     private void download() {
         if (downloaded < length) {// 未下载完成
             // threadId counts from 1. Resume skips bytes already written: block size 1000,
-            // threadId 2 and 300 bytes done give start 1300 and end 2000. The product is computed
+            // threadId 2 and 300 bytes done give start 1300 and end 1999. The product is computed
             // as long because length is long.
             startOffset = downloaded + (threadId - 1) * length;
-            endOffset = threadId * length;
+            endOffset = threadId * length - 1;
             try {
                 try {
                     if (endOffset > downloader.getTotalSize()) {// 结束点如果大于文件总大小，也就是说当前线程是最后一个线程负责下载。
@@ -97,7 +97,7 @@ public class DownloadThread extends Thread {
                     builder.setUrl(baseUrl);
                     builder.setBaseUrl(pathUrl);
                     builder.addParams(queryMap);
-                    // The Range header uses the offsets above, e.g. "bytes=1300-2000".
+                    // The Range header uses the offsets above, e.g. "bytes=1300-1999".
                     builder.buildRequest().download2(buildHeaders(startOffset, endOffset)).subscribe(new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -176,11 +176,13 @@ public class DownloadThread extends Thread {
             threadFile = new RandomAccessFile(this.file, "rwd");
             threadFile.seek(this.startOffset);// 移动文件的记录指针到开始处
             int offset;// 每次读取大小
+            boolean paused = false;
             while ((offset = inStream.read(buffer, 0, 1024 * 100)) != -1) {
                 if (downloader.isPaused()) {
                     // Relies on onSubscribe having set disposable before onNext. Progress recorded
                     // so far stays usable for a later resume.
                     if (!disposable.isDisposed()) disposable.dispose();
+                    paused = true;
                     break;
                 } else {
                     threadFile.write(buffer, 0, offset);
@@ -192,8 +194,8 @@ public class DownloadThread extends Thread {
                 }
             }
             Logger2.info("DownloadService", "线程id" + threadId + "，parseResponse已下载=" + downloaded);
-            // Also reached when the loop stops because of a pause.
-            finished = true;
+            // Not marked finished when the loop stops because of a pause.
+            finished = !paused;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();//内存溢出
             failed = true;
