@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -24,6 +25,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -46,6 +48,7 @@ public class ErrorLogUploader {
     private Context context;
     public static boolean uploading;
     public static boolean uploadEnabled;
+    private static RequestQueue requestQueue;
     private String deviceId;
     private String appKey;
 
@@ -99,6 +102,7 @@ public class ErrorLogUploader {
 
                         @Override
                         public void onResponse(String arg0) {
+                            uploading = false;
                             try {
                                 JSONObject json = new JSONObject(arg0);
                                 String code = json.getString("code");
@@ -117,11 +121,21 @@ public class ErrorLogUploader {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            uploading = false;
                             handler.sendEmptyMessage(105);
                         }
                     });
-            Volley.newRequestQueue(context).add(submitFileRequest);
+            getRequestQueue(context).add(submitFileRequest);
+        } else {
+            uploading = false;
         }
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -280,6 +294,22 @@ public class ErrorLogUploader {
                     e.printStackTrace();
                     handler.sendEmptyMessage(105);
                     uploading = false;
+                } finally {
+                    try {
+                        if (fis != null) fis.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (dos != null) dos.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
