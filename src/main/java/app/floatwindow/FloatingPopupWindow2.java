@@ -39,8 +39,8 @@ public class FloatingPopupWindow2 {
 
     public FloatingPopupWindow2(Context context) {
         this.context = context;
-        // The screen size is read only here and in updatePosition, so show() uses the size from
-        // construction time.
+        // The screen size fields are set only here and in updatePosition, so show() uses the size
+        // from construction time, apart from the landscape height, which it reads when called.
         screenWidth = ScreenUtil2.getScreenWidth(context);
         screenHeight = ScreenUtil2.getScreenHeight(context);
 
@@ -145,7 +145,7 @@ public class FloatingPopupWindow2 {
             y = (screenHeight / 3);
         } else {
             x = 0;
-            y = (screenWidth - 225);
+            y = (ScreenUtil2.getScreenHeight(context) - 225);
         }
         try {
             // Any failure is only printed, so the caller gets no sign that the window stayed
