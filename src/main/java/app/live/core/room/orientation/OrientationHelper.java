@@ -48,10 +48,12 @@ public class OrientationHelper {
                     }
                     Activity activity = (Activity) context;
                     if ((degrees > 60 && degrees < 120) || (degrees > 240 && degrees < 300)) {
-                        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                            activity.setRequestedOrientation(degrees < 180
-                                    ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-                                    : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        int target = degrees < 180
+                                ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                                : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                        if (orientation != Configuration.ORIENTATION_LANDSCAPE
+                                || activity.getRequestedOrientation() != target) {
+                            activity.setRequestedOrientation(target);
                         }
                     } else if (degrees < 30 || degrees > 330) {
                         if (orientation != Configuration.ORIENTATION_PORTRAIT) {
