@@ -492,6 +492,12 @@ public class PracticeQuestionView extends BasePopupWindow2 {
 
         // Each bind starts a fresh timer. The dismiss listener below cancels whichever timer and
         // task these fields hold when the popup closes.
+        if (refreshTask != null) {
+            refreshTask.cancel();
+        }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         refreshTask = new TimerTask() {
             @Override
