@@ -40,8 +40,8 @@ public class Logger2 {
 		Logger2.config = config;
 		// 未处理异常处理器
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
-		// Uses the external cache directory from API 19 on, and the internal cache before that.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+		// Uses the external cache directory from API 19 on when it is available, and the internal cache otherwise.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && context.getExternalCacheDir() != null)
 			logDir = context.getExternalCacheDir().getAbsolutePath();
 		else
 			logDir = context.getCacheDir().getAbsolutePath();
@@ -503,13 +503,13 @@ public class Logger2 {
 	public static void printDebug(String tag, boolean force, String fmt, Object... args) {
 		if (force) {
 			String message = buildMessage(fmt, args);
-			Log.w(tag, message != null?message:"");
+			Log.d(tag, message != null?message:"");
 			return;
 		}
 		
 		if (isLogEnabled()) {
 			String message = buildMessage(fmt, args);
-			Log.w(tag, message != null?message:"");
+			Log.d(tag, message != null?message:"");
 		}
 	}
 	
