@@ -59,7 +59,7 @@ public class TagLogger {
 		}
 	}
 
-	private static LogBuffer getWriter(String tag) {
+	private static synchronized LogBuffer getWriter(String tag) {
 		LogBuffer dlogWriter = null;
 		if (writers.containsKey(tag)) {
 			dlogWriter = writers.get(tag);
