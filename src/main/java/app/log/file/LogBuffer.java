@@ -139,7 +139,7 @@ public class LogBuffer {
 
         lock.writeLock().lock();
         buffer.getBuffer().delete(0, content.length());
-        bufferedBytes = 0;
+        bufferedBytes -= content.getBytes().length;
 
         lock.writeLock().unlock();
     }
