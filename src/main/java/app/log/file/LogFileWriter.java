@@ -122,7 +122,7 @@ public class LogFileWriter {
 
         File[] fileArray = dir.listFiles();
 
-        long deadline = (System.currentTimeMillis() / 1000) * 1000 - maxFileAge;  
+        long deadline = (System.currentTimeMillis() / 1000) * 1000 - maxFileAge * 1000L;  
 
         File oldest = null;
 
@@ -161,7 +161,7 @@ public class LogFileWriter {
     /*
      * Append the content to the current log file and rotate it once it exceeds 1 MB.
      */
-    private void writeToFile(String content) {
+    private synchronized void writeToFile(String content) {
         try {
             // When openFile skips for low space, no writer is open, the write throws inside this
             // try, and the content is dropped.
@@ -191,7 +191,7 @@ public class LogFileWriter {
     /*
      * Rename the current log file to a timestamped name if it has content.
      */
-    private boolean archiveCurrentFile() {
+    private synchronized boolean archiveCurrentFile() {
     	StringBuilder targetFileName = new StringBuilder().append(Logger2.getLogDir())
     			.append(TextUtils.isEmpty(subDir)?"":subDir + File.separator)
                 .append(LogConfig.getInstance().getName()).append("_").append(getTimestamp());
@@ -276,7 +276,9 @@ public class LogFileWriter {
                 this.writer = writer;
             } else {
                 rotateFile(true);
-                openFile();
+                if (!logFile.exists()) {
+                    openFile();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
