@@ -12,7 +12,7 @@ public class UpdateTimeUtil {
     /**
      * 判断忽略时间是否过期
      * @param time  忽略天数
-     * @return  true没过期  false过期
+     * @return  true过期  false没过期
      */
     public static boolean isIgnoreExpired(long time) {
         if (FrameworkPreference.getInstance().isIngenor()) {
@@ -33,9 +33,9 @@ public class UpdateTimeUtil {
             Date d2 = new Date();
             today.setTime(d2);
             upDate.setTime(d1);
-            long intervalMilli = upDate.getTimeInMillis() - today.getTimeInMillis();
+            long intervalMilli = today.getTimeInMillis() - upDate.getTimeInMillis();
             double mutiDay = intervalMilli / (24 * 60 * 60 * 1000);
-            if (mutiDay <= time) {
+            if (mutiDay > time) {
                 return true;
             }else {
                 FrameworkPreference.getInstance().writeIngenor(true);
