@@ -144,7 +144,7 @@ public class Updater {
                 }
             }
 
-            if(callbackHandler!=null){
+            if(callbackHandler!=null && (!isUpdate || dialog != null)){
                 if("2".equals(info.getUpdateFlag()) || isUpdate) {
                     callbackHandler.sendEmptyMessage(7);
                 }else{
@@ -170,14 +170,14 @@ public class Updater {
     }
 
     private void dismissDialog() {
-        if (context != null) {
+        if (context != null && dialog != null) {
             dialog.cancel();
         }
     }
 
     public void release(){
-        context = null;
         dismissDialog();
+        context = null;
         BaseVolleyApplication.getInstance().cancelRequest("Updater");
     }
 
