@@ -414,8 +414,9 @@ public class KeLiveChatSendExLayout extends BaseRelativeLayout {
             if (customerButton.getVisibility() == View.VISIBLE || secKillButton.getVisibility() == View.VISIBLE || prizeButton.getVisibility() == View.VISIBLE) {
                 return;
             }
-            // The set is built once, from the flags as they stand on the first call, and is reused
-            // on later calls.
+            // The set is rebuilt on each call, from the flags as they stand now, so buttons enabled
+            // later are included.
+            showAnimator = null;
             if (showAnimator == null) {
                 showAnimator = new AnimatorSet();
                 // Later animators are chained with the first one so all enabled buttons fade in
