@@ -95,9 +95,9 @@ public class KeSendBarrageEmojiView extends BaseLinearLayout {
                 if (barrageHidden) {
                     if (null != callback) {
                         callback.showBarrage();
-                        if (practiceOperationListener != null) {
-                            practiceOperationListener.onEventBarrageSwitch(true);
-                        }
+                    }
+                    if (practiceOperationListener != null) {
+                        practiceOperationListener.onEventBarrageSwitch(true);
                     }
                     MyToast.show(context, R.string.live_barrage_open);
                     barrageButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ke_live_dm_on));
@@ -171,6 +171,7 @@ public class KeSendBarrageEmojiView extends BaseLinearLayout {
                     emojiRecyclerView.setVisibility(GONE);
                 }
                 emojiShown = false;
+                emojiButton.setImageDrawable(getResources().getDrawable(R.drawable.ke_live_chat_emoji));
                 if (null != callback) {
                     callback.stopHandlerHideMenuMessage();
                 }
