@@ -498,7 +498,7 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
   }
 
   public void setIsShowSkillView(boolean isShow) {
-    skillView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    if (skillView != null) skillView.setVisibility(isShow ? View.VISIBLE : View.GONE);
   }
 
   public void setLiveRoomStatusListener(RoomStatusListener listener) {
