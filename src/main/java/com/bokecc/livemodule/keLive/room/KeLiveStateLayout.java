@@ -275,8 +275,8 @@ public class KeLiveStateLayout extends BaseRelativeLayout {
   }
 
   /**
-   * Fades alpha from 0 to 1 over 500 ms. Visibility and the flag are set only when it ends, so
-   * they lag the call by the animation length.
+   * Fades alpha from 0 to 1 over 500 ms. Visibility and the flag are set only when it ends, and
+   * only if the state is still 3, so they lag the call by the animation length.
    */
   private void fadeInFunctionLayout() {
     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(functionLayout, "alpha", 0, 1);
@@ -286,6 +286,7 @@ public class KeLiveStateLayout extends BaseRelativeLayout {
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
+        if (loadState != 3) return;
         functionVisible = true;
         if (functionLayout != null) functionLayout.setVisibility(View.VISIBLE);
       }
