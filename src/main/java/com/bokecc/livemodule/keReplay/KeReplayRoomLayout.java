@@ -359,6 +359,7 @@ public class KeReplayRoomLayout extends BaseRelativeLayout {
 
     public void scheduleHideControls() {
         // 5000 ms delay. The task runs on the UI thread through this view's handler.
+        removeCallbacks(hideControlsTask);
         postDelayed(hideControlsTask, 5000);
     }
 
