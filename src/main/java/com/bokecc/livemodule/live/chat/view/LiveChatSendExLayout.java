@@ -453,8 +453,8 @@ public class LiveChatSendExLayout extends BaseRelativeLayout {
                 prizeIcon.getVisibility() == VISIBLE) {// 至少一个为显示状态
             return;
         }
-        // The set is built once and reused. The icons it fades are fixed by the flags as they were
-        // on the first call.
+        // The set is rebuilt on each call, so the icons it fades follow the current flags.
+        showAnimSet = null;
         if (showAnimSet == null) {
             showAnimSet = new AnimatorSet();
             AnimatorSet.Builder builder = null;
