@@ -93,6 +93,7 @@ public class LiveQAComponent extends LinearLayout {
         }
         TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.live_qa_item, questionList, false);
         view.setText(getContext().getString(R.string.live_qa_answer, answer.getAnswerUserName(), answer.getContent()));
+        view.setTag(answer.getQuestionId());
         questionList.addView(view, index);
     }
 
