@@ -146,7 +146,12 @@ public class LiveVideoView extends RelativeLayout implements LiveStateCallback, 
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (surface != null) {
+            player.setSurface(null);
+            surface.release();
+            surface = null;
+        }
+        return true;
     }
 
     @Override
