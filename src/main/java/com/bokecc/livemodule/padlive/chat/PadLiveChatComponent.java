@@ -315,6 +315,7 @@ public class PadLiveChatComponent extends BaseRelativeLayout implements ChatMess
                     inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
                 } else {
                     if (emojiShown) {
+                        hideEmojiPanel();
                         inputMethodManager.showSoftInput(inputEdit, 0);
                     } else {
                         showEmojiPanel();
