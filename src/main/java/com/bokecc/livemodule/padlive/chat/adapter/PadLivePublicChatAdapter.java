@@ -302,7 +302,10 @@ public class PadLivePublicChatAdapter extends RecyclerView.Adapter<PadLivePublic
     public void addMessage(ChatEntity message) {
         messages.add(message);
         if (messages.size() > 300) {
-            messages.remove(0);
+            ChatEntity removed = messages.remove(0);
+            if (!visibleMessages.isEmpty() && visibleMessages.get(0) == removed) {
+                visibleMessages.remove(0);
+            }
         }
         if ("0".equals(message.getStatus()) || viewerId.equals(message.getUserId())) {
             visibleMessages.add(message);
