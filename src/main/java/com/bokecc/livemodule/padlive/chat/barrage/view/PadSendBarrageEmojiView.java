@@ -274,9 +274,10 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // Touching the input closes the emoji panel so the keyboard can take its place.
-                // The switch icon keeps whatever drawable it had.
+                // The switch icon goes back to the emoji drawable.
                 emojiRecyclerView.setVisibility(GONE);
                 emojiPanelShown = false;
+                emojiSwitchIcon.setImageDrawable(getResources().getDrawable(DrawableRes2.pad_zhibo_expression));
                 if (sendBarrageEmojiCallBack != null) {
                     sendBarrageEmojiCallBack.stopHandlerHideMenuMessage();
                 }
@@ -297,6 +298,7 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
         inputEditText.setText("");
         emojiRecyclerView.setVisibility(GONE);
         emojiPanelShown = false;
+        emojiSwitchIcon.setImageDrawable(getResources().getDrawable(DrawableRes2.pad_zhibo_expression));
         if (sendBarrageEmojiCallBack != null) {
             sendBarrageEmojiCallBack.startHandlerHideMenuMessage();
         }
