@@ -470,7 +470,8 @@ public class PadLiveChatSendExLayout extends BaseRelativeLayout {
                 || prizeIcon.getVisibility() == VISIBLE) {
             return;
         }
-        // Built once from the flags at that moment and reused on later calls.
+        // Rebuilt from the current flags on each call, so every enabled icon fades in.
+        animatorSet = null;
         if (animatorSet == null) {
             // The first enabled icon's animator anchors the builder. The others are added with it,
             // so all fade together.
