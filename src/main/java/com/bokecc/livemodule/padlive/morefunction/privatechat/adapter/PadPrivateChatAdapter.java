@@ -32,7 +32,7 @@ public class PadPrivateChatAdapter extends RecyclerView.Adapter<PadPrivateChatAd
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<ChatEntity> messages;
+    private ArrayList<ChatEntity> messages = new ArrayList<>();
     private View.OnTouchListener touchListener;
 
     public final class PrivateChatViewHolder extends RecyclerView.ViewHolder {
