@@ -45,8 +45,8 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
      */
     private int elapsedSeconds;
     /**
-     * Created lazily in startCallTimer and reused afterwards. scheduleTimeout schedules on it, so
-     * it must already exist when that runs.
+     * Created lazily in startCallTimer and released by stopCallTimer. scheduleTimeout schedules on
+     * it and does nothing when it is absent.
      */
     private Timer callTimer;
     private TimerTask durationTask;
@@ -113,7 +113,7 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
      * return keeps later offline ticks from restarting the countdown.
      */
     private void scheduleTimeout() {
-        if (this.timeoutTask != null) {
+        if (this.timeoutTask != null || this.callTimer == null) {
             return;
         }
         this.timeoutTask = new TimerTask() {
@@ -204,12 +204,24 @@ public class PadRTCControlLayout extends BaseLinearLayout implements RtcStateLis
     }
 
     /**
-     * Only the duration task is cancelled. callTimer is kept for reuse by the next startCallTimer.
+     * Cancels the duration task, any pending timeout and callTimer. The next startCallTimer creates
+     * a new callTimer.
      */
     private void stopCallTimer() {
         if (this.durationTask != null) {
             this.durationTask.cancel();
         }
+        if (this.callTimer != null) {
+            this.callTimer.cancel();
+            this.callTimer = null;
+        }
+        initHandler();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopCallTimer();
+        super.onDetachedFromWindow();
     }
 
     @Override
