@@ -39,8 +39,11 @@ public class PadQaListDividerItemDecoration extends RecyclerView.ItemDecoration 
         int right = parent.getWidth() - parent.getPaddingRight();
 
         // 最后一项下方不画分割线
-        for (int i = 0; i < childCount - 1; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             // Fills the 10 px band reserved in getItemOffsets, spanning the width inside the
             // horizontal padding.
             c.drawRect(left, child.getBottom(), right, child.getBottom() + 10, paint);
