@@ -272,6 +272,10 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         }
     }
 
+    public void removeLiveStateCallback(LiveStateCallback callback) {
+        liveStateCallbacks.remove(callback);
+    }
+
     public void setLiveEventListener(lib.live.core.room.LiveEventListener listener) {
         liveEventListener = listener;
     }

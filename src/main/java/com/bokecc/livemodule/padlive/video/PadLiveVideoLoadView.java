@@ -32,6 +32,7 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LiveStateC
 
     private boolean isPlaying;
     private LiveStatusListener statusListener;
+    private boolean callbackRegistered;
 
     public PadLiveVideoLoadView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +51,24 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LiveStateC
 
         // Registered once per initView; every play callback below depends on it.
         PracticeManager.getInstance().addLiveStateCallback(this);
+        callbackRegistered = true;
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!callbackRegistered) {
+            PracticeManager.getInstance().addLiveStateCallback(this);
+            callbackRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PracticeManager.getInstance().removeLiveStateCallback(this);
+        callbackRegistered = false;
+        super.onDetachedFromWindow();
     }
 
     /**
