@@ -104,6 +104,8 @@ class DRMRequestHandler implements HttpRequestHandler {
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e1) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 				reWrite();
 			} else {
