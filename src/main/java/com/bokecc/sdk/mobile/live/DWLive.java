@@ -894,7 +894,7 @@ public class DWLive {
         // switch reports 0. lastSwitchTime starts at 0, so the first switch is never throttled.
         if ((current - lastSwitchTime) <= 3000) {
             if (listener != null) {
-                LiveLineParams lineParam = liveLineConfig.getLiveLineParams();
+                LiveLineParams lineParam = liveLineConfig == null ? null : liveLineConfig.getLiveLineParams();
                 listener.onChangeLine(-2, lineParam == null ? 0 : lineParam.getLineNum(), lineParam == null ? 0 : lineParam.getQuality());
             }
             return;
@@ -1494,13 +1494,13 @@ public class DWLive {
      * 连接socket并创建RtcClient
      */
     private void initRtcClient() {
-        // The connection always uses primaryLine; currentLine is read only by the
-        // reconnect-failure report. The retry counter and start time are reset here so
+        // The connection uses currentLine, which starts as primaryLine and alternates on
+        // reconnect failure. The retry counter and start time are reset here so
         // onSocketConnected reports the attempts and elapsed time of this connection only.
         try {
             connectRetryCount = 0;
             connectStartTime = System.currentTimeMillis();
-            socketManager.connect(primaryLine, liveListener, docView, roomInfo, templateInfo, viewer, true);
+            socketManager.connect(currentLine, liveListener, docView, roomInfo, templateInfo, viewer, true);
             // Each socket init builds a new RtcClient with the current listener and renders,
             // replacing the previous one.
             rtcClient = new RtcClient(DWLiveEngine.getInstance().getContext(), socketManager, viewer);
@@ -2076,9 +2076,10 @@ public class DWLive {
         heartbeatTask = new TimerTask() {
             @Override
             public void run() {
-                if (socketManager != null) {
-                    socketManager.sendHeartbeat();
-                    socketManager.refreshStatus();
+                SocketManager socketConnection = socketManager;
+                if (socketConnection != null) {
+                    socketConnection.sendHeartbeat();
+                    socketConnection.refreshStatus();
                 }
             }
         };
