@@ -192,11 +192,11 @@ public class PlayInfo {
             desiredHost = 0;
         }
         
-        // As in getHttpUrl, ip is taken from the plain host list, not from secureHost.
+        // ip is taken from secureHost, the same way getHttpUrl takes it from host.
         String ip = "";
-        for (int i = 0; i < host.size(); i++) {
-            if (host.get(i) != null && host.get(i).getUrl().contains("ali1")) {
-                ip = host.get(i).getUrl();
+        for (int i = 0; i < secureHost.size(); i++) {
+            if (secureHost.get(i) != null && secureHost.get(i).getUrl().contains("ali1")) {
+                ip = secureHost.get(i).getUrl();
             }
         }
 
@@ -205,16 +205,16 @@ public class PlayInfo {
                 desiredQuality = 0;
             }
 
-            if (host.get(desiredHost) != null && host.get(desiredHost).getUrl().contains("ali1")) {
-                playUrl = String.format("http://%s/%s/%s%s.flv", host.get(desiredHost).getUrl(), multiQuality
+            if (secureHost.get(desiredHost) != null && secureHost.get(desiredHost).getUrl().contains("ali1")) {
+                playUrl = String.format("https://%s/%s/%s%s.flv", secureHost.get(desiredHost).getUrl(), multiQuality
                         .get(desiredQuality).getApp(), stream, multiQuality.get(desiredQuality)
                         .getSuffix());
             } else if (TextUtils.isEmpty(multiQuality.get(desiredQuality).getSuffix())||TextUtils.isEmpty(ip)) {
-                playUrl = String.format("http://%s/%s/%s%s.flv", host.get(desiredHost).getUrl(), multiQuality
+                playUrl = String.format("https://%s/%s/%s%s.flv", secureHost.get(desiredHost).getUrl(), multiQuality
                         .get(desiredQuality).getApp(), stream, multiQuality.get(desiredQuality)
                         .getSuffix());
             } else {
-                playUrl = String.format("http://%s/%s/%s%s.flv", ip, multiQuality
+                playUrl = String.format("https://%s/%s/%s%s.flv", ip, multiQuality
                         .get(desiredQuality).getApp(), stream, multiQuality.get(desiredQuality)
                         .getSuffix());
             }
