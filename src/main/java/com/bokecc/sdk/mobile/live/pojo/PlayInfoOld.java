@@ -197,11 +197,11 @@ public class PlayInfoOld {
             desiredHost = 0;
         }
 
-        // ip is searched for in host, not in secureHost, the same as in getHttpUrl.
+        // ip is searched for in secureHost, the same way getHttpUrl searches host.
         String ip = "";
-        for (int i = 0; i < host.size(); i++) {
-            if (host.get(i) != null && host.get(i).getUrl().contains("ali1")) {
-                ip = host.get(i).getUrl();
+        for (int i = 0; i < secureHost.size(); i++) {
+            if (secureHost.get(i) != null && secureHost.get(i).getUrl().contains("ali1")) {
+                ip = secureHost.get(i).getUrl();
             }
         }
 
@@ -210,16 +210,16 @@ public class PlayInfoOld {
                 desiredQuality = 0;
             }
 
-            if (host.get(desiredHost) != null && host.get(desiredHost).getUrl().contains("ali1")) {
-                playUrl = String.format("http://%s/%s/%s%s.flv", host.get(desiredHost).getUrl(), multiQuality
+            if (secureHost.get(desiredHost) != null && secureHost.get(desiredHost).getUrl().contains("ali1")) {
+                playUrl = String.format("https://%s/%s/%s%s.flv", secureHost.get(desiredHost).getUrl(), multiQuality
                         .get(desiredQuality).getApp(), stream, multiQuality.get(desiredQuality)
                         .getSuffix());
             } else if (TextUtils.isEmpty(multiQuality.get(desiredQuality).getSuffix()) || TextUtils.isEmpty(ip)) {
-                playUrl = String.format("http://%s/%s/%s%s.flv", host.get(desiredHost).getUrl(), multiQuality
+                playUrl = String.format("https://%s/%s/%s%s.flv", secureHost.get(desiredHost).getUrl(), multiQuality
                         .get(desiredQuality).getApp(), stream, multiQuality.get(desiredQuality)
                         .getSuffix());
             } else {
-                playUrl = String.format("http://%s/%s/%s%s.flv", ip, multiQuality
+                playUrl = String.format("https://%s/%s/%s%s.flv", ip, multiQuality
                         .get(desiredQuality).getApp(), stream, multiQuality.get(desiredQuality)
                         .getSuffix());
             }
