@@ -76,6 +76,8 @@ public class DWLiveLocalReplay {
 			docView.onClearDrawInfo();
 		}
 		pendingDraws = new ArrayList<ReplayDrawInterface>(drawList);
+		currentPageChange = null;
+		lastPlayPosition = 0;
 	}
 
 	/**
@@ -204,7 +206,14 @@ public class DWLiveLocalReplay {
 	 * After this the player, doc view and listener are null, so later calls do nothing until
 	 * setReplayParams is called again.
 	 */
-	public void onDestroy() {
+	public synchronized void onDestroy() {
+		if (CCEventBus.getDefault().isRegistered(this)) {
+			CCEventBus.getDefault().unregister(this);
+		}
+		if (replayTask != null) {
+			replayTask.cancel();
+			replayTask = null;
+		}
 		if (playTimerTask != null) {
 			playTimerTask.cancel();
 		}
@@ -325,7 +334,7 @@ public class DWLiveLocalReplay {
 	 * Runs on the Timer thread. progress is in whole seconds, e.g. 12,345 ms gives 12. A smaller
 	 * value than last tick means a backward seek, so drawing restarts from scratch.
 	 */
-	private void updatePlayback() {
+	private synchronized void updatePlayback() {
 		if (player == null || !player.isPlaying() || docView == null) {
 			return;
 		}
