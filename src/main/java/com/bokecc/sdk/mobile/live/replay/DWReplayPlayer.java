@@ -341,6 +341,7 @@ public class DWReplayPlayer extends DWBasePlayer implements PlayerControlCallbac
 				// Rendering means any remembered position was applied, so later prepares skip the
 				// seek.
 				memoryPlay = false;
+				retryCount = 0;
 				setPlayState(State.PLAYING);
 				break;
 			case 10002: // 音频开始渲染
@@ -349,6 +350,7 @@ public class DWReplayPlayer extends DWBasePlayer implements PlayerControlCallbac
 				if (playMode == PlayMode.SOUND) { // 音频模式在这里设置为播放状态
 					removeTimeoutCallbacks();
 					memoryPlay = false;
+					retryCount = 0;
 					setPlayState(State.PLAYING);
 				}
 				break;
@@ -817,8 +819,14 @@ public class DWReplayPlayer extends DWBasePlayer implements PlayerControlCallbac
 		if (player.isPlaying() && !NetworkUtils.isNetworkAvailable(DWLiveEngine.getInstance().getContext())) {
 			stallCount++;
 			if (stallCount >= 5) {
-				pause();
-				checkNetwork();
+				stallCount = 0;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						pause();
+						checkNetwork();
+					}
+				});
 			}
 		} else {
 			stallCount = 0;
@@ -839,6 +847,7 @@ public class DWReplayPlayer extends DWBasePlayer implements PlayerControlCallbac
 	private void startReportTimers() {
 		// Removed first so repeat calls never run two heartbeats at once.
 		handler.removeCallbacks(heartBeatTask);
+		handler.removeCallbacks(reportTask);
 		handler.postDelayed(heartBeatTask, 60 * 1000);
 		handler.postDelayed(reportTask, 10 * 1000);
 	}
@@ -895,7 +904,7 @@ public class DWReplayPlayer extends DWBasePlayer implements PlayerControlCallbac
 	
 	@SuppressWarnings("ConstantConditions")
 	private void retryOrFail(long lastPosition) {
-		if (retryCount < 3) {
+		if (retryEnabled && retryCount < 3) {
 			retryWithPosition(lastPosition);
 		} else {
 			if (playerEvent != null) {
