@@ -199,8 +199,7 @@ public class ReplayChatQAHandler extends ReplayBaseHandler {
 
     public synchronized RunStatus startRequest(final String userId, final String recordId, final String groupId,
                                                final String token, final DWLiveReplayListener replayListener) {
-        // Reset on every call, including the retry call made from onSuccess below.
-        retryCount = 0;
+        // retryCount is reset when a request sequence ends, not on the retry call made from onSuccess below.
         if (runStatus == RunStatus.RUNNING) return runStatus;
         if (runStatus == RunStatus.FINISH) return runStatus;
         // Set before sending, so a second caller arriving before the callback gets RUNNING back
@@ -221,11 +220,13 @@ public class ReplayChatQAHandler extends ReplayBaseHandler {
                         startRequest(userId, recordId, groupId, token, replayListener);
                     } else {
                         ELog.e(TAG, "request chat&qa data error");
+                        retryCount = 0;
                         runStatus = RunStatus.ERROR;
                     }
                 } else {
                     // FINISH makes every later startRequest return at once without a new request.
                     runStatus = RunStatus.FINISH;
+                    retryCount = 0;
                     chatMsgs = result.getChatMsgs();
                     if (replayListener != null) {
                         replayListener.onChatMessage(chatMsgs);
@@ -244,6 +245,7 @@ public class ReplayChatQAHandler extends ReplayBaseHandler {
             @Override
             public void onFailure(int code, String message) {
                 // ERROR lets a later startRequest try again.
+                retryCount = 0;
                 runStatus = RunStatus.ERROR;
                 if (replayListener != null) {
                     replayListener.onException(
