@@ -178,11 +178,24 @@ public class ReplayStaticChatMsg implements Comparator<ReplayStaticChatMsg> {
     public int compare(ReplayStaticChatMsg lhs, ReplayStaticChatMsg rhs) {
         int lhsTime = lhs.getTime();
         int rhsTIme = rhs.getTime();
-        if (lhsTime == rhsTIme)
-            return 1;
-        else if (lhsTime < rhsTIme)
+        if (lhsTime == rhsTIme) {
+            int result = compareText(lhs.getId(), rhs.getId());
+            if (result == 0)
+                result = compareText(lhs.getUserId(), rhs.getUserId());
+            if (result == 0)
+                result = compareText(lhs.getContent(), rhs.getContent());
+            return result;
+        } else if (lhsTime < rhsTIme)
             return -1;
         else
             return 1;
+    }
+
+    private static int compareText(String a, String b) {
+        if (a == null)
+            return b == null ? 0 : -1;
+        if (b == null)
+            return 1;
+        return a.compareTo(b);
     }
 }
