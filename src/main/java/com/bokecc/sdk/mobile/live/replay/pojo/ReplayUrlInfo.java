@@ -138,13 +138,13 @@ public class ReplayUrlInfo {
         if (videoItem.has("primary")) {
             String primaryUrl = videoItem.getString("primary");
             if (!TextUtils.isEmpty(primaryUrl)) {
-                lineArrayList.add(primaryUrl.replace("http", "https"));
+                lineArrayList.add(primaryUrl.replaceFirst("^http:", "https:"));
             }
         }
         if (videoItem.has("backup")) {
             String backupUrl = videoItem.getString("backup");
             if (!TextUtils.isEmpty(backupUrl)) {
-                lineArrayList.add(backupUrl.replace("http", "https"));
+                lineArrayList.add(backupUrl.replaceFirst("^http:", "https:"));
             }
         }
     }
@@ -204,18 +204,18 @@ public class ReplayUrlInfo {
     }
     
     /**
-     * Returns line + 1 while line is below the line count for this mode and quality, otherwise 0,
-     * so an index past the end starts over at the first line.
+     * Returns line + 1 while line + 1 is below the line count for this mode and quality, otherwise 0,
+     * so moving past the last line starts over at the first line.
      */
     public int getNextPlayUrl(DWBasePlayer.PlayMode playMode, int quality, int line) {
         int newLine = 0;
         if (playMode == DWBasePlayer.PlayMode.SOUND) {
-            if (null != audioUrls && line < audioUrls.size()) {
+            if (null != audioUrls && line + 1 < audioUrls.size()) {
                 newLine = line + 1;
             }
         } else {
             List<ReplayLineInfo> replayLineInfoList = getReplayVideoLineInfoList(quality);
-            if (null != replayLineInfoList && line < replayLineInfoList.size()) {
+            if (null != replayLineInfoList && line + 1 < replayLineInfoList.size()) {
                 newLine = line + 1;
             }
         }
