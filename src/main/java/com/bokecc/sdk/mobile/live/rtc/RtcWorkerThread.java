@@ -43,7 +43,7 @@ public class RtcWorkerThread extends Thread {
 
     private WorkerHandler handler;
 
-    private boolean initialized;
+    private volatile boolean initialized;
 
     private static final String WORKER_TAG = "WorkerThread";
 
