@@ -44,4 +44,7 @@ public class PeerConnectionFactory {
                                                PeerConnection.Observer observer) {
         return new PeerConnection(observer);
     }
+
+    public void dispose() {
+    }
 }

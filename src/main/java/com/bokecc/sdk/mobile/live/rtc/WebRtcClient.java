@@ -102,10 +102,15 @@ public class WebRtcClient extends BaseRtcClient {
                     cancelTimeout();
                     break;
                 case FAILED:
-                    close();
-                    if (listener != null) {
-                        listener.onWebrtcDisconnect();
-                    }
+                    executor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            close();
+                            if (listener != null) {
+                                listener.onWebrtcDisconnect();
+                            }
+                        }
+                    });
                     break;
                 default:
                     break;
@@ -326,6 +331,10 @@ public class WebRtcClient extends BaseRtcClient {
 
         if (videoCapturer == null) {
             ELog.e(logTag, "videoCapturerAndroid is null");
+            if (clientListener != null) {
+                clientListener.onSpeakError(new Exception("摄像头打开失败"));
+            }
+            return;
         }
 
         videoSource = factory.createVideoSource(videoCapturer);
@@ -386,6 +395,14 @@ public class WebRtcClient extends BaseRtcClient {
         }
 
         Log.d(logTag, "Closing peerConnection connection factory.");
+        if (factory != null) {
+            factory.dispose();
+            factory = null;
+        }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
     }
 
     /**
@@ -505,6 +522,7 @@ public class WebRtcClient extends BaseRtcClient {
             if (listener != null) {
                 listener.onSpeakError(new Exception("startRtcConnect initialize failed, please Check that the library is imported correctly"));
             }
+            return;
         }
 
         // base init
@@ -626,6 +644,7 @@ public class WebRtcClient extends BaseRtcClient {
 
     @Override
     public void close() {
+        cancelTimeout();
         closeConnection();
     }
 
