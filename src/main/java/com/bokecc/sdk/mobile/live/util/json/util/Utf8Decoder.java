@@ -112,16 +112,16 @@ public class Utf8Decoder extends CharsetDecoder {
         // decode need, pos - buf.arrayOffset();
         ((Buffer) src).position(pos - src.arrayOffset());
         CoderResult cr = checkMalformed(src, needed);
-        ((Buffer) src).position(pos);
-        ((Buffer) dst).position(dp);
+        ((Buffer) src).position(pos - src.arrayOffset());
+        ((Buffer) dst).position(dp - dst.arrayOffset());
         return cr;
     }
 
     private static CoderResult resultAt(Buffer src, int spos, int slim,
                                         Buffer dst, int dpos, int needed) {
         // scr buf and dst buf need to update its pos
-        src.position(spos);
-        dst.position(dpos);
+        src.position(spos - src.arrayOffset());
+        dst.position(dpos - dst.arrayOffset());
         // OVERFLOW is returned only when the whole sequence is in src, so the stop came from lack
         // of room in dst. Otherwise UNDERFLOW asks for more input. needed 0 means all input was
         // consumed.
