@@ -192,9 +192,10 @@ public class CoverView extends View {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL srcUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) srcUrl.openConnection();
+                    conn = (HttpURLConnection) srcUrl.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
                     int responseCode  = conn.getResponseCode();
@@ -213,6 +214,10 @@ public class CoverView extends View {
                     }
                 } catch (IOException e) {
                     handler.sendEmptyMessage(MSG_LOAD_ERROR);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -245,7 +250,7 @@ public class CoverView extends View {
      */
     public void release() {
         if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.isRecycled();
+            this.bitmap.recycle();
             this.bitmap = null;
         }
         if (loadThread != null) {
