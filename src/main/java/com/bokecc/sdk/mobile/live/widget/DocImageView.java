@@ -37,6 +37,9 @@ public class DocImageView extends ImageView {
     @SuppressLint("StaticFieldLeak")
     private class DecodeFileTask extends AsyncTask<String, Void, Bitmap> {
 
+        // The page this decode was started for.
+        private final PageInfo page = DocImageView.this.pageInfo;
+
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = BitmapFactory.decodeFile(params[0]);
@@ -50,8 +53,9 @@ public class DocImageView extends ImageView {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // An unreadable file yields null and leaves the page as it was.
-            if (bitmap == null) {
+            // An unreadable file yields null and leaves the page as it was, as does a decode for a
+            // page that is no longer current.
+            if (bitmap == null || page != pageInfo) {
                 return;
             }
             onBitmapDecoded(bitmap);
