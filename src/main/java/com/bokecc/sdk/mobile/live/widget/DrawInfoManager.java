@@ -176,9 +176,9 @@ public class DrawInfoManager {
             int canvasWidth = c.getWidth();
             int canvasHeight = c.getHeight();
 
-            // 上边界同样以宽度半径和画布宽度计算
+            // 上边界以高度半径和画布高度计算
             RectF rectF = new RectF((x - 2 * widthRadius) * canvasWidth ,
-                    (float) (y * canvasHeight - 2 * widthRadius * canvasWidth),
+                    (float) (y * canvasHeight - 2 * heightRadius * canvasHeight),
                     x * canvasWidth, y * canvasHeight);
 
             c.drawOval(rectF, paint);
