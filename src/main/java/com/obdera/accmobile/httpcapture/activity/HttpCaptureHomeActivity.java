@@ -125,7 +125,7 @@ public class HttpCaptureHomeActivity extends BaseActivity {
                 return;
               }
             }
-            applyCaptureState(isChecked);
+            applyCaptureState(buttonView.isChecked());
           }
         });
   }
