@@ -93,6 +93,12 @@ public class HttpCaptureListActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    CaptureManager.getInstance().setOnRequestListener(null);
+    super.onDestroy();
+  }
+
+  @Override
   public void setListeners() {
     getBackView().setOnClickListener(
         new View.OnClickListener() {
