@@ -81,7 +81,7 @@ public abstract class BaseSplashActivity extends BaseFragmentActivity {
 
     @Override
     protected void release() {
-
+        handler.removeCallbacks(timeoutTask);
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class BaseSplashActivity extends BaseFragmentActivity {
 
     private void uploadAppInfo() {
         // Only the exact string "1" enables the upload.
-        if ("1".equals(uploadEnabled)) {
+        if ("1".equals(uploadEnabled) && reporter == null) {
             String json = RunInfoSerializer.serialize(new AppRunTimeInfo(this, MobileSystem.ANDROID_MOBILE));
             reporter = new PhoneMessageProvider(json, mContext);
             reporter.execute();
@@ -183,6 +183,7 @@ public abstract class BaseSplashActivity extends BaseFragmentActivity {
         if (handler != null) {
             // onAdFinished is called from timeoutTask once splashDuration milliseconds have
             // passed.
+            handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, splashDuration);
         } else {
             onAdFinished();
