@@ -106,10 +106,12 @@ public abstract class BaseWebActivity extends BaseActivity {
      */
     private void retryLoad() {
         if (NetUtil.detectAvailable(activity)) {
+            errorLayout.setVisibility(View.GONE);
             Logger.d("request", "H5 - 链接" + getUrl());
             webView.loadUrl(getUrl());
         } else {
             if (useCache) {
+                errorLayout.setVisibility(View.GONE);
                 Logger.d("request", "H5 - 链接" + getUrl());
                 webView.loadUrl(getUrl());
             } else {
@@ -219,10 +221,12 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     /**
-     * The WebView is made visible in both branches, which undoes the hiding done by showError once
-     * progress arrives.
+     * The WebView is made visible in both branches unless the error panel is showing.
      */
     private void updateProgress(boolean visiblity, int newProgress) {
+        if (errorLayout.getVisibility() == View.VISIBLE) {
+            return;
+        }
         if (visiblity) {
             progressBar.setVisibility(View.VISIBLE);
             webView.setVisibility(View.VISIBLE);
