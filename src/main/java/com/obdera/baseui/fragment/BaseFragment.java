@@ -205,13 +205,13 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	protected void addLoadingView() {
-		if (mLoadingView.get_view().getParent() == null) {
+		if (null != mLoadingView && mLoadingView.get_view().getParent() == null) {
 			((ViewGroup) getContentView()).addView(mLoadingView.get_view());
 		}
 	}
 
 	protected void addErrorView() {
-		if (mErrorView.get_view().getParent() == null) {
+		if (null != mErrorView && mErrorView.get_view().getParent() == null) {
 			((ViewGroup) getContentView()).addView(mErrorView.get_view());
 		}
 	}
