@@ -28,9 +28,10 @@ public abstract class BaseWebFragment extends Fragment {
     protected ProgressBar progressBar;
     private LinearLayout errorLayout;
     private TextView errorMsg, errorRetry;
+    private final WebViewClient webViewClient;
 
     public BaseWebFragment() {
-        new WebViewClient() {
+        webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 shouldOverrideUrl(view, url);
@@ -57,6 +58,7 @@ public abstract class BaseWebFragment extends Fragment {
         errorMsg = (TextView) view.findViewById(ViewIds.web_error_msg);
         errorRetry = (TextView) view.findViewById(ViewIds.web_error_retry);
         webView = (WebView) view.findViewById(ViewIds.base_web_wenView);
+        webView.setWebViewClient(webViewClient);
         return view;
     }
 
