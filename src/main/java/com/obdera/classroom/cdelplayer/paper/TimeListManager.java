@@ -139,8 +139,8 @@ public class TimeListManager {
 		param.put("pathurl", path);
 		final String url = StringUtil.getRequestUrl(config.getProperty("classapi") + "/wangxiao/api/getTime.ashx", param);
 		if (NetUtil.detectAvailable(context)) {
-			// A null response stream is ignored. Request errors are only logged, and the listener
-			// never hears about them.
+			// A null response stream is ignored. Request errors are logged and fall back to the
+			// local file.
 			k request = new k(url, new Response.Listener<InputStream>() {
 				@Override
 				public void onResponse(InputStream stream) {
@@ -152,6 +152,7 @@ public class TimeListManager {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Logger2.error("Timelist", error.toString());
+					loadFromLocal(TimeListManager.this.folderPath, TimeListManager.this.backupPath);
 				}
 			});
 			BaseVolleyApplication.getInstance().addToRequestQueueWithTag(request, "Timelist");
@@ -178,13 +179,16 @@ public class TimeListManager {
 					InputStream stream = new FileInputStream(timepoint);
 					String contents = XmlUtil.parseInputStream(stream);
 					Document doc;
-					// Errors from XmlUtil.parseString are only printed. Failures while walking the
-					// document are reported to the listener by parseTimeNodesFromDocument.
+					// Errors from XmlUtil.parseString are printed and reported to the listener.
+					// Failures while walking the document are reported by parseTimeNodesFromDocument.
 					try {
 						doc = XmlUtil.parseString(contents);
 						parseTimeNodesFromDocument(doc);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listener != null) {
+							listener.onTimeListFail();
+						}
 					}
 					stream.close();
 				}
