@@ -223,6 +223,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
         disposableSrtTextTimer();
         disposableRecordSubmit();
+        RxJavaUtils.disposable(mCoverDisposable);
         // 释放播放
         if (isPlayerControllerNotNull()) {
             // With timed upload on, only audio uploads on release, and video relies on the
@@ -810,7 +811,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         BizVideoPlayerClient.getInstance().getVideoCover(playerItem.getCourseId(), playerItem.getVideoId()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override public void onSubscribe(Disposable d) {
-
+                        mCoverDisposable = d;
                     }
 
                     @Override public void onNext(String json) {
@@ -864,6 +865,8 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
     private int[] shadeFullTime = new int[2];
 
+    private Disposable mCoverDisposable;
+
     private void showShadeFull(boolean isUpdateTime) {
         if (mPlayerController instanceof BizVideoPlayerView) {
             // Before the first position tick (isUpdateTime false), the full mask is always shown.
@@ -880,7 +883,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 if (mPlayerController.getPosition() < shadeFullTime[0]) {
                     Logger2.debug(TAG, "显示片头遮罩");
                     ((BizVideoPlayerView) mPlayerController).showShadeFull(true, true);
-                } else if (mPlayerController.getPosition() > (mPlayerController.getDuration() - shadeFullTime[0])) {
+                } else if (mPlayerController.getPosition() > (mPlayerController.getDuration() - shadeFullTime[1])) {
                     ((BizVideoPlayerView) mPlayerController).showShadeFull(true, false);
                     Logger2.debug(TAG, "显示片尾遮罩");
                 } else {
