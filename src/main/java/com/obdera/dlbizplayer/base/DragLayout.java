@@ -165,7 +165,7 @@ public class DragLayout extends FrameLayout {
                     return getPaddingTop();
                 }
                 if (getHeight() - child.getHeight() - getPaddingBottom() < top) {
-                    return getHeight() - child.getHeight();
+                    return getHeight() - child.getHeight() - getPaddingBottom();
                 }
             } else {
                 if (getPaddingTop() + layoutParams.topMargin > top) {
