@@ -221,7 +221,7 @@ public class WaterMarkView extends RelativeLayout {
             }
         }
         // Boxing makes remove() delete by value, not by position.
-        if (randomInt < mTmpRandomList.size()) mTmpRandomList.remove(Integer.valueOf(randomInt));
+        mTmpRandomList.remove(Integer.valueOf(randomInt));
         currentWaterMarkIndex = randomInt;
         return randomInt;
     }
@@ -274,8 +274,8 @@ public class WaterMarkView extends RelativeLayout {
             return;
         }
         setVisibility(GONE);
-        removeTask();
         cancel();
+        removeTask();
         isWaterMarkPaused = false;
         isWaterMarkPrepared = false;
         isWaterMarkStoped = true;
