@@ -46,6 +46,9 @@ public class DLPlayerKVHelper implements PlayerSettingHandler {
 
     @Override
     public void put(String key, boolean value) {
+        if (getKV()==null){
+            return;
+        }
         getKV().putBoolean(key,value);
     }
 
@@ -145,6 +148,9 @@ public class DLPlayerKVHelper implements PlayerSettingHandler {
 
     @Override
     public String get(String key, String defaultValue) {
+        if (getKV()==null){
+            return defaultValue;
+        }
         return getKV().getString(key,defaultValue);
     }
 }
