@@ -160,7 +160,7 @@ public class SrtParser {
     /*把字幕内容显示到控件上*/
     public static void showSRT(ArrayList<SrtBean> srtBeanList, int current, TextView tvSRT) {
         // Once playback passes lastEndTime, the text is cleared.
-        if (current > lastEndTime || srtBeanList == null || srtBeanList.get(mIndex) == null)  {
+        if (current > lastEndTime || srtBeanList == null || srtBeanList.isEmpty() || srtBeanList.get(mIndex) == null)  {
             tvSRT.setText("");
             return;
         }
@@ -194,6 +194,7 @@ public class SrtParser {
                 return;
             }
         }
+        tvSRT.setText("");
     }
 
 
