@@ -698,6 +698,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             return;
         }
 
+        mIsShowPlayLine = false;
         DLPlayerSetting.getInstance().saveChangePlayUrlAddress("");
     }
 
@@ -740,7 +741,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         // A path that is empty or starts with the text "null" is treated as unset and falls back
         // to the app files dir.
         if (TextUtils.isEmpty(downloadPath) || downloadPath.startsWith("null")) {
-            downloadPath = mPlayerController.getContext().getFilesDir().getAbsolutePath();
+            downloadPath = mPlayerController.getContext().getFilesDir().getAbsolutePath() + File.separator;
         }
         // The folder name is appended with no separator, so the download path must already end in
         // one: "/a/b/" gives "/a/b/SrtTextDir".
