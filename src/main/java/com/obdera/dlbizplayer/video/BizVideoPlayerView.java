@@ -1194,9 +1194,10 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
         if (isModeFullWindow()) {
             // 全屏时放大第一行文字
             SpannableString spannableString = new SpannableString(msg);
-            // Expects msg to contain a line break. Only the text before the first one gets the 16
-            // dp size, and flag 17 makes the span inclusive at both ends.
-            spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, msg.toString().indexOf("\n"), 17);
+            // Only the text before the first line break, or the whole text when there is none,
+            // gets the 16 dp size, and flag 17 makes the span inclusive at both ends.
+            int firstLineEnd = msg.toString().indexOf("\n");
+            spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, firstLineEnd < 0 ? msg.length() : firstLineEnd, 17);
             super.setErrorMsg(spannableString);
         } else {
             super.setErrorMsg(msg);
