@@ -271,7 +271,7 @@ public class AppFramePreference {
                 saveString(PREFERENCE_APP_RUN, value);
             } else {
                 if (old.length() > 32768) {
-                    saveString(PREFERENCE_APP_RUN, "");
+                    saveString(PREFERENCE_APP_RUN, value);
                 } else {
                     saveString(PREFERENCE_APP_RUN, old + "," + value);
                 }
