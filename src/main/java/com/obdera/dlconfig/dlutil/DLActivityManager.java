@@ -88,6 +88,10 @@ public class DLActivityManager {
             if (activity == null) {
                 break;
             }
+            if (activity.get() == null) {
+                activityStack.remove(activity);
+                continue;
+            }
             popActivity(activity.get());
         }
         activityStack = null;
@@ -104,6 +108,10 @@ public class DLActivityManager {
             if (activity == null || (activity.get() != null && activity.get().getClass().equals(cls))) {
                 break;
             }
+            if (activity.get() == null) {
+                activityStack.remove(activity);
+                continue;
+            }
             popActivity(activity.get());
         }
 
@@ -116,6 +124,9 @@ public class DLActivityManager {
      */
     public void popAllActivityExceptPackageName(String packageName) {
         WeakReference<Activity> activity = null;
+        if (activityStack == null) {
+            return;
+        }
         // 遍历副本，popActivity会修改原堆栈
         Iterator<WeakReference<Activity>> iterator = new ArrayList<>(activityStack).iterator();
         while(iterator.hasNext()){
