@@ -52,9 +52,11 @@ public class DLHttpUtil {
             userAgentBF.append(";");
             userAgentBF.append(schoolAgent);
 
-            int len = userAgent.length();
+            String rawAgent = userAgentBF.toString();
+            userAgentBF.setLength(0);
+            int len = rawAgent.length();
             for (int i = 0; i < len; ++i) {
-                char c = userAgent.charAt(i);
+                char c = rawAgent.charAt(i);
                 if (c > 31 && c < 127) {//可见ASCII字符原样保留，其余转为\\u转义
                     userAgentBF.append(c);
                 } else {
