@@ -42,7 +42,7 @@ public class Logger {
 
     // Debug
     public static void d(String tag, String content, Object... args) {
-        Logger2.debug(tag, content, args, args);
+        Logger2.debug(tag, content, args);
     }
 
     // Error
