@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 /**
- * Shows and closes dialogs only while their activity is alive, so a finished activity never gets
- * a window-token crash.
+ * Shows dialogs only while their activity is alive and closes them without throwing, so a finished
+ * activity never gets a window-token crash.
  */
 public class DialogUtil {
 
@@ -23,7 +23,7 @@ public class DialogUtil {
     }
 
     public static void dismiss(Dialog dialog) {
-        if (dialog == null || !dialog.isShowing() || !isAlive(dialog.getContext())) {
+        if (dialog == null || !dialog.isShowing()) {
             return;
         }
         try {
@@ -34,7 +34,7 @@ public class DialogUtil {
     }
 
     public static void cancel(Dialog dialog) {
-        if (dialog == null || !dialog.isShowing() || !isAlive(dialog.getContext())) {
+        if (dialog == null || !dialog.isShowing()) {
             return;
         }
         try {
