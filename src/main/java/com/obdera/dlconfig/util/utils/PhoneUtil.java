@@ -204,17 +204,24 @@ public class PhoneUtil {
             FileReader fr = new FileReader(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine();
-            result = text.trim();
+            try {
+                String text = br.readLine();
+                result = text.trim();
+            } finally {
+                br.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The value read is multiplied by 1e-6, so 1800000 gives "1.8MHz".
+        if ("N/A".equals(result)) {
+            return result;
+        }
+        // The value read is multiplied by 1e-6, so 1800000 gives "1.8GHz".
         float fValue = (float) (Float.valueOf(result.trim()).floatValue()
                 * 1e-3 * 1e-3);
-        return String.valueOf(fValue) + "MHz";
+        return String.valueOf(fValue) + "GHz";
     }
 
     /***
