@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DownloadManagerHelper {
 
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private static String baseUrl = "";
     private static String pathUrl = "";
     private static Class<?> serviceClass;
