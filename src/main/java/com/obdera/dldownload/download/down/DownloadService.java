@@ -714,6 +714,7 @@ public class DownloadService extends Service {
         // starts while tasks are being paused.
         this.stopped = true;
         cancelAllDownload(); // 移除所有任务
+        handler.sendEmptyMessage(101);
         Logger2.debug(TAG, "receiveStopServiceCmd: ");
     }
 
