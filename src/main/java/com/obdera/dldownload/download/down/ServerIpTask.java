@@ -69,6 +69,14 @@ public class ServerIpTask extends DownloadTask {
 
 
     @Override
+    public void setPaused(boolean paused) {
+        super.setPaused(paused);
+        if (paused && disposable2 != null && !disposable2.isDisposed()) {
+            disposable2.dispose();
+        }
+    }
+
+    @Override
     public void onStopped(int errcode) {
         // A task the service already paused and dropped reports nothing: its file may be queued again.
         if (DownloadManagerHelper.findTask(downloadIndex) == this) sendError(errcode);
@@ -293,10 +301,13 @@ public class ServerIpTask extends DownloadTask {
             }
             if (!ipQueue.isEmpty()) {
                 connectToIp(downloadUrl);
+            } else {
+                onError2(1003);
             }
         } catch (Exception e) {
             Logger2.info("DownloadService", "获取IP失败");
             Logger2.error("DownloadService", e.toString());
+            onError2(1003);
         }
     }
 
