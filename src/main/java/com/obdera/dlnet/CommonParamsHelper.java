@@ -90,7 +90,7 @@ public class CommonParamsHelper {
                     Request newRequest = request.newBuilder()
                             .addHeader("authorization", authorization)
                             .addHeader("User-Agent", userAgent)
-                            .post(newFormBody).build();
+                            .method(request.method(), newFormBody).build();
                     request = newRequest;
                 }
             } else {
