@@ -517,6 +517,7 @@ public class DoormanInterceptor implements Interceptor {
     @Nullable
     private Response retryWithBackupHost(@NonNull Chain chain,
                                          Request request, Response response) throws IOException {
+        int retryCount = 0;
         // Retries on any status of 300 or above except 401, up to maxRetryTimes. With 3, that is
         // the first send plus up to three backup sends. retryCount is reset afterwards.
         while ((response != null && response.code() > 299 && response.code() != 401)
@@ -531,6 +532,7 @@ public class DoormanInterceptor implements Interceptor {
                     .url(method)
                     .header("host", oldHost)
                     .build();
+            response.close();
             response = chain.proceed(newRequest);
             retryCount++;
         }
