@@ -126,7 +126,7 @@ public class RSAUtil2 {
 
             key= (RSAPublicKey) keyFactory.generatePublic(keySpec);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         return key;
