@@ -73,9 +73,12 @@ public class DLPaperFileManager {
             FileInputStream paperInputStream = new FileInputStream(paperFile);
 
             //  解密
-            String htmlStr = AES.decrypt(encryptionKey, XmlUtil.parseInputStream(paperInputStream));
-
-            paperInputStream.close();
+            String htmlStr;
+            try {
+                htmlStr = AES.decrypt(encryptionKey, XmlUtil.parseInputStream(paperInputStream));
+            } finally {
+                paperInputStream.close();
+            }
 
             return htmlStr;
 
@@ -112,11 +115,13 @@ public class DLPaperFileManager {
 
                 FileInputStream timeInputStream = new FileInputStream(timeFile);
 
-                Document timeStr = XmlUtil.parseString(XmlUtil.parseInputStream(timeInputStream));
+                try {
+                    Document timeStr = XmlUtil.parseString(XmlUtil.parseInputStream(timeInputStream));
 
-                timeList = PaperUtil.parseTimeList(timeStr);
-
-                timeInputStream.close();
+                    timeList = PaperUtil.parseTimeList(timeStr);
+                } finally {
+                    timeInputStream.close();
+                }
 
             }
 
