@@ -12,6 +12,7 @@ import com.obdera.dlnet.OpsHostConfig;
 import com.obdera.dlpaperlibrary.paper.entity.TimePoint;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -304,13 +305,14 @@ public class PaperUtil {
             throw new PaperException(10,
                     "serializeTimeList is fail,because : timeList is empty", "生成时间点失败");
         }
+        FileOutputStream outputStream = null;
         try {
             if (!timeListFile.exists()) {
                 timeListFile.createNewFile();
             }
             XmlSerializer serializer = Xml.newSerializer();
             // Opening the stream truncates any existing file, so older content is replaced.
-            FileOutputStream outputStream = new FileOutputStream(timeListFile);
+            outputStream = new FileOutputStream(timeListFile);
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
             serializer.startTag("", "ret");
@@ -340,6 +342,7 @@ public class PaperUtil {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(outputStream);
             throw new PaperException(3,
                     "serializeTimeList is fail,because :" + e.toString(), " 生成时间点失败");
         }
@@ -362,13 +365,14 @@ public class PaperUtil {
             File temp = new File(path + File.separator + "paper.xml");
             // An existing paper.xml is never overwritten; content is written only the first time.
             if (!temp.exists()) {
+                FileOutputStream stream = null;
                 try {
                     temp.createNewFile();
                     String contentString = responseString;
                     if (StringUtil.isNotNull(encryptKey)) {
                         contentString = AES.encrypt(encryptKey, responseString);
                     }
-                    FileOutputStream stream = new FileOutputStream(temp);
+                    stream = new FileOutputStream(temp);
                     // getBytes() uses the platform default charset.
                     stream.write(contentString.getBytes());
                     stream.flush();
@@ -376,7 +380,18 @@ public class PaperUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.warn(TAG, "writeFile is fail,because : file path is empty. path is" + path);
+                    closeQuietly(stream);
+                    temp.delete();
                 }
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
             }
         }
     }
