@@ -21,7 +21,7 @@ public interface SettingKey {
     String DL_AUDIO_PLAYER_TYPE = "dlAudioPlayerType";
     String DL_SOFT_DECODE = "dlSoftDecode";
     String DL_PLAYER_VIDEO_SHOW_GUIDE = "dlplayerVideoShowGuide";
-    String DL_PLAYER_AUDIO_SHOW_GUIDE = "dlplayerVideoShowGuide";
+    String DL_PLAYER_AUDIO_SHOW_GUIDE = "dlplayerAudioShowGuide";
     String DL_PLAYER_SRT_TEXT_TIME_TAG = "dlPlayerSrtTextTimeTag";
     String DL_PLAYER_AUDIO_SPEED = "dlPlayerAudioSpeed";
     String DL_PLAYER_FAST_PLAY = "dlPlayerFastPlay";
