@@ -104,12 +104,10 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
     private boolean isBuffering;
     public BaseAudioPlayerViewHelp(Context context) {
         this(context, null);
-        initHelpView(context);
     }
 
     public BaseAudioPlayerViewHelp(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initHelpView(context);
     }
 
     public BaseAudioPlayerViewHelp(Context context, AttributeSet attrs, int defStyleAttr) {
