@@ -986,6 +986,9 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
             if (mAudioFocusManager != null) {
                 mAudioFocusManager.releaseAudioFocus();
             }
+            if (mAudioManager != null && mMediaButtonReceiverComponent != null) {
+                mAudioManager.unregisterMediaButtonEventReceiver(mMediaButtonReceiverComponent);
+            }
             if (mOrientationSensorManager != null) {
                 mOrientationSensorManager.unregisterSensorListener();
             }
