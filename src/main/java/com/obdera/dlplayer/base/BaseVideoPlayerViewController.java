@@ -530,8 +530,10 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
             setAspectRatio(PlayerSetting.getInstance().getAspectRatio());
         } else {
             PlayerUtil.multiWindow(getContext());
-            // Multi-window uses ratio 2. setAspectRatio also stores 2 as the saved setting.
-            setAspectRatio(2);
+            // Multi-window uses ratio 2 on the render view only, keeping the saved setting.
+            if (iRenderView != null) {
+                iRenderView.setAspectRatio(2);
+            }
         }
     }
 
