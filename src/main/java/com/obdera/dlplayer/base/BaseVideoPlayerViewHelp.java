@@ -117,13 +117,11 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
 
     public BaseVideoPlayerViewHelp(Context context) {
         this(context, null);
-        initHelpView(context);
 
     }
 
     public BaseVideoPlayerViewHelp(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initHelpView(context);
     }
 
     public BaseVideoPlayerViewHelp(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -1151,7 +1149,6 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
 
         if (ivNextMedia != null && playerViewItem.isShowNext() && !isPortrait) {
             ivNextMedia.setVisibility(VISIBLE);
-            ivNextMedia.setVisibility(GONE);
         }
 
         if (imgFastForward != null && getPlayStatus() != 0) {
@@ -1164,8 +1161,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         }
 
         if (ivReplaySupplementary != null && getPlayStatus() != 0) {
-            ivReplaySupplementary.setVisibility(playerViewItem.isShowReplaySupplementary() || !isPortrait ||
-                    isShowControlView ? VISIBLE : VISIBLE);
+            ivReplaySupplementary.setVisibility(playerViewItem.isShowReplaySupplementary() && !isPortrait &&
+                    isShowControlView ? VISIBLE : GONE);
         }
         configPipBtn();
     }
