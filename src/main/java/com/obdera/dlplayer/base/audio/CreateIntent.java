@@ -15,9 +15,10 @@ public class CreateIntent {
      * @return 显式Intent，无法解析到服务时返回null
      */
     public static Intent createExplicitFromImplicitIntent(Context context, Intent intent) {
-        // The first matching service is taken. The copy keeps the action and extras, and only the
+        // The first matching service of this app is taken. The copy keeps the action and extras, and only the
         // component is added.
-        ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+        ResolveInfo info = context.getPackageManager().resolveService(
+                new Intent(intent).setPackage(context.getPackageName()), 0);
         if (info == null) {
             return null;
         }
