@@ -67,7 +67,7 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
                 .getApplicationInfo(ConfigManager.getApplicationContext().getPackageName(),
                         PackageManager.GET_META_DATA);
         Bundle bundle = info.metaData;
-        return bundle.getString("audio_jump_path");
+        return bundle == null ? null : bundle.getString("audio_jump_path");
     }
 
     /**
@@ -78,7 +78,7 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
                 .getApplicationInfo(ConfigManager.getApplicationContext().getPackageName(),
                         PackageManager.GET_META_DATA);
         Bundle bundle = info.metaData;
-        return bundle.getString("audio_jump_service");
+        return bundle == null ? null : bundle.getString("audio_jump_service");
     }
 
     public static DLAudioManager getInstance() {
@@ -120,6 +120,15 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
             } else {
                 context.startService(intent);
             }
+            if (mBinder != null && isAudioServiceBended) {
+                try {
+                    context.unbindService(mBinder);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+                isAudioServiceBended = false;
+                unregisterReceivers();
+            }
             // Wraps the caller's connection so the shared AIDL handle is set and cleared in one
             // place.
             mBinder = new ServiceBinder(serviceConnection);
@@ -129,7 +138,9 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
             // onServiceConnected registers this object with the service through getInstance(), so
             // it must be assigned here.
             mIAudioCallback = new IAudioCallbackStub();
-            initReceiver();
+            if (isAudioServiceBended) {
+                initReceiver();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +149,7 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
 
     /**
      * Registers on the application context, so the receivers outlive the caller's Activity. They
-     * are unregistered only in unBindService.
+     * are unregistered in unBindService, or before a repeated bind.
      */
     private void initReceiver() {
         //屏幕广播
@@ -154,6 +165,17 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
         intentFilter1.addAction("DL_AUDIO_ACTION_STATUS_BAR");
         intentFilter1.addAction(Intent.ACTION_MEDIA_BUTTON);
         ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, intentFilter1);
+    }
+
+    private void unregisterReceivers() {
+        if (lockScreenReceiver != null) {
+            ConfigManager.getApplicationContext().unregisterReceiver(lockScreenReceiver);
+            lockScreenReceiver = null;
+        }
+        if (notificationStatusBarReceiver != null) {
+            ConfigManager.getApplicationContext().unregisterReceiver(notificationStatusBarReceiver);
+            notificationStatusBarReceiver = null;
+        }
     }
 
     /**
