@@ -197,6 +197,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
 							break;
 					}
 				}
+				clickFlag = 0;
 				break;
 		}
 		// The container consumes every event it receives.
