@@ -88,7 +88,7 @@ public class AudioNetDialog extends LinearLayout {
 		params = new WindowManager.LayoutParams();
 		windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		// The window type depends on the API level.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			params.type = 2038;
 		} else {
 			params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
