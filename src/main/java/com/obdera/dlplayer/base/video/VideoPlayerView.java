@@ -84,13 +84,11 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
     public VideoPlayerView(Context context) {
         this(context, null);
         this.mContext = context;
-        initView();
     }
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         this.mContext = context;
-        initView();
     }
 
     public VideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
