@@ -1,7 +1,9 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -49,7 +51,10 @@ public class BrightnessDialog extends BasePlayerDialog {
             try {
                 // Shown 25dp below the top. A failure to show is swallowed, so the value still
                 // updates. The text is the raw brightness, not a percentage.
-                showAtLocation(getContentView(), Gravity.TOP, 0, PlayerUtil.dp2px(getContentView().getContext(),25));
+                View anchor = getContentView();
+                if (anchor.getContext() instanceof Activity)
+                    anchor = ((Activity) anchor.getContext()).getWindow().getDecorView();
+                showAtLocation(anchor, Gravity.TOP, 0, PlayerUtil.dp2px(getContentView().getContext(),25));
             } catch (Exception e) {
                 e.printStackTrace();
             }
