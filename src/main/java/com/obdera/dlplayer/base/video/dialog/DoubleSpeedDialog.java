@@ -31,8 +31,8 @@ public class DoubleSpeedDialog extends BasePlayerDialog {
             return;
         }
 
-        // args[0] must be a View, but it only gates showing. The popup anchors to its own content
-        // view, 25dp from the top, carries no data, and is shown only when not already showing.
+        // args[0] must be a View; the popup anchors to it, 25dp from the top, carries no data,
+        // and is shown only when not already showing.
         View parent = (View) args[0];
         if (parent == null) {
             DLCorePlayer.w(TAG, "show parent is null, return!");
@@ -42,7 +42,7 @@ public class DoubleSpeedDialog extends BasePlayerDialog {
         if (parent != null) {
 
             if (!isShowing())
-                showAtLocation(getContentView(), Gravity.TOP, 0, PlayerUtil.dp2px(getContentView().getContext(),25));
+                showAtLocation(parent, Gravity.TOP, 0, PlayerUtil.dp2px(getContentView().getContext(),25));
 
         }
     }
