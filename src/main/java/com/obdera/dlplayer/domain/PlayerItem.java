@@ -157,6 +157,13 @@ public class PlayerItem implements Parcelable, Cloneable, Comparable<PlayerItem>
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = playTitle != null ? playTitle.hashCode() : 0;
+        result = 31 * result + (videoId != null ? videoId.hashCode() : 0);
+        return result;
+    }
+
     public String getAndroidId() {
         return androidId;
     }
@@ -623,10 +630,10 @@ public class PlayerItem implements Parcelable, Cloneable, Comparable<PlayerItem>
             String intStr1 = m1.group(1);
             if (m2.find()) {
                 String intStr2 = m2.group(1);
-                // The search starts from the previous match position, so each number is located at
-                // or after the one found on the last pass.
-                i = c1.indexOf(intStr1, i);
-                i1 = c2.indexOf(intStr2, i1);
+                // Each number's position is taken from where its digit run was matched, so it is
+                // located after the one found on the last pass.
+                i = m1.start(1);
+                i1 = m2.start(1);
                 //数字前的文字相同就按照数字比较，不相同就按照字符比较
                 if (i == i1 && c1.substring(0, i).equals(c2.substring(0, i1))) {
                     // Runs longer than 5 digits are not compared as numbers; the loop stops and
