@@ -297,7 +297,12 @@ public class PIPManager implements LifecycleObserver {
                         configActions();
                     }
                 };
-                mActivity.registerReceiver(mReceiver, new IntentFilter(ACTION_MEDIA_CONTROL));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    mActivity.registerReceiver(mReceiver, new IntentFilter(ACTION_MEDIA_CONTROL),
+                            Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    mActivity.registerReceiver(mReceiver, new IntentFilter(ACTION_MEDIA_CONTROL));
+                }
             } else {
                 if (mReceiver != null) {
                     mActivity.unregisterReceiver(mReceiver);
