@@ -232,9 +232,9 @@ public class HandleTouchEvent {
             return true;
         }
 
-        // Level 0 means no drag was measured, so the release counts as a tap. Taps within the 200
-        // ms delay accumulate in clickCount.
-        if (level == 0) {
+        // Level 0 means no drag was measured, so the release counts as a tap unless it ends a long
+        // press. Taps within the 200 ms delay accumulate in clickCount.
+        if (level == 0 && type != GestureEvent.TOUCH_LONG_PRESS) {
             clickCount++;
             handlerPostDelayed(event);
         }
@@ -260,6 +260,7 @@ public class HandleTouchEvent {
         // Only the latest down or up schedules work, because earlier pending runnables are
         // dropped.
         mHandler.removeCallbacksAndMessages(null);
+        final int action = event == null ? -1 : event.getAction();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +269,7 @@ public class HandleTouchEvent {
                 }
                 // If a down is still pending after 200 ms, it becomes a long press. An up or
                 // cancel resolves to a click or double click from clickCount.
-                switch (event.getAction()) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         type = GestureEvent.TOUCH_LONG_PRESS;
                         gestureEvent.onGestureChange(type, level);
