@@ -42,8 +42,8 @@ public class NetWorkUtils {
                 Network[] networks = cm.getAllNetworks();
                 if (networks == null) return false;
 
-                // The first connected Wi-Fi or mobile network in the returned order decides the
-                // result.
+                // Any connected Wi-Fi network gives false; otherwise a connected mobile network
+                // gives true.
                 for (Network network : networks) {
                     NetworkInfo info = cm.getNetworkInfo(network);
                     if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
@@ -52,7 +52,7 @@ public class NetWorkUtils {
                     }
                     if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && info.isConnected()) {
                         isNetWorkChange = true;
-                        break;
+                        continue;
                     }
                 }
             }
