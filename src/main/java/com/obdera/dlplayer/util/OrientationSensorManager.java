@@ -21,7 +21,7 @@ public class OrientationSensorManager {
 
     private static OrientationSensorManager instance;
     private OrientationSensorListener sensorListener;
-    private int curOrientation = 9;
+    private int curOrientation = -1;
 
     private OrientationSensorManager(Context context) {
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -63,7 +63,7 @@ public class OrientationSensorManager {
             // Dropping the instance makes the next getInstance build a fresh manager and listener.
             instance = null;
         }
-        curOrientation = 9;
+        curOrientation = -1;
     }
 
     /**
