@@ -167,7 +167,7 @@ public class PlayerUtil {
         if (b == 0) {
             return 0;
         }
-        return new BigDecimal((double) a / b).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
