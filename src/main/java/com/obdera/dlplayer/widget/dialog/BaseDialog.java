@@ -18,8 +18,8 @@ import com.obdera.dlplayer.R;
  */
 public class BaseDialog extends Dialog {
     /**
-     * Assigned a new DialogLayout in onCreate, which runs on the first show(), so it is null
-     * before that. show(BaseDialog) reads its child views directly.
+     * Assigned a new DialogLayout in onCreate, which runs on the first show(), unless setView
+     * supplied one; it is null before either. show(BaseDialog) reads its child views directly.
      */
     public DialogLayout dialogView;
     private String mTitle;                //对话框标题
@@ -74,7 +74,9 @@ public class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dialogView = new DialogLayout(getContext());
+        if (dialogView == null) {
+            dialogView = new DialogLayout(getContext());
+        }
         setContentView(dialogView);
 
         WindowManager wm = (WindowManager) getWindow().getWindowManager();
@@ -171,8 +173,10 @@ public class BaseDialog extends Dialog {
             if (!TextUtils.isEmpty(negativeText)) {
                 dialog.dialogView.negative.setText(this.negativeText);
             }
-            // A color that was never set stays 0, which as an ARGB int is fully transparent.
-            dialog.dialogView.negative.setTextColor(negativeColor);
+            // A color that was never set stays 0, so the layout's own text color is kept.
+            if (negativeColor != 0) {
+                dialog.dialogView.negative.setTextColor(negativeColor);
+            }
 
             // New weight-1 params let positive share the row equally with negative, and they drop
             // the 150 px margins from the single-button case.
@@ -188,7 +192,9 @@ public class BaseDialog extends Dialog {
         if (!TextUtils.isEmpty(this.positiveText)) {
             dialog.dialogView.positive.setText(this.positiveText);
         }
-        dialog.dialogView.positive.setTextColor(positiveColor);
+        if (positiveColor != 0) {
+            dialog.dialogView.positive.setTextColor(positiveColor);
+        }
     }
 
     /**
@@ -289,6 +295,7 @@ public class BaseDialog extends Dialog {
 
         public Builder setView(DialogLayout layout) {
             this.mDialog.dialogView = layout;
+            this.mDialog.setContentView(layout);
             return this;
         }
 
