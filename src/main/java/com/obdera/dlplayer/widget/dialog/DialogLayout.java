@@ -1,6 +1,7 @@
 package com.obdera.dlplayer.widget.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -66,7 +67,7 @@ public class DialogLayout extends LinearLayout {
         LayoutParams mParamsNotice = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         notice.setLayoutParams(mParamsNotice);
         notice.setText(context.getString(R.string.dlplayer_dialog_switch_notice));
-        notice.setTextSize(PlayerUtil.dp2px(context, 4F));
+        notice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F);
 
         noticeLayout.addView(checkBox);
         noticeLayout.addView(notice);
@@ -82,7 +83,7 @@ public class DialogLayout extends LinearLayout {
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         title.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_font_color_222222));
-        title.setTextSize(PlayerUtil.dp2px(context, 5F));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
         title.setPadding(0, PlayerUtil.dp2px(context, 30f), 0, PlayerUtil.dp2px(context, 20f));
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.leftMargin = PlayerUtil.dp2px(context, 25f);
@@ -104,13 +105,13 @@ public class DialogLayout extends LinearLayout {
         // equally.
         LayoutParams mNegative = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
         negative.setLayoutParams(mNegative);
-        negative.setTextSize(PlayerUtil.dp2px(context, 5F));
+        negative.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
 
         positive = new TextView(context);
         positive.setGravity(Gravity.CENTER);
-        // BaseDialog.show overwrites this color with positiveColor on every show.
+        // BaseDialog.show overwrites this color with positiveColor when one was set.
         positive.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_font_color_222222));
-        positive.setTextSize(PlayerUtil.dp2px(context, 5F));
+        positive.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
         positive.setPadding(0, PlayerUtil.dp2px(context, 18f), 0, PlayerUtil.dp2px(context, 18f));
         LayoutParams mPositive = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
         positive.setLayoutParams(mPositive);
