@@ -38,8 +38,7 @@ abstract class BaseLocalPlayUrl extends BasePlayUrl {
      * in its header mean it is not.
      */
     static boolean checkNewProxyFile(String url) {
-        try {
-            RandomAccessFile raFile = new RandomAccessFile(new File(url), "r");
+        try (RandomAccessFile raFile = new RandomAccessFile(new File(url), "r")) {
             byte[] localLimit = new byte[LocalPlayUrlConstant.READ_FILE_LENGTH];
             // number of zero bytes in the header
             int stringStatus = 0;
