@@ -87,6 +87,10 @@ public class HlsIPSsecPlayUrl extends BasePlayUrl {
                     }
                     // The unrewritten ssec url is emitted, so it, not the sec url, becomes the
                     // play url.
+                    if (hlsResponseBean.getUrl() == null) {
+                        return Observable.error(new PlayUrlException(PlayUrlErrorCodeConstant.CODE_HLS_GET_ERROR,
+                                "HlsIPSsecPlayUrl getTargetUrl: url == null"));
+                    }
                     return Observable.just(hlsResponseBean.getUrl());
                 } else {
                     // A null response or bean fails with CODE_HLS_GET_ERROR.
