@@ -66,8 +66,12 @@ public class OnlineProxyEncodeHelp {
                     con.setRequestProperty("Content-Type", "text/html");
                     con.setRequestProperty("Accept-Charset", "utf-8");
                     con.setRequestProperty("contentType", "utf-8");
-                    int responseCode = con.getResponseCode();
-                    con.disconnect();
+                    int responseCode;
+                    try {
+                        responseCode = con.getResponseCode();
+                    } finally {
+                        con.disconnect();
+                    }
                     DLPlayUrl.i(TAG, "check ip state:" + responseCode);
                     checkResult = responseCode >= 200 && responseCode < 400;
                 } catch (Exception e) {
