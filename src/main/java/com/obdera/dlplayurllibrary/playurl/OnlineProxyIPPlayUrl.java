@@ -37,7 +37,7 @@ public class OnlineProxyIPPlayUrl extends BaseOnlineProxyPlayUrl {
                         // The response must hold at least one '#'. Otherwise, including for an
                         // empty response, it fails with 1010. Only the first field is used as the
                         // host.
-                        String[] strings = result.split("#");
+                        String[] strings = result.split("#", -1);
                         String newPlayUrl;
                         if (strings.length == 1) {
                             return Observable.error(new PlayUrlException(1010,
