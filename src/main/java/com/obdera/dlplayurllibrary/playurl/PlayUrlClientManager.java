@@ -153,6 +153,10 @@ public class PlayUrlClientManager {
                             // With the gateway on, the payload is nested under "result".
                             if (OpsHostConfig.isGatewayOpen()) {
                                 jsonObject = jsonObject.optJSONObject("result");
+                                if (jsonObject == null) {
+                                    throw new PlayUrlException(1010,
+                                            "PlayUrlClientManager getPlayUrlIP result missing");
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
