@@ -62,6 +62,7 @@ public class CommonRecordDBManager extends DatabaseUtil {
             return false;
         }
         SQLiteDatabase db = getDB();
+        SQLiteStatement statement = null;
         try {
             String sql = "insert into PLAY_RECORD"
                     + "(" +
@@ -78,7 +79,7 @@ public class CommonRecordDBManager extends DatabaseUtil {
                     "cwID" + ")values(?,?,?,?,?,?,?,?,?,?,?)";
             // One compiled statement is reused, and every row rebinds all 11 arguments before
             // executeInsert.
-            SQLiteStatement statement = db.compileStatement(sql);
+            statement = db.compileStatement(sql);
             for (PlayRecordKeyItem playRecordKeyItem : playRecordKeyItems) {
                 // bindString rejects null, so any null field throws. The exception is logged and
                 // the call returns false.
@@ -104,6 +105,10 @@ public class CommonRecordDBManager extends DatabaseUtil {
         } catch (Exception e) {
             e.printStackTrace();
             DLRecord.e(TAG, "addPlayRecordList批量添加失败,原因为:" + e.getMessage());
+        } finally {
+            if (statement != null) {
+                statement.close();
+            }
         }
         return false;
     }
@@ -435,7 +440,11 @@ public class CommonRecordDBManager extends DatabaseUtil {
     private boolean isEmptyPlayRecordTable() {
         // This counts the rows of every user, so any content in the table makes it non-empty.
         Cursor cursor = rawQuery("SELECT * FROM PLAY_RECORD", null);
-        return cursor.getCount() <= 0;
+        try {
+            return cursor.getCount() <= 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
