@@ -110,7 +110,7 @@ public class CommonRecordManager implements IDLRecordListener {
             } else {
                 // The same video, subject and cware keep the current model and its open record
                 // bean.
-                if (isDisposeReturn() ||
+                if (!isDisposeReturn() &&
                         (mRecordModel.mVideoID.equals(recordItem.getVideoId()) &&
                                 mRecordModel.mEduSubjectID.equals(recordItem.getEduSubjectId()) &&
                                 mRecordModel.mCwareID.equals(recordItem.getCourseId()))) {
