@@ -196,7 +196,7 @@ public class EduXmlUtils {
     private static void addLogJson(JSONObject json, JSONArray logJson, Cursor c, int i) {
         try {
             // Only the five column names below are copied into json. Any other column still
-            // appends json to logJson.
+            // appends json to logJson, once per row.
             if (json == null || c == null || logJson == null || TextUtils.isEmpty(c.getColumnName(i))) {
                 return;
             }
@@ -211,7 +211,9 @@ public class EduXmlUtils {
             } else if (c.getColumnName(i).equals("LastPlayTime")) {
                 json.put("LastPlayTime", c.getString(i));
             }
-            logJson.put(json);
+            if (logJson.length() == 0 || logJson.opt(logJson.length() - 1) != json) {
+                logJson.put(json);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
