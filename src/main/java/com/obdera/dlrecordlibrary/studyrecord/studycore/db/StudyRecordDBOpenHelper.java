@@ -177,7 +177,7 @@ public class StudyRecordDBOpenHelper extends SQLiteOpenHelper {
             }
             if (cursor.moveToFirst()) {
                 String string = cursor.getString(0);
-                if (TextUtils.isEmpty(string) || string.toLowerCase().contains("type")) {
+                if (TextUtils.isEmpty(string) || string.toLowerCase().matches("(?s).*\\btype\\b.*")) {
                     return;
                 }
                 db.execSQL("alter table STUDY_RECORD add column type TEXT");
