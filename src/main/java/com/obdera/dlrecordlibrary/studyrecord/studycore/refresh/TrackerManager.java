@@ -17,7 +17,7 @@ public class TrackerManager {
 
     public final String RECORD_THREAD_NAME = "record_thread";
 
-    private static TrackerManager sInstance;
+    private static volatile TrackerManager sInstance;
     protected WeakHandler handler;
     protected HandlerThread handlerThread;
     private static IRefreshRecord mRefreshRecord;
@@ -116,6 +116,11 @@ public class TrackerManager {
      * delivered.
      */
     public void quit() {
+        synchronized (TrackerManager.class) {
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
