@@ -45,8 +45,8 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
     private static final int JOB_ID = 2001;
 
     /**
-     * Set by commonStudyRecordsCount. It is read later in the upload callback to choose the budget
-     * for the next chained job.
+     * Set by commonStudyRecordsCount. It is captured when the upload starts and used in the upload
+     * callback to choose the budget for the next chained job.
      */
     private boolean isControlUpload;
     private static final String UPLOAD_COUNT = "upload_count";
@@ -54,8 +54,8 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
     private static final int UPLOAD_MAX_COUNT = 10;
 
     /**
-     * These fields are overwritten by each onHandleWork and read from the upload callback
-     * afterwards.
+     * These fields are overwritten by each onHandleWork. The upload callback uses values captured
+     * when its upload starts.
      */
     private String uidValue = "";
     private String appIDValue = "";
@@ -259,6 +259,9 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
                 || TextUtils.isEmpty(uploadStudyRecord.getUploadJson())) {
             return;
         }
+        final boolean controlUpload = isControlUpload;
+        final int currentUploadCount = uploadCount;
+        final boolean needCallBack = isNeedCallBack;
         CommonRecordClientManager.getInstance().uploadStudyRecords(uploadStudyRecord.getType(), uploadStudyRecord.getUid(),
                 uploadStudyRecord.getAppID(), uploadStudyRecord.getCourseID(), uploadStudyRecord.getUploadJson(), "0")
                 .flatMap(new Function<SaveCwareKcjyTimeBean, Observable<SaveCwareKcjyTimeBean>>() {
@@ -277,7 +280,7 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
                         // Broadcast only when the caller asked for it. Chained jobs are started
                         // through the five-argument start, which passes false, so only the first
                         // job's upload broadcasts.
-                        if (isNeedCallBack) {
+                        if (needCallBack) {
                             Intent intent = new Intent(DLPLAYER_STUDY_RECORD_UPLOAD_SUCCESS);
                             getApplicationContext().sendBroadcast(intent);
                         }
@@ -287,10 +290,9 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
                         // example, with 5 rows pending, no new ones assembled and a budget of 3,
                         // jobs run with 3, 2 and 1, and the fourth job, with 0, returns at once,
                         // so three rows are sent.
-                        if (isControlUpload) {
-                            uploadCount = uploadCount - 1;
+                        if (controlUpload) {
                             DLStudyRecordIntentService.start(ConfigManager.getApplicationContext(), uploadStudyRecord.getUid(),
-                                    uploadStudyRecord.getAppID(), uploadStudyRecord.getCourseID(), uploadCount);
+                                    uploadStudyRecord.getAppID(), uploadStudyRecord.getCourseID(), currentUploadCount - 1);
                         } else {
                             DLStudyRecordIntentService.start(ConfigManager.getApplicationContext(), uploadStudyRecord.getUid(),
                                     uploadStudyRecord.getAppID(), uploadStudyRecord.getCourseID(), DEFAULT_UPLOAD_COUNT);
