@@ -83,6 +83,9 @@ public class UpdateChecker {
                     task = parse(json);
                 } catch (JSONException e) {
                     Logger2.error(TAG, "升级信息解析失败: " + e.getMessage());
+                    if (!isAutoCheck()) {
+                        MyToast.show(activity, "检测更新失败");
+                    }
                     return;
                 }
                 if (task == null) {
