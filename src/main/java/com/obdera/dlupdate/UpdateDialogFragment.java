@@ -71,6 +71,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     private final static String TAG = UpdateDialogFragment.class.getSimpleName();
 
     private DownloadService.DownloadBinder downloadBinder;
+    private boolean serviceBound = false;
     private Activity activity;
 
     public static UpdateDialogFragment newInstance(Bundle bundle) {
@@ -272,7 +273,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                         }
                     } else {
                         if (listener != null)
-                            listener.onStart(updateInfo);
+                            listener.onFinish(updateInfo);
                     }
                 }
 
@@ -352,8 +353,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
     private void bindDownloadService() {
         Context context = resolveContext();
-        if (context != null)
+        if (context != null) {
             DownloadService.bindDownloadService(context, serviceConnection);
+            serviceBound = true;
+        }
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -512,6 +515,22 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public void onDestroyView() {
         isDialogShowing = false;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (serviceBound) {
+            serviceBound = false;
+            Context context = resolveContext();
+            if (context != null) {
+                try {
+                    context.unbindService(serviceConnection);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
