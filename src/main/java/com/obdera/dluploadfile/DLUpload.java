@@ -255,7 +255,13 @@ public class DLUpload implements IDLFileUpload {
                             // getMapper runs per file, before the results are combined, so a null
                             // result still carries that file's name as its tag.
                             list.add(UploadFileUtil.upload(url, paramsHashMap, file, suffix)
-                                    .map(getMapper(file)));
+                                    .map(getMapper(file))
+                                    .filter(new Predicate<UploadResult>() {
+                                        @Override
+                                        public boolean test(UploadResult uploadResult) throws Exception {
+                                            return uploadResult.isError() || uploadResult.isFinished();
+                                        }
+                                    }));
                         }
                         // Error results are not thrown here. Each entry in the array must be
                         // checked with isError().
