@@ -9,6 +9,7 @@ public class ProxyThread implements Runnable {
 	private boolean online=false;			//证明是否在线
 	private String onlineAddress;			//在线地址
 	private String localAddress = "";		//本地地址
+	private volatile Thread worker;
 	
 	public void setOnlineAddress(String onlineAddress) {
 		this.onlineAddress = onlineAddress;
@@ -17,13 +18,17 @@ public class ProxyThread implements Runnable {
 	public void stop(){
 		Encode.stopHProxy();
 		Log.d("thread", "stopHProxy");
-		Thread.currentThread().interrupt();
+		Thread t = worker;
+		if(t != null){
+			t.interrupt();
+		}
 	}
 	
 	/** 开启hproxy*/
 	@Override
 	public void run() {
 		
+		worker = Thread.currentThread();
 		Log.d("thread", "proxy Start");
 		// online starts false, so without setOnline(true) the local proxy starts with localAddress
 		// still empty.
