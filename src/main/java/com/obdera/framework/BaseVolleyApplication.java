@@ -71,6 +71,7 @@ public abstract class BaseVolleyApplication extends Application {
     public <T> void addToRequestQueueWithTag(Request<T> req, String tag) {
         Logger2.info("BaseVolleyApplication", "BaseVolleyApplication addToRequestQueueTag url " + req.getUrl() + " tag "
                 + tag);
+        req.setTag(tag);
         getRequestQueue().add(req);
     }
 
