@@ -130,6 +130,7 @@ public class DBHelper {
 	private boolean copyDBFromAssets() {
 		Logger.w(TAG, "开始从assets拷贝数据库!");
 		InputStream fis = null;
+		FileOutputStream fos = null;
 		boolean b = false;
 		try {
 			if (StringUtil.isNotNull(mDbPathName)) {
@@ -144,7 +145,7 @@ public class DBHelper {
 							.getAssets();
 					fis = assetManager.open(mDBNname);
 				}
-				FileOutputStream fos = new FileOutputStream(outFileName);
+				fos = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[7 * 1024];
 				int length;
 				while ((length = fis.read(buffer)) > 0) {
@@ -161,6 +162,13 @@ public class DBHelper {
 			if (fis != null) {
 				try {
 					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
