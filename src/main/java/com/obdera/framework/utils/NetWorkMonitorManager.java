@@ -99,9 +99,9 @@ public class NetWorkMonitorManager {
                 @Override
                 public void onLost(Network network) {
                     super.onLost(network);
-                    // Reports NONE without re-querying, so observers get onNetDisconnected for
-                    // every lost network the callback tracks.
-                    postNetState(NetworkInfo2.NONE);
+                    // Re-queries the current type from NetUtil, so observers still see a
+                    // connection when another tracked network remains up.
+                    doNetWorkChanged(context);
                 }
 
                 @Override
