@@ -847,8 +847,10 @@ public class PhoneUtil {
 			ApplicationInfo info = pm.getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle data = info.metaData;
-			// A manifest without meta-data makes data null here, and that exception is not caught.
-			key = data.getString("UMENG_APPKEY_VALUE");
+			// A manifest without meta-data makes data null here, and the key then stays null.
+			if (data != null) {
+				key = data.getString("UMENG_APPKEY_VALUE");
+			}
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -958,7 +960,9 @@ public class PhoneUtil {
 			ApplicationInfo info = pm.getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle data = info.metaData;
-			key = data.getString("ZHUGE_APPKEY");
+			if (data != null) {
+				key = data.getString("ZHUGE_APPKEY");
+			}
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
