@@ -53,7 +53,7 @@ public class ShotUtil {
             // Quality falls by 10 per round: 100, 90, 80 and so on. For example, with reSize 200
             // and 350 KB at quality 100, it re-encodes at 90 and stops at the first quality that
             // gives 200 KB or less.
-            while (length > reSize) {
+            while (length > reSize && quality > 0) {
                 // Without the reset the new encoding would be appended to the previous bytes, and
                 // the size would only grow.
                 baos.reset();//重置
@@ -113,6 +113,9 @@ public class ShotUtil {
         }
         Logger.d(TAG, "实际高度:" + realHeight);
         Logger.d(TAG, "list 高度:" + listView.getHeight());
+        if (realHeight <= 0 || listView.getWidth() <= 0) {
+            return null;
+        }
 
         // The height is the sum of the visible rows and can differ from the list's own height
         // logged above.
@@ -140,6 +143,9 @@ public class ShotUtil {
         int h = 0;
         for (int i = 0; i < childCount; i++) {
             h += scrollView.getChildAt(i).getHeight();
+        }
+        if (h <= 0 || scrollView.getWidth() <= 0) {
+            return null;
         }
         // 创建对应大小的bitmap
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
@@ -208,7 +214,12 @@ public class ShotUtil {
         // view keeps no cache after this call.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), rect.left, rect.top, rect.right, rect.bottom);
+        Bitmap cache = view.getDrawingCache();
+        if (cache == null) {
+            view.setDrawingCacheEnabled(false);
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(cache, rect.left, rect.top, rect.right, rect.bottom);
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
         return bitmap;
@@ -226,8 +237,13 @@ public class ShotUtil {
         }
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
+        Bitmap cache = view.getDrawingCache();
+        if (cache == null) {
+            view.setDrawingCacheEnabled(false);
+            return null;
+        }
         // This uses the measured size, so the view must already have been measured.
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0,
+        Bitmap bitmap = Bitmap.createBitmap(cache, 0, 0,
                 view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
