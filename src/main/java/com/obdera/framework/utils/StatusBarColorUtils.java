@@ -3,6 +3,7 @@ package com.obdera.framework.utils;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
@@ -53,6 +54,9 @@ public class StatusBarColorUtils {
         }
         Notification notification = new NotificationCompat.Builder(context).build();
         RemoteViews views = notification.contentView;
+        if (views == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            views = Notification.Builder.recoverBuilder(context, notification).createContentView();
+        }
         int layoutId = views.getLayoutId();
         // Inflates the default notification layout to read the text color it would use.
         ViewGroup localView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null, false);
