@@ -56,6 +56,10 @@ public class ProgressResponseBody extends ResponseBody {
         public long read(Buffer sink, long byteCount) throws IOException {
             long bytesRead = super.read(sink, byteCount);
             long contentLength = upstream.contentLength();
+            // An unknown length (-1) gives no percentage, so only the end of stream is reported.
+            if (contentLength < 0 && bytesRead != -1) {
+                return bytesRead;
+            }
             // -1 marks end of stream; the total is set to the full length so the last reported
             // value is 100.
             if (bytesRead == -1) {
