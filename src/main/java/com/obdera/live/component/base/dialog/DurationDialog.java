@@ -84,7 +84,7 @@ public class DurationDialog extends BasePlayerDialog {
         currentTimeText.setText(TimeUtil2.formatClock(targetPosition) + "/");
         durationText.setText(TimeUtil2.formatClock(duration));
         // Percent of duration: target 60000 of 240000 gives 25.
-        progressBar.setProgress(targetPosition * 100 / duration);
+        progressBar.setProgress(duration > 0 ? targetPosition * 100 / duration : 0);
         // A zero delta shows the backward icon.
         if (delta > 0) {
             tipImage.setBackgroundResource(DrawableRes2.live_replayer_forward_icon);
