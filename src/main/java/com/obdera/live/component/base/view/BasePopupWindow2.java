@@ -36,7 +36,7 @@ public abstract class BasePopupWindow2 implements View.OnClickListener,
     protected int popupHeight;
     private View contentView;
     private boolean multiTouch = false;
-    private boolean outsideTouchable = false;
+    private boolean outsideTouchable = true;
     private TouchGestureDetector touchHandler;
     private DismissListener dismissListener;
     private boolean dismissing = false;
@@ -62,6 +62,9 @@ public abstract class BasePopupWindow2 implements View.OnClickListener,
         this.contentView = LayoutInflater.from(this.context).inflate(
                 getLayoutId(), null);
         this.outsideView = findView(IdRes2.id_popup_window_outside_view);
+        if (this.outsideView != null) {
+            this.outsideView.setOnClickListener(this);
+        }
         this.animView = findView(IdRes2.id_popup_window_anim_view);
 
         this.touchHandler = new TouchGestureDetector(this);
