@@ -41,13 +41,13 @@ public class AnnouncePopupWindow extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(LayoutIds.live_portrait_announce, null);
         setContentView(contentView);
 
-        // wHeight holds the screen width. Height is width - screenHeight * 9 / 16, e.g. 1920x1080
+        // wHeight holds the screen height. Height is screenHeight - screenWidth * 9 / 16, e.g. 1920x1080
         // gives 1920 - 607 = 1313.
-        int wHeight = ScreenUtil2.getScreenWidth(context);
-        int hHeight = ScreenUtil2.getScreenHeight(context) * 9 / 16;
+        int wHeight = ScreenUtil2.getScreenHeight(context);
+        int hHeight = ScreenUtil2.getScreenWidth(context) * 9 / 16;
         int popupHeight = wHeight - hHeight;
-        // Only a negative result falls back, e.g. 1080x2340 gives -236, replaced by 1080 * 2 / 3 =
-        // 720. A result of exactly zero is kept.
+        // Only a negative result falls back, replaced by screenHeight * 2 / 3. A result of exactly
+        // zero is kept.
         if (popupHeight < 0) {
             popupHeight = wHeight * 2 / 3;
         }
