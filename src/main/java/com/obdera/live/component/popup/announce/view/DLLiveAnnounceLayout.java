@@ -168,9 +168,9 @@ public class DLLiveAnnounceLayout extends ConstraintLayout {
     }
 
     public boolean isShowAnnounce(){
-        // Reads the tip text view's visibility, not this layout's; closeSelf hides only the
+        // Reads both this layout's and the tip text view's visibility; closeSelf hides only the
         // layout.
-        return announceTipView.getVisibility() == VISIBLE;
+        return getVisibility() == VISIBLE && announceTipView.getVisibility() == VISIBLE;
     }
 
     public boolean isUrlClick() {
