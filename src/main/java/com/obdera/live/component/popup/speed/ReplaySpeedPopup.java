@@ -69,9 +69,9 @@ public class ReplaySpeedPopup extends BasePopupWindow2 implements View.OnClickLi
     }
 
     public void setSpeeds(List<SpeedItem> speeds) {
-        this.speeds = speeds;
         // A null or empty list is not sent to the adapter, so the speeds already shown remain.
-        if (adapter != null && !ListUtils.isEmpty(this.speeds)) {
+        if (adapter != null && !ListUtils.isEmpty(speeds)) {
+            this.speeds = speeds;
             adapter.setItems(this.speeds);
         }
         updateSize(false);
