@@ -142,6 +142,7 @@ public class VoteQuestionView extends BasePopupWindow2 {
      */
     private long startTime;
     private int voteType;
+    private boolean answerSubmitted;
 
     public VoteQuestionView(Context context, boolean showResultOnly) {
         super(context);
@@ -227,7 +228,8 @@ public class VoteQuestionView extends BasePopupWindow2 {
      * stays inside the two-entry icon arrays. At -1 no user icon is added.
      */
     private void fillPictureResult(){
-        String yourAnswer = String.format(context.getString(StringIds.live_choose_answer_result), VoteUtils.toOptionLetter(selectedIndex));
+        int answerIndex = answerSubmitted ? selectedIndex : -1;
+        String yourAnswer = String.format(context.getString(StringIds.live_choose_answer_result), VoteUtils.toOptionLetter(answerIndex));
         String correctAnswer = StringUtil.stringNotNil(voteResult.getCorrectOption()).trim();
         String resultPrefix = String.format(context.getString(StringIds.live_correct_answer_result), correctAnswer);
         String answerResult = yourAnswer + "　　" + resultPrefix;
@@ -242,12 +244,12 @@ public class VoteQuestionView extends BasePopupWindow2 {
         styledString.setSpan(new ForegroundColorSpan(getRightColor()),
                 yourAnswer.length()+1, answerResult.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        if(selectedIndex > -1) {
+        if(answerIndex > -1) {
             if (isCorrect) {
-                addIconSpan(styledString, correctIcons[selectedIndex],
+                addIconSpan(styledString, correctIcons[answerIndex],
                         yourAnswer.length() - 1);
             } else {
-                addIconSpan(styledString, wrongIcons[selectedIndex],
+                addIconSpan(styledString, wrongIcons[answerIndex],
                         yourAnswer.length() - 1);
             }
         }
@@ -579,6 +581,7 @@ public class VoteQuestionView extends BasePopupWindow2 {
                     selectedAnswers.clear();
                     selectedAnswers.add(String.valueOf(selectedIndex));
                     selectedOptions.add(selectedIndex);
+                    answerSubmitted = true;
                     if(submitListener != null){
                         submitListener.onSubmit(voteType, selectedOptions);
                     }
@@ -606,6 +609,7 @@ public class VoteQuestionView extends BasePopupWindow2 {
                             ex.printStackTrace();
                         }
                     }
+                    answerSubmitted = true;
                     try{
                         Logger2.printDebug("CCLive", GsonUtil.getInstance().objectToJson(selectedOptions));
                     }catch (Exception ex){
@@ -687,6 +691,7 @@ public class VoteQuestionView extends BasePopupWindow2 {
         resetResult();
         selectedAnswers.clear();
         selectedIndex = -1;
+        answerSubmitted = false;
         startTime = System.currentTimeMillis();
         applyVoteType();
     }
@@ -703,7 +708,7 @@ public class VoteQuestionView extends BasePopupWindow2 {
             voteResult.setVoteCount(result.getVoteCount());
             voteResult.setAnswerCount(result.getAnswerCount());
             voteResult.setCorrectOption(result.getCorrectOption());
-            voteResult.setUserAnswer(VoteUtils.toOptionLetters(selectedAnswers));
+            voteResult.setUserAnswer(answerSubmitted ? VoteUtils.toOptionLetters(selectedAnswers) : "");
             voteResult.setVoteContent(result.getVoteContent());
             if(voteResult.getStatisics() == null){
                 voteResult.setStatisics(new ArrayList<VoteStatistics>());
