@@ -60,12 +60,12 @@ public class VoteRollingLayout extends RelativeLayout {
                 return super.dispatchTouchEvent(ev);
             }
             // Past the slop the event is consumed and the distance goes to the listener. Both
-            // values are absolute, so the listener never gets negative numbers whatever the drag
-            // direction. The reference point then moves, so the next event reports only its own
+            // values keep their sign, so the listener follows the drag direction. The reference
+            // point then moves, so the next event reports only its own
             // step.
             if(xDiff > touchSlop || yDiff > touchSlop) {
                 if(rollingListener != null) {
-                    rollingListener.onSizeChanged((int)xDiff, (int)yDiff);
+                    rollingListener.onSizeChanged((int)(ev.getRawX() - lastRawX), (int)(ev.getRawY() - lastRawY));
                 }
             }
             lastRawX = ev.getRawX();
