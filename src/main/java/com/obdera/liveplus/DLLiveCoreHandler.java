@@ -303,10 +303,8 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
         DLLivePlusICManager.getInstance().loginClassroom(context, loginInfo, new OnLivePlusLoginCallback() {
             @Override
             public void onResult(int errCode, String response) {
-                // The caller gets the raw result before the response is parsed. Any flag,
-                // definition list or announcement read inside that callback still holds the
-                // previous login's values.
-                loginCallback.onResult(errCode, response);
+                // The caller gets the raw result after the response is parsed, so flags, the
+                // definition list and the announcement read inside that callback are up to date.
                 try {
                     LivePlusLoginEntity loginEntity = GsonUtil.getInstance().jsonStringToObject(LivePlusLoginEntity.class, response);
                     // If the response cannot be parsed, the method returns without touching any
@@ -383,6 +381,8 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    loginCallback.onResult(errCode, response);
                 }
             }
         });
