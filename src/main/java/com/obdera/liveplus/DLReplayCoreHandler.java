@@ -330,9 +330,10 @@ public class DLReplayCoreHandler {
             //有老师视频，或者有文档视频 同时进行播放
             //直接播放本地
             if (mTeacherPlayerView != null && mDocPlayerView != null && isLocalReplay) {
-                // Local files give no start times, so the teacher is main and timeDifference keeps
-                // its previous value.
+                // Local files give no start times, so the teacher is main and timeDifference is
+                // reset to 0.
                 isMainStartTime = TEACHER_MAIN;
+                timeDifference = 0;
                 playerVideoListener = createICVideoListener(mDocPlayerView, "teacher");
                 mTeacherPlayerView.setOnLivePlusICVideoListener(playerVideoListener);
             } else if (mTeacherPlayerView != null && mDocPlayerView != null && teacherVideo != null && docVideo != null) {
@@ -354,7 +355,7 @@ public class DLReplayCoreHandler {
             }
         } else {
             //本地播放
-            if (mTeacherPlayerView != null && !TextUtils.isEmpty(teacherLocalPath)) {
+            if (mTeacherPlayerView != null && isLocalReplay && !TextUtils.isEmpty(teacherLocalPath)) {
                 isMainStartTime = TEACHER_MAIN;
                 playerVideoListener = createICVideoListener(mDocPlayerView, "teacher");
                 mTeacherPlayerView.setOnLivePlusICVideoListener(playerVideoListener);
@@ -413,7 +414,7 @@ public class DLReplayCoreHandler {
                 LPLog.d(TAG, LogType + " onPlayPause");
                 // The follower is paused only while it is playing; in any other state it is left
                 // alone.
-                if (playerView.getPlayerState() == VideoConstants.PlayerState.PLAYING) {
+                if (playerView != null && playerView.getPlayerState() == VideoConstants.PlayerState.PLAYING) {
                     playerView.onPause();
                 }
                 if (mOnLivePlusICVideoListener != null) {
@@ -424,8 +425,11 @@ public class DLReplayCoreHandler {
             @Override
             public void onPlayProgress(long current, long duration, long bufferPercent) {
                 LPLog.d(TAG, LogType + " onPlayProgress current:" + current + " duration:" + duration);
-                // Progress is forwarded until current first reaches duration. isPlayEnd never
-                // resets, so progress reported after seeking back is dropped for this listener.
+                // Progress is forwarded until current reaches duration. isPlayEnd resets once
+                // current falls below duration again, such as after seeking back.
+                if (current < duration) {
+                    isPlayEnd = false;
+                }
                 if (!isPlayEnd) {
                     if (mOnLivePlusICVideoListener != null) {
                         mOnLivePlusICVideoListener.onPlayProgress(current, duration, bufferPercent);
@@ -440,7 +444,7 @@ public class DLReplayCoreHandler {
             @Override
             public void onPlaying() {
                 LPLog.d(TAG, LogType + " onPlaying");
-                VideoConstants.PlayerState playerState = playerView.getPlayerState();
+                VideoConstants.PlayerState playerState = playerView != null ? playerView.getPlayerState() : null;
                 // The follower resumes only from PAUSE or END, not from any other state.
                 if (playerState == VideoConstants.PlayerState.PAUSE || playerState == VideoConstants.PlayerState.END) {
                     playerView.onResume();
@@ -475,8 +479,8 @@ public class DLReplayCoreHandler {
     }
 
     /**
-     * dlReplayResultCallBack must not be null. onResult runs before the video data is parsed, so a
-     * setReplayParams call made inside it sees the previous data.
+     * dlReplayResultCallBack must not be null. onResult runs after the video data is parsed, so a
+     * setReplayParams call made inside it sees the new data.
      */
     public void getReplay(LivePlusReplayInfo liveInfo, DLReplayResultCallBack dlReplayResultCallBack) {
         DLLivePlusReplayManager.getInstance().getLivePlusPlayBack(liveInfo, new OnLivePlusResultCallback<String>() {
@@ -487,10 +491,8 @@ public class DLReplayCoreHandler {
 
             @Override
             public void onSuccess(int resultCode, String result) {
-                dlReplayResultCallBack.onResult(resultCode, result);
-
-                // Parse failures are printed and swallowed. The caller has already received
-                // onResult and gets no error.
+                // Parse failures are printed and swallowed. The caller still receives onResult
+                // and gets no error.
                 if (resultCode == LivePlusCode.SUCCESS_CODE) {
                     try {
                         LivePlusVideoEntity listDTO = GsonUtil.getInstance().jsonStringToObject(LivePlusVideoEntity.class, result);
@@ -502,6 +504,7 @@ public class DLReplayCoreHandler {
                         e.printStackTrace();
                     }
                 }
+                dlReplayResultCallBack.onResult(resultCode, result);
             }
         });
     }
