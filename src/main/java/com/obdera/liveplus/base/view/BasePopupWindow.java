@@ -34,6 +34,8 @@ public abstract class BasePopupWindow {
     private OnPopupDismissListener mOnPopupDismissListener;
     private PopupWindow.OnDismissListener mOnDismissListener;
     private boolean mDismissing;
+    private boolean mRecentring;
+    private DragTouchListener mDragTouchListener;
 
     public BasePopupWindow(Context context) {
         mContext = context;
@@ -48,6 +50,9 @@ public abstract class BasePopupWindow {
             @Override
             public void onDismiss() {
                 mDismissing = false;
+                if (mRecentring) {
+                    return;
+                }
                 if (mOnDismissListener != null) {
                     mOnDismissListener.onDismiss();
                 }
@@ -56,7 +61,8 @@ public abstract class BasePopupWindow {
                 }
             }
         });
-        mContentView.setOnTouchListener(new DragTouchListener());
+        mDragTouchListener = new DragTouchListener();
+        mContentView.setOnTouchListener(mDragTouchListener);
         onViewCreated();
         refreshPopWinSize();
     }
@@ -88,6 +94,8 @@ public abstract class BasePopupWindow {
         mParent = parent;
         refreshPopWinSize();
         mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mDragTouchListener.offsetX = 0;
+        mDragTouchListener.offsetY = 0;
         Animation enter = getEnterAnimation();
         if (enter != null) {
             mContentView.startAnimation(enter);
@@ -152,8 +160,12 @@ public abstract class BasePopupWindow {
             return;
         }
         refreshPopWinSize();
+        mRecentring = true;
         mPopupWindow.dismiss();
+        mRecentring = false;
         mPopupWindow.showAtLocation(mParent, Gravity.CENTER, 0, 0);
+        mDragTouchListener.offsetX = 0;
+        mDragTouchListener.offsetY = 0;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
