@@ -31,6 +31,7 @@ public class HandleTouchEvent {
     private int width = 0;
     private int height = 0;
     private MotionEvent lastEvent;
+    private MotionEvent clickEvent;
 
     //speedrate,leftSpeedrate,rightSpeedrate 进度值越大，调节速度越快; 值越小，调节速度越慢
     private final float speedrate = 10;
@@ -57,18 +58,18 @@ public class HandleTouchEvent {
     }
 
     /**
-     * This fires only if no second tap cancels it within TOUCH_CLICK_DURATION. type stays TOUCH_C
-     * until the next ACTION_DOWN.
+     * This fires only if no second tap cancels it within TOUCH_CLICK_DURATION. It reports TOUCH_C
+     * without changing type.
      */
     private Runnable clickRunnable = new Runnable() {
         @Override
         public void run() {
-            type = GestureEvent.TOUCH_C;
-            gestureEvent.onGestureEnd(type, level, lastEvent);
+            gestureEvent.onGestureEnd(GestureEvent.TOUCH_C, level, clickEvent);
         }
     };
 
     private void startClickEvent() {
+        clickEvent = MotionEvent.obtain(lastEvent);
         handler.postDelayed(clickRunnable, TOUCH_CLICK_DURATION);
     }
 
@@ -207,10 +208,11 @@ public class HandleTouchEvent {
                     LPLog.d(TAG, "ACTION_UP type: " + this.type);
                     // onGestureEnd is posted, so it runs after this event returns, with type and
                     // level read at that time.
+                    final MotionEvent endEvent = MotionEvent.obtain(event);
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            gestureEvent.onGestureEnd(type, level, event);
+                            gestureEvent.onGestureEnd(type, level, endEvent);
                         }
                     });
                 } else {
