@@ -71,11 +71,12 @@ public class LivePlusGiftListAdapter extends RecyclerView.Adapter<LivePlusGiftLi
         holder.mTvGivingGift.setEnabled(true);
         if (entity.isFreeGift()) {//如果是免费礼物
             try {
-                // A non-numeric free count throws here and is only logged. The give button stays
-                // enabled from the line above.
+                // A non-numeric free count throws here; it is logged and shown as a count of 0,
+                // which disables the give button.
                 setFreeGiftCount(holder, Integer.parseInt(entity.getFreeCount()));
             } catch (Exception e) {
                 e.printStackTrace();
+                setFreeGiftCount(holder, 0);
             }
         } else {
             setGiftPrice(holder, entity.getGiftPrice());
