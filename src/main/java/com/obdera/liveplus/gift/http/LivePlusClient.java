@@ -113,7 +113,7 @@ public class LivePlusClient extends BaseModelClient {
     private void post(String url, WeakHashMap weakHashMap, ClientResultCallback clientResultCallback) {
         Map<String, String> headers = new HashMap<>();
         headers.put(LivePlusGiftConstants.HEADER_AUTHORIZATION, MMKVUtil.getStringKV(LivePlusGiftConstants.MMKV_KEY_TOKEN, ""));
-        post(new DataPolicy(url, headers, weakHashMap)).subscribe(getCommonObserver(clientResultCallback, true));
+        post(new DataPolicy(url, headers, weakHashMap)).subscribe(getCommonObserver(clientResultCallback, false));
     }
 
     public void clear() {
