@@ -94,9 +94,14 @@ public class LivePlusGiftListPop extends DialogCustom {
     }
 
     private void createTabItemBySize(int tabSize) {
-        // Only two or more pages produce indicator tabs; a single page never calls setTabData.
-        if (tabSize < 2) return;
+        // Only two or more pages produce indicator tabs; a single page never calls setTabData
+        // and hides the indicator instead.
         if (mIndicator == null) return;
+        if (tabSize < 2) {
+            mIndicator.setVisibility(View.INVISIBLE);
+            return;
+        }
+        mIndicator.setVisibility(View.VISIBLE);
         ArrayList<CustomTabEntity> tlist = new ArrayList<>();
         for (int i = 0; i < tabSize; i++) {
             CustomTabEntity ti = new CustomTabEntity() {
