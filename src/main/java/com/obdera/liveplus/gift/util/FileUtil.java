@@ -13,10 +13,9 @@ public class FileUtil {
      */
     public static String getFileString(Context context,String path) {
         StringBuilder sb = new StringBuilder();
-        try {
-            String line;
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(path)));
+        String line;
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(context.getAssets().open(path)))) {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
