@@ -40,9 +40,11 @@ public class PagerGridSnapHelper extends SnapHelper {
         PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;
         int velocity = manager.canScrollHorizontally() ? velocityX : velocityY;
         int page = manager.currentPage();
-        if (velocity > 0) {
+        int[] distance = manager.distanceToPage(page);
+        int offset = manager.canScrollHorizontally() ? distance[0] : distance[1];
+        if (velocity > 0 && offset <= 0) {
             page++;
-        } else if (velocity < 0) {
+        } else if (velocity < 0 && offset >= 0) {
             page--;
         }
         page = Math.max(0, Math.min(manager.getPageCount() - 1, page));
