@@ -78,8 +78,8 @@ public class DLLiveBarrageHandler implements DLLiveBarrageListener {
      * activity,danmakuView
      * */
     public void initDanmu(Activity activity, DanmakuView danmakuView) {
-        // Only an explicit SHOW_DANMU gives true here. An empty flag gives false.
-        boolean danMuStatus = TextUtils.equals(danMuFlag, DanmuConstants.SHOW_DANMU);
+        // Only an explicit HIDE_DANMU gives false here. An empty flag gives true.
+        boolean danMuStatus = !DanmuConstants.HIDE_DANMU.equals(danMuFlag);
         //初始化danmu
         this.danmakuView = danmakuView;
         danMuUtil = new DanMuUtil(activity, maxLinesPair, danmakuView);
