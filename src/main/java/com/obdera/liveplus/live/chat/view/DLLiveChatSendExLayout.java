@@ -161,12 +161,16 @@ public class DLLiveChatSendExLayout extends BaseRelativeLayout {
     }
 
     /**
-     * Only the ALL model changes the input bar. Any other model is just stored and read at send
-     * time. Both ban and unban clear the text and disable send, which stays off until new text is
-     * typed.
+     * Only the ALL model changes the input bar. The current user's own model is just stored and
+     * read at send time; other users' models are ignored. Both ban and unban clear the text and
+     * disable send, which stays off until new text is typed.
      */
     @Subscriber
     public void banChatMessage(BanChatEvent banChatEvent) {
+        if (!LivePlusConstants.ALL.equals(banChatEvent.getModel())
+                && !TextUtils.equals(MMKVUtil.getStringKV(LivePlusConstants.IM_UID), banChatEvent.getModel())) {
+            return;
+        }
         mModel = banChatEvent.getModel();
         mIsBan = banChatEvent.isBan();
         if (LivePlusConstants.ALL.equals(mModel)) {
@@ -658,8 +662,7 @@ public class DLLiveChatSendExLayout extends BaseRelativeLayout {
             return;
         }
 
-        // The set is built once and reused. It animates only the buttons allowed when it is first
-        // built, so later setIsShow calls don't change its targets until release() clears it.
+        // The set is rebuilt for each fade-in, so it animates the buttons allowed at that time.
         if (animatorSetShow == null) {
 
             ObjectAnimator objectAnimator;
@@ -726,6 +729,7 @@ public class DLLiveChatSendExLayout extends BaseRelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    animatorSetShow = null;
                 }
 
                 @Override
