@@ -90,7 +90,10 @@ public class DLFunctionHandler
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    feedbackHandler.startFeedback(rootView);
+                    View view = rootView;
+                    if (view != null) {
+                        feedbackHandler.startFeedback(view);
+                    }
                 }
             });
         }
@@ -116,7 +119,10 @@ public class DLFunctionHandler
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rollCallHandler.startRollCall(rootView, livePlusIMMessage);
+                View view = rootView;
+                if (view != null) {
+                    rollCallHandler.startRollCall(view, livePlusIMMessage);
+                }
             }
         });
     }
