@@ -323,9 +323,9 @@ public abstract class DLBaseQuesPop extends BasePopupWindow {
 
                 @Override
                 public void onNext(Long aLong) {
-                    long lastCount = count - aLong;
-                    // Submits when lastCount reaches 1, which is count seconds after the start.
-                    if (lastCount == 1) {
+                    long lastCount = count - aLong - 1;
+                    // Submits when lastCount reaches 0, which is count seconds after the start.
+                    if (lastCount == 0) {
                         cancelTimer();
                         submitQues(true);
                     } else {
