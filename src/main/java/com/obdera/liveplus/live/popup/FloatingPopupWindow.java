@@ -192,13 +192,13 @@ public class FloatingPopupWindow {
         int xoff = 0;
         int yoff = 0;
         // In portrait the popup sits at the right edge, one third of the way down. In landscape it
-        // sits at the left edge, with y taken from the screen width cached at construction.
+        // sits at the bottom-left corner, with y taken from the current screen height.
         if (PortraitUtil.isPortrait(mContext)) {
             xoff = screenWidth - POPUP_WINDOW_WIDTH;
             yoff = screenHeight / 3;
         } else {
             xoff = 0;
-            yoff = screenWidth - POPUP_WINDOW_HEIGHT;
+            yoff = ScreenUtil.getScreenHeight(mContext) - POPUP_WINDOW_HEIGHT;
         }
         try {
             mPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xoff, yoff);
