@@ -620,9 +620,11 @@ public class DLLiveRoomLayout extends BaseRelativeLayout implements DLLiveRoomLi
             }
         });
         mLineCutAdapter.setDataNotify(lineCuts);
-        // The PopupWindow is created once, on the first call, and is reused on later calls.
+        // The PopupWindow is created once, on the first call, and is reused on later calls with the new content view.
         if (null == mPopUpWindow) {
             mPopUpWindow = new PopupWindow(lineCutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        } else {
+            mPopUpWindow.setContentView(lineCutView);
         }
         // The window is shown with a white background, and the background is replaced after
         // showing; the next show sets it to white again first.
