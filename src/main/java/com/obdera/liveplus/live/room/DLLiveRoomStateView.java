@@ -88,9 +88,15 @@ public class DLLiveRoomStateView extends RelativeLayout implements DLLiveLoadLis
     /** 出现和消失动画 */
     public static final int ANIM_DURATION = 150;
 
+    private ObjectAnimator mGoneAnimator;
+
     private void animatorVisible() {
         // Skips replaying the slide-in when an earlier state already shows the bar.
-        if (this.getVisibility() == VISIBLE) {
+        if (mGoneAnimator != null && mGoneAnimator.isStarted()) {
+            mGoneAnimator.removeAllListeners();
+            mGoneAnimator.cancel();
+            mGoneAnimator = null;
+        } else if (this.getVisibility() == VISIBLE) {
             return;
         }
         this.setVisibility(VISIBLE);
@@ -116,6 +122,7 @@ public class DLLiveRoomStateView extends RelativeLayout implements DLLiveLoadLis
                 DLLiveRoomStateView.this.setVisibility(GONE);
             }
         });
+        mGoneAnimator = animator;
         animator.setDuration(ANIM_DURATION).start();
     }
 
@@ -133,6 +140,12 @@ public class DLLiveRoomStateView extends RelativeLayout implements DLLiveLoadLis
         // The tick is stopped first so no label updates while the bar leaves.
         cancelTimer();
         animatorGone();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
     private void cancelTimer() {
@@ -286,7 +299,7 @@ public class DLLiveRoomStateView extends RelativeLayout implements DLLiveLoadLis
                     public void onNext(Long aLong) {
                         try{
                             // 此处是根据当前倒计时倒计时时长重新赋值
-                            long time = Math.max(aLong, (restSecond + aLong));
+                            long time = Math.max(aLong + 1, (restSecond + aLong + 1));
                             roomStateTextTv.setText(mContext.getResources().getString(
                                     R.string.liveplus_resting) + " " + DateTimeUtil.formatSecondsToTime(time));
                         }catch (Exception e){
@@ -333,7 +346,7 @@ public class DLLiveRoomStateView extends RelativeLayout implements DLLiveLoadLis
                             // The connecting label shows time text from RxTimerUtil; the applying
                             // labels cycle through 0 to 3 dots.
                             if (R.string.rtc_connecting == type) {
-                                dot = RxTimerUtil.getQuesSecond(aLong, 2);
+                                dot = RxTimerUtil.getQuesSecond(aLong + 1, 2);
                             } else {
                                 // aLong % 4 cycles the dot count: tick 5 gives one dot, tick 7
                                 // gives three.
