@@ -185,9 +185,9 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
                     if (callBack != null) {
                         //开启弹幕
                         callBack.showBarrage();
-                        if (PracticeManager.getInstance().getControlListener() != null){
-                            PracticeManager.getInstance().getControlListener().onEventBarrageSwitch(true);
-                        }
+                    }
+                    if (PracticeManager.getInstance().getControlListener() != null){
+                        PracticeManager.getInstance().getControlListener().onEventBarrageSwitch(true);
                     }
                     MyToast.show(context, StringIds.live_barrage_open);
                     barrageSwitchButton.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes2.zhibo_tanmu_kaiqi));

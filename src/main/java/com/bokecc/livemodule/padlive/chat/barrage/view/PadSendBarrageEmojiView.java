@@ -203,15 +203,14 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
             @Override
             public void onClick(View v) {
                 // The flag is flipped only after the callback runs, so the icon and flag always
-                // end in the new state. When showing, the event listener is notified only if a
-                // callback is set; when hiding, it is notified either way.
+                // end in the new state. The event listener is notified either way.
                 if (barrageHidden) {
                     // 显示弹幕
                     if (sendBarrageEmojiCallBack != null) {
                         sendBarrageEmojiCallBack.showBarrage();
-                        if (PracticeManager.getInstance().getEventCallback() != null) {
-                            PracticeManager.getInstance().getEventCallback().onEventBarrageSwitch(true);
-                        }
+                    }
+                    if (PracticeManager.getInstance().getEventCallback() != null) {
+                        PracticeManager.getInstance().getEventCallback().onEventBarrageSwitch(true);
                     }
                     MyToast.show(context, StringIds.live_barrage_open);
                     barrageSwitchIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes2.pad_zhibo_tanmu_kaiqi));
@@ -311,6 +310,7 @@ public class PadSendBarrageEmojiView extends BaseLinearLayout {
     public void hideEmojiPanel() {
         emojiRecyclerView.setVisibility(GONE);
         emojiPanelShown = false;
+        emojiSwitchIcon.setImageDrawable(getResources().getDrawable(DrawableRes2.pad_zhibo_expression));
         hideSoftInput();
     }
 }

@@ -125,10 +125,10 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
                 if (showDanmaku) {//显示
                     if (iSendBarrageEmojiViewCallBack != null) {
                         iSendBarrageEmojiViewCallBack.showBarrage();
-                        //数据上报 统计弹幕开关事件
-                        if (DLLiveCoreHandler.getInstance().getAnalysisEventListener() != null) {
-                            DLLiveCoreHandler.getInstance().getAnalysisEventListener().onEventBarrageSwitch(true);
-                        }
+                    }
+                    //数据上报 统计弹幕开关事件
+                    if (DLLiveCoreHandler.getInstance().getAnalysisEventListener() != null) {
+                        DLLiveCoreHandler.getInstance().getAnalysisEventListener().onEventBarrageSwitch(true);
                     }
                     MyToast.show(mContext, R.string.liveplus_barrage_open);
                     ivShowAndHideBarrage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.zhibo_tanmu_kaiqi));
