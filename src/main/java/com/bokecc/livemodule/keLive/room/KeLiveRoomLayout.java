@@ -100,10 +100,10 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
   }
 
   /**
-   * Each call queues another hide 5000 ms out without cancelling earlier ones; the first to run
-   * removes the rest.
+   * Each call cancels any pending hide and queues a new one 5000 ms out.
    */
   private void scheduleHideMenu() {
+    removeCallbacks(hideMenuRunnable);
     postDelayed(hideMenuRunnable, 5000);
   }
 

@@ -269,10 +269,11 @@ public class PadLiveRoomLayout extends BaseRelativeLayout implements LiveEventLi
     }
 
     /**
-     * Every call posts another copy of the runnable; cancelHideMenu removes all pending copies at
-     * once.
+     * Every call replaces any pending copy of the runnable, so the hide comes 5000 ms after the
+     * latest call; cancelHideMenu removes the pending copy.
      */
     private void scheduleHideMenu() {
+        this.removeCallbacks(hideMenuRunnable);
         this.postDelayed(hideMenuRunnable, 5000);
     }
 
