@@ -110,7 +110,9 @@ public abstract class BaseSplashActivity extends BaseActivity {
 
     @Override
     protected void release() {
-
+        if (handler != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
     }
 
     @Override
