@@ -1268,7 +1268,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         mBoardUrl = "https://res.board.example/board/" + WEB_VERSION +  "/TEduBoard_Android.html";
         mWebView.loadUrl(mBoardUrl);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mContext.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         mMainHandler.sendEmptyMessageDelayed(MSG_H5_LOAD_TIME_OUT, H5_LOAD_TIMEOUT);
