@@ -46,9 +46,9 @@ public class SessionPrefs {
         if (StringUtil.isEmpty(appRecord)) {
             getPrefs().saveString("preference_app_run", version);
         } else {
-            // 如果记录字符长度超过了限制，就做重置处理
+            // 如果记录字符长度超过了限制，就重新从本条记录开始
             if (appRecord.length() > 32768) {
-                getPrefs().saveString("preference_app_run", "");
+                getPrefs().saveString("preference_app_run", version);
             } else {
                 getPrefs().saveString("preference_app_run",
                         appRecord + "," + version);
