@@ -134,7 +134,7 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 								BaseVolleyApplication.appContext.getPackageName(),
 								PackageManager.GET_META_DATA).metaData
 						.getString("APPKEY");
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (PackageManager.NameNotFoundException | NullPointerException e) {
 				e.printStackTrace();
 				appKey1 = "YOUR_APP_KEY";
 			}
