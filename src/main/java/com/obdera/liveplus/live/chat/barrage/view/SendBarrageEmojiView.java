@@ -317,8 +317,12 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
      */
     @Subscriber
     public void banChatMessage(BanChatEvent banChatEvent) {
-        // Every event updates mModel and mIsBan, which also decide the send path. The UI changes
-        // only for the ALL model.
+        // ALL and the current user's own events update mModel and mIsBan, which also decide the
+        // send path; other users' events are ignored. The UI changes only for the ALL model.
+        if (!LivePlusConstants.ALL.equals(banChatEvent.getModel())
+                && !TextUtils.equals(MMKVUtil.getStringKV(LivePlusConstants.IM_UID), banChatEvent.getModel())) {
+            return;
+        }
         mModel = banChatEvent.getModel();
         mIsBan = banChatEvent.isBan();
         if (LivePlusConstants.ALL.equals(mModel)) {
