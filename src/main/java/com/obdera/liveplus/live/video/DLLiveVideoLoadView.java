@@ -165,7 +165,7 @@ public class DLLiveVideoLoadView extends BaseLinearLayout implements DLLiveLoadL
         RxTimerUtil.interval(1000, Integer.MAX_VALUE, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number) {
-                String time = DateTimeUtil.formatSecondsToTime(startNum > 0 ? startNum + number : number);
+                String time = DateTimeUtil.formatSecondsToTime(startNum > 0 ? startNum + number + 1 : number + 1);
                 setTvPortraitPrepare(mContext.getString(R.string.liveplus_rest), time);
             }
         });
