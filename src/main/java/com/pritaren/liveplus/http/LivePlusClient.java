@@ -101,12 +101,12 @@ public class LivePlusClient extends BaseModelClient {
 
     /**
      * The token is read at each call, so every request carries the token current at send time.
-     * Results are always delivered with autoClear set.
+     * Results are delivered without autoClear, so one request's completion leaves the others.
      */
     private void post(String url, WeakHashMap map, ClientResultCallback callback) {
         Map<String, String> headersMap = new HashMap<>();
         headersMap.put("Authorization", TokenUtil.getLiveToken());
-        post(new DataPolicy(url, headersMap, map)).subscribe(getCommonObserver(callback, true));
+        post(new DataPolicy(url, headersMap, map)).subscribe(getCommonObserver(callback, false));
     }
 
     /**
