@@ -78,7 +78,7 @@ public class PIPManager implements LifecycleObserver {
         Icon iconPre = Icon.createWithResource(mActivity, R.drawable.dlplayer_iv_pip_pre);
         PendingIntent intentPre = PendingIntent.getBroadcast(mActivity, REQUEST_CODE_PRE,
                 new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_PRE),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         actions.add(new RemoteAction(iconPre, "", "", intentPre));
         // The middle button shows the action a tap will perform: pause while playing, play
         // otherwise.
@@ -89,21 +89,21 @@ public class PIPManager implements LifecycleObserver {
             // PendingIntent just has its extra replaced when the state flips.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, CONTROL_TYPE_UPDATE_UI,
                     new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_PAUSE),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             actions.add(new RemoteAction(icon, "", "", pendingIntent));
         } else {
             // 播放
             Icon icon = Icon.createWithResource(mActivity, R.drawable.dlplayer_iv_pip_play);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, CONTROL_TYPE_UPDATE_UI,
                     new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_PLAY),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             actions.add(new RemoteAction(icon, "", "", pendingIntent));
         }
         //下一部
         Icon iconNext = Icon.createWithResource(mActivity, R.drawable.dlplayer_iv_pip_next);
         PendingIntent intentNext = PendingIntent.getBroadcast(mActivity, REQUEST_CODE_NEXT,
                 new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_NEXT),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         actions.add(new RemoteAction(iconNext, "", "", intentNext));
         // Pushing new params updates the buttons of an open PIP window without re-entering PIP.
         mPictureInPictureParamsBuilder.setActions(actions);
