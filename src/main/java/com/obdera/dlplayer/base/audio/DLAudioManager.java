@@ -164,7 +164,12 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("DL_AUDIO_ACTION_STATUS_BAR");
         intentFilter1.addAction(Intent.ACTION_MEDIA_BUTTON);
-        ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, intentFilter1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, intentFilter1,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, intentFilter1);
+        }
     }
 
     private void unregisterReceivers() {
