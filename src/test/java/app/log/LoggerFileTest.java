@@ -139,6 +139,40 @@ public class LoggerFileTest {
         assertTrue(rest.contains(" D/Big: x"));
     }
 
+    @Test
+    public void rotationKeepsSessionFilesYoungerThanTwelveHours() throws Exception {
+        File dir = new File(logDir(), "aged");
+        dir.mkdirs();
+        File hourOld = new File(dir, "app_log_hour_old");
+        Files.write(hourOld.toPath(), " I/Player: an hour ago\n\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(hourOld.setLastModified(System.currentTimeMillis() - 60 * 60 * 1000L));
+        File dayOld = new File(dir, "app_log_day_old");
+        Files.write(dayOld.toPath(), " I/Player: a day ago\n\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(dayOld.setLastModified(System.currentTimeMillis() - 24 * 60 * 60 * 1000L));
+
+        LogBuffer buffer = new LogBuffer(app, "aged");
+        buffer.init();
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < 1000; i++) {
+            line.append('x');
+        }
+        // Off the main thread each batch is written at once, and past 1 MiB the file is rotated.
+        Thread logging = new Thread(() -> {
+            for (int i = 0; i < 1300; i++) {
+                buffer.debug("Big", line.toString());
+            }
+        });
+        logging.start();
+        logging.join();
+        buffer.flushSync();
+
+        File[] archived = dir.listFiles((d, name) -> name.startsWith("app_log_2"));
+        assertNotNull(archived);
+        assertEquals(1, archived.length);
+        assertTrue(hourOld.exists());
+        assertFalse(dayOld.exists());
+    }
+
     /**
      * Async writes from the main thread run on the writer's single thread: wait until the files of
      * the session stop growing.
