@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.live.callback.PracticeManager;
+
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.bokecc.sdk.mobile.live.pojo.Answer;
+import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
 import com.obdera.revenue.newliving.entity.NewLiveClassInfo;
@@ -29,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The rules the CC live room rests on: the loading screen's refusals, what the chat and the
@@ -111,5 +118,26 @@ public class CcLiveRulesTest {
         CcLiveSession.idle();
         assertEquals("老师尚未开启连麦", ShadowToast.getTextOfLatestToast());
         assertFalse(live.findViewById(R.id.new_live_rtc_video_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void answersToAQuestionShowUnderItInTheOrderGiven() throws Exception {
+        Application app = CcLiveSession.loggedIn();
+        NewLiveRtcPlayActivity live = CcLiveSession.enterRoom(app, "7101_3302").get();
+        Field field = NewLiveRtcPlayActivity.class.getDeclaredField("qaComponent");
+        field.setAccessible(true);
+        LiveQAComponent qa = (LiveQAComponent) field.get(live);
+        // the room's history: one question with two answers, then a third answer comes live
+        PracticeManager.getInstance().onHistoryQuestionAnswer(
+                Collections.singletonList(new Question("q1", "第三题怎么做？", "100234", "张伟", "10:00")),
+                Arrays.asList(new Answer("q1", "先看题干", "王老师"), new Answer("q1", "再列式子", "王老师")));
+        PracticeManager.getInstance().onAnswer(new Answer("q1", "最后验算", "王老师"));
+        CcLiveSession.idle();
+        LinearLayout questions = qa.findViewById(R.id.live_qa_list);
+        assertEquals(4, questions.getChildCount());
+        assertEquals("张伟 问：第三题怎么做？", ((TextView) questions.getChildAt(0)).getText().toString());
+        assertEquals("王老师 答：先看题干", ((TextView) questions.getChildAt(1)).getText().toString());
+        assertEquals("王老师 答：再列式子", ((TextView) questions.getChildAt(2)).getText().toString());
+        assertEquals("王老师 答：最后验算", ((TextView) questions.getChildAt(3)).getText().toString());
     }
 }
