@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.live.player.DWBasePlayer;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayUrlInfo;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.entity.Video;
@@ -21,6 +23,7 @@ import com.obdera.revenue.newliving.activity.living.CcLiveSession;
 import com.obdera.revenue.newliving.entity.RePlayStudyRecordInfo;
 import com.obdera.revenue.phone.HomeSession;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,5 +81,21 @@ public class CcReplayTest {
         }
         assertEquals("01:20:00", ((TextView) replay.findViewById(R.id.tv_total_time)).getText().toString());
         assertTrue("position " + bar.getProgress(), bar.getProgress() > 0);
+    }
+
+    @Test
+    public void aRetryAfterTheLastLineStartsOverAtTheFirst() throws Exception {
+        // the play address as the cloud gives it: one plain line
+        ReplayUrlInfo info = new ReplayUrlInfo(new JSONObject(
+                "{\"vod\":{\"video\":[{\"quality\":0,\"primary\":\"http://mobile.video.example/replay/r60002.m3u8\"}]}}"));
+        int next = info.getNextPlayUrl(DWBasePlayer.PlayMode.VIDEO, 0, 0);
+        assertEquals("https://mobile.video.example/replay/r60002.m3u8", info.getPlayUrl(DWBasePlayer.PlayMode.VIDEO, 0, next));
+    }
+
+    @Test
+    public void aPlainLineThatIsAlreadySecureKeepsItsAddress() throws Exception {
+        ReplayUrlInfo info = new ReplayUrlInfo(new JSONObject(
+                "{\"vod\":{\"video\":[{\"quality\":0,\"primary\":\"https://mobile.video.example/replay/r60002.m3u8\"}]}}"));
+        assertEquals("https://mobile.video.example/replay/r60002.m3u8", info.getPlayUrl(DWBasePlayer.PlayMode.VIDEO, 0, 0));
     }
 }
