@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,9 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.dlbizplayer.entity.SrtBean;
+import com.obdera.dlbizplayer.util.SrtParser;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlbizplayer.video.BizVideoSettingPop;
 import com.obdera.dlplayer.AsyncCallStateTelephony;
+import com.obdera.dlplayer.util.HandleTouchEvent;
+import com.obdera.dlplayer.util.NetWorkUtils;
 import com.obdera.revenue.R;
 import com.obdera.revenue.course.player.PlayerCores;
 import com.obdera.revenue.phone.HomeSession;
@@ -35,7 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -138,6 +149,69 @@ public class CoursePlaybackJobTest {
         tap(window, resumed, R.id.dlplayer_video_top_back);
         assertTrue(screen.isFinishing());
         reopened.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFullScreenErrorWithoutALineBreakIsShown() {
+        HomeSession.prepare(RuntimeEnvironment.getApplication());
+        BizVideoPlayerView video = new BizVideoPlayerView(RuntimeEnvironment.getApplication());
+        video.setStateAndMode(-1, 11);
+        video.setErrorMsg("视频加载失败");
+        assertEquals("视频加载失败", ((TextView) video.findViewById(R.id.dlplayer_video_error_msg)).getText().toString());
+    }
+
+    @Test
+    public void anEndedSubtitleLeavesTheScreenBeforeTheNextBegins() throws Exception {
+        File srt = File.createTempFile("cues", ".srt");
+        Files.write(srt.toPath(), ("1\n00:00:01,000 --> 00:00:02,000\n第一句\n\n"
+                + "2\n00:00:04,000 --> 00:00:05,000\n第二句\n").getBytes(StandardCharsets.UTF_8));
+        ArrayList<SrtBean> cues = SrtParser.parseSrt(srt.getPath());
+        TextView line = new TextView(RuntimeEnvironment.getApplication());
+        SrtParser.showSRT(cues, 1_500, line);
+        assertEquals("第一句", line.getText().toString());
+        SrtParser.showSRT(cues, 3_000, line);
+        assertEquals("", line.getText().toString());
+    }
+
+    /**
+     * On Wi-Fi with mobile data also up (the system lists the mobile network first), the player's
+     * network receiver is not told that Wi-Fi went off, so playback is not stopped.
+     */
+    @Test
+    public void wifiWithMobileDataAlsoUpIsNotTakenForMobileOnly() {
+        PlayerCores.loggedInOnWifi();
+        assertFalse(NetWorkUtils.isNetWorkChange(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A finger held still on the picture and lifted ends as a long press only, not also as a tap. */
+    @Test
+    public void aLongPressOnThePictureIsNotAlsoATap() throws InterruptedException {
+        List<Integer> ended = new ArrayList<>();
+        HandleTouchEvent touches = new HandleTouchEvent(new HandleTouchEvent.GestureEvent() {
+            @Override
+            public void onGestureBegin(int type) {
+            }
+
+            @Override
+            public void onGestureChange(int type, float level) {
+            }
+
+            @Override
+            public void onGestureEnd(int type, float level) {
+                ended.add(type);
+            }
+        });
+        View picture = new View(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(picture);
+        settle(100);
+        long now = SystemClock.uptimeMillis();
+        float x = picture.getWidth() / 2f;
+        float y = picture.getHeight() / 2f;
+        touches.handleEvent(picture, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(500);
+        touches.handleEvent(picture, MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x, y, 0));
+        settle(500);
+        assertEquals(Arrays.asList(HandleTouchEvent.GestureEvent.TOUCH_LONG_PRESS), ended);
     }
 
     /** The phone turned: the player takes the rotation itself (configChanges in the manifest). */
