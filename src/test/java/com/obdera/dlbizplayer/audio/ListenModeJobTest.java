@@ -16,11 +16,13 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obdera.dlplayer.AsyncCallStateTelephony;
+import com.obdera.dlplayer.PlayerSetting;
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlplayer.base.audio.BaseAudioService;
 import com.obdera.dlplayer.base.audio.DLAudioManager;
@@ -158,5 +160,23 @@ public class ListenModeJobTest {
         DLAudioManager.getInstance().removeFloatView();
         DLAudioManager.getInstance().unBindService(host);
         service.destroy();
+    }
+
+    /** The video player's guide was seen and closed: the listen page still shows its own guide the first time. */
+    @Test
+    public void theListenGuideStillShowsAfterTheVideoGuideWasClosed() {
+        PlayerSetting.getInstance().saveAudioShowGuide(true);
+        PlayerSetting.getInstance().saveVideoShowGuide(false);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BizAudioPlayerView audioView = new BizAudioPlayerView(host);
+        host.setContentView(audioView);
+        audioView.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(guide);
+        assertTrue(guide.isShowing());
+        assertNotNull(guide.getContentView().findViewById(R.id.dlplayer_audio_guide_content));
     }
 }
