@@ -44,7 +44,11 @@ public final class RecordSession {
 
     /** The player's record callbacks for a video watched from 0 to seconds (over 3 s of real time). */
     public static void play(String uid, int seconds) throws InterruptedException {
-        IDLRecordListener record = new DLRecordStrategy(100).getRecord(false);
+        play(new DLRecordStrategy(100).getRecord(false), uid, seconds);
+    }
+
+    /** The same callbacks, on the record listener the player already holds. */
+    public static void play(IDLRecordListener record, String uid, int seconds) throws InterruptedException {
         record.onDisposeVideoStart(new RecordItem(uid, VIDEO_ID, CWARE_ID, "cw2101a",
                         "http://member.chinaacc.com/cware/81001", "device-1", "6101", "1.1 会计基本假设",
                         "中级会计实务 基础精讲班", "", "video", ""),

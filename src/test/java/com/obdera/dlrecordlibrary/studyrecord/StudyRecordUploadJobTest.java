@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.DLRecordStrategy;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.IDLRecordListener;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
 import com.obdera.revenue.phone.HomeSession;
 
 import org.junit.Before;
@@ -50,6 +53,22 @@ public class StudyRecordUploadJobTest {
 
         // Nothing left: the next upload has nothing to send.
         assertEquals("noRecord", uploadNow(uid));
+    }
+
+    @Test
+    public void aVideoStartedAfterAnItemWithoutAVideoIdIsStillRecorded() throws Exception {
+        String uid = HomeSession.login("zhangwei", "Zw123456").get("uid").getAsString();
+        IDLRecordListener record = new DLRecordStrategy(100).getRecord(false);
+        // The player's first item came without its video id; then the video itself starts.
+        record.onDisposeVideoStart(new RecordItem(uid, "", RecordSession.CWARE_ID, "cw2101a", "", "device-1",
+                "6101", "", "", "", "video", ""), 0, 600_000, 1.0f);
+        play(record, uid, 40);
+        assertEquals(1, count("STUDY_RECORD"));
+
+        assertEquals("success", uploadNow(uid));
+        List<JsonObject> kept = StandInServer.start().data().stored("studyRecords");
+        assertEquals(1, kept.size());
+        assertEquals(RecordSession.VIDEO_ID, kept.get(0).get("videoID").getAsString());
     }
 
     @Test
