@@ -1,12 +1,14 @@
 package com.obdera.revenue.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.obdera.liveplus.DLLiveCoreHandler;
+import com.obdera.liveplus.live.chat.barrage.constants.DanmuBundleKeys;
+import com.obdera.liveplus.live.chat.barrage.constants.DanmuConstants;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.HomeSession;
 import com.tencent.imsdk.v2.ImCloud;
@@ -124,6 +129,21 @@ public class LivePlusRoomJobTest {
         Dialog fail = ShadowDialog.getLatestDialog();
         assertTrue(fail.isShowing());
         assertTrue(HomeSession.texts(fail.getWindow().getDecorView()), HomeSession.texts(fail.getWindow().getDecorView()).contains("学币不足"));
+    }
+
+    @Test
+    public void barrageIsOnAtTheFirstEntry() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+        LivePlusJobs.pass(2000);
+        LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LivePlusJobs.pass(500);
+
+        // the student never turned the barrage off, so it is on, and no "off" choice is kept
+        assertTrue(DLLiveCoreHandler.getInstance().isBarrageOn());
+        assertNotEquals(DanmuConstants.HIDE_DANMU, RuntimeEnvironment.getApplication()
+                .getSharedPreferences(DanmuBundleKeys.DANMU_STATUS, Context.MODE_PRIVATE).getString(DanmuBundleKeys.DANMU_STATUS_FLAG, ""));
     }
 
     @Test

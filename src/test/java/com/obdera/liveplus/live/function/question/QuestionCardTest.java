@@ -135,6 +135,21 @@ public class QuestionCardTest {
     }
 
     @Test
+    public void theCountdownShowsEachSecondLeftDownToTheLast() throws Exception {
+        DLExercisesQuesPop card = show("0", "3", 1);
+        View result = card.findViewById(R.id.cl_answer_container);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 60 && result.getVisibility() != View.VISIBLE; i++) {
+            String timer = text(card, R.id.tv_timer);
+            if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(timer)) shown.add(timer);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("[倒计时 00:03, 倒计时 00:02, 倒计时 00:01]", shown.toString());
+    }
+
+    @Test
     public void whenTimeRunsOutTheResultIsShownAndNothingIsSent() throws Exception {
         DLExercisesQuesPop card = show("0", "2", 1);
         View result = card.findViewById(R.id.cl_answer_container);
