@@ -59,6 +59,9 @@ public final class RequestCallbacks implements Callback<String> {
                 }
             }
         }
+        if (mIRequest != null) {
+            mIRequest.onRequestEnd();
+        }
         onRequestFinish();
     }
 
@@ -73,7 +76,7 @@ public final class RequestCallbacks implements Callback<String> {
                 mIFailure.onFailure();
             }
         }
-        // Only the failure path reports onRequestEnd.
+        // The failure path also reports onRequestEnd.
         if (mIRequest != null) {
             mIRequest.onRequestEnd();
         }
