@@ -205,11 +205,12 @@ public class LivePlusInterceptor implements Interceptor {
                         .header("Authorization", TokenUtil.getLiveToken())
                         .build();
                 re_request = setCommonParams(re_request);
-                // If the retry throws, newResponse stays the first response.
+                // If the retry throws, the error is passed on to the caller.
                 try {
                     newResponse = chain.proceed(re_request);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             } else {
                 // The body was consumed above, so it is rebuilt from the saved bytes.
