@@ -53,8 +53,9 @@ final class SaveFileTask extends AsyncTask<Object, Void, File> {
     protected void onPostExecute(File file) {
         super.onPostExecute(file);
 
-        // Runs on the main thread. Success is reported before onRequestEnd.
-        if (mISuccess != null) {
+        // Runs on the main thread. Success is reported before onRequestEnd, and not for a file
+        // that could not be written (null).
+        if (mISuccess != null && file != null) {
             mISuccess.onSuccess(file.getPath());
         }
 
