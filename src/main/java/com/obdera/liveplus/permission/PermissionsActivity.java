@@ -223,7 +223,10 @@ public class PermissionsActivity extends FragmentActivity {
                 if (!mChecker.lacksPermission(per)) mPref.edit().putInt(per, 0).apply();
             }
         }
-        // If grantResults is empty, this loop finds no denial and the method returns true.
+        // An empty grantResults (interrupted request) counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
