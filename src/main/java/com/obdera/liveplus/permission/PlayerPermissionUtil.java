@@ -141,6 +141,7 @@ public class PlayerPermissionUtil {
         wm.getDefaultDisplay().getMetrics(metrics);
         // The width is three quarters of the screen; for example, 1080 px gives 810 px.
         params.width = (metrics.widthPixels * 3) / 4;
+        window.setAttributes(params);
         // A transparent background lets the inflated layout draw its own frame.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setContentView(view);
