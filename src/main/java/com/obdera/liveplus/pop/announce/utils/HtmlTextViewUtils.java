@@ -102,11 +102,11 @@ public class HtmlTextViewUtils {
             }
             String strNew = sequence.subSequence(0, lineEndIndex).toString();
             String strNew2 = strNew.substring(0, lineEndIndex - 1);
-            String strNew3 = strNew2;
+            CharSequence strNew3 = sequence.subSequence(0, strNew2.length());
             // If the cut ends on a line break, that break is dropped and no dots are added.
             // Otherwise trailing characters are removed to make room for the dots.
             if (!strNew.endsWith(NEXT_LINE_CHAR)) {
-                strNew3 = strNew.substring(0, strNew.length() - getEllipseChar(strNew, strDot.length())) + strDot;
+                strNew3 = TextUtils.concat(sequence.subSequence(0, strNew.length() - getEllipseChar(strNew, strDot.length())), strDot);
             }
             final SpannableString notElipseSpanString = new SpannableString(sequence);
             final SpannableString elipseSpanString = new SpannableString(strNew3);
@@ -153,10 +153,10 @@ public class HtmlTextViewUtils {
         // parsed as markup.
         htmlText = htmlText.replaceAll("&quot;", "\"");
         htmlText = htmlText.replaceAll("&#39;", "'");
-        htmlText = htmlText.replaceAll("&amp;", "&");
         htmlText = htmlText.replaceAll("&lt;", "<");
         htmlText = htmlText.replaceAll("&gt;", ">");
         htmlText = htmlText.replaceAll("&nbsp;", " ");
+        htmlText = htmlText.replaceAll("&amp;", "&");
         // Escaped "\n" text is handled first, then real line breaks. Both become <br>, since
         // fromHtml ignores raw line breaks.
         htmlText = htmlText.replaceAll(NEXT_LINE_EXPR, "<br>");
