@@ -45,7 +45,7 @@ public class X5WebViewClient extends WebViewClient {
     }
 
     /**
-     * 拦截url跳转，通知回调后始终返回true
+     * 拦截url跳转，返回回调或接口的结果
      *
      * @param webView 当前view
      * @param s       要跳转的url
@@ -54,8 +54,8 @@ public class X5WebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
         LPLog.d("X5WebViewClient","shouldOverrideUrlLoading: url  == "+s);
-        // Always returns true, so the WebView never navigates on its own. Exceptions from the
-        // callback are logged and swallowed.
+        // Returns the callback's answer, falling back to the registered interface. Exceptions
+        // from the callback are logged and swallowed.
         if (mCallBack != null) {
             boolean loadUrl = false;
             try {
@@ -63,9 +63,9 @@ public class X5WebViewClient extends WebViewClient {
             } catch (Exception e) {
                 LPLog.i(TAG, "Exception --->shouldOverrideUrlLoading  " + e.getMessage());
             }
-            return true;
+            return loadUrl || loadUrl(webView, s);
         }
-        return true;
+        return loadUrl(webView, s);
     }
 
     /**
