@@ -1,6 +1,7 @@
 package com.obdera.liveplus.webview.util;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.WindowManager;
 
 /**
@@ -16,10 +17,15 @@ public class X5Util {
         if (activity == null || activity.getWindow() == null) {
             return;
         }
+        View decorView = activity.getWindow().getDecorView();
+        int barFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         if (show) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~barFlags);
         } else {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | barFlags);
         }
     }
 }
