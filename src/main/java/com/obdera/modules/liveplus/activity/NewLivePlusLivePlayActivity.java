@@ -1549,6 +1549,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
         super.onResume();
         LPLog.D(TAG, "onResume isChatJump: " + isChatJump);
         if (isInnerPageJump()) {
+            isChatJump = false;
             return;
         }
         // After 1000 ms, playback resumes only if onPause paused it and the class is "start".
