@@ -357,7 +357,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
                         portraitOrFullScreenFlag // 竖Or全
                 );
             }
-            if (videoPlayer != null) {
+            if (videoPlayer != null && !clickPause) {
                 videoPlayer.mResumePlay();
             }
             onPlayerStateCallback(LivePlusPlayerState.LOADING_END);
