@@ -191,7 +191,7 @@ public class AccDefaultDialog extends AccBaseDialog {
                         onlyOneTextView.setText(mOnlyOneButtonText);
                         // 0 is the "not set" value and falls back to black_222222.
                         if (mOnlyOneButtonTvColor != 0){
-                            onlyOneTextView.setTextColor(mOnlyOneButtonTvColor);
+                            onlyOneTextView.setTextColor(onlyOneTextView.getResources().getColor(mOnlyOneButtonTvColor));
                         }else {
                             onlyOneTextView.setTextColor(onlyOneTextView.getResources().getColor(ColorRes.black_222222));
                         }
