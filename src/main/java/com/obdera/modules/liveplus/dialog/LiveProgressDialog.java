@@ -85,7 +85,7 @@ public class LiveProgressDialog extends BasePlayerDialog {
         positionDialogTv.setText(DateTimeUtil.formatSecondsToTime(currentPosition + deltaX) + "/");
         durationDialogTv.setText(DateTimeUtil.formatSecondsToTime(duration));
         // This is the percentage of the target position. For example, (30 + 10) * 100 / 200 = 20.
-        mDialogProgressBar.setProgress((currentPosition + deltaX) * 100/duration);
+        mDialogProgressBar.setProgress(duration > 0 ? (currentPosition + deltaX) * 100/duration : 0);
         //根据快进和快退箭头的变化不同不同
         if (deltaX > 0){
             forwardBackwardIcon.setBackgroundResource(DrawableRes2.new_live_replayer_forward_icon);
