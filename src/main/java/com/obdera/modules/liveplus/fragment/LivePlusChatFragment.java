@@ -121,5 +121,6 @@ public class LivePlusChatFragment extends BaseFragment {
         }
 
         showNoticeUtil = null;
+        DLLiveCoreHandler.getInstance().setAnnouncementListener(null);
     }
 }
