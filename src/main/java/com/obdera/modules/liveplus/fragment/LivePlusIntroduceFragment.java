@@ -61,11 +61,16 @@ public class LivePlusIntroduceFragment extends BaseFragment {
      * @param isLoadUrl 是否加载 introduce url
      */
     public static LivePlusIntroduceFragment newInstance(int pageType, boolean isLoadUrl) {
-        // These fields are static and not stored in fragment arguments. Every instance shares the
-        // values from the latest newInstance call, including a fragment the system recreates.
+        // These fields are static. The values are also kept in fragment arguments and copied back
+        // into the fields when the view is created, including for a fragment the system recreates.
         mType = pageType;
         mIsLoadUrl = isLoadUrl;
-        return new LivePlusIntroduceFragment();
+        LivePlusIntroduceFragment fragment = new LivePlusIntroduceFragment();
+        Bundle args = new Bundle();
+        args.putInt("page_type", pageType);
+        args.putBoolean("is_load_url", isLoadUrl);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -73,6 +78,11 @@ public class LivePlusIntroduceFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Reuses the chat layout. Only its root_view container is used.
         contentView = inflater.inflate(LiveLayoutIds.fragment_live_plus_chat_view, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("page_type", mType);
+            mIsLoadUrl = args.getBoolean("is_load_url", mIsLoadUrl);
+        }
         // Connectivity is checked once, at view creation. Offline, a text view showing the room
         // title replaces the web page.
         if (NetUtil.detectAvailable(getContext())) {
@@ -148,6 +158,19 @@ public class LivePlusIntroduceFragment extends BaseFragment {
                 return openWebViewPage(url);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
     }
 
     public void setCallBack(IIntroduceCallBack callBack) {
