@@ -55,6 +55,11 @@ public class LivePlusLocalReplayUtil {
             public void accept(JSONObject jsonObject) throws Exception {
                 onFileParseCallback.onCallback(jsonObject);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                onFileParseCallback.onCallback(null);
+            }
         });
     }
 
