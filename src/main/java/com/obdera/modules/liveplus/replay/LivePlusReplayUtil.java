@@ -476,12 +476,16 @@ public class LivePlusReplayUtil {
     public void onBuffering(DLPlayerLoadingView pb, DLPlayerLoadingView pb2, boolean isBuffering, int bufferType) {
         if (bufferType == 1) {
             if (pb != null) {
-                pb2.setVisibility(View.GONE);
+                if (pb2 != null) {
+                    pb2.setVisibility(View.GONE);
+                }
                 pb.setVisibility(isBuffering ? View.VISIBLE : View.GONE);
             }
         } else {
             if (pb2 != null) {
-                pb.setVisibility(View.GONE);
+                if (pb != null) {
+                    pb.setVisibility(View.GONE);
+                }
                 pb2.setVisibility(isBuffering ? View.VISIBLE : View.GONE);
             }
         }
@@ -492,12 +496,12 @@ public class LivePlusReplayUtil {
     }
 
     public void setDurationTextView(long duration) {
-        // Drops the sub-second part: 125678 ms becomes 125000 before it is shown and used as the
-        // bar maximum. Needs configPlayerWeight to have supplied the views.
+        // Drops the sub-second part: 125678 ms becomes 125000 before it is shown; the bar maximum
+        // is in seconds (125), as the progress. Needs configPlayerWeight to have supplied the views.
         duration = (duration / 1000);
         duration = duration * 1000;
         tvAllTime.setText(LivePlusTimeUtil.DataFormat(duration));
-        replaySeekBar.setMax((int) duration);
+        replaySeekBar.setMax((int) (duration / 1000));
     }
 
     public void setPlayerStatus(boolean status, BaseLivePlusReplayPlayer mPlayer) {
@@ -591,7 +595,7 @@ public class LivePlusReplayUtil {
                     // Milliseconds become rounded seconds: 1499 gives 1 and 1500 gives 2. The seek
                     // bar progress and the last position are set in these seconds.
                     long currentTime = Math.round((double) time / 1000);
-                    setLastPosition(currentTime);
+                    lastPosition = currentTime;
                     replaySeekBar.setProgress((int) currentTime);
                     if (replayRecordListener != null) {
                         replayRecordListener.onDisposePositionUpdate((int) currentTime);
