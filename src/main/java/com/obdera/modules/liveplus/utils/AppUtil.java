@@ -41,7 +41,11 @@ public class AppUtil<S> {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(b);
             BigInteger bigInt = new BigInteger(1,md.digest());
-            return bigInt.toString(16);
+            String hex = bigInt.toString(16);
+            while (hex.length() < 32) {
+                hex = "0" + hex;
+            }
+            return hex;
         }catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -142,6 +142,9 @@ public class AppUtil<S> {
         }
         Logger2.printDebug("ApiUtil", "showLoadView");
         loadingDialog = new LoadingDialog(mcContext);
+        if (mcContext instanceof Activity) {
+            loadingDialog.setOwnerActivity((Activity) mcContext);
+        }
         loadingDialog.show();
     }
 }
