@@ -8,6 +8,10 @@ import java.util.TimeZone;
 public class LivePlusTimeUtil {
 
     public static long DAY_MILLIS = 86400000;
+
+    private static long localMillis(Calendar calendar) {
+        return calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+    }
     /**
      * 把毫秒转换成：1:20:30这里形式
      */
@@ -26,7 +30,7 @@ public class LivePlusTimeUtil {
         // Day 0 of January rolls back to 31 December 2019; the time of day stays the current one.
         calendarStart.set(2020, 0, 0);
         Calendar calendarEnd = Calendar.getInstance();
-        return (int) ((calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) / DAY_MILLIS);
+        return (int) ((localMillis(calendarEnd) - localMillis(calendarStart)) / DAY_MILLIS);
     }
 
     /**
@@ -35,10 +39,11 @@ public class LivePlusTimeUtil {
      */
     public static int getBetweendFor2020(long time) {
         Calendar calendarStart = Calendar.getInstance();
-        calendarStart.set(2020, 0, 0);
+        calendarStart.set(2020, 0, 0, 0, 0, 0);
+        calendarStart.set(Calendar.MILLISECOND, 0);
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setTimeInMillis(time);
-        return (int) ((calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) / DAY_MILLIS);
+        return (int) ((localMillis(calendarEnd) - localMillis(calendarStart)) / DAY_MILLIS);
     }
 
     /**
