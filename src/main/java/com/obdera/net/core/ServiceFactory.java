@@ -5,6 +5,7 @@ import com.obdera.net.core.call.CallApiService;
 import com.obdera.net.core.request.RxApiService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
@@ -26,8 +27,8 @@ public class ServiceFactory {
      * Weak keys: an entry can be dropped once no caller holds that base URL string, and the next
      * call then builds a new service.
      */
-    private final static Map<String, CallApiService> callServiceCache = new WeakHashMap<>();
-    private final static Map<String, RxApiService> rxServiceCache = new WeakHashMap<>();
+    private final static Map<String, CallApiService> callServiceCache = Collections.synchronizedMap(new WeakHashMap<String, CallApiService>());
+    private final static Map<String, RxApiService> rxServiceCache = Collections.synchronizedMap(new WeakHashMap<String, RxApiService>());
 
     public static RxApiService createRxService(final String baseUrl) {
         RxApiService rxService = rxServiceCache.get(baseUrl);
