@@ -91,8 +91,8 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
     @Override
     public void doPrepared(String filePath, Map<String, String> headers) {
         mMediaPlayer.addVideoListener(this);//在设置路径前，设置VideoListener
-        // An empty path yields a null Uri, which also rules out the header branch below.
-        Uri uri = TextUtils.isEmpty(filePath) ? null : Uri.parse(filePath);
+        // An empty path yields an empty Uri with no scheme, which also rules out the header branch below.
+        Uri uri = TextUtils.isEmpty(filePath) ? Uri.EMPTY : Uri.parse(filePath);
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(
                 mContext,
                 Util.getUserAgent(mContext, mContext.getPackageName()),
@@ -158,7 +158,8 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
         }
         try {
             if (mMediaPlayer != null) {
-                return (int) mMediaPlayer.getDuration();
+                long duration = mMediaPlayer.getDuration();
+                return duration == C.TIME_UNSET ? 0 : (int) duration;
             }
         } catch (Exception e) {
             e.printStackTrace();
