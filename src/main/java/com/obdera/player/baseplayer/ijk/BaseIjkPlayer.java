@@ -65,6 +65,7 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
             mMediaPlayer = new IjkMediaPlayer();
         } else {
             doStop();
+            isPrepared = false;
             mMediaPlayer.reset();
             mMediaPlayer.resetListeners();
         }
@@ -191,9 +192,9 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
             // Returns at once. isPrepared becomes true later, in onPrepared.
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
-            // Exceptions from setDataSource or prepare are only printed, and no error callback is
-            // sent.
+            // Exceptions from setDataSource or prepare are printed and reported through onError.
             e.printStackTrace();
+            onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
         }
 
     }
