@@ -80,7 +80,7 @@ public class RawDataSourceProvider implements IMediaDataSource {
 
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        if (mMediaBytes.length <= position + 1) {
+        if (mMediaBytes.length <= position) {
             // -1 tells the player there is no more data.
             return -1;
         }
@@ -89,7 +89,6 @@ public class RawDataSourceProvider implements IMediaDataSource {
             if (size > buffer.length) {
                 size = buffer.length;
             }
-            size -= 1;
         }
 
         System.arraycopy(mMediaBytes, (int) position, buffer, offset, size);
