@@ -214,7 +214,11 @@ public abstract class BaseSystemPlayer extends BasePlayer implements MediaPlayer
         surface = null;
         //先停止播放，再release
         if(mediaPlayer != null){
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             DLCorePlayer.i(TAG,"release");
