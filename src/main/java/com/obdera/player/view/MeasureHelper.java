@@ -63,8 +63,8 @@ public final class MeasureHelper {
 
         if(mCurrentAspectRatio == 3){
             // 3: 直接使用父布局给出的测量值
-            widthSize = widthMeasureSpec;
-            heightSize = heightMeasureSpec;
+            widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+            heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         }else if(mVideoWidth > 0 && mVideoHeight > 0){
             DLCorePlayer.i(TAG,"doMeasure size: "+widthSize+"-"+heightSize);
             //此处widthMeasureSpec和heightMeasureSpec为xml自定义的宽高
