@@ -90,6 +90,9 @@ public class TextureRenderView extends TextureView implements TextureView.Surfac
         // 22 the newly supplied texture is adopted instead.
         if(mSurfaceTexture != null){
             if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1){
+                if(mSurfaceTexture != surface){
+                    mSurfaceTexture.release();
+                }
                 mSurfaceTexture = surface;
             } else{
                 setSurfaceTexture(mSurfaceTexture);
