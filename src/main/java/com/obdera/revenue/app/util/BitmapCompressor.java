@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 压缩图片，缓存图片。
@@ -163,14 +164,14 @@ public final class BitmapCompressor {
 		if (maxWidth == 0 && maxHeight == 0) {
 			// If both of the ImageView size are set 0, use original size
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(pathName)), null, options);
+			bitmap = decodeAndClose(new FileInputStream(new File(pathName)), options);
 		} else {
 			// If inJustDecodeBounds set to true, load the size.
 			int degree = readPhotoDegree(pathName); // 读取旋转角度
 			// Bounds-only pass; each decode opens a new stream because the previous one has been
 			// read.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(new File(pathName)), null, options);
+			decodeAndClose(new FileInputStream(new File(pathName)), options);
 
 			// Get the size of bitmap
 			//此处在图片被旋转过且宽高不等的情况下需要做此操作...
@@ -198,7 +199,7 @@ public final class BitmapCompressor {
 			// Calculate the sample size
 			options.inSampleSize = calculateInSampleSize(inWidth, inHeight,
 					targetWidth, targetHeight);
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(pathName)), null, options);
+			bitmap = decodeAndClose(new FileInputStream(new File(pathName)), options);
 			// If necessary, scale down to the maximal acceptable size.
 			if(degree != 0 && degree % 180 != 0){
 				if (bitmap != null
@@ -254,8 +255,8 @@ public final class BitmapCompressor {
 			// If inJustDecodeBounds set to true, load the size.
 			options.inJustDecodeBounds = true;
 			// Get the size of bitmap
-			int inWidth = options.outWidth;
-			int inHeight = options.outHeight;
+			int inWidth = bitmap != null ? bitmap.getWidth() : options.outWidth;
+			int inHeight = bitmap != null ? bitmap.getHeight() : options.outHeight;
 			// Compute the scaled target size
 			int targetWidth = computeTargetSize(maxWidth, maxHeight, inWidth,
 					inHeight);
@@ -289,15 +290,15 @@ public final class BitmapCompressor {
 		if (maxWidth == 0 && maxHeight == 0) {
 			// If both of the ImageView size are set 0, use original size
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			bitmap = BitmapFactory.decodeStream(
+			bitmap = decodeAndClose(
 					context.getContentResolver().openInputStream(imageUri),
-					null, options);
+					options);
 		} else {
 			// If inJustDecodeBounds set to true, load the size.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(
+			decodeAndClose(
 					context.getContentResolver().openInputStream(imageUri),
-					null, options);
+					options);
 			// Get the size of bitmap
 			int inWidth = options.outWidth;
 			int inHeight = options.outHeight;
@@ -313,9 +314,9 @@ public final class BitmapCompressor {
 			// Calculate the sample size
 			options.inSampleSize = calculateInSampleSize(inWidth, inHeight,
 					targetWidth, targetHeight);
-			bitmap = BitmapFactory.decodeStream(
+			bitmap = decodeAndClose(
 					context.getContentResolver().openInputStream(imageUri),
-					null, options);
+					options);
 
 			// If necessary, scale down to the maximal acceptable size.
 			if (bitmap != null
@@ -328,6 +329,20 @@ public final class BitmapCompressor {
 		}
 		return bitmap;
 
+	}
+
+	private static Bitmap decodeAndClose(InputStream in, BitmapFactory.Options options) {
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**
@@ -376,9 +391,13 @@ public final class BitmapCompressor {
 		if (bitmap != null) {
 			try {
 				File cacheFile = getCacheFile(url, mContext);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-						new FileOutputStream(cacheFile));
-			} catch (FileNotFoundException e) {
+				FileOutputStream out = new FileOutputStream(cacheFile);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} finally {
+					out.close();
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -397,7 +416,7 @@ public final class BitmapCompressor {
 			// Size is checked in whole KB, so up to 200 KB plus 1023 bytes passes. Quality drops
 			// by 10 each pass. The result is decoded back, so only JPEG loss is applied, not a
 			// smaller pixel size.
-			while (baos.toByteArray().length / 1024 > 200) {
+			while (baos.toByteArray().length / 1024 > 200 && quality >= 0) {
 				// 循环判断如果压缩后图片是否大于200kb,大于继续压缩
 				baos.reset();// 重置baos即清空baos
 				// 每次都减少10
