@@ -145,7 +145,7 @@ public class CaptchaGenerator {
         paint.setColor(randomColor());
         // 随机生成false or true
         paint.setFakeBoldText(random.nextBoolean());
-        float skewX = random.nextInt(11) / 10;
+        float skewX = random.nextInt(11) / 10f;
         skewX = random.nextBoolean() ? skewX : -skewX;
         paint.setTextSkewX(skewX);
     }
