@@ -48,9 +48,9 @@ public class AudioPlayer {
 	 * 删除html中的图片
 	 */
 	public static String removeImages(String read) {
-		String regex = "(<img.*src\\s*=\\s*(.*?)[^>]*?>)";
+		String regex = "(<img[^>]*src\\s*=\\s*(.*?)[^>]*?>)";
 		read = read.replaceAll(regex, "");
-		regex = "(<IMG.*src\\s*=\\s*(.*?)[^>]*?>)";
+		regex = "(<IMG[^>]*src\\s*=\\s*(.*?)[^>]*?>)";
 		if (read.contains("<IMG")) {
 			read = read.replaceAll(regex, "");
 		}
