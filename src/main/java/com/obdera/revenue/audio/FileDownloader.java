@@ -53,16 +53,20 @@ public class FileDownloader {
 				InputStream in = r.getEntity().getContent();
 				if (in != null) {
 					FileOutputStream o = new FileOutputStream(file);
-					int b;
-					byte[] buffer = new byte[1024];
-					while ((b = in.read(buffer)) != -1) {
-						o.write(buffer, 0, b);
+					try {
+						int b;
+						byte[] buffer = new byte[1024];
+						while ((b = in.read(buffer)) != -1) {
+							o.write(buffer, 0, b);
+						}
+						o.flush();
+					} finally {
+						o.close();
 					}
-					o.flush();
-					o.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			} finally {
 				download.getConnectionManager().shutdown();
 			}
