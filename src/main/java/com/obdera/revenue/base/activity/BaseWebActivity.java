@@ -77,6 +77,7 @@ public abstract class BaseWebActivity extends BaseModelFragmentActivity implemen
         // before loading.
         if (NetUtil.detectAvailable(mContext)) {
             Logger.d("request", "H5 - 链接" + getUrl());
+            this.errorLayout.setVisibility(8);
             webView.loadUrl(HttpsUrlUtil.toHttps(getUrl()));
         } else {
             showError();
