@@ -26,8 +26,8 @@ public abstract class BaseFragment extends Fragment {
     private TextView backView;
     private TextView moreView;
     private TextView titleView;
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
 
     @Override
     public void onAttach(Context context) {
