@@ -260,10 +260,13 @@ public class ExamView extends WebView {
 				} else {
 					if (NetUtil.detectAvailable(context)
 							&& SDCardUtil.detectAvailable()) {
-						boolean flag = ImageUtil.download(url, cacheUrl);
-						if (flag) {
-							url = "file://" + cacheUrl;
-						}
+						final String downloadUrl = url;
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								ImageUtil.download(downloadUrl, cacheUrl);
+							}
+						}).start();
 					}
 				}
 				Logger.v("ExamView", "ExamView---image------url:" + url);
