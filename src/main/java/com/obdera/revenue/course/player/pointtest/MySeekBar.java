@@ -124,10 +124,11 @@ public class MySeekBar extends SeekBar {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// The flag is static, so it affects every ViewFlow. Only DOWN and UP change it.
+			// The flag is static, so it affects every ViewFlow. Only DOWN, UP and CANCEL change it.
 			ViewFlow.isCanScroll = false;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			ViewFlow.isCanScroll = true;
 			break;
 		}
