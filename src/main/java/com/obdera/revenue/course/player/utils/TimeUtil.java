@@ -23,7 +23,7 @@ public class TimeUtil {
 		// 计算时
 		// 保存余数
 		int tempRemain = 0;
-		if (duration > 60) {
+		if (duration >= 60) {
 			temp = duration / 60;
 			tempRemain = duration % 60;
 		} else {
@@ -34,7 +34,7 @@ public class TimeUtil {
 		int hourValue = 0;
 		int minValue = 0;
 		int secValue = 0;
-		if (temp > 60) {
+		if (temp >= 60) {
 			hourValue = temp / 60;
 			minValue = temp % 60;
 		} else {
