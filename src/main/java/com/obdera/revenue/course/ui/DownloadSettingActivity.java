@@ -247,6 +247,9 @@ public class DownloadSettingActivity extends BaseModelFragmentActivity implement
 													// 仍然无法创建。
 													MyToast.showLong(mContext, "因Android 4.4限制须手动创建" + path);
 												}
+												if (filez == null) {
+													path = null;
+												}
 											} else {
 												// On older APIs a failed check clears the path,
 												// which leads to the failure toast.
