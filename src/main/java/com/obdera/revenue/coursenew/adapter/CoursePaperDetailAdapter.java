@@ -104,7 +104,7 @@ public class CoursePaperDetailAdapter extends RecyclerView.Adapter<CoursePaperDe
             if (isPlay) {
                 arrow.setVisibility(View.VISIBLE);
             } else {
-                arrow.setVisibility(View.VISIBLE);
+                arrow.setVisibility(View.GONE);
             }
         }
     }
