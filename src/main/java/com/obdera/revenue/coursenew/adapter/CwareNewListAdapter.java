@@ -86,10 +86,12 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<CwareNewListAdapte
             ClassWareBean.Cware cware = cwares.get(position);
             if (cware != null) {
                 String cwareTitle = cware.getCwShowName();
-                // An empty title leaves the text view unchanged, so a recycled holder can keep an
+                // An empty title clears the text view, so a recycled holder does not keep an
                 // earlier title.
                 if (!TextUtils.isEmpty(cwareTitle)) {
                     holder.mobileTitle.setText(cwareTitle);//标题
+                } else {
+                    holder.mobileTitle.setText("");
                 }
                 if (TextUtils.isEmpty(cware.getTeacherName())) {//老师名字
                     holder.teacherName.setVisibility(View.GONE);
