@@ -301,9 +301,10 @@ public class CourseDbProvider extends SQLiteOpenHelper {
                     db.execSQL("alter table course_cware add column useful NUMERIC");
                 }
                 if (!currentSqlText.toLowerCase().contains("cwname")) {
-                    db.execSQL("alter table course_cware add column cwName NUMERIC");
+                    db.execSQL("alter table course_cware add column cwName TEXT");
                 }
             }
+            CursorUtil.close(cursor);
             // Same substring patch for course_buy. The check for courseid tests the lowercased
             // text of the whole CREATE statement.
             String sql1 = "select sql from sqlite_master where tbl_name='course_buy'";
@@ -321,6 +322,7 @@ public class CourseDbProvider extends SQLiteOpenHelper {
                     db.execSQL("alter table course_buy add column courseEduName TEXT");
                 }
             }
+            CursorUtil.close(cursor1);
 
             // 下载配套资料表
             onDownloadHandoutUpgrade(db);
@@ -586,6 +588,7 @@ public class CourseDbProvider extends SQLiteOpenHelper {
                 db.execSQL("alter table" + " " + TABLE_DOWNLOAD_VIDEO + " " + "add column definitionType NUMERIC");
             }
         }
+        CursorUtil.close(cursor);
     }
 
     /**
@@ -605,6 +608,7 @@ public class CourseDbProvider extends SQLiteOpenHelper {
             // missing table.
             db.execSQL("DROP TABLE " + "download_handout");
         }
+        CursorUtil.close(cursor);
     }
 
     /**
