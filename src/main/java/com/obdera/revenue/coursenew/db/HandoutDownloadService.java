@@ -71,7 +71,7 @@ public class HandoutDownloadService {
 
         int rowId = CourseDbHelper.getInstance().delete("download_handout_section", //
                 "userID = ? AND cwareID = ? AND labelID = ? AND chapterID = ? AND sectionID = ? AND smallType=?",
-                                                                     new String[]{uid, cwareId, labelId, chapterId, sectionId, String.valueOf(smallType)});
+                                                                     new String[]{uid, cwareId, StringUtil.stringNotNil(labelId), StringUtil.stringNotNil(chapterId), sectionId, String.valueOf(smallType)});
         if (rowId > 0) {
             Logger2.printDebug(TAG, "deleteHandoutSection cwareID: " + cwareId + " chapterID: " + chapterId + " sectionID: " + sectionId + " rows: " + rowId);
         }
@@ -883,7 +883,7 @@ public class HandoutDownloadService {
 
         String[] updateArgs = new String[]{userId, cwareID};
         ContentValues values = new ContentValues();
-        values.put("userID", PageExtra.getUid());
+        values.put("userID", userId);
         values.put("cwareID", cwareID);
         values.put("showChapter", showChapter);
         values.put("showSection", showSection);
