@@ -173,5 +173,7 @@ public class ButtomDialogView {
 	
 	public void setBodyButtom(int bottom) {
 		this.buttom = UiUtil.dip2px(bottom);
+		body.setPadding(body.getPaddingLeft(), body.getPaddingTop(),
+				body.getPaddingRight(), this.buttom);
 	}
 }
