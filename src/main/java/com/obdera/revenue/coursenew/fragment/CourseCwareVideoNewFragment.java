@@ -159,6 +159,8 @@ public class CourseCwareVideoNewFragment extends BaseHomeLazyFragment {
                                 return;
                             }
                             listAdapter.setCwares(cwareList);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            findView(R.id.ll_empty_ware).setVisibility(View.GONE);
                         } else {
                             noCwareList();
                         }
