@@ -138,7 +138,11 @@ public class AppUtil<S> {
         }
         //防止弹出多次
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            return;
+            Activity owner = loadingDialog.getOwnerActivity();
+            if (owner == null || !activityIsDestroyToReturn(owner)) {
+                return;
+            }
+            hideLoadView();
         }
         Logger2.printDebug("ApiUtil", "showLoadView");
         loadingDialog = new LoadingDialog(mcContext);
