@@ -15,6 +15,7 @@ import com.obdera.revenue.faq.image.PhotoViewListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Full-screen viewer for the local image file named by the "path" extra. The plus and minus
@@ -30,7 +31,7 @@ public class ImageZoomAct extends BaseModelFragmentActivity implements View.OnCl
     private Button closeButton;
     /**
      * Button-driven zoom factor. It starts at 1 and moves in steps of 2, so it is always odd: 1,
-     * 3, 5, 7, 9, 11.
+     * 3, 5.
      */
     float scale = 1;
 
@@ -59,10 +60,20 @@ public class ImageZoomAct extends BaseModelFragmentActivity implements View.OnCl
         // passed to the view.
         if (!StringUtil.isEmpty(imagePath)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
+            FileInputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)), null, options);
+                in = new FileInputStream(new File(imagePath));
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             photoView.setImageBitmap(bitmap);
         }
@@ -88,10 +99,10 @@ public class ImageZoomAct extends BaseModelFragmentActivity implements View.OnCl
         case R.id.actionbar_goto_back:
             finish();
             break;
-        // From 1 the sequence is 3, 5, 7, 9, 11; growth stops at 11 because 11 is past 10.
+        // From 1 the sequence is 3, 5; growth stops at 5, the photo view's max scale.
         case R.id.ui_btn_plus: {
-            // stop growing once the scale is past 10
-            scale += (scale > 10 ? 0 : 2);
+            // stop growing once the scale reaches the view's max scale of 5
+            scale += (scale >= 5 ? 0 : 2);
             // Pivoting on the view centre keeps the middle of the image in place while zooming.
             photoView.setScale(scale , photoView.getWidth() / 2, photoView.getHeight() / 2);
             break;
