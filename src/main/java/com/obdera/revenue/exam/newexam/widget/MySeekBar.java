@@ -85,12 +85,13 @@ public class MySeekBar extends SeekBar {
 		case MotionEvent.ACTION_DOWN:
 
 			// ViewFlow paging is blocked while a finger is on the bar and is re-enabled on
-			// ACTION_UP.
+			// ACTION_UP or ACTION_CANCEL.
 			ViewFlow.isCanScroll = false;
 			return super.onTouchEvent(event);
 		case MotionEvent.ACTION_MOVE:
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 
 			ViewFlow.isCanScroll = true;
 			break;
