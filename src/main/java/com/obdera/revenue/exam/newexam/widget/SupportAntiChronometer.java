@@ -7,6 +7,7 @@ import android.widget.Chronometer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Chronometer whose text comes from its own seconds counter. It counts up, or down when
@@ -106,6 +107,7 @@ public class SupportAntiChronometer extends Chronometer {
 	private void updateMinuteSecond() {
 		if (minuteFormat == null) {
 			minuteFormat = new SimpleDateFormat("mm:ss");
+			minuteFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		}
         //把s转成ms
         Date date=new Date(seconds*1000);
