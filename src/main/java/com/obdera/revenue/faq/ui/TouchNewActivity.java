@@ -139,6 +139,7 @@ public class TouchNewActivity extends Activity {
                     imageView.setImageBitmap(bitmap);
                     // 设置图片可触摸属性
                     attacher = new PhotoViewListener(imageView);
+                    imageView.setTag(R.id.viewPager, attacher);
                     attacher.setOnViewTapListener(tapListener);
                     attacher.setOnPhotoTapListener(photoTapListener);
                 }
@@ -161,6 +162,7 @@ public class TouchNewActivity extends Activity {
                         imageView.setImageBitmap(bitmap);
                         // 设置图片可触摸属性
                         attacher = new PhotoViewListener(imageView);
+                        imageView.setTag(R.id.viewPager, attacher);
                         attacher.setOnViewTapListener(tapListener);
                         attacher.setOnPhotoTapListener(photoTapListener);
                     }
@@ -187,6 +189,12 @@ public class TouchNewActivity extends Activity {
                 attacher.cleanup();
             }
             if (bitmap != null) {
+                for (int i = 0; i < viewPager.getChildCount(); i++) {
+                    View child = viewPager.getChildAt(i);
+                    if (child instanceof ImageView) {
+                        ((ImageView) child).setImageDrawable(null);
+                    }
+                }
                 bitmap.recycle();
             }
             TouchNewActivity.this.finish();
@@ -197,7 +205,9 @@ public class TouchNewActivity extends Activity {
         @Override
         public void onPhotoTap(View view, float x, float y) {
             // 未放大状态（缩放比例 1.0）时点击退出
-            if (attacher.getScale() == 1.0F) {
+            Object tag = view.getTag(R.id.viewPager);
+            PhotoViewListener tapped = tag instanceof PhotoViewListener ? (PhotoViewListener) tag : attacher;
+            if (tapped.getScale() == 1.0F) {
                 TouchNewActivity.this.finish();
             }
         }
