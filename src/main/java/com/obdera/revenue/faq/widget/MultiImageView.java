@@ -60,9 +60,9 @@ public class MultiImageView extends LinearLayout {
 	public void setList(List<String> lists) throws IllegalArgumentException {
 		this.imageUrls = lists;
 		if (measuredWidth > 0) {
-			// Example: width 900 and spacing 9 give (900-18)/4 = 220 px per cell, and
+			// Example: width 900 and spacing 9 give (900-18)/3 = 294 px per cell, and
 			// maxImageHeight is 300.
-			imageSize = (measuredWidth - (2 * spacing)) / 4;
+			imageSize = (measuredWidth - (2 * spacing)) / 3;
 			maxImageHeight = measuredWidth * 1 / 3;
 			updateLayoutParams();
 		}
