@@ -346,6 +346,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
         if (videoList != null && videoList.size() > 0) {
             chapterAdapter.setList(videoList);
             chapterAdapter.notifyDataSetChanged();
+            isNeedRefresh = true;
             mRecyclerViewExpandableItemManager.expandGroup(0);
         } else {
             showErrorViewEmpty(ResourceUtil.getString(R.string.course_paper_not_add));
