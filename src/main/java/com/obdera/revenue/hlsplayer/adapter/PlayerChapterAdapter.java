@@ -109,9 +109,10 @@ public class PlayerChapterAdapter extends
             if (isShowVideoLength) {
                 holder.llTimeLayout.setVisibility(View.VISIBLE);
 
-                // Handout-only entries show a fixed label and never set the progress hint.
+                // Handout-only entries show a fixed label and hide the progress hint.
                 if (VideoTypeConfig.TYPE_PAPER.equals(vd.getVideoType())) {
                     holder.timeText.setText("仅讲义");
+                    holder.tvNextBeginTime.setVisibility(View.GONE);
                 } else {
                     String length = TimeUtil.getString(vd.getLength());
                     holder.timeText.setText(length);
