@@ -173,7 +173,7 @@ public class CoursePlayeController {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        onNext(null);
                     }
 
                     @Override
