@@ -48,7 +48,7 @@ public class HandoutChapterBean extends BaseHandoutBean implements Comparable {
      */
     @Override
     public int hashCode() {
-        return (cwareID + "_" + SmallListID).hashCode();
+        return (StringUtil.stringNotNil(cwareID) + "_" + StringUtil.stringNotNil(SmallListID)).hashCode();
     }
 
     public void setChapters(List<HandoutSectionBean> chapters) {
