@@ -194,7 +194,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
             if (lastPosition == 0 && mLastVideo.getModTime() != null && !TextUtils.isEmpty(mLastVideo.getModTime())) {
                 int lastPositionInALiyun = Integer.parseInt(mLastVideo.getModTime());
                 if (lastPositionInALiyun > 0)
-                    lastPosition = lastPositionInALiyun * 1000;
+                    lastPosition = lastPositionInALiyun;
             }
             mLastVideo.setLastPosition(lastPosition);
             item.setPosition(lastPosition * 1000);
@@ -396,8 +396,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // It is unregistered before videoParts is nulled. The handlers that iterate videoParts
-        // would throw if they were called after that.
+        // It is unregistered before videoParts is nulled.
         EventBus.getDefault().unregister(this);
         videoParts = null;
         chapterView = null;
@@ -407,7 +406,11 @@ public class PlayerChapterFragment extends BaseModelFragment {
     public void refreshChapterVideo(final PlayerItem playItem) {
         // A match needs both the video ID and the video name to be equal.
         boolean isOut = false;
+        if (videoParts == null)
+            return;
         for (VideoPart videoPart : videoParts) {
+            if (videoPart.getVideoList() == null)
+                continue;
             for (final Video video : videoPart.getVideoList()) {
                 if (video.getVideoID().equals(playItem.getVideoId()) &&
                         video.getVideoName().equals(playItem.getVideoName())) {
@@ -516,6 +519,8 @@ public class PlayerChapterFragment extends BaseModelFragment {
 
         // Only the first video with the same ID is updated. If that video has no PlayerItem, the
         // whole search stops.
+        if (videoParts == null)
+            return;
         for (int i = 0; i < videoParts.size(); i++) {
             List<Video> videos = videoParts.get(i).getVideoList();
 
