@@ -148,15 +148,15 @@ public class LastPositionFreeService {
         String sql;
         String[] selectionArgs;
         // Without a subject, every row of the uid comes back unordered. With a subject, rows are
-        // sorted newest first. Unlike the reads above, this passes PageExtra.getUid() even when
-        // logged out.
+        // sorted newest first. Like the reads above, logged-out reads go to the 'notlogin' rows.
+        String UID = PageExtra.isLogin() ? PageExtra.getUid() : "notlogin";
         if (TextUtils.isEmpty(eduSubjectID)) {
             sql = "select * from " + TABLE + " where uid = ?";
-            selectionArgs = new String[]{PageExtra.getUid()};
+            selectionArgs = new String[]{UID};
         } else {
             sql = "select * from " + TABLE + " where uid = ? and eduSubjectID = ? order by "
                     + HistoryDbHelper.UPDATE_TIME + " DESC";
-            selectionArgs = new String[]{PageExtra.getUid(), eduSubjectID};
+            selectionArgs = new String[]{UID, eduSubjectID};
         }
         // Returns null, not an empty list, when nothing matches.
         List<LastPosition> list = null;
