@@ -196,7 +196,7 @@ public class LastPositionService {
             lastPosition.setCwareUrl(playItem.getCwareUrl());
             lastPosition.setCwID(playItem.getCwId());
             String cwareName = CourseCwareService.getCwareName(
-                    CourseCwareService.getCwareName(lastPosition.getCwID() == null ? "" : lastPosition.getCwID().trim()));
+                    lastPosition.getCwID() == null ? "" : lastPosition.getCwID().trim());
             cwareName = TextUtils.isEmpty(cwareName) ? playItem.getCwareName() : cwareName;
             lastPosition.setCwareName(cwareName);
             String videoName = VideoService.getVideoName(lastPosition.getVideoID(), lastPosition.getCwID() == null ? "" : lastPosition.getCwID().trim());
@@ -234,9 +234,10 @@ public class LastPositionService {
                     // 没有课件ID的记录不用判断是否过期
                     if (TextUtils.isEmpty(lastPosition.getCwareID())) {
                         lastPositionList.add(lastPosition);
-                    } else {
+                    } else if (lastPosition.getCwID() != null) {
                         // Records whose course has no end date are kept. Otherwise
-                        // DateUtil.checkTime decides whether the record is kept.
+                        // DateUtil.checkTime decides whether the record is kept. A record without
+                        // a cw id has no end date to check and is left out.
                         String endDate = VideoDownloadService.selectEnddate(lastPosition.getCwID().trim());
                         if (TextUtils.isEmpty(endDate)) {
                             lastPositionList.add(lastPosition);
