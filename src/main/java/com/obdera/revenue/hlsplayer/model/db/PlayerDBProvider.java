@@ -34,14 +34,18 @@ public class PlayerDBProvider extends SQLiteOpenHelper {
 		if (oldVersion < 2) {
 			// 学习时间表里面添加字段studyendtime
 			Cursor qurey = db.rawQuery("select sql from sqlite_master where tbl_name='studytimeCount'", null);
-			// No row means the table is missing, and then nothing is altered.
-			if (qurey.moveToFirst()) {
-				String lastCreateSql = qurey.getString(0);
-				// SQLite has no "add column if not exists", and adding a column that already
-				// exists throws, so the stored CREATE text is checked first.
-				if (!lastCreateSql.toLowerCase().contains("studyendtime")) {
-					db.execSQL("alter table studytimeCount add column studyendtime INTEGER");
+			try {
+				// No row means the table is missing, and then nothing is altered.
+				if (qurey.moveToFirst()) {
+					String lastCreateSql = qurey.getString(0);
+					// SQLite has no "add column if not exists", and adding a column that already
+					// exists throws, so the stored CREATE text is checked first.
+					if (!lastCreateSql.toLowerCase().contains("studyendtime")) {
+						db.execSQL("alter table studytimeCount add column studyendtime INTEGER");
+					}
 				}
+			} finally {
+				qurey.close();
 			}
 		}
 	}
