@@ -20,7 +20,7 @@ public class PlayerStudyTimeService {
 	 */
 	public static void delteyesDate() {
 		String[] args = { getYestoday() };
-		PlayerDBHelper.getInstance().execSQL("delete from studytimeCount", args);
+		PlayerDBHelper.getInstance().execSQL("delete from studytimeCount where studydate = ?", args);
 
 	}
 
@@ -110,7 +110,7 @@ public class PlayerStudyTimeService {
 	 */
 	public static void setEndTime(int endTime, String uid) {
 		String[] args = { endTime + "", uid };
-		PlayerDBHelper.getInstance().execSQL("update studytimeCount set studyTime = ? where userID = ?", args);
+		PlayerDBHelper.getInstance().execSQL("update studytimeCount set studyendtime = ? where userID = ?", args);
 	}
 
 }
