@@ -476,9 +476,9 @@ public class VideoFreeService {
         // The caption columns are not selected, so the returned Video has no caption fields set.
         String sql = "SELECT videoID, videoname, length, audiourl, videourl, videoHDurl, audiozipurl, videozipurl, videoHDzipurl, demotype, chapterid, videotype, videoOrder, modTime"
                 + " FROM video_free"
-                + " WHERE cwID = ? AND videoID > ? AND freeType = 1 "
+                + " WHERE cwID = ? AND CAST(videoID AS INTEGER) > CAST(? AS INTEGER) AND freeType = 1 "
                 + "ORDER BY "
-                + "videoOrder, _id ASC limit 0,1";
+                + "CAST(videoID AS INTEGER), _id ASC limit 0,1";
         cursor = CourseDbHelper.getInstance().rawQuery(sql, new String[]{cwId, videoId});
 
         if (cursor.getCount() > 0) {
