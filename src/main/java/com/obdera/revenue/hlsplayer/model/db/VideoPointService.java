@@ -27,7 +27,8 @@ public class VideoPointService {
      * 删除已做笔记的视频
      */
     public static void deletePointByCware(String cwid) {
-        CourseDbHelper.getInstance().execSQL("delete from " + TABLE_POINT);
+        CourseDbHelper.getInstance().execSQL("delete from " + TABLE_POINT + " where cwID = ?",
+                new String[] { cwid });
     }
 
     /**
