@@ -223,7 +223,7 @@ public class CoursePaperListActivity extends BaseModelFragmentActivity {
     private void mergePaperDownloadData() {
         List<HandoutChapterBean> downloadVideos = HandoutDownloadService.getDownloadHandoutChapterList(
                 PageExtra.getUid(), cware.getCwareId(), "", 0);
-        if (ListUtils.isEmpty(downloadVideos) || ListUtils.isEmpty(videoList)) {
+        if (ListUtils.isEmpty(videoList)) {
             return;
         }
         HandoutSectionBean downloadPaper;

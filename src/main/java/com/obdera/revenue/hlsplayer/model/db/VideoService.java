@@ -550,6 +550,7 @@ public class VideoService {
                         }
                     }
                     video.setModTime(c.getString(c.getColumnIndex("modTime")));
+                    video = VideoDownloadService.getVideoDownloadStates(video, downloadMode);
                     int lastPostion = LastPositionService.getLastpositionByVideo(cwID, videoID);
                     if (lastPostion == 0 && !TextUtils.isEmpty(video.getModTime())) {
                         lastPostion = Integer.parseInt(video.getModTime());
