@@ -51,9 +51,11 @@ public class LiveHeartBeat {
 
     private WeakHandler handler;
     /**
-     * Playback time reported by savePlayData. Each heartbeat tick adds 60, whatever the frequency.
+     * Playback time reported by savePlayData. Each heartbeat tick adds 60 for each minute of the
+     * delay it was scheduled with.
      */
     private int elapsedSeconds;
+    private int scheduledFrequency = 1;
 
     /**
      * 保存播放数据
@@ -200,8 +202,9 @@ public class LiveHeartBeat {
             if (1001 == msg.what) {
                 Logger.d("LiveHeartBeat", " heartBeat ");
                 // A heartbeat goes out on every tick, with rawRoomId passed as the source value.
-                elapsedSeconds += 60;
+                elapsedSeconds += 60 * scheduledFrequency;
                 sendHeartBeat(roomId, rawRoomId);
+                scheduledFrequency = frequency;
                 // If stop() has cleared handler, the loop ends here. Otherwise the delay is
                 // frequency × 60000 ms, for example 120000 ms for frequency 2.
                 if (handler != null)
@@ -225,6 +228,7 @@ public class LiveHeartBeat {
         // Starts at 60, and the immediate first tick adds 60, so it reads 120 after the first
         // heartbeat.
         elapsedSeconds = 60;
+        scheduledFrequency = 1;
         handler = null;
 
         handler = new WeakHandler(heartBeatCallback);
