@@ -121,6 +121,8 @@ public class LiveJsonParser {
             // the code. "result" is read as a nested object.
             boolean success = jsonObject.optBoolean("success");
             JSONObject result = jsonObject.optJSONObject("result");
+            if (null == result)
+                result = new JSONObject();
 
             cb.setCode(result.optInt("code"));
             // Stored as the text "true" or "false".
