@@ -327,9 +327,9 @@ public class LiveRoomLauncher<S> {
             MyToast.showAtCenter(context, R.string.replay_has_no_this_live);
             return;
         }
-        // The platform code is dereferenced without a null check here. For "cc" the Cc bean must
+        // A null platform code falls through to the not-found toast. For "cc" the Cc bean must
         // be present.
-        if (room1.getPlatformCode().equals("cc")) {
+        if ("cc".equals(room1.getPlatformCode())) {
             // The viewer name passed to the replay is the current uid.
             ReplayLauncher.startReplay(
                     context,                                    // 上下文
@@ -340,7 +340,7 @@ public class LiveRoomLauncher<S> {
                     PageExtra.getUid(),                         // viewername
                     room1.getCc().getViewerToken(),             // userToken
                     fromPage);                              // 来自某个页面的回放请求
-        } else if (room1.getPlatformCode().equals("liveplus")) {
+        } else if ("liveplus".equals(room1.getPlatformCode())) {
             // For "liveplus" the LivePlus bean must be present.
             LivePlusLauncher.launchReplay(
                     context,                                     // 上下文
