@@ -445,12 +445,12 @@ public class ReplayPlayerController {
         // orientation takes the landscape branch.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
             if (playerLoading != null) {
-                loading.setVisibility(View.GONE);
+                if (loading != null) loading.setVisibility(View.GONE);
                 playerLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             }
         } else {	// 横屏
             if (loading != null) {
-                playerLoading.setVisibility(View.GONE);
+                if (playerLoading != null) playerLoading.setVisibility(View.GONE);
                 loading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             }
         }
