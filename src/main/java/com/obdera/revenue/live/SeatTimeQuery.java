@@ -7,6 +7,7 @@ import com.obdera.revenue.live.callback.UrlArrayCallback;
 import com.obdera.revenue.newliving.entity.QueryTraceResult;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -61,9 +62,17 @@ public class SeatTimeQuery {
                 if (TextUtils.isEmpty(response)) {
                     return;
                 }
-                QueryTraceResult result = new Gson().fromJson(response, QueryTraceResult.class);
+                QueryTraceResult result;
+                try {
+                    result = new Gson().fromJson(response, QueryTraceResult.class);
+                } catch (JsonParseException e) {
+                    if (callback != null) {
+                        callback.onFailCallBack();
+                    }
+                    return;
+                }
                 // getResult() must be non-null whenever isSuccess() is true.
-                if (!result.isSuccess()) {
+                if (result == null || !result.isSuccess()) {
                     if (callback != null) {
                         callback.onFailCallBack();
                     }
