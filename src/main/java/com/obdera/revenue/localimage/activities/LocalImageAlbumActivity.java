@@ -133,7 +133,9 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
         if (paths.size() > 0) {
             if (position == 0) {
                 albums.get(position).counter += paths.size();
-                albums.get(albumIndex).counter += paths.size();
+                if (albumIndex != position) {
+                    albums.get(albumIndex).counter += paths.size();
+                }
                 lastPaths.set(position, paths.get(paths.size() - 1));
                 lastPaths.set(albumIndex, paths.get(paths.size() - 1));
                 albumAdapter.notifyItemChanged(0);
