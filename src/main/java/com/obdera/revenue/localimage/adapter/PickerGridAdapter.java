@@ -245,7 +245,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
 
     /**
      * Copies the list rather than changing the one passed in. Inserting at index 0 moves every
-     * photo by one, so each stored imgPosition is raised to match. The new entry starts unpicked
+     * photo by one, so each stored imgPosition other than -1 is raised to match. The new entry starts unpicked
      * (imgOrder -1).
      */
     public void prependPhoto(String path) {
@@ -255,7 +255,9 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
         newPhotos.add(0, photo);
         photos = newPhotos;
         for (int i = 0; i < selected.size(); i++) {
-            selected.get(i).setImgPosition(selected.get(i).getImgPosition() + 1);
+            if (selected.get(i).getImgPosition() != -1) {
+                selected.get(i).setImgPosition(selected.get(i).getImgPosition() + 1);
+            }
         }
         notifyDataSetChanged();
         callback.addSelectedPath(path);
