@@ -27,6 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
     private int     index;
     private boolean showPreview;
     private PopupWindow.OnDismissListener dismissListener;
+    private Disposable loadDisposable;
 
     /**
      * Paths passed as arguments take priority, so the folder scan runs only when none were passed
@@ -78,7 +80,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
      */
     private void loadImagesAsync() {
         //loadImages
-        Observable
+        loadDisposable = Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
@@ -152,6 +154,14 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onLazyDestroyView() {
+        super.onLazyDestroyView();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
     }
 
     @Override
