@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,14 +61,17 @@ public class PickerHelper {
 
     /**
      * The name is "JPEG_" plus a timestamp to the second. createTempFile adds unique characters,
-     * so two shots in the same second do not collide. It throws IOException if the directory does
-     * not exist.
+     * so two shots in the same second do not collide. The directory is created if missing; it
+     * throws IOException if the file cannot be created there.
      */
     private File createImageFile(String cameraDir) throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
 
         File file = new File(cameraDir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -107,6 +111,7 @@ public class PickerHelper {
                 setCameraFilePath(image.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "无法创建图片文件", Toast.LENGTH_SHORT).show();
             }
             //设置文件输出路径
             if (activity == null) {
