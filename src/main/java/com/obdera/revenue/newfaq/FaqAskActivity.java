@@ -83,6 +83,8 @@ public class FaqAskActivity extends BaseModelFragmentActivity
 
     private FaqAskInfo askInfo;
     private String courseId;
+    // True once submitQuestion has built the title from the question text.
+    private boolean titleGenerated;
     /**
      * Paths of the attached images, in display order. The delete buttons, submitQuestion and
      * ImageViewerPopup all share this same list instance.
@@ -235,8 +237,11 @@ public class FaqAskActivity extends BaseModelFragmentActivity
         if (NetUtil.detectAvailable(mContext)) {
             String quetion = questionView.getQuestion();
             askInfo.setContent(quetion);
-            // With no title, the title becomes "<app name>-<question text>".
-            if (TextUtils.isEmpty(askInfo.getAskTitle())) askInfo.setAskTitle(getAppName() + "-" + quetion);
+            // With no title given, the title becomes "<app name>-<question text>" on every submit.
+            if (titleGenerated || TextUtils.isEmpty(askInfo.getAskTitle())) {
+                askInfo.setAskTitle(getAppName() + "-" + quetion);
+                titleGenerated = true;
+            }
             askInfo.setImagePath(imagePaths);
             // Submits if any one of text, voice path or image list is non-empty; otherwise the
             // empty-question toast is shown.
