@@ -40,7 +40,7 @@ public class GetUploadBean extends BaseBean<GetUploadBean.ResultBean> {
         /**
          * Holds the upload parameters as plain strings. Nothing here checks or formats them.
          */
-        public static class PicParam {
+        public static class PicParam implements Serializable {
             /**
              * origin : WEB
              * fileServerUrl : http://upload.example:8080/upload/facefeedback
