@@ -86,6 +86,11 @@ public class ScanFaq implements Serializable {
         return this.faqId.equals(faq.getFaqId());
     }
 
+    @Override
+    public int hashCode() {
+        return faqId == null ? 0 : faqId.hashCode();
+    }
+
 
     public String getAnswer() {
         return answer;
