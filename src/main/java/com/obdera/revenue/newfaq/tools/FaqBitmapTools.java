@@ -141,7 +141,12 @@ public class FaqBitmapTools {
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;
             }
-            baos.writeTo(new FileOutputStream(new File(sourcepath)));
+            FileOutputStream fos = new FileOutputStream(new File(sourcepath));
+            try {
+                baos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             Logger.e(TAG, "compressImage: " + e.getMessage());
@@ -163,9 +168,13 @@ public class FaqBitmapTools {
         if (bitmap != null) {
             try {
                 File cacheFile = getCacheFile(url, context);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                        new FileOutputStream(cacheFile));
-            } catch (FileNotFoundException e) {
+                FileOutputStream out = new FileOutputStream(cacheFile);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
