@@ -171,6 +171,7 @@ public class FaqPhotoTools {
             context.startActivityForResult(i, SELECT_PIC_BY_TACK_PHOTO);
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.show(context, R.string.camera_open_failed);
         }
     }
 
