@@ -47,14 +47,14 @@ public class FaqRecordTools {
      */
     private static int MIX_TIME = 2;    //最短录音时间，单位秒，0为无限制
     /**
-     * Written on the calling thread and read by the timer thread, where it is the only loop
-     * condition.
+     * Written on the calling thread and read by the timer thread as its loop condition.
      */
-    private static int RECODE_STATE = 0;//录音的状态
+    private static volatile int RECODE_STATE = 0;//录音的状态
     private static int RECORD_NO = 0;   // 不在录音
     private static int RECORD_ING = 1;  // 正在录音
     private static int RECODE_ED = 2;   // 完成录音
-    private static int recodeTime = 0;  //录音时长，如果录音时长等于限定时长就停止录音
+    private static volatile int recodeTime = 0;  //录音时长，如果录音时长等于限定时长就停止录音
+    private static volatile Thread timerThread;
     private static double voiceValue = 0.0;   //麦克风获取的音量值
 
     private final String[] REQUEST_AUDIO = new String[]{Manifest.permission.RECORD_AUDIO};
@@ -149,11 +149,11 @@ public class FaqRecordTools {
      */
     private void mythread() {
         // 在子线程计时并获取音量
-        new Thread() {
+        timerThread = new Thread() {
             // Resets the count, then ticks once per second while the state stays RECORD_ING.
             public void run() {
                 recodeTime = 0;
-                while (RECODE_STATE == RECORD_ING) {
+                while (RECODE_STATE == RECORD_ING && timerThread == this) {
                     Message message = new Message();
                     // After the limit is reached, STOPRECORD is sent on every pass without
                     // sleeping until the state changes; stopRecord ignores repeats.
@@ -164,6 +164,9 @@ public class FaqRecordTools {
                     } else {
                         try {
                             Thread.sleep(1000);
+                            if (timerThread != this) {
+                                break;
+                            }
                             recodeTime += 1;// 录制时长在1秒后增加
                             // The state may have changed during the sleep; amplitude is read only
                             // while still recording, because stop releases the recorder.
@@ -178,7 +181,8 @@ public class FaqRecordTools {
                     }
                 }
             }
-        }.start();
+        };
+        timerThread.start();
     }
 
     private void playMedia() {
@@ -193,6 +197,9 @@ public class FaqRecordTools {
             return;
         }
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(amrPath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -253,7 +260,7 @@ public class FaqRecordTools {
             public void requestPermissionFail() {
                 MyToast.show(context, R.string.permisson_failure_storage);
             }
-        }, context.getString(R.string.permison_ask_always), context.getString(2131821503), REQUEST_SDCARD);
+        }, context.getString(R.string.permison_ask_always), context.getString(R.string.request_storage_title_hint_log), REQUEST_SDCARD);
     }
 
     public void checkAudioPermission() {
@@ -317,8 +324,12 @@ public class FaqRecordTools {
             showVoiceDialog();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            RECODE_STATE = RECORD_NO;
+            isStarted = false;
         } catch (Exception e) {
             e.printStackTrace();
+            RECODE_STATE = RECORD_NO;
+            isStarted = false;
         }
     }
 
@@ -344,7 +355,7 @@ public class FaqRecordTools {
                     .getAbsolutePath()
                     + File.separator
                     + BaseConfig.getInstance().getConfig().getProperty("audiopath") + File.separator;
-            File file = new File(filePath, makeAmrName());
+            File file = new File(getAmrPath());
             if (file.exists()) {
                 file.delete();
             }
@@ -477,6 +488,7 @@ public class FaqRecordTools {
             isStarted = false;
         } catch (Exception e) {
             e.printStackTrace();
+            isStarted = false;
         }
         if (recorderListener != null) {
             recorderListener.onRecorderStopped();
