@@ -88,8 +88,9 @@ public class FaqSubmitThread extends Thread {
             submitQeustion(askInfo);
             return;
         }
-        // The literal "null" ends the chain without sending any message.
+        // The literal "null" also means no voice file, so the question is saved straight away.
         if (StringUtil.isEmpty(audioArm) || "null".equals(audioArm)) {
+            submitQeustion(askInfo);
             return;
         }
         VoiceUploadTask uploadManger = new VoiceUploadTask(audioArm, handler, context);
