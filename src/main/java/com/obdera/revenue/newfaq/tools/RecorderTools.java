@@ -75,9 +75,10 @@ public class RecorderTools {
         }
         try {
             mRecorder.stop();
-            mRecorder.release();
         } catch (Exception e) {
             Logger.i(TAG, e.toString());
+        } finally {
+            mRecorder.release();
         }
     }
 }
