@@ -5,7 +5,9 @@ import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
 import com.obdera.revenue.newfaq.tools.FaqUploadProgressCallback;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,12 +23,15 @@ public class AmrUploader {
     public static void uploadAmr(String filePath, Map<String, String> params, FaqUploadProgressCallback<Long> progressCallback, FaqRequestCallback<String> resultCallback) {
         String BOUNDARY = "---------------------------239738083042818571953359096";
         DataOutputStream out = null;
+        HttpURLConnection conn = null;
+        FileInputStream inputStream = null;
+        BufferedReader reader = null;
         try {
             // fileServerUrl is the target, not a form field, so it is removed from the caller's
             // map before the fields are written.
             URL realUrl = new URL(params.get("fileServerUrl"));
             params.remove("fileServerUrl");
-            HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+            conn = (HttpURLConnection) realUrl.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -58,7 +63,7 @@ public class AmrUploader {
             out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"media\"; "
                     + "filename=\"a.amr\"" + "\r\n" +
                     "Content-Type: audio/amr" + "\r\n\r\n");
-            FileInputStream inputStream = new FileInputStream(filePath);
+            inputStream = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int bytes = 0;
             long uploadCount = 0;
@@ -93,7 +98,7 @@ public class AmrUploader {
                 inputStream1 = conn.getErrorStream();
             }
             InputStreamReader ir = new InputStreamReader(inputStream1, "UTF-8");
-            BufferedReader reader = new BufferedReader(ir);
+            reader = new BufferedReader(ir);
             StringBuffer result = new StringBuffer();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -109,6 +114,23 @@ public class AmrUploader {
         } catch (Exception e) {
             Logger.e("postAmr", e.getMessage());
             resultCallback.failCallback();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(out);
+            closeQuietly(reader);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
