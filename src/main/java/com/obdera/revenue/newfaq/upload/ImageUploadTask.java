@@ -71,9 +71,10 @@ public class ImageUploadTask {
             public void onNext(@NonNull String s) {
                 try {
                     GetUploadBean getUploadBean = GsonUtil.getInstance().jsonStringToObject(GetUploadBean.class, s);
-                    // With no result, or a code other than "1", this returns without calling
-                    // resultCallback, so the caller gets neither success nor failure.
+                    // With no result, or a code other than "1", this reports failure through
+                    // resultCallback.
                     if (getUploadBean == null || getUploadBean.getResult() == null) {
+                        resultCallback.failCallback();
                         return;
                     }
                     GetUploadBean.ResultBean resultBean = getUploadBean.getResult();
@@ -92,6 +93,8 @@ public class ImageUploadTask {
                                 ImageUploader.uploadImage(currentFile, params, progressCallback, pieceCallback);
                             }
                         }.start();
+                    } else {
+                        resultCallback.failCallback();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
