@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -22,12 +23,14 @@ public class ImageUploader {
     public static void uploadImage(String filePath, Map<String, String> params, FaqUploadProgressCallback<Long> progressCallback, FaqRequestCallback<String> resultCallback) {
         String BOUNDARY = "---------------------------239738083042818571953359096";
         DataOutputStream out = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL realUrl = new URL(params.get("fileServerUrl"));
             // The URL is only the target, so it is taken out of the caller's map before the
             // remaining entries become form fields.
             params.remove("fileServerUrl");
-            HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+            conn = (HttpURLConnection) realUrl.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -60,7 +63,6 @@ public class ImageUploader {
                     + "filename=\"a.jpg\"" + "\r\n" +
                     "Content-Type: image/jpeg" + "\r\n\r\n");
             File f = new File(filePath);
-            InputStream inputStream = null;
             inputStream = new FileInputStream(f);
             byte[] buffer = new byte[1024];
             int bytes = 0;
@@ -112,6 +114,22 @@ public class ImageUploader {
             Logger.e("upload", "上传图片异常" + e.getMessage());
             resultCallback.failCallback();
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
