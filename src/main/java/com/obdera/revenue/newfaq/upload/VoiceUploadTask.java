@@ -66,9 +66,10 @@ public class VoiceUploadTask {
             public void onNext(@NonNull String s) {
                 try {
                     GetUploadBean getUploadBean = GsonUtil.getInstance().jsonStringToObject(GetUploadBean.class, s);
-                    // A reply with no result, or a code other than "1", returns here with no
-                    // callback at all.
+                    // A reply with no result, or a code other than "1", reports failure to
+                    // voiceCallback.
                     if (getUploadBean == null || getUploadBean.getResult() == null) {
+                        voiceCallback.failCallback();
                         return;
                     }
                     GetUploadBean.ResultBean resultBean = getUploadBean.getResult();
@@ -87,6 +88,8 @@ public class VoiceUploadTask {
                                 AmrUploader.uploadAmr(filePath, params, progressCallback, resultCallback);
                             }
                         }.start();
+                    } else {
+                        voiceCallback.failCallback();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
