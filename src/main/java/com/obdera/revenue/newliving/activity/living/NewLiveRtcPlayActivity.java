@@ -878,6 +878,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
                 }
             }, 1000);
         }
+        isChatJump = false;
     }
 
     @Override
