@@ -65,6 +65,7 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
     private SeatTimeQuery supplementaryHelper;
     private int endSupplementaryTime;
     private IReplayFuncController funcController;
+    private Disposable timedUploadDisposable;
 
     private RecordItem buildRecordItem() {
         return new RecordItem(
@@ -140,6 +141,10 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
         }
         // Pairs with the registration in doInit.
         EventBus.getDefault().unregister(this);
+        if (timedUploadDisposable != null) {
+            timedUploadDisposable.dispose();
+            timedUploadDisposable = null;
+        }
     }
 
     @Override
@@ -324,7 +329,7 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
             seekPosition = startPosition;
         }
         // The replay supplementary button is shown or hidden according to the video.
-        showReplaySupplementary = video.isShow();
+        showReplaySupplementary = video != null && video.isShow();
         LivePlusReplayPageConfig.Builder builder = LivePlusReplayPageConfig.builder();
         builder.setSeekPosition(seekPosition);
         builder.setShowOnlineServiceBtn(false);
@@ -425,12 +430,15 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
     }
 
     private void startTimedUpload() {
+        if (timedUploadDisposable != null) {
+            timedUploadDisposable.dispose();
+        }
         // Emits every five minutes on the main thread and uploads only while playing. A new
-        // interval starts each time the player reports PREPARED.
+        // interval replaces the previous one each time the player reports PREPARED.
         Observable.interval(5, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
-
+                timedUploadDisposable = disposable;
             }
 
             @Override
@@ -459,6 +467,9 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
         // moment.
         if (recordListener != null) {
             recordListener.onDisposeEnd();
+        }
+        if (cware == null) {
+            return;
         }
         CommonRecordClientManager.getInstance().immediatelyUploadStudyRecords(PageExtra.getUid(), PageExtra.getAppId(), cware.getCwareId(), new IRecordUploadListener() {
             @Override
