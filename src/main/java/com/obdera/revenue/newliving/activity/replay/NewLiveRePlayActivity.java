@@ -1002,6 +1002,15 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
                 mediaPlayer.startUpdateRecordInfo();
             }
             DWLiveReplay.getInstance().onDestroy();
+            timer.cancel();
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+                surfaceTexture = null;
+            }
 
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
