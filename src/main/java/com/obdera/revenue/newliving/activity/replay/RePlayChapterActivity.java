@@ -184,6 +184,10 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (listEntity == null || listEntity.getResult() == null) {
+                            showError(getString(R.string.code_json_parser_failure), true);
+                            return;
+                        }
                         liveVideoList = listEntity.getResult().getLiveVideoList();
                         // A missing or empty list shows the "no playback" error without a retry
                         // button.
@@ -203,7 +207,10 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (AppUtil.activityIsDestroyToReturn(RePlayChapterActivity.this)) {
+                            return;
+                        }
+                        showError(getString(R.string.get_video_data_false), true);
                     }
 
                     @Override
@@ -323,6 +330,9 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (selectDialog != null) {
+            selectDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
