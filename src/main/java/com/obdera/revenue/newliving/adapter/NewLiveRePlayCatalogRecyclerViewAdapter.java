@@ -20,8 +20,10 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAda
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A two-level catalog: groups are chapters and children are their videos. Groups never toggle on
@@ -118,7 +120,7 @@ public class NewLiveRePlayCatalogRecyclerViewAdapter
                 holder.progressBar.setVisibility(View.INVISIBLE);
             } else {
                 double num = Double.parseDouble(video.getPercent());
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String numstr = decimalFormat.format(num);
                 num = Double.parseDouble(numstr);
                 holder.progressText.setVisibility(View.VISIBLE);
@@ -149,6 +151,10 @@ public class NewLiveRePlayCatalogRecyclerViewAdapter
             });
         } catch (Exception e) {
             e.printStackTrace();
+            holder.container.setOnClickListener(null);
+            holder.actionView.setOnClickListener(null);
+            holder.progressText.setVisibility(View.INVISIBLE);
+            holder.progressBar.setVisibility(View.INVISIBLE);
         }
 
     }
