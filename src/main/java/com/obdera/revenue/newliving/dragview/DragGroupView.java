@@ -68,16 +68,16 @@ public class DragGroupView extends LinearLayout {
                     left = 0;
                     right = left + getWidth();
                 }
-                if (right > maxHeight) {
-                    right = maxHeight;
+                if (right > maxWidth) {
+                    right = maxWidth;
                     left = right - getWidth();
                 }
                 if (top < 0) {
                     top = 0;
                     bottom = top + getHeight();
                 }
-                if (bottom > maxWidth ) {
-                    bottom = maxWidth ;
+                if (bottom > maxHeight ) {
+                    bottom = maxHeight ;
                     top = bottom - getHeight();
                 }
                 // The layout params are replaced on every move with a fixed 110 x 80 dp size. Only
