@@ -40,7 +40,7 @@ public class NewLiveListProgress implements Serializable{
         this.result = result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         /**
          * isShow is an int and reads 0 when absent.
