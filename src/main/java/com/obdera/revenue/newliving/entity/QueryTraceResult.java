@@ -35,7 +35,7 @@ public class QueryTraceResult implements Serializable{
 		this.success = success;
 	}
 
-	public static class ResultBean {
+	public static class ResultBean implements Serializable {
 
 		/**
 		 * Field-based mapping expects the name seationTime exactly as spelled, so renaming it
