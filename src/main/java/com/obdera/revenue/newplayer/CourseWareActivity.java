@@ -682,20 +682,22 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
             return;
         }
         final Video video = CoursePlayeController.getInstance().getCrVideo();
+        final String cwareId = cware != null ? cware.getCwareId() : null;
+        final String crVideoId = video != null ? video.getVideoID() : null;
         uploadStudyRecord(new IRecordUploadListener() {
             @Override
             public void onSuccess() {
-                requestSupplementary(cware.getCwareId(), video.getVideoID());
+                requestSupplementary(cwareId, crVideoId);
             }
 
             @Override
             public void onFail() {
-                requestSupplementary(cware.getCwareId(), video.getVideoID());
+                requestSupplementary(cwareId, crVideoId);
             }
 
             @Override
             public void noRecord() {
-                requestSupplementary(cware.getCwareId(), video.getVideoID());
+                requestSupplementary(cwareId, crVideoId);
             }
         });
     }
