@@ -211,7 +211,7 @@ public class PaperSettingPop extends BizVideoSettingPop {
                     Button playLineInfoView = (Button) getPlayLineContainer().getChildAt(i);
                     TextView playLine = new TextView(mContext);
                     FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    playLineInfoView.setTextSize(14);
+                    playLine.setTextSize(14);
                     lp.setMarginEnd(DisplayUtil.dpToPx(mContext, 21));
                     playLine.setLayoutParams(lp);
                     playLine.setBackground(null);
