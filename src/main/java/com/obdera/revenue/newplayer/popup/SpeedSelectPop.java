@@ -132,7 +132,7 @@ public class SpeedSelectPop extends BasePop implements View.OnClickListener {
         } else if (id == 2131363454) { // 1.2 文字
             speed = 1.2f;
         } else if (id == 2131363455) {
-            speed = 1.4f;
+            speed = 1.3f;
         } else if (id == 2131363456) { // 1.5 文字
             speed = 1.5f;
         } else if (id == 2131363457) { // 1.8 文字
