@@ -137,7 +137,11 @@ public class VideoSpeedSwitchPop extends  BizSwitchVideoSpeedPop implements View
         if (speedContainer != null) {
             // The listener field is read when the delayed task runs, not when it is scheduled.
             // Nothing is applied or highlighted when speedContainer is null.
-            speedContainer.postDelayed(() -> changeSpeedListener.onChangeSpeed(speed), 300); // 调整速度
+            speedContainer.postDelayed(() -> {
+                if (changeSpeedListener != null) {
+                    changeSpeedListener.onChangeSpeed(speed);
+                }
+            }, 300); // 调整速度
             configCurrentSpeed(speed); // 处理文字显示选中与否的颜色
             if (isShowing()) {
                 dismiss();
