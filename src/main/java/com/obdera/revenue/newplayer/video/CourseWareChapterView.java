@@ -186,6 +186,14 @@ public class CourseWareChapterView extends RelativeLayout implements View.OnClic
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (subscription != null) {
+            subscription.clear();
+        }
+    }
+
 
     private void initViews() {
         tabLayout = (TabLayout) findViewById(R.id.tb_player_tabs);
