@@ -63,6 +63,9 @@ public class VideoPaperFragment extends BaseFragment {
             paperView = new DLPaperView(activity);
             paperView.setSupportOperation(2);
         }
+        if (paperView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) paperView.getParent()).removeView(paperView);
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(paperView, layoutParams);
