@@ -78,6 +78,7 @@ public class BrightnessDialog2 extends BasePlayerDialog {
             // 亮度增大与减小使用不同图标
             if (percent == 100 || percent == 0) {
                 ivIcon.setImageResource(percent != 0 ? 2131230889 : 2131230888);
+                lastPercent = percent;
             } else {
                 ivIcon.setImageResource(lastPercent > percent ? 2131230888 : 2131230889);
                 lastPercent = percent;
