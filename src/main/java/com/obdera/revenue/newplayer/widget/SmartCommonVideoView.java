@@ -192,10 +192,10 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
             // Resumes at lastPosition and lifts the limit to at least that point. A non-positive
             // value is normalised to 0.
             if (lastPosition > 0) {
-                seekTo(lastPosition);
                 if (allowedDragMax <= lastPosition) {
                     allowedDragMax = lastPosition;
                 }
+                seekTo(lastPosition);
             } else {
                 lastPosition = 0;
             }
@@ -506,10 +506,9 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
     }
 
     private void updateSeekBarEnabled() {
-        // This only ever disables the bar; nothing here enables it again once dragSeekEnabled has
-        // been set.
-        if (seekBar != null && dragSeekEnabled) {
-            seekBar.setEnabled(false);
+        // The bar is disabled while dragSeekEnabled is set and enabled otherwise.
+        if (seekBar != null) {
+            seekBar.setEnabled(!dragSeekEnabled);
         }
     }
 
