@@ -69,6 +69,7 @@ public class VolumeDialog2 extends BasePlayerDialog {
         // 音量增大显示喇叭图标，减小显示静音图标
         if (percent == 100 || percent == 0) {
             ivIcon.setImageResource(percent != 0 ? 2131230886 : 2131230885);
+            lastProgress = percent;
         } else {
             ivIcon.setImageResource(lastProgress > percent ? 2131230885 : 2131230886);
             lastProgress = percent;
