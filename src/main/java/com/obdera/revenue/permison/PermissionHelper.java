@@ -198,6 +198,7 @@ public class PermissionHelper {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         layoutParams.width = (displayMetrics.widthPixels * 3) / 4;
+        w.setAttributes(layoutParams);
         w.setBackgroundDrawableResource(17170445);
         w.setContentView(v);
         return mDialog;
