@@ -2,11 +2,13 @@ package com.obdera.revenue.permison;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Permission step started only through startActivityForResult below. It checks, asks, then reports
@@ -37,8 +39,8 @@ public class PermissionsActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 0 matches requestPermissions below. An empty grantResults counts as all granted.
-        if (requestCode == 0 && allGranted(grantResults)) {
+        // Code 0 matches requestPermissions below. An empty grantResults counts as not granted.
+        if (requestCode == 0 && grantResults.length > 0 && allGranted(grantResults)) {
             this.granted = true;
             allPermissionsGranted();
             return;
@@ -47,7 +49,7 @@ public class PermissionsActivity extends AppCompatActivity {
         // Coming back from the system prompt or from settings therefore does not prompt again at
         // once.
         this.granted = false;
-        // True when some permission shows no rationale, which covers "don't ask again". The user
+        // True when some permission not yet granted shows no rationale, which covers "don't ask again". The user
         // is then sent to app settings, and this activity stays open.
         if (hasShowRequestPermissionRationale(permissions)) {//不再提醒
             PermissionHelper.openAppSettings(this);
@@ -58,6 +60,9 @@ public class PermissionsActivity extends AppCompatActivity {
 
     private boolean hasShowRequestPermissionRationale(@NonNull String[] permissions) {
         for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return true;
             }
