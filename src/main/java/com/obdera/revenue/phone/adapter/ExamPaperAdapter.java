@@ -194,8 +194,11 @@ public class ExamPaperAdapter extends BaseAdapter {
                 // Status 1 in the check result opens the exam. Any other status shows a toast and
                 // tells the listener.
                 CourseApi.getInstance().checkExamInfo(paper.getPaperViewID(), new Observer<String>() {
+                    private Disposable subscription;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        subscription = d;
                         disposable = d;
                     }
 
@@ -236,9 +239,8 @@ public class ExamPaperAdapter extends BaseAdapter {
                     @Override
                     public void onError(Throwable t) {
                         Logger2.debug("onError", t.toString());
-                        // Disposes whatever subscription the field holds now, which is the latest
-                        // click's.
-                        RxJavaUtils.disposable(disposable);
+                        // Disposes only this click's own subscription.
+                        RxJavaUtils.disposable(subscription);
                         // Only a non-empty message is shown.
                         if (t != null && !TextUtils.isEmpty(t.getMessage())) {
                             ToastUtil.show(context, t.getMessage());
