@@ -86,8 +86,13 @@ public class ChangePhoneNumberActivity extends BaseModelFragmentActivity {
     /** 确认 */
     protected View.OnClickListener confirmListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
+            String oldValue = phoneInput.getText().toString().trim();
             String value = newPhoneInput.getText().toString().trim();
-            if (value.equals("")) {
+            if (oldValue.equals("")) {
+                showTip(com.pritaren.liveplus.R.string.phonenull);
+            } else if (!oldValue.equals(PageExtra.getPhone(PageExtra.getUid()))) {
+                showTip(com.pritaren.liveplus.R.string.errorphone);
+            } else if (value.equals("")) {
                 showTip(com.pritaren.liveplus.R.string.phonenull);
             } else if (value.length() != 11) {
                 showTip(com.pritaren.liveplus.R.string.phonenumber);
