@@ -102,7 +102,7 @@ public class CropImageActivity extends Activity {
                     cropedImage = BitmapCompressor.getInstance().scaleBitmap(
                             cropedImage, CropImageActivity.this);
                     if (cropedImage != null) {
-                        Bitmap bitmap = originalBitmap;
+                        Bitmap bitmap = cropedImage;
                         BitmapCompressor.getInstance().saveBitmap(
                                 PageExtra.getUid(), bitmap, CropImageActivity.this);
                     }
