@@ -24,6 +24,7 @@ import com.obdera.revenue.student.activity.StudentCourseActivity;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,12 +41,16 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
     private SpecialsAdapter adapter;
     private boolean isLoadingMore = false;
     /**
-     * Offline: only stops the pull indicator and shows a toast, with no request and no list
-     * change.
+     * Offline: stops the pull indicator, undoes a load-more page advance and shows a toast, with
+     * no request and no list change.
      */
     private void loadSpecials() {
         if (!NetUtil.detectAvailable(BaseVolleyApplication.appContext)) {
             listView.stopLoading();
+            if (isLoadingMore) {
+                pageIndex -= pageSize + 1;
+                isLoadingMore = false;
+            }
             MyToast.show(this, "请检查网络");
         } else {
             LoadingDialog.show(this, "加载中。。。");
@@ -53,9 +58,14 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
             CourseApi.getInstance().getSelectCourse(String.valueOf(pageIndex),String.valueOf(pageIndex+pageSize),new ResultCallback<String>() {
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    // On error only the dialog is closed; list contents and flags stay as they
-                    // were.
+                    // On error the dialog and pull indicator are closed and a load-more page
+                    // advance is undone; list contents stay as they were.
                     LoadingDialog.dismiss(CurriculumSpecialActivity.this);
+                    listView.stopLoading();
+                    if (isLoadingMore) {
+                        pageIndex -= pageSize + 1;
+                        isLoadingMore = false;
+                    }
                 }
 
                 @Override
@@ -162,7 +172,12 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
                 }
                 // Load-more appends to the existing list, while refresh at 366 replaces it with
                 // the new page.
-                specialsList.addAll(bean.getResult().getAdsMapList());
+                if (specialsList == null) {
+                    specialsList = new ArrayList<>();
+                }
+                if (bean.getResult().getAdsMapList() != null) {
+                    specialsList.addAll(bean.getResult().getAdsMapList());
+                }
             } else {
                 if (bean == null || bean.getResult() == null) {
                     return;
@@ -174,14 +189,19 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
                 }
                 specialsList = bean.getResult().getAdsMapList();
             }
+            boolean appended = isLoadingMore;
             // Reset so the next response is treated as a refresh unless onLoadMore sets it again.
             isLoadingMore = false;
             if (specialsList != null) {
-                // A new adapter is built on every response, which scrolls the list back to the
-                // top.
+                // A new adapter is built on every response; after a load-more the previous
+                // scroll position is restored.
+                int firstVisible = listView.getFirstVisiblePosition();
                 adapter = new SpecialsAdapter(this, specialsList);
                 listView.setAdapter(adapter);
                 listView.setEmptyView(emptyView);
+                if (appended) {
+                    listView.setSelection(firstVisible);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
