@@ -59,8 +59,8 @@ public class DoQuestionActivity extends BaseWebActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirm dialog is shown only when the WebView has history. super.onKeyDown is still
-        // called in every case.
+        // The confirm dialog is shown only when the WebView has history. super.onKeyDown is
+        // called only when no dialog is shown.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && webView.canGoBack()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -72,6 +72,7 @@ public class DoQuestionActivity extends BaseWebActivity {
                         }
                     })
                     .setNegativeButton("取消", null).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
