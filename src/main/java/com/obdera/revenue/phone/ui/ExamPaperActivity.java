@@ -189,7 +189,9 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                         public void onItemSelected(ItemData itemData, int position) {
                             selectedCourse = itemData;
                             courseLabel.setText(itemData.label);
-                            // Reloads with the current pageIndex; the index is not reset here.
+                            // Reloads from the first page.
+                            pageIndex = 1;
+                            loadingMore = false;
                             loadPapers();
                         }
 
@@ -213,6 +215,8 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                         public void onItemSelected(ItemData itemData, int position) {
                             selectedStatus = itemData;
                             statusLabel.setText(itemData.label);
+                            pageIndex = 1;
+                            loadingMore = false;
                             loadPapers();
                         }
 
@@ -232,11 +236,17 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
     }
 
     /**
-     * Without a network, only a toast is shown and no loading dialog is opened. Every later path
-     * dismisses the dialog: error, empty result, parse failure, or showPapers.
+     * Without a network, the pull stops, a load-more advance is undone and a toast is shown; no
+     * loading dialog is opened. Every later path dismisses the dialog: error, empty result, parse
+     * failure, or showPapers.
      */
     private void loadPapers() {
         if (!NetUtil.detectAvailable(BaseVolleyApplication.appContext)) {
+            listView.stopRefreshAndLoad();
+            if (loadingMore) {
+                pageIndex = pageIndex - pageSize - 1;
+                loadingMore = false;
+            }
             MyToast.show(this, "请检查网络");
             return;
         }
@@ -247,6 +257,11 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                     @Override
                     public void onError(@NonNull Throwable t) {
                         DialogUtil.dismiss(ExamPaperActivity.this);
+                        listView.stopRefreshAndLoad();
+                        if (loadingMore) {
+                            pageIndex = pageIndex - pageSize - 1;
+                            loadingMore = false;
+                        }
                     }
 
                     @Override
@@ -268,7 +283,13 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                             }
                             showPapers((List) epgbBean.getResult());
                         } catch (Exception e) {
+                            e.printStackTrace();
                             DialogUtil.dismiss(ExamPaperActivity.this);
+                            listView.stopRefreshAndLoad();
+                            if (loadingMore) {
+                                pageIndex = pageIndex - pageSize - 1;
+                                loadingMore = false;
+                            }
                         }
                     }
                 });
