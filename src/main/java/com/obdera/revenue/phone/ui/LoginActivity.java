@@ -451,7 +451,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
   protected void release() {
     String pageName = "LoginActivity";
     BaseVolleyApplication.getInstance().getGatewayResourcePath(pageName);
-    if ("".equals(lastFreshTime)) {
+    if (TextUtils.isEmpty(lastFreshTime)) {
       lastFreshTime = DateUtil.getString(new Date());
       AppPreferences.getInstance().setLastFreshTime(PageExtra.getUid(), lastFreshTime);
       Logger.i(TAG, "time sp:" + AppPreferences.getInstance().getLastFreshTime(PageExtra.getUid()));
