@@ -189,6 +189,7 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
         // A new banner view is created and added on every resume, and loadAds fills whichever
         // instance is current when its response arrives.
         bannerView = new BannerViewHomeFragment(this);
+        bannerContainer.removeAllViews();
         bannerContainer.addView(bannerView);
         // Ads, avatar, policy types and notice are all requested again on each resume.
         loadAds();
@@ -381,7 +382,8 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
                             notifyLayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
+                        notifyLayout.setVisibility(View.GONE);
                     }
                 }
 
