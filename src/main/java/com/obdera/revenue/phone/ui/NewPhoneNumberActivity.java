@@ -210,6 +210,14 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void verifyCode(String verifyCode) {
         if (verifyCode.equals("") && verifyCode.equals(null)) {
             Toast.makeText(this.getApplicationContext(), "您输入的验证码有误,请重新输入!", Toast.LENGTH_SHORT).show();
@@ -234,7 +242,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
             public void onError(@NonNull Throwable e) {
                 getCodeButton.setClickable(true);
                 getCodeButton.setText("获取验证码");
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -287,7 +295,8 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
                     }
                 } catch (Exception e) {
                     getCodeButton.setText("获取验证码");
-                    Log.v(TAG, e.getMessage());
+                    Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -313,7 +322,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
