@@ -160,7 +160,10 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
 
     @Override
     protected void release() {
-
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
     }
 
     public void closePage() {
@@ -273,7 +276,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
             public void onError(@NonNull Throwable e) {
                 getCodeButton.setClickable(true);
                 getCodeButton.setText("获取验证码");
-                Log.v(TAG,e.getMessage());
+                Log.v(TAG,String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -383,7 +386,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
             public void onError(@NonNull Throwable e) {
                 Toast.makeText(getApplicationContext(), "修改失败",
                         Toast.LENGTH_SHORT).show();
-                Log.v(TAG,e.getMessage());
+                Log.v(TAG,String.valueOf(e.getMessage()));
             }
 
             @Override
