@@ -56,6 +56,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
     private EditText codeEdit;
     private Button getCodeButton;
     private VerifyCodeChecker phoneCodeChecker;
+    private VerifyCodeChecker.VerifyCodeCountDownTimer codeTimer;
     private TextView codeTimerText;
     private TextView userAgreementText;
     private TextView privacyPolicyText;
@@ -242,7 +243,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
             @Override
             public void onError(@NonNull Throwable e) {
                 DialogHelper.showToastWidget(PhoneumberLoginActivity.this.mContext, R.drawable.toast_icon_unlink_phone, R.string.tip_phone_login_fail_04);
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
 
             }
 
@@ -318,10 +319,10 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
                         if (userflag.equals("1")
                                 || userflag.equals("-1")) {
                             // 1. 发送成功, 倒计时开始
-                            VerifyCodeChecker.VerifyCodeCountDownTimer timer = new VerifyCodeChecker
+                            codeTimer = new VerifyCodeChecker
                                     .VerifyCodeCountDownTimer
                                     (60000L, 1000L, getCodeButton, codeTimerText);
-                            timer.start();
+                            codeTimer.start();
                             // 2. 保存本地验证码
                             try {
                                 String codeVerify = bean.getCodeVerify();
@@ -429,7 +430,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
         } else if ("2".equalsIgnoreCase(user.getResult().getUserflag())) {
             showTipDialog(R.drawable.toast_icon_warn2, 2131821220);
         } else {
-            CenterToast.show2(mContext, "登录失败, 错误码：" + userflag, Toast.LENGTH_LONG);
+            CenterToast.show2(mContext, "登录失败, 错误码：" + user.getResult().getUserflag(), Toast.LENGTH_LONG);
         }
     }
 
@@ -459,7 +460,9 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
 
     @Override
     protected void release() {
-
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
 }
