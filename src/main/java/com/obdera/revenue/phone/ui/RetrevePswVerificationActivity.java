@@ -114,7 +114,7 @@ public class RetrevePswVerificationActivity extends BaseModelFragmentActivity im
                     codeButton.setClickable(true);
                     Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     codeButton.setText("获取验证码");
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class RetrevePswVerificationActivity extends BaseModelFragmentActivity im
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -283,7 +283,9 @@ public class RetrevePswVerificationActivity extends BaseModelFragmentActivity im
 
     @Override
     protected void release() {
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
