@@ -175,7 +175,7 @@ public class RetrievePasswordActivity extends BaseModelFragmentActivity implemen
             public void onError(@NonNull Throwable e) {
                 DialogHelper.showToastWidget(mContext, R.drawable.ic_error, R.string.toast_secreen_not_exsit);
                 submitLayout.setClickable(true);
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
