@@ -157,6 +157,9 @@ public class StudyCenterActivity extends BaseModelFragmentActivity {
                         LoadingDialog.dismiss(mContext);
                     } catch (Exception e) {
                         LoadingDialog.dismiss(mContext);
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                        MyToast.show(StudyCenterActivity.this, "加载失败");
                     }
                 }
             });
