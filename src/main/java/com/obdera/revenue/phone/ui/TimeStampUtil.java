@@ -54,14 +54,17 @@ public class TimeStampUtil {
         int date = now.get(Calendar.DATE);
         int hour = now.get(Calendar.HOUR_OF_DAY);
         // Adds 30 minutes with carry. For example, minute 45 becomes 15 of the next hour, and past
-        // 23 the hour wraps to 0 and the day number increases.
+        // 23 the hour wraps to 0 and the date moves to the next calendar day.
         int minute = now.get(Calendar.MINUTE) + 30;
         if (minute >= 60) {
             minute -= 60;
             hour++;
             if (hour > 23) {
                 hour = 0;
-                date++;
+                now.add(Calendar.DATE, 1);
+                year = now.get(Calendar.YEAR);
+                month = now.get(Calendar.MONTH) + 1;
+                date = now.get(Calendar.DATE);
             }
         }
         String timestamp = "";
