@@ -100,7 +100,7 @@ public class UpdatePswActivity extends BaseModelFragmentActivity implements andr
         // The eye tags must be Booleans because bindPasswordToggle unboxes them, so a null tag
         // would throw. A true tag means the next toggle reveals the text.
         oldEyeButton.setTag(true);
-        newEyeButton.setTag(false);
+        newEyeButton.setTag(true);
     }
 
 
@@ -171,8 +171,8 @@ public class UpdatePswActivity extends BaseModelFragmentActivity implements andr
             }
         });
 
-        oldEyeButton.setOnClickListener(this);
-        newEyeButton.setOnClickListener(this);
+        bindPasswordToggle(oldEyeButton, oldPswEdit);
+        bindPasswordToggle(newEyeButton, newPswEdit);
         oldClearButton.setOnClickListener(this);
         newClearButton.setOnClickListener(this);
 
@@ -249,7 +249,7 @@ public class UpdatePswActivity extends BaseModelFragmentActivity implements andr
             public void onError(@NonNull Throwable e) {
                 LoadingDialog.dismiss(UpdatePswActivity.this);
                 MyToast.showAtCenter(getApplicationContext(), e.getMessage());
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
