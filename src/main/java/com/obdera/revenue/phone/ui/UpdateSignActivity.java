@@ -61,7 +61,7 @@ public class UpdateSignActivity extends BaseModelFragmentActivity {
             public void onError(@NonNull Throwable e) {
                 LoadingDialog.dismiss(UpdateSignActivity.this);
                 Toast.makeText(getApplicationContext(), "签名档修改失败", Toast.LENGTH_SHORT).show();
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
