@@ -154,6 +154,7 @@ public class ExercisesFragment extends BaseHomeLazyFragment implements View.OnCl
                     }
                 });
             }
+            listView.stopRefresh();
             dimissLoaddingDialog();
             MyToast.show(getContext(), "请检查网络");
             return;
@@ -161,10 +162,12 @@ public class ExercisesFragment extends BaseHomeLazyFragment implements View.OnCl
         CourseApi.getInstance().getCenterPapers(courseId, new ResultCallback<String>() {
             @Override
             public void onError(@NonNull Throwable e) {
-                // After a failed request pull-to-refresh is turned off, and showExercises never
-                // turns it back on.
-                emptyLayout.setVisibility(View.VISIBLE);
-                listView.setPullRefreshEnable(false);
+                // After a failed request the refresh header is stopped and pull-to-refresh stays
+                // on. The empty layout appears only when no rows are shown.
+                if (ListUtils.isEmpty(paperViews)) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+                listView.stopRefresh();
                 dimissLoaddingDialog();
             }
 
@@ -243,7 +246,7 @@ public class ExercisesFragment extends BaseHomeLazyFragment implements View.OnCl
                     // success must be the exact string "true". Any other value shows the server's
                     // error message.
                     if (bean == null || !TextUtils.equals("true", bean.getSuccess())) {
-                        Toast.makeText(getContext(), bean.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), bean == null ? "获取数据失败" : bean.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(getContext(), DoQuestionFavOrErrorActivity.class);
                         // An empty url means the set has no questions. The user gets a toast and
