@@ -161,7 +161,7 @@ public class HomeInformationFragment extends BaseModelLazyFragment {
         }
         items = result.getResultList();
         // 只显示前4条，再追加一个“更多”项
-        if (!ListUtils.isEmpty(items) && items.size() >= 4) {
+        if (!ListUtils.isEmpty(items) && items.size() > 4) {
             items = result.getResultList().subList(0, 4);
             PolicyBean.ResultBean.ResultListBean moreBean = new PolicyBean.ResultBean.ResultListBean();
             moreBean.setMore(true);
