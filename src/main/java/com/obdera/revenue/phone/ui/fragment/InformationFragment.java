@@ -58,6 +58,7 @@ public class InformationFragment extends BaseModelLazyFragment {
      * full error page or only stops the footer.
      */
     private boolean loadingMore = false;
+    private Disposable loadMoreDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,9 @@ public class InformationFragment extends BaseModelLazyFragment {
             @Override
             public void onRefresh() {
                 //下拉刷新
+                if (loadMoreDisposable != null) {
+                    loadMoreDisposable.dispose();
+                }
                 loadingMore = false;
                 // Refresh goes back to the first range and switches to replace mode.
                 pageIndex = 1;
@@ -162,6 +166,7 @@ public class InformationFragment extends BaseModelLazyFragment {
             if (!loadingMore) {
                 showError(getString(R.string.cdel_lib_err_view_erropage_title), true);
             } else {
+                pageIndex = pageIndex - pageSize - 1;
                 listView.stopLoadMore();
                 MyToast.show(BaseVolleyApplication.appContext, "请检查网络");
             }
@@ -172,6 +177,7 @@ public class InformationFragment extends BaseModelLazyFragment {
                     if (!loadingMore) {
                         showError("暂无数据", true);
                     } else {
+                        pageIndex = pageIndex - pageSize - 1;
                         listView.stopLoadMore();
                     }
                 }
@@ -179,6 +185,9 @@ public class InformationFragment extends BaseModelLazyFragment {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                     addDisposable(d);
+                    if (loadingMore) {
+                        loadMoreDisposable = d;
+                    }
                 }
 
                 @Override
@@ -192,6 +201,7 @@ public class InformationFragment extends BaseModelLazyFragment {
                         if (!loadingMore) {
                             showError("暂无数据", false);
                         } else {
+                            pageIndex = pageIndex - pageSize - 1;
                             listView.stopLoadMore();
                         }
                     }
