@@ -1,5 +1,6 @@
 package com.obdera.revenue.phone.ui.fragment;
 
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.core.view.GestureDetectorCompat;
@@ -14,6 +15,9 @@ public class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchList
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (gestureDetector == null) {
+            gestureDetector = new GestureDetectorCompat(rv.getContext(), new GestureDetector.SimpleOnGestureListener());
+        }
         gestureDetector.onTouchEvent(e);
         return false;
     }
