@@ -27,6 +27,7 @@ import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.dldownload.download.down.DownloadService;
 import com.obdera.dlupdate.UpdateChecker;
 import com.obdera.dlupdate.UpdateListener;
+import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.MyToast;
 import com.obdera.framework.utils.NetUtil;
@@ -176,13 +177,13 @@ public class PersonalFragment extends Fragment {
 
     // 退出操作，1、清除session 2、重新登录
     private void logout() {
-        // clearSession needs a Context, so it is skipped when the fragment is detached.
-        if (getActivity() != null) {
-            clearSession(getActivity());
-        }
-        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        // clearSession and the login screen need a Context; the application's is used when the
+        // fragment is detached.
+        Context context = getActivity() != null ? getActivity() : BaseVolleyApplication.appContext;
+        clearSession(context);
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getActivity().startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
