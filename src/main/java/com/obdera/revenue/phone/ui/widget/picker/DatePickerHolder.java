@@ -65,6 +65,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
 
     private int getDaysInMonth() {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), maxMonthIndex)));
         // getActualMaximum accounts for month length and leap years.
@@ -139,6 +140,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             updateYearAdapter(yearWheel.getCurrentItem());
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DAY_OF_MONTH, 1);
             c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
             c.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), maxMonthIndex)));
             int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -354,6 +356,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
 
 
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         c.set(Calendar.MONTH, Math.max(0, Math.min(maxMonthIndex, monthWheel.getCurrentItem())));
         int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
