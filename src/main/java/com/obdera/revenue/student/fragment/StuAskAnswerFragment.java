@@ -141,11 +141,20 @@ public class StuAskAnswerFragment extends BaseHomeLazyFragment {
         }
     }
 
+    private void stopLoadingState() {
+        listView.stopLoad();
+        if (isLoadingMore) {
+            pageIndex -= 1;
+            isLoadingMore = false;
+        }
+    }
+
     private void requestFaqs() {
         // When offline, the error view replaces the list only if nothing is shown yet. Otherwise
         // the current list stays and just the toast appears.
         if(!NetUtil.detectAvailable(getContext())){
             dimissLoaddingDialog();
+            stopLoadingState();
             MyToast.show(getContext(),"请检查网络");
             if(ListUtils.isEmpty(results)){
                 showErrorView(getResources().getString(R.string.no_network), new View.OnClickListener() {
@@ -169,6 +178,7 @@ public class StuAskAnswerFragment extends BaseHomeLazyFragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 dimissLoaddingDialog();
+                stopLoadingState();
 
             }
 
@@ -183,9 +193,10 @@ public class StuAskAnswerFragment extends BaseHomeLazyFragment {
                 try {
                     FaqListBean faqListResult = GsonUtil.getInstance().jsonStringToObject(FaqListBean.class,value);
                     // A null body or result ends here without calling onFaqsLoaded, so the list
-                    // and isLoadingMore stay as they were.
+                    // stays as it was.
                     if (faqListResult == null || faqListResult.getResult() == null) {
                         LoadingDialog.dismiss(getContext());
+                        stopLoadingState();
                         return;
                     }
                     onFaqsLoaded(faqListResult);
