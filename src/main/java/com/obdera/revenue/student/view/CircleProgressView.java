@@ -93,8 +93,8 @@ public class CircleProgressView extends View {
             canvas.drawText(strProgress0, xCenter / 2 - xOffset, (int) (yCenter / 4 + textSize / 2), paint);
         }
 
-        // The grey colour is set only in the first hint's block. If the first hint is empty, this
-        // hint is drawn in the orange left over from the arc.
+        // The grey colour is set in each hint's block, so this hint is grey even when the first
+        // hint is empty.
         if (!TextUtils.isEmpty(hintText2)) {
             paint.setStrokeWidth(2);
             String strProgress0;
@@ -102,6 +102,7 @@ public class CircleProgressView extends View {
             strProgress0 = hintText2;
             int textSize = (int) (yCenter / 8);
             paint.setTextSize(textSize);
+            paint.setColor(Color.rgb(153, 153, 153));
             xOffset = (int) paint.measureText(strProgress0, 0, strProgress0.length()) / 2;
             paint.setStyle(Paint.Style.FILL);
             canvas.drawText(strProgress0, xCenter / 2 - xOffset, (int) (yCenter * 3 / 4 + textSize / 2), paint);
