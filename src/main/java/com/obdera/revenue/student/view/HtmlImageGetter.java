@@ -22,6 +22,7 @@ import com.obdera.revenue.init.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
@@ -145,7 +146,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
                     drawable = Drawable.createFromPath(filePath);
                 }
             } else {
-                drawable = Drawable.createFromStream(new URL(url).openStream(), "");
+                InputStream in = new URL(url).openStream();
+                try {
+                    drawable = Drawable.createFromStream(in, "");
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             Log.d("test", e.getMessage());
