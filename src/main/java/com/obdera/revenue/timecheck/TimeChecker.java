@@ -38,7 +38,7 @@ public class TimeChecker {
 
     private static void showTimeWarning(final Context context) {
         final TimeWarningDialog dialog = new TimeWarningDialog(context);
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
