@@ -11,7 +11,7 @@ public class HttpsUrlUtil {
             url = "";
         }
         if (AppConfig.useHttps && url.startsWith("http://")){
-            url = url.replace("http:","https:");
+            url = "https:" + url.substring("http:".length());
         }
         return url;
     }
