@@ -36,7 +36,7 @@ public class SystemUiUtil {
                 if (Build.VERSION.SDK_INT >= 19) {
                     decor.setSystemUiVisibility(/* View.SYSTEM_UI_FLAG_VISIBLE */ 0);
                 } else if (Build.VERSION.SDK_INT > 11) {
-                    decor.setSystemUiVisibility(8);
+                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             } else {
                 // 保存当前可见性，再进入全屏（隐藏系统栏）
@@ -53,7 +53,9 @@ public class SystemUiUtil {
                             | View.SYSTEM_UI_FLAG_FULLSCREEN;
                     decor.setSystemUiVisibility(flags);
                 } else if (Build.VERSION.SDK_INT > 11) {
-                    decor.setSystemUiVisibility(0);
+                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
             }
         } catch (Exception e) {
