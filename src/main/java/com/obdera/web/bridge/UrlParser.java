@@ -13,7 +13,11 @@ public class UrlParser {
 
         if (StringUtil.isNotNull(url)) {
             String temp = url.substring(url.indexOf("-") + 1);
-            temPositon_id = temp.substring(temp.indexOf("-") + 1, temp.indexOf("/"));
+            int start = temp.indexOf("-") + 1;
+            int end = temp.indexOf("/");
+            if (end >= start) {
+                temPositon_id = temp.substring(start, end);
+            }
         }
 
         return temPositon_id;
