@@ -77,7 +77,9 @@ public class WebPageClient extends WebViewClient {
                         if (obj.indexOf(typeUtl) != -1) {
 
                             // Only the first matching entry is used, because of the break below.
-                            PageRouter.route(activity,entry.getType());
+                            if(!entry.getType().equals("shopCart")){
+                                PageRouter.route(activity,entry.getType());
+                            }
                             if(entry.getType().equals("shopCart")){
                                 // When there is history and the URL is not the cart page itself,
                                 // step back and clear the buy cookies. This needs webView, which
