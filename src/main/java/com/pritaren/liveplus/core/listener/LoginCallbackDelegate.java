@@ -41,11 +41,8 @@ public class LoginCallbackDelegate implements OnLivePlusLoginInnerCallback {
         mReqServerCode = code;
         mReqServerMsg = msg;
 
-        // A server failure waits for the IM result; success is reported now, so the user may hear
-        // twice.
-        if (code == LivePlusCode.SUCCESS_CODE) {
-            onUserCallback(code, msg);
-        }
+        // The server result, success or failure, is reported now; nothing calls onLoginIM.
+        onUserCallback(code, msg);
     }
 
     public void onUserCallback(int code, String msg) {
