@@ -104,28 +104,37 @@ public class DLLivePlusReplayManager {
 
                 @Override
                 public void httpSuccess(String result) {
+                    boolean delivered = false;
                     try {
                         LivePlusReplayLoginEntity loginEntity = GsonUtil.getInstance()
                             .jsonStringToObject(LivePlusReplayLoginEntity.class, result);
-                        // A null parse result calls neither onSuccess nor onError.
+                        // A null parse result is reported through onError.
                         if (loginEntity != null) {
                             if (loginEntity.getCode() == LivePlusCode.SUCCESS_CODE) {
                                 // onSuccess receives the raw response JSON, not the parsed entity.
-                                // The replay token is refreshed only after onSuccess returns.
+                                // The replay token is refreshed before onSuccess is called.
+                                TokenUtil.refreshReplayToken(loginEntity.getData().getToken());
+                                delivered = true;
                                 onLivePlusResultCallback.onSuccess(LivePlusCode.SUCCESS_CODE,
                                     result);
-                                TokenUtil.refreshReplayToken(loginEntity.getData().getToken());
                             } else {
                                 // On a non-success code the server's code is passed on together
                                 // with the full raw body.
+                                delivered = true;
                                 onLivePlusResultCallback.onError(loginEntity.getCode(),
                                     result);
                             }
+                        } else {
+                            delivered = true;
+                            onLivePlusResultCallback.onError(LivePlusCode.HTTP_ERROR_CODE, result);
                         }
                     } catch (Exception e) {
-                        // Exceptions from parsing or from the callbacks are only printed. The
-                        // caller gets no error callback for them.
+                        // Exceptions are printed; if no callback was reached yet, onError is
+                        // called.
                         e.printStackTrace();
+                        if (!delivered) {
+                            onLivePlusResultCallback.onError(LivePlusCode.HTTP_ERROR_CODE, result);
+                        }
                     }
                 }
             });
