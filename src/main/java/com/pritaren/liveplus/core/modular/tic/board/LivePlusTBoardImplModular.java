@@ -74,9 +74,13 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
             initParam.smoothLevel = 0.0f;
             // The controller takes a numeric room id, so "1234" becomes 1234. A roomId with
             // non-digits skips init without a word, and the stored callback never fires. A digit
-            // string beyond the int range makes Integer.valueOf throw.
+            // string that is empty or beyond the int range is logged and skipped the same way.
             if (TextUtils.isDigitsOnly(roomId)) {
-                mBoard.init(authParam, Integer.valueOf(roomId), initParam);
+                try {
+                    mBoard.init(authParam, Integer.valueOf(roomId), initParam);
+                } catch (NumberFormatException e) {
+                    LPLog.d(TAG, "roomId: " + roomId + " msg: " + e.getMessage());
+                }
             }
         }
     }
