@@ -145,14 +145,15 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
 
     @Override
     public void loginIM(String userNumber, String accToken, OnLivePlusResultCallback<Boolean> callback) {
-        // Only the logged-in and logged-out states are handled. For any other status neither
-        // branch runs and the callback is never called.
+        // When already logged in the callback succeeds at once. Any other status attempts a login
+        // and the callback receives its result.
         switch (loginStatus()) {
             case V2TIMManager.V2TIM_STATUS_LOGINED:
                 LPLog.I(TAG, "TIM已登录成功");
                 callback.onSuccess(LivePlusCode.SUCCESS_CODE, true);
                 break;
             case V2TIMManager.V2TIM_STATUS_LOGOUT:
+            default:
                 V2TIMManager.getInstance().login(userNumber, accToken, new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
@@ -213,8 +214,8 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
     @Override
     public void sendIMMessage(String msg, OnLivePlusResultCallback<String> callback) {
         // getBytes uses the platform default charset, which is UTF-8 on Android. The target is the
-        // group from the latest joinGroup, which is null before any join. Errors are only logged,
-        // so callback only ever sees success.
+        // group from the latest joinGroup, which is null before any join. Errors are logged and
+        // passed to callback.
         V2TIMManager.getInstance().sendGroupCustomMessage(msg.getBytes(), mGroupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
@@ -227,6 +228,9 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
             @Override
             public void onError(int i, String s) {
                 LPLog.I(TAG, "发送聊天失败：" + s + "code:" + i);
+                if (callback != null) {
+                    callback.onError(i, s);
+                }
             }
         });
     }
