@@ -137,13 +137,11 @@ public class LivePlusTRTCImplModular extends LivePlusRTCModular {
                     } else {
                         // result代表进房失败的错误码
                         setConnectStatus(false);
-                        // A failed entry still tears down local capture and leaves the room, with
-                        // no exit callback.
-                        onExitRTC(false, null);
+                        // A failed entry still tears down local capture and leaves the room,
+                        // keeping any pending exit callback.
+                        onExitRTC(false, mExitRoomCallback);
                         mEnterRoomCallback.onError((int) result, "连麦加入失败,状态码:" + result);
                     }
-                    // Any pending exit callback is dropped once the entry result is known.
-                    mExitRoomCallback = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -244,7 +242,7 @@ public class LivePlusTRTCImplModular extends LivePlusRTCModular {
                         if (!TextUtils.isEmpty(userId)) {
                             if (userId.equals(mRemoteUserId)) {
                                 if (mRemoteView != null) {
-                                    mTRTCCloud.startRemoteView(mRemoteUserId, 1, mRemoteView);
+                                    mTRTCCloud.startRemoteView(mRemoteUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, mRemoteView);
                                 }
                             }
                         }
