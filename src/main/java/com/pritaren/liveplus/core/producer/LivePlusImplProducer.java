@@ -69,9 +69,11 @@ public class LivePlusImplProducer extends LivePlusProducer {
             livePlusIMModular.initIM(mContext, mAppId, listener);
         }
 
-        livePlusRtcModular = dlRTCModular();
-        if (livePlusRtcModular != null) {
-            livePlusRtcModular.initRTC(mContext, mAppId);
+        if (mInitRTC) {
+            livePlusRtcModular = dlRTCModular();
+            if (livePlusRtcModular != null) {
+                livePlusRtcModular.initRTC(mContext, mAppId);
+            }
         }
 
         livePlusBoardModular = dlBoardModular();
@@ -127,8 +129,8 @@ public class LivePlusImplProducer extends LivePlusProducer {
 
 
     /**
-     * The RTC module is created whenever the creator type is TENCENT. mInitRTC is not consulted
-     * here.
+     * The RTC module is created whenever the creator type is TENCENT, so link mic can get it on
+     * demand; init creates it only when mInitRTC is set.
      */
     @Override
     public LivePlusRTCModular dlRTCModular() {
