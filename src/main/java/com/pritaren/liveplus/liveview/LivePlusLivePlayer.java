@@ -132,10 +132,9 @@ public class LivePlusLivePlayer implements ILivePlayer {
     @Override
     public void reconnectionPlay() {
         if (mLivePlusPlayer != null) {
-            // Reconnects by pausing and resuming the current stream instead of starting again from
-            // the URL.
-            mLivePlusPlayer.pause();
-            mLivePlusPlayer.resume();
+            // Reconnects by stopping the current stream and starting again from the URL.
+            mLivePlusPlayer.stopPlay(false);
+            startPlay();
         }
     }
 
