@@ -85,9 +85,9 @@ public class LivePlayerPERFManager {
      * 清除数据
      */
     public void clear() {
-        // mNick and checkBean are kept. strategyList stays null for the rest of this singleton's
-        // life, so isValidBlock() then returns false and no block is uploaded, while errors still
-        // are.
+        // mNick and checkBean are kept. strategyList stays null until setBasicParams() rebuilds
+        // it, so meanwhile isValidBlock() returns false and no block is uploaded, while errors
+        // still are.
         mUserId = null;
         mSid = null;
         mRoomId = null;
@@ -241,6 +241,13 @@ public class LivePlayerPERFManager {
         mSid = sid;
         mNick = nick;
         mRoomId = roomId;
+        if (null == strategyList) {
+            strategyList = new ArrayList<>();
+            strategyList.add(new ClassStatusStrategy());
+            strategyList.add(new PlayerStatusStrategy());
+            strategyList.add(new TeacherCameraStrategy());
+            strategyList.add(new MinuteFiveStrategy());
+        }
         setClassStatus(classStatus);
     }
 
