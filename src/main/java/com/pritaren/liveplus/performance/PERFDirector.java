@@ -262,9 +262,13 @@ public class PERFDirector {
 								bufferedReader = new BufferedReader(fileReader);
 								String jsonLine;
 								while ((jsonLine = bufferedReader.readLine()) != null) {
-									PERFBean perfBean = new PERFBean();
-									perfBean.setupData(new JSONObject(jsonLine));
-									listData.add(perfBean);
+									try {
+										PERFBean perfBean = new PERFBean();
+										perfBean.setupData(new JSONObject(jsonLine));
+										listData.add(perfBean);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
