@@ -19,8 +19,8 @@ public class MinuteFiveStrategy implements IPerformanceStrategy {
 	
 	@Override
 	public void clear() {
-		blockTimeArr = null;
-		mBlockRecordArr = null;
+		blockTimeArr = new long[BLOCK_ARR_LEN];
+		mBlockRecordArr = new long[BLOCK_ARR_LEN];
 		mBlockTimes = 0;
 	}
 	
