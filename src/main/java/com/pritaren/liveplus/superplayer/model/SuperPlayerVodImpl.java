@@ -84,6 +84,10 @@ public class SuperPlayerVodImpl implements IVodPlayer, ITXVodPlayListener {
             return;
         }
         mVodPlayer.resume();
+        updateState(VideoConstants.PlayerState.PLAYING);
+        if (mObserver != null) {
+            mObserver.onPlaying(mCurrentUrl);
+        }
     }
 
     @Override
