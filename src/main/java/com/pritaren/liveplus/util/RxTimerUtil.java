@@ -28,6 +28,7 @@ public class RxTimerUtil {
      */
     public static void interval(long milliseconds, long count, final IRxNext next){
 
+        cancel();
         Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(count)
