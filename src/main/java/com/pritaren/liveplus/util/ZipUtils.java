@@ -148,8 +148,13 @@ public class ZipUtils {
             zipInputStream = new ZipInputStream(new FileInputStream(archive));
             int readedBytes;
             byte[] buf = new byte[1024];
+            String basePath = new File(unzipDir).getCanonicalPath();
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 String fileName = zipEntry.getName();
+                String targetPath = new File(unzipDir, fileName).getCanonicalPath();
+                if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
+                    throw new IOException("Invalid zip entry: " + fileName);
+                }
                 if (zipEntry.isDirectory()) {
                     // 获取zip文件内文件名字的字符串,保证新文件夹的位置和压缩文件里面的目录是一样的
                     fileName = fileName.substring(0, fileName.length() - 1);
