@@ -303,7 +303,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
             UserAccountApi.getInstance().getUserDataTax(new ResultCallback<String>() {
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -418,7 +418,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
                 public void onError(@NonNull Throwable e) {
                     LoadingDialog.dismiss(PersonalInfoActivity.this);
                     Toast.makeText(getApplicationContext(), "生日修改失败", Toast.LENGTH_SHORT).show();
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -463,7 +463,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
                 public void onError(@NonNull Throwable e) {
                     LoadingDialog.dismiss(PersonalInfoActivity.this);
                     Toast.makeText(getApplicationContext(), "性别修改失败", Toast.LENGTH_SHORT).show();
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -519,7 +519,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
                 public void onError(@NonNull Throwable e) {
                     LoadingDialog.dismiss(PersonalInfoActivity.this);
                     Toast.makeText(getApplicationContext(), "学历修改失败", Toast.LENGTH_SHORT).show();
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -683,7 +683,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
                     public void onError(@NonNull Throwable e) {
                         LoadingDialog.dismiss(PersonalInfoActivity.this);
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        Log.v(TAG, e.getMessage());
+                        Log.v(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

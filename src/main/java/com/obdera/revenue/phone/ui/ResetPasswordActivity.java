@@ -136,7 +136,7 @@ public class ResetPasswordActivity extends BaseModelFragmentActivity implements 
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.v(TAG, e.getMessage());
+                    Log.v(TAG, String.valueOf(e.getMessage()));
                     btnLogin.setClickable(true);
                 }
 
