@@ -1,12 +1,15 @@
 package com.obdera.revenue.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -101,5 +105,24 @@ public class QuestionBankJobTest {
         host.findViewById(R.id.exercise_error_collect_set).performClick();
         HomeSession.until("the toast", () -> "暂无错题集".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnAPaperWithHistoryWaitsForTheConfirmation() {
+        HomeSession.loggedIn();
+        FragmentActivity host = questionBankTab();
+        ListView list = host.findViewById(R.id.listview);
+        HomeSession.until("the practice papers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DoQuestionActivity page = Robolectric.buildActivity(DoQuestionActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).setCanGoBack(true);
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(page.isFinishing());
     }
 }

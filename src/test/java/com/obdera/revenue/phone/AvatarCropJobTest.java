@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,6 +28,7 @@ import com.obdera.revenue.start.AppStart;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -129,5 +131,29 @@ public class AvatarCropJobTest {
         List<JsonObject> uploads = server.data().stored("uploads");
         assertEquals(uploads.get(uploads.size() - 1).get("url").getAsString(),
                 server.data().account("zhangwei").get("iconurl").getAsString());
+    }
+
+    @Test
+    public void theKeptPhotoIsTheCroppedPicture() throws Exception {
+        HomeSession.loggedIn();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera.jpg");
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class)
+                .putExtra("type", "camera").putExtra("path", photo.getPath());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        HomeSession.onScreen(cropper.findViewById(R.id.CropImageView), cropper.findViewById(R.id.btn_cancel));
+
+        cropper.findViewById(R.id.Button_rotateLeft).performClick();
+        Bitmap cropped = shadowOf(cropper).getResultIntent().getExtras().getParcelable("extra-data");
+        byte[] file = Files.readAllBytes(
+                BitmapCompressor.getInstance().getCacheFile(PageExtra.getUid(), cropper).toPath());
+        Bitmap kept = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertNotNull(kept);
+        assertEquals(cropped.getWidth(), kept.getWidth());
+        assertEquals(cropped.getHeight(), kept.getHeight());
     }
 }

@@ -2,6 +2,7 @@ package com.obdera.revenue.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdera.revenue.R;
+import com.obdera.revenue.phone.checkphone.ChangePhoneNumberActivity;
 import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.phone.ui.LoginActivity;
 import com.obdera.revenue.phone.ui.MainActivity;
 import com.obdera.revenue.phone.ui.PersonalActivity;
 import com.obdera.revenue.phone.ui.PersonalInfoActivity;
+import com.obdera.revenue.phone.ui.PhoneNumberActivity;
 import com.obdera.revenue.phone.ui.UpdatePswActivity;
 
 import java.util.Calendar;
@@ -163,5 +166,27 @@ public class PersonalCentreJobTest {
         assertFalse(PageExtra.isLogin());
         assertEquals("", PageExtra.getSid());
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void phoneChangeGoesOnOnlyWithTheCurrentNumber() throws Exception {
+        PersonalInfoActivity info = openProfile(openPersonal());
+        info.findViewById(R.id.layout_phone).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(ChangePhoneNumberActivity.class.getName(), intent.getComponent().getClassName());
+        ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class, intent).setup().get();
+        EditText current = screen.findViewById(R.id.phoneingetphone);
+        ((EditText) screen.findViewById(R.id.newphone_input)).setText("13912345678");
+
+        // the current number left empty: confirm does not go on to the new number's code
+        screen.findViewById(R.id.button_confirm).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+
+        current.setText(PageExtra.getPhone(PageExtra.getUid()));
+        screen.findViewById(R.id.button_confirm).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhoneNumberActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13912345678", next.getStringExtra("newNumber"));
     }
 }
