@@ -107,8 +107,8 @@ public class PermissionsActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 0 is the code used by requestPermissions. An empty grantResults array has no denied
-        // entry, so it counts as granted.
+        // 0 is the code used by requestPermissions. An empty grantResults array (an interrupted
+        // request) counts as not granted.
         if (0 == requestCode && hasAllPermissionsGranted(permissions, grantResults)) {
             shouldCheck = true;
             allPermissionsGranted();
@@ -177,7 +177,10 @@ public class PermissionsActivity extends AppCompatActivity {
                 }
             }
         }
-        // Only the results decide the answer; an empty array gives true.
+        // Only the results decide the answer; an empty array gives false.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
