@@ -200,6 +200,7 @@ public class PermissionDialogs {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         // Three quarters of the screen width, e.g. 1080 px gives 810.
         attributes.width = displayMetrics.widthPixels * 3 / 4;
+        window.setAttributes(attributes);
         // Transparent so only the inflated layout's own background shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setContentView(view);
