@@ -107,6 +107,25 @@ public class FaqAskRulesTest {
     }
 
     @Test
+    public void photoUploadTheServerRefusesIsReported() throws Exception {
+        // the server answers the upload permit with a code other than 1
+        StandInServer.start().data().edit("faq", faq -> faq.addProperty("uploadKey", "another key"));
+        FaqDevice.takePhoto("IMG_0001.jpg", 1, false);
+        int before = StandInServer.start().data().stored("faqQuestions").size();
+        FaqAskActivity ask = openAsk();
+        ((EditText) ask.findViewById(R.id.et_faq_content)).setText("会计主体与法律主体有何区别？");
+        FaqScreens.Album album = new FaqScreens.Album(ask);
+        album.tap(1);
+        album.confirm(1);
+
+        ask.findViewById(R.id.title_bar_right_button).performClick();
+        idleUntil(() -> "网络异常，上传图片失败".equals(toast()), 10000);
+        assertEquals("网络异常，上传图片失败", toast());
+        assertFalse(ask.isFinishing());
+        assertEquals(before, StandInServer.start().data().stored("faqQuestions").size());
+    }
+
+    @Test
     public void questionTheServerRefusesKeepsTheScreenOpen() throws Exception {
         FaqAskActivity first = openAsk();
         ((EditText) first.findViewById(R.id.et_faq_content)).setText("会计分期的意义是什么？");

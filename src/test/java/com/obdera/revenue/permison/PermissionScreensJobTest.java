@@ -115,6 +115,19 @@ public class PermissionScreensJobTest {
     }
 
     @Test
+    public void appScreenInterruptedRequestReportsTheRefusal() {
+        PermissionHelper.requestPermissionsWithCallback(host, appCallback, "相机权限", "用于拍照上传头像", CAMERA);
+        PermissionsActivity screen = open(PermissionsActivity.class);
+        hint().findViewById(R.id.tv_setting).performClick();
+        // an interrupted request: the system answers with empty arrays
+        screen.onRequestPermissionsResult(0, new String[0], new int[0]);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals("refused;", heard.toString());
+    }
+
+    @Test
     public void heldPermissionNeedsNoScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PermissionDialogs.requestPermissionsWithTitle(host, faqListener, "麦克风权限", "用于语音提问", MIC);
