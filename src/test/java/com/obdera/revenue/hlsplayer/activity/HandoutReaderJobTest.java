@@ -21,8 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.dlconfig.dlutil.crypto.Encoder;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.revenue.R;
+import com.obdera.revenue.coursenew.db.HandoutDownloadService;
 import com.obdera.revenue.coursenew.fragment.PaperFragment;
+import com.obdera.revenue.hlsplayer.entity.HandoutChapterBean;
+import com.obdera.revenue.hlsplayer.entity.HandoutSectionBean;
 import com.obdera.revenue.phone.HomeSession;
+import com.obdera.revenue.phone.entity.PageExtra;
 import com.obdera.revenue.student.activity.StudentCourseActivity;
 
 import java.lang.reflect.Method;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J12: the course's 讲义 tab lists its coursewares; one opens its chapter list
@@ -123,5 +128,47 @@ public class HandoutReaderJobTest {
         assertTrue(content, content.contains("会计分期是持续经营的延伸"));
         WebView web = (WebView) ((ViewGroup) paper).getChildAt(0);
         assertEquals("file:///android_asset/dl_player_blank.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A handout downloaded while the chapter list was left shows as downloaded on return to it. */
+    @Test
+    public void aHandoutDownloadedMeanwhileShowsOnReturnToTheChapterList() throws Exception {
+        Intent toCourse = new Intent(RuntimeEnvironment.getApplication(), StudentCourseActivity.class)
+                .putExtra("courseID", "2101").putExtra("classTitle", "中级会计实务");
+        StudentCourseActivity course = Robolectric.buildActivity(StudentCourseActivity.class, toCourse).setup().get();
+        RadioGroup tabs = (RadioGroup) ((ViewGroup) course.findViewById(R.id.tabs_container)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        HomeSession.until("the handout tab", () -> paperTab(course) != null);
+        RecyclerView cwares = paperTab(course).findViewById(R.id.rv_cware);
+        HomeSession.until("the coursewares", () -> cwares.getAdapter().getItemCount() == 2);
+        row(cwares, R.id.cd_course_item_title, "中级会计实务 基础精讲班").performClick();
+        Intent toList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CoursePaperListActivity> chapters = Robolectric.buildActivity(CoursePaperListActivity.class, toList).setup();
+        RecyclerView list = chapters.get().findViewById(R.id.chapter_list);
+        HomeSession.until("the chapters", () -> row(list, R.id.childName, "1.1 会计基本假设") != null);
+        assertEquals(View.INVISIBLE, row(list, R.id.childName, "1.1 会计基本假设").findViewById(R.id.tvOneLineDownloadStatus).getVisibility());
+
+        // The user leaves the list, and the handout of 1.1 is downloaded meanwhile.
+        chapters.pause();
+        HandoutChapterBean chapter = new HandoutChapterBean();
+        chapter.setCwareID("81001");
+        chapter.setSmallListID("910001");
+        chapter.setSmallListName("第一章 总论");
+        HandoutDownloadService.updateDownloadHandoutChapter(PageExtra.getUid(), chapter);
+        HandoutSectionBean section = new HandoutSectionBean();
+        section.setCwareID("81001");
+        section.setChapterID("910001");
+        section.setSmallListID("v10001");
+        section.setSmallListName("1.1 会计基本假设");
+        section.setIsDownload("1");
+        section.setSaveFileName("/handouts/v10001.html");
+        HandoutDownloadService.updateDownloadHandoutSection(PageExtra.getUid(), section);
+        chapters.resume();
+
+        HomeSession.until("the downloaded mark", () -> {
+            View done = row(list, R.id.childName, "1.1 会计基本假设").findViewById(R.id.tvOneLineDownloadStatus);
+            return done.getVisibility() == View.VISIBLE
+                    && RuntimeEnvironment.getApplication().getString(R.string.have_downloaded).equals(((TextView) done).getText().toString());
+        });
     }
 }
