@@ -59,12 +59,12 @@ public class AnnounceTextFormatter {
             }
             String selectTxt = shrinkText.subSequence(0, lineStart).toString();
             String txtSubOneChar = selectTxt.substring(0, lineStart - 1);
-            String selectString = txtSubOneChar;
+            CharSequence selectString = shrinkText.subSequence(0, txtSubOneChar.length());
             // A cut just after a line break only drops that newline; otherwise trailing characters
             // are swapped for the expand dots. Example: selectTxt "abcdefgh" with a 3-char dot
             // string keeps "abcde" plus the dots.
             if (!selectTxt.endsWith("\n")) {
-                selectString = selectTxt.substring(0, selectTxt.length() - countTrailingPrintable(selectTxt, mExpandDot.length())) + mExpandDot;
+                selectString = TextUtils.concat(shrinkText.subSequence(0, selectTxt.length() - countTrailingPrintable(selectTxt, mExpandDot.length())), mExpandDot);
             }
 
             // ssbShrink holds the full text and ssbExpand the truncated one; drawable level 0
@@ -148,10 +148,10 @@ public class AnnounceTextFormatter {
         }
         return htmlStr.replaceAll("&quot;", "\"")
                 .replaceAll("&#39;", "'")
-                .replaceAll("&amp;", "&")
                 .replaceAll("&lt;", "<")
                 .replaceAll("&gt;", ">")
                 .replaceAll("&nbsp;", " ")
+                .replaceAll("&amp;", "&")
                 .replaceAll("\\\\n","<br>")//先是处理本地转义
                 .replaceAll("\\n","<br>");//本地转义符丢失了
     }

@@ -51,11 +51,11 @@ public class PadAnnounceTextFormatter {
             }
             String selectTxt = shrinkText.subSequence(0, lineStart).toString();
             String txtSubOneChar = selectTxt.substring(0, lineStart - 1);
-            String selectString = txtSubOneChar;
+            CharSequence selectString = shrinkText.subSequence(0, txtSubOneChar.length());
             // A cut just after a newline only drops it; otherwise trailing characters give way to
             // the expand dots.
             if (!selectTxt.endsWith("\n")) {
-                selectString = selectTxt.substring(0, selectTxt.length() - countTrailingPrintable(selectTxt, mExpandDot.length())) + mExpandDot;
+                selectString = TextUtils.concat(shrinkText.subSequence(0, selectTxt.length() - countTrailingPrintable(selectTxt, mExpandDot.length())), mExpandDot);
             }
 
             // ssbShrink is the full text and ssbExpand the truncated one; level 0 shows truncated,
