@@ -2,6 +2,7 @@ package com.obdera.revenue.newliving.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -58,6 +59,19 @@ public class LiveIntroduceFragment extends BaseModelFragment {
         // Reuses the chat fragment's layout, which provides root_view.
         setContentView(R.layout.fragment_live_chat_view);
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
     }
 
     public void setUrlListener(OpenUrlListener listener) {
