@@ -18,6 +18,10 @@ public class TimesUtils {
      */
     public static long DAY_MILLIS = 1 * 60 * 60 * 1000 * 24;
 
+    private static long localMillis(Calendar calendar) {
+        return calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+    }
+
     /**
      * 把毫秒转换为秒
      * 
@@ -76,7 +80,7 @@ public class TimesUtils {
         // 2020 gives 1, and whole days are counted by truncation.
         cal2020.set(2020, 0, 0);
         Calendar finish = Calendar.getInstance();
-        long between = (finish.getTimeInMillis() - cal2020.getTimeInMillis())
+        long between = (localMillis(finish) - localMillis(cal2020))
                 / DAY_MILLIS;
 
         return (int) between;
@@ -123,10 +127,11 @@ public class TimesUtils {
      */
     public static int getBetweendFor2020(long times) {
         Calendar cal2020 = Calendar.getInstance();
-        cal2020.set(2020, 0, 0);
+        cal2020.set(2020, 0, 0, 0, 0, 0);
+        cal2020.set(Calendar.MILLISECOND, 0);
         Calendar cal2 = Calendar.getInstance();
         cal2.setTimeInMillis(times);
-        long between = (cal2.getTimeInMillis() - cal2020.getTimeInMillis())
+        long between = (localMillis(cal2) - localMillis(cal2020))
                 / DAY_MILLIS;
 
         return (int) between;
