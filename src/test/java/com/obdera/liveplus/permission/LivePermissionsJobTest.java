@@ -110,6 +110,17 @@ public class LivePermissionsJobTest {
     }
 
     @Test
+    public void interruptedSystemRequestIsNotReportedAsGranted() {
+        PermissionsActivity screen = askForMicrophone().get();
+        hintDialog().findViewById(R.id.tv_setting).performClick();
+        // an interrupted request comes back with no permissions and no results
+        screen.onRequestPermissionsResult(0, new String[0], new int[0]);
+
+        assertEquals(PermissionsActivity.PERMISSIONS_DENIED, shadowOf(screen).getResultCode());
+        assertEquals("refused;", heard.toString());
+    }
+
+    @Test
     public void secondSystemRefusalWithoutRationaleOpensAppSettings() {
         String[] mic = {Manifest.permission.RECORD_AUDIO};
         int[] denied = {PackageManager.PERMISSION_DENIED};
