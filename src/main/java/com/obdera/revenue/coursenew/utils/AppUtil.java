@@ -32,8 +32,7 @@ public class AppUtil<S> {
 
     /**
      * Hashes the GBK bytes of str, so non-ASCII text gives a different digest than its UTF-8 form.
-     * toString(16) drops leading zeros, so a digest starting with 0x0f yields 31 hex chars, not
-     * 32. A null str throws from CharBuffer.wrap.
+     * The hex is padded with leading zeros to 32 chars. A null str throws from CharBuffer.wrap.
      */
     public static String MD5(String str) {
         MessageDigest md5 = null;
@@ -49,7 +48,11 @@ public class AppUtil<S> {
             md5 = MessageDigest.getInstance("MD5");
             md5.update(bytes);
             BigInteger bigInt = new BigInteger(1, md5.digest());
-            return bigInt.toString(16);
+            String hex = bigInt.toString(16);
+            while (hex.length() < 32) {
+                hex = "0" + hex;
+            }
+            return hex;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
