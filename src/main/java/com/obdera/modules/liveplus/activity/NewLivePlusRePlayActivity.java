@@ -953,8 +953,9 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
     @Override
     protected void onPause() {
         super.onPause();
-        // Once the introduce tab has opened a web page, isChatJump stays true, so from then on
-        // leaving the page does not pause playback here. Only onPagePause still runs.
+        // When the introduce tab has just opened a web page, isChatJump is true, so leaving the
+        // page for it does not pause playback here. Only onPagePause still runs. onResume clears
+        // the flag.
         if (!isChatJump) {
             isOnPause = true;
             if (videoPlayer != null) {
@@ -993,6 +994,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
                 }
             }
         }
+        isChatJump = false;
     }
 
     @Override
@@ -1003,6 +1005,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         try {
             if (videoPlayer != null) {
                 // The player is paused before it is stopped and released. Any exception during
@@ -1320,8 +1323,8 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
         introduceFragment.setCallBack(new LivePlusIntroduceFragment.IIntroduceCallBack() {
             @Override
             public void onOpenWebViewPage(String path) {
-                // Marks the page so that onPause and onResume stop pausing and resuming the
-                // player.
+                // Marks the page so that the next onPause and onResume skip pausing and resuming
+                // the player.
                 isChatJump = true;
             }
         });
