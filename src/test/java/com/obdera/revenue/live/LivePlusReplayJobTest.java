@@ -109,4 +109,20 @@ public class LivePlusReplayJobTest {
         assertEquals("81001", kept[0].get("cwareID").getAsString());
         assertEquals(played + 3, kept[0].get("studied").getAsInt());
     }
+
+    @Test
+    public void aReplayListTheServerRefusesEndsInTheErrorWithItsRetry() throws Exception {
+        // a cware the server does not know, so the list request is refused
+        ClassWareBean.Cware unknown = liveCware();
+        unknown.setCwareId("89999");
+        Activity course = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlusJobs.appClass("com.obdera.revenue.newliving.activity.replay.RePlayChapterActivity")
+                .getMethod("start", Context.class, ClassWareBean.Cware.class).invoke(null, course, unknown);
+        Activity list = LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        TextView message = list.findViewById(R.id.phone_error_textview);
+        HomeSession.until("the error in place of the spinner", message::isShown);
+        assertEquals(list.getString(R.string.get_video_data_false), message.getText().toString());
+        assertTrue(list.findViewById(R.id.re_btj).isShown());
+    }
 }
