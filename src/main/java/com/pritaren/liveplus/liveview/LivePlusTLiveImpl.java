@@ -128,10 +128,10 @@ public class LivePlusTLiveImpl implements ILivePlusLive, OnLivePlusICLiveListene
 
     @Override
     public void onReconnectionPlay() {
-        // Pauses and then resumes the same player; the stream URL is not read again.
+        // Stops the current stream and starts again from the stored URL.
         if (mLivePlusPlayer != null) {
-            mLivePlusPlayer.pause();
-            mLivePlusPlayer.resume();
+            mLivePlusPlayer.stopPlay(false);
+            onStartPlay();
         }
     }
 
