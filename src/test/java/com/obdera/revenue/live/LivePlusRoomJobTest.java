@@ -1,6 +1,7 @@
 package com.obdera.revenue.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +160,19 @@ public class LivePlusRoomJobTest {
         }
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("直播尚未开始"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedRoomLoginIsReported() throws Exception {
+        Activity course = Robolectric.buildActivity(Activity.class).setup().get();
+        // the room login refused (an access key the room does not have): the server's message
+        // shows, the loading view goes, and no room opens
+        LivePlusLauncher.launchLive(course, "", "lp-6101-3301", "100234", "zhangwei", "", "standin-access", "other-key", "");
+        LivePlusJobs.pass(1500);
+
+        assertEquals("鉴权失败", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading view is gone", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
