@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -137,6 +141,28 @@ public class ExamSitJobTest {
         assertTrue(!dialog.isShowing());
         WebView web = exam.get().findViewById(R.id.web_view);
         assertEquals("javascript:submitPaper()", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void anExamOpenedOfflineShowsThePageOnRetry() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDetailsActivity.class);
+        intent.putExtra("paperViewID", "5001");
+        intent.putExtra("themeID", "701");
+        intent.putExtra("classID", "31");
+        ExamDetailsActivity exam = Robolectric.buildActivity(ExamDetailsActivity.class, intent).setup().get();
+        View error = exam.findViewById(R.id.ll_webAct_Error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        exam.findViewById(R.id.tv_myDl_retry).performClick();
+        WebView web = exam.findViewById(R.id.web_view);
+        assertNotNull(shadowOf(web).getLastLoadedUrl());
+        // the error no longer covers the exam page
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

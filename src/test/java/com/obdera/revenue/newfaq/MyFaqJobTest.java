@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
 import com.obdera.revenue.audio.AudioPlayer;
@@ -146,6 +147,22 @@ public class MyFaqJobTest {
         assertEquals(new ArrayList<>(java.util.Arrays.asList(FILES + "p1.jpg", FILES + "p2.jpg")),
                 viewer.getStringArrayListExtra("pathList"));
         assertNotNull(pages.getChildAt(0));
+    }
+
+    @Test
+    public void textBetweenTwoPhotosStaysInTheQuestion() throws Exception {
+        StandInServer.start().data().edit("faq", faq -> {
+            for (JsonElement e : faq.getAsJsonArray("questions")) {
+                if ("2".equals(e.getAsJsonObject().get("faqID").getAsString())) {
+                    e.getAsJsonObject().addProperty("content", "如图一所示<img src=\"" + FILES + "p1.jpg\"/>再看图二<img src=\""
+                            + FILES + "p2.jpg\"/>");
+                }
+            }
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View mine = row(openRecords(activity), "2");
+        assertEquals("如图一所示再看图二", text(mine, R.id.content_text));
+        assertEquals(2, ((ViewGroup) ((ViewGroup) mine.findViewById(R.id.item_gv)).getChildAt(0)).getChildCount());
     }
 
     @Test
