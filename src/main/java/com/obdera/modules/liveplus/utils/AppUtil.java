@@ -115,17 +115,24 @@ public class AppUtil<S> {
      */
     public static void showLoadView(Context activity) {
         // One shared static dialog; nothing is shown for a destroyed activity or while it is
-        // already showing.
+        // already showing for a live one.
         if (activityIsDestroyToReturn(activity)) {
             return;
         }
         if (dl_login != null) {
             if (dl_login.isShowing()) {
-                return;
+                Activity owner = dl_login.getOwnerActivity();
+                if (owner == null || !activityIsDestroyToReturn(owner)) {
+                    return;
+                }
+                hideLoadView();
             }
         }
         LPLog.d("ApiUtil", "showLoadView");
         dl_login = new LoginLoadingDialog(activity);
+        if (activity instanceof Activity) {
+            dl_login.setOwnerActivity((Activity) activity);
+        }
         dl_login.setMessage("正在加载，请稍候...").setHorizontal(false).show();
     }
 }
