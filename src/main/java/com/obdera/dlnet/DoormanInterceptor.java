@@ -49,8 +49,6 @@ public class DoormanInterceptor implements Interceptor {
     private volatile String serviceTime;
     private int maxRetryTimes;
 
-    private int retryCount = 0;
-
     /**
      * True only while a fetch is running. intercept reads them to decide whether to wait for that
      * fetch before sending.
@@ -519,7 +517,7 @@ public class DoormanInterceptor implements Interceptor {
                                          Request request, Response response) throws IOException {
         int retryCount = 0;
         // Retries on any status of 300 or above except 401, up to maxRetryTimes. With 3, that is
-        // the first send plus up to three backup sends. retryCount is reset afterwards.
+        // the first send plus up to three backup sends.
         while ((response != null && response.code() > 299 && response.code() != 401)
                 && retryCount < maxRetryTimes) {
             String oldHost = request.url().host();
@@ -537,7 +535,6 @@ public class DoormanInterceptor implements Interceptor {
             retryCount++;
         }
 
-        retryCount = 0;
         return response;
     }
 
