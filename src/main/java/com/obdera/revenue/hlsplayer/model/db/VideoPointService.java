@@ -34,13 +34,13 @@ public class VideoPointService {
     /**
      * 查询某一个视频的笔记点
      */
-    public static List<PointVideo> getAllPointVideosbyVideoId(String cwId,
-            String chapterid, String videoId) {
+    public static List<PointVideo> getAllPointVideosbyVideoId(String videoId,
+            String chapterid, String cwId) {
         String sql = "SELECT * FROM VIDEO_POINT WHERE cwID = ? AND chapterid = ?"
                 + "AND videoID = ?";
         List<PointVideo> pointVideos = null;
         Cursor cursor = CourseDbHelper.getInstance().rawQuery(sql,
-                new String[] { videoId, chapterid, cwId });
+                new String[] { cwId, chapterid, videoId });
         // Returns null, not an empty list, when no row matches, so callers must null-check.
         if (cursor.getCount() > 0) {
             pointVideos = new ArrayList<PointVideo>();
