@@ -234,11 +234,10 @@ public class LastPositionService {
                     // 没有课件ID的记录不用判断是否过期
                     if (TextUtils.isEmpty(lastPosition.getCwareID())) {
                         lastPositionList.add(lastPosition);
-                    } else if (lastPosition.getCwID() != null) {
+                    } else {
                         // Records whose course has no end date are kept. Otherwise
-                        // DateUtil.checkTime decides whether the record is kept. A record without
-                        // a cw id has no end date to check and is left out.
-                        String endDate = VideoDownloadService.selectEnddate(lastPosition.getCwID().trim());
+                        // DateUtil.checkTime decides whether the record is kept.
+                        String endDate = VideoDownloadService.selectEnddate(lastPosition.getCwID() == null ? "" : lastPosition.getCwID().trim());
                         if (TextUtils.isEmpty(endDate)) {
                             lastPositionList.add(lastPosition);
                         } else if (DateUtil.checkTime(endDate)) {
