@@ -351,10 +351,6 @@ public class FaqRecordTools {
 
     public void scanOldFile() {
         if (SDCardUtil.detectAvailable()) {
-            String filePath = Environment.getExternalStorageDirectory()
-                    .getAbsolutePath()
-                    + File.separator
-                    + BaseConfig.getInstance().getConfig().getProperty("audiopath") + File.separator;
             File file = new File(getAmrPath());
             if (file.exists()) {
                 file.delete();
