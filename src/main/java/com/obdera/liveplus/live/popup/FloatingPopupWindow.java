@@ -210,8 +210,8 @@ public class FloatingPopupWindow {
     public void update(View anchor) {
         int xoff = 0;
         int yoff = 0;
-        // The screen size is re-read here so the position follows rotation, while show() uses the
-        // values cached by the constructor.
+        // The screen size is re-read here so the position follows rotation, while show() re-reads
+        // only the landscape height.
         screenWidth = ScreenUtil.getScreenWidth(mContext);
         screenHeight = ScreenUtil.getScreenHeight(mContext);
         if (PortraitUtil.isPortrait(mContext)) {
