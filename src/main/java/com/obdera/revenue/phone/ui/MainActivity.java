@@ -188,6 +188,9 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
         super.onResume();
         // A new banner view is created and added on every resume, and loadAds fills whichever
         // instance is current when its response arrives.
+        if (bannerView != null) {
+            bannerView.stopPlay();
+        }
         bannerView = new BannerViewHomeFragment(this);
         bannerContainer.removeAllViews();
         bannerContainer.addView(bannerView);
