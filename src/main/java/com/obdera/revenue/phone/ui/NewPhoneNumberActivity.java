@@ -207,15 +207,9 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
 
     @Override
     protected void release() {
-
-    }
-
-    @Override
-    protected void onDestroy() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.onDestroy();
     }
 
     private void verifyCode(String verifyCode) {
