@@ -40,10 +40,6 @@ import java.util.List;
 public class ExamPaperAdapter extends BaseAdapter {
     private Context context;
     private List<ExamPaperBean.ResultListBean> papers;
-    /**
-     * Holds only the latest check subscription; a new click replaces it.
-     */
-    private Disposable disposable;
 
     public ExamPaperAdapter(Context context, List<ExamPaperBean.ResultListBean> results) {
         this.context = context;
@@ -199,7 +195,6 @@ public class ExamPaperAdapter extends BaseAdapter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         subscription = d;
-                        disposable = d;
                     }
 
                     @Override

@@ -110,14 +110,6 @@ public class UpdatePswActivity extends BaseModelFragmentActivity implements andr
             case R.id.updatepsw_old_clear_button:
                 oldPswEdit.setText("");
                 break;
-            case R.id.updatepsw_old_eye_button:
-                // bindPasswordToggle installs a new click listener on the eye, replacing this
-                // activity as its handler. Visibility then flips on that listener's clicks.
-                bindPasswordToggle(oldEyeButton, oldPswEdit);
-                break;
-            case R.id.updatepsw_new_eye_button:
-                bindPasswordToggle(newEyeButton, newPswEdit);
-                break;
             case R.id.updatepsw_new_clear_button:
                 newPswEdit.setText("");
                 break;
