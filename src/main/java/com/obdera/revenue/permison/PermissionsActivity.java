@@ -2,13 +2,11 @@ package com.obdera.revenue.permison;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 /**
  * Permission step started only through startActivityForResult below. It checks, asks, then reports
@@ -60,7 +58,7 @@ public class PermissionsActivity extends AppCompatActivity {
 
     private boolean hasShowRequestPermissionRationale(@NonNull String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (!checker.isAnyPermissionMissing(permission)) {
                 continue;
             }
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {

@@ -139,11 +139,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             updateYearAdapter(yearWheel.getCurrentItem());
-            Calendar c = Calendar.getInstance();
-            c.set(Calendar.DAY_OF_MONTH, 1);
-            c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
-            c.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), maxMonthIndex)));
-            int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+            int maxDay = getDaysInMonth();
             // Converts the zero-based index to a day, caps it at the month length and converts
             // back: index 30 (day 31) in a 30-day month becomes 29.
             int day = Math.min(maxDay, dayWheel.getCurrentItem() + 1) - 1;
@@ -355,11 +351,7 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
     void updateDays(int day) {
 
 
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
-        c.set(Calendar.MONTH, Math.max(0, Math.min(maxMonthIndex, monthWheel.getCurrentItem())));
-        int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int maxDay = getDaysInMonth();
 
         DayWheelAdapter adapter = new DayWheelAdapter(context, 1, maxDay, day) {
             @Override
