@@ -134,7 +134,7 @@ public class TouchNewActivity extends Activity {
                         path = path.replace("file://", "");
                     }
                     // This overwrites the field, so only the latest decoded bitmap is recycled in
-                    // onDestroy or on a view tap.
+                    // onDestroy.
                     bitmap = BitmapFactory.decodeFile(path);
                     imageView.setImageBitmap(bitmap);
                     // 设置图片可触摸属性
@@ -179,7 +179,7 @@ public class TouchNewActivity extends Activity {
     }
 
     /**
-     * Releases the tap listener and bitmap before finishing.
+     * Releases the tap listener before finishing; onDestroy recycles the bitmap.
      */
     private PhotoViewListener.ViewTapListener tapListener = new PhotoViewListener.ViewTapListener() {
 
@@ -187,15 +187,6 @@ public class TouchNewActivity extends Activity {
         public void onViewTap(View view, float x, float y) {
             if (attacher != null) {
                 attacher.cleanup();
-            }
-            if (bitmap != null) {
-                for (int i = 0; i < viewPager.getChildCount(); i++) {
-                    View child = viewPager.getChildAt(i);
-                    if (child instanceof ImageView) {
-                        ((ImageView) child).setImageDrawable(null);
-                    }
-                }
-                bitmap.recycle();
             }
             TouchNewActivity.this.finish();
         }
