@@ -32,7 +32,6 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LiveStateC
 
     private boolean isPlaying;
     private LiveStatusListener statusListener;
-    private boolean callbackRegistered;
 
     public PadLiveVideoLoadView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -51,23 +50,18 @@ public class PadLiveVideoLoadView extends BaseLinearLayout implements LiveStateC
 
         // Registered once per initView; every play callback below depends on it.
         PracticeManager.getInstance().addLiveStateCallback(this);
-        callbackRegistered = true;
 
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!callbackRegistered) {
-            PracticeManager.getInstance().addLiveStateCallback(this);
-            callbackRegistered = true;
-        }
+        PracticeManager.getInstance().addLiveStateCallback(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         PracticeManager.getInstance().removeLiveStateCallback(this);
-        callbackRegistered = false;
         super.onDetachedFromWindow();
     }
 
