@@ -595,11 +595,8 @@ public class LivePlusReplayUtil {
                     // Milliseconds become rounded seconds: 1499 gives 1 and 1500 gives 2. The seek
                     // bar progress and the last position are set in these seconds.
                     long currentTime = Math.round((double) time / 1000);
-                    lastPosition = currentTime;
                     replaySeekBar.setProgress((int) currentTime);
-                    if (replayRecordListener != null) {
-                        replayRecordListener.onDisposePositionUpdate((int) currentTime);
-                    }
+                    setLastPosition(currentTime);
                 }
             });
         } else {
