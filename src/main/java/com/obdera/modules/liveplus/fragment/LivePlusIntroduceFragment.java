@@ -40,9 +40,9 @@ public class LivePlusIntroduceFragment extends BaseFragment {
     }
 
     // 0: 直播 | 其他: 回放
-    private static int mType;
+    private int mType;
     // 是否加载 introduce url
-    private static boolean mIsLoadUrl = true;
+    private boolean mIsLoadUrl = true;
 
     private IIntroduceCallBack callBack;
     private X5WebView webView;
@@ -61,10 +61,8 @@ public class LivePlusIntroduceFragment extends BaseFragment {
      * @param isLoadUrl 是否加载 introduce url
      */
     public static LivePlusIntroduceFragment newInstance(int pageType, boolean isLoadUrl) {
-        // These fields are static. The values are also kept in fragment arguments and copied back
-        // into the fields when the view is created, including for a fragment the system recreates.
-        mType = pageType;
-        mIsLoadUrl = isLoadUrl;
+        // The values are kept in fragment arguments and copied into the instance fields when the
+        // view is created, including for a fragment the system recreates.
         LivePlusIntroduceFragment fragment = new LivePlusIntroduceFragment();
         Bundle args = new Bundle();
         args.putInt("page_type", pageType);
