@@ -77,9 +77,9 @@ public class LivePlusClient extends BaseModelClient {
                 if (disposable != null) {
                     deleteDisposable(disposable);
                 }
-                // clear() acts on the one shared set, so it runs only once no other request is
-                // still tracked by this client.
-                if (autoClear && compositeDisposable != null && compositeDisposable.size() == 0) {
+                // clear() acts on the one shared set, so it reaches every request still tracked by
+                // this client, not just this one.
+                if (autoClear) {
                     clear();
                 }
             }
