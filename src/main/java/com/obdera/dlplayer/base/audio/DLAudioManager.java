@@ -713,14 +713,10 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
                 if (phoneStateListener != null) {
                     phoneStateListener = null;
                 }
-                if (lockScreenReceiver != null) {
-                    ConfigManager.getApplicationContext().unregisterReceiver(lockScreenReceiver);
-                    lockScreenReceiver = null;
-                }
-                if (notificationStatusBarReceiver != null) {
-                    ConfigManager.getApplicationContext().unregisterReceiver(notificationStatusBarReceiver);
-                    notificationStatusBarReceiver = null;
-                    // Reached only while the status-bar receiver is still registered, so onRelease
+                boolean statusBarRegistered = notificationStatusBarReceiver != null;
+                unregisterReceivers();
+                if (statusBarRegistered) {
+                    // Reached only while the status-bar receiver was still registered, so onRelease
                     // runs at most once per successful bind.
                     BasePlayerControllerManager.getInstance().onRelease();
                 }
