@@ -27,7 +27,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,7 +46,6 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
     private int     index;
     private boolean showPreview;
     private PopupWindow.OnDismissListener dismissListener;
-    private Disposable loadDisposable;
 
     /**
      * Paths passed as arguments take priority, so the folder scan runs only when none were passed
@@ -80,7 +78,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
      */
     private void loadImagesAsync() {
         //loadImages
-        loadDisposable = Observable
+        addDisposable(Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
@@ -106,7 +104,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
                             setupAdapter();
                         }
                     }
-                });
+                }));
     }
 
     private void setupAdapter() {
@@ -159,9 +157,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
     @Override
     protected void onLazyDestroyView() {
         super.onLazyDestroyView();
-        if (loadDisposable != null) {
-            loadDisposable.dispose();
-        }
+        releaseDisposable();
     }
 
     @Override
