@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.dlconfig.util.utils.IOUtils;
+import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.crypto.SignUtil;
 import com.obdera.dlconfig.util.utils.AppUtil;
 import com.obdera.framework.utils.BaseConfig;
@@ -25,7 +25,6 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -48,7 +47,6 @@ public class ErrorLogUploader {
     private Context context;
     public static boolean uploading;
     public static boolean uploadEnabled;
-    private static RequestQueue requestQueue;
     private String deviceId;
     private String appKey;
 
@@ -125,17 +123,10 @@ public class ErrorLogUploader {
                             handler.sendEmptyMessage(105);
                         }
                     });
-            getRequestQueue(context).add(submitFileRequest);
+            BaseVolleyApplication.getInstance().addToRequestQueue(submitFileRequest);
         } else {
             uploading = false;
         }
-    }
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
     }
 
     /**
@@ -295,18 +286,9 @@ public class ErrorLogUploader {
                     handler.sendEmptyMessage(105);
                     uploading = false;
                 } finally {
-                    try {
-                        if (fis != null) fis.close();
-                    } catch (IOException ignored) {
-                    }
-                    try {
-                        if (dos != null) dos.close();
-                    } catch (IOException ignored) {
-                    }
-                    try {
-                        if (in != null) in.close();
-                    } catch (IOException ignored) {
-                    }
+                    IOUtils.close(fis);
+                    IOUtils.close(dos);
+                    IOUtils.close(in);
                     if (connection != null) {
                         connection.disconnect();
                     }
