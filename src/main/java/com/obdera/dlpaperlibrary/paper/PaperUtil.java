@@ -6,13 +6,13 @@ import android.util.Xml;
 import app.log.Logger2;
 
 import com.obdera.dlconfig.dlutil.crypto.AES;
+import com.obdera.dlconfig.util.utils.IOUtils;
 import com.obdera.dlconfig.util.utils.StringUtil;
 import com.obdera.dlconfig.util.utils.TimeUtil;
 import com.obdera.dlnet.OpsHostConfig;
 import com.obdera.dlpaperlibrary.paper.entity.TimePoint;
 
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -342,7 +342,7 @@ public class PaperUtil {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(outputStream);
+            IOUtils.close(outputStream);
             throw new PaperException(3,
                     "serializeTimeList is fail,because :" + e.toString(), " 生成时间点失败");
         }
@@ -380,18 +380,9 @@ public class PaperUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger2.warn(TAG, "writeFile is fail,because : file path is empty. path is" + path);
-                    closeQuietly(stream);
+                    IOUtils.close(stream);
                     temp.delete();
                 }
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
             }
         }
     }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.dlconfig.util.utils.IOUtils;
 import com.obdera.framework.utils.BaseConfig;
 import com.obdera.framework.utils.FileUtil;
 import com.obdera.framework.utils.SDCardUtil;
@@ -166,13 +167,7 @@ public class DBHelper {
 					e.printStackTrace();
 				}
 			}
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.close(fos);
 		}
 		return b;
 	}

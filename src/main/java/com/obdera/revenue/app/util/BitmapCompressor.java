@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.naming.Md5FileNameGenerator;
+import com.obdera.dlconfig.util.utils.IOUtils;
 import com.obdera.framework.utils.StorageUtils;
 
 import java.io.ByteArrayInputStream;
@@ -335,13 +336,7 @@ public final class BitmapCompressor {
 		try {
 			return BitmapFactory.decodeStream(in, null, options);
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.close(in);
 		}
 	}
 

@@ -1,13 +1,12 @@
 package com.obdera.revenue.newfaq.upload;
 
 import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.dlconfig.util.utils.IOUtils;
 import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
 import com.obdera.revenue.newfaq.tools.FaqUploadProgressCallback;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -115,22 +114,12 @@ public class AmrUploader {
             Logger.e("postAmr", e.getMessage());
             resultCallback.failCallback();
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(out);
-            closeQuietly(reader);
+            IOUtils.close(inputStream);
+            IOUtils.close(out);
+            IOUtils.close(reader);
             if (conn != null) {
                 conn.disconnect();
             }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 }

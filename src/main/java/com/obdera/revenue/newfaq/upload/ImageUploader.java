@@ -1,6 +1,7 @@
 package com.obdera.revenue.newfaq.upload;
 
 import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.dlconfig.util.utils.IOUtils;
 import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
 import com.obdera.revenue.newfaq.tools.FaqUploadProgressCallback;
 
@@ -8,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -115,18 +115,8 @@ public class ImageUploader {
             resultCallback.failCallback();
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtils.close(inputStream);
+            IOUtils.close(out);
             if (conn != null) {
                 conn.disconnect();
             }

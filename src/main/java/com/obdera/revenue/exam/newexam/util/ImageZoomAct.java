@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.obdera.dlconfig.util.utils.IOUtils;
 import com.obdera.dlconfig.util.utils.StringUtil;
 import com.obdera.revenue.R;
 import com.obdera.revenue.app.ui.BaseModelFragmentActivity;
@@ -15,7 +16,6 @@ import com.obdera.revenue.faq.image.PhotoViewListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Full-screen viewer for the local image file named by the "path" extra. The plus and minus
@@ -67,13 +67,7 @@ public class ImageZoomAct extends BaseModelFragmentActivity implements View.OnCl
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                IOUtils.close(in);
             }
             photoView.setImageBitmap(bitmap);
         }
