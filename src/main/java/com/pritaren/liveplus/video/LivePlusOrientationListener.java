@@ -45,7 +45,7 @@ public class LivePlusOrientationListener extends OrientationEventListener {
         if (mActivity == null) return;
 
         if (!isAutoRotateOn()) return;
-        int mScreenOrientation = mActivity.getResources().getConfiguration().orientation;
+        int mScreenOrientation = mActivity.getRequestedOrientation();
         // Angles of -1 (unknown orientation) and exactly 45, 135, 225 or 315 match no branch, so
         // the requested orientation is left unchanged.
         if ((rotation >= 0) && (rotation < 45) || rotation > 315) {

@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -145,6 +151,28 @@ public class LivePlusRoomJobTest {
         assertTrue(DLLiveCoreHandler.getInstance().isBarrageOn());
         assertNotEquals(DanmuConstants.HIDE_DANMU, RuntimeEnvironment.getApplication()
                 .getSharedPreferences(DanmuBundleKeys.DANMU_STATUS, Context.MODE_PRIVATE).getString(DanmuBundleKeys.DANMU_STATUS_FLAG, ""));
+    }
+
+    @Test
+    public void theRoomStandsUprightAgainAfterBeingTurnedUpsideDown() throws Exception {
+        // a phone with an accelerometer and auto-rotate on; the room listens to it from its start
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+        LivePlusJobs.pass(2000);
+        Activity room = LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LivePlusJobs.pass(500);
+
+        // upside down (gravity along -y) the room turns over; upright again (gravity along +y) it
+        // turns back to portrait
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, -9.8f, 0f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, room.getRequestedOrientation());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 9.8f, 0f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
     }
 
     @Test
