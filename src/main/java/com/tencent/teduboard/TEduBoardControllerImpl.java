@@ -100,7 +100,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         transfile_code.put("UPLOADING", 2); //上传中
         transfile_code.put("CREATED", 3); //创建完成
         transfile_code.put("QUEUED", 4); //排队中
-        transfile_code.put("ROCESSING", 5); //转码中
+        transfile_code.put("PROCESSING", 5); //转码中
         transfile_code.put("FINISHED", 6); //转码完成
     }
 
@@ -1057,7 +1057,12 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 return;
 
             if (TextUtils.isEmpty(base64)) {
-                board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);
+                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                    @Override
+                    void onRun(TEduBoardControllerImpl board) {
+                        board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);
+                    }
+                });
                 return;
             }
             Base64Result b64 = new Base64Result(mFilePath, base64, mPara, mFileType, mFileId);
@@ -1213,10 +1218,10 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
 
                 String str = request.getUrl().getPath();
                 if (!TextUtils.isEmpty(str) && str.equals((mBoardUrl))) {
+                    mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
                     notifyCallback_onTEBError(3, "load board error: " + error.getErrorCode() + " | " + error.getDescription());
                 }
 
@@ -1888,7 +1893,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private String stringEscape(String s) {
-        return s.replace("\\", "\\\\")
+        return String.valueOf(s).replace("\\", "\\\\")
                 .replace("\"", "\\\"")
                 .replace("'", "\\'");
     }
@@ -2155,9 +2160,9 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         String jsonParam = "";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("title", stringEscape(title));
-            jsonObject.put("resolution", stringEscape(resolution));
-            jsonObject.put("url", stringEscape(url));
+            jsonObject.put("title", title);
+            jsonObject.put("resolution", resolution);
+            jsonObject.put("url", url);
             jsonObject.put("pages", pages);
             jsonParam = jsonObject.toString();
         }catch (Exception e){
@@ -2322,6 +2327,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     //////////////////////  java到js函数  ///////////////////////
     //-----------------------------------------
     private void loadJs(final String JS_CODE){
+        mJsResult = null;
         if(mWebView == null){
             Log.i(TAG, "loadJs error: "+JS_CODE);
             return;
@@ -2934,7 +2940,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
      */
     public void setNextTextInput(String text, boolean isActive){
         String JS_CODE;
-        JS_CODE = "this.board.setNextTextInput('"+text+"',"+isActive+")";
+        JS_CODE = "this.board.setNextTextInput('"+stringEscape(text)+"',"+isActive+")";
         evaluateJs(JS_CODE, null);
         BoardLog.log(TAG, "setNextTextInput", String.format("setNextTextInput( %s, %b)", text, isActive));
     }
@@ -3664,7 +3670,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
             }
 
-            String js_code = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},%s)",
+            String js_code = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},'%s')",
                 1, mimeType, base64Str, checkFile.getName(), fileName, elementId);
             evaluateJs(js_code, new ValueCallback<String>() {
                 @Override
@@ -3754,6 +3760,10 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         if(mIM != null){
             mIM.destroy();
             mIM = null;
+        }
+
+        if(mWorkThread != null){
+            mWorkThread.quit();
         }
 
         BoardLog.report(TAG, "uinit", "", "注销");
