@@ -1,6 +1,6 @@
 package app.download;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 public class DownloadCache {
 	//标识
@@ -8,7 +8,7 @@ public class DownloadCache {
 	//标识值
 	private String key;
 	//缓存
-	private WeakHashMap<String, Object> cache;
+	private Map<String, Object> cache;
 
 	public String getKey() {
 		return key;
@@ -22,13 +22,10 @@ public class DownloadCache {
 	public void setKey(String key) {
 		this.key = key;
 	}
-	/**
-	 * Entries vanish once nothing else strongly references their key string.
-	 */
-	public WeakHashMap<String, Object> getCache() {
+	public Map<String, Object> getCache() {
 		return cache;
 	}
-	public void setCache(WeakHashMap<String, Object> cache) {
+	public void setCache(Map<String, Object> cache) {
 		this.cache = cache;
 	}
 }

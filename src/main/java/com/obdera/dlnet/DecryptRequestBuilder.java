@@ -2,7 +2,7 @@ package com.obdera.dlnet;
 
 import androidx.annotation.Nullable;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -53,7 +53,7 @@ public class DecryptRequestBuilder extends RequestBuilder {
         return this;
     }
 
-    public DecryptRequestBuilder addParams(WeakHashMap<String, Object> allParams) {
+    public DecryptRequestBuilder addParams(Map<String, Object> allParams) {
         params.putAll(allParams);
         return this;
     }

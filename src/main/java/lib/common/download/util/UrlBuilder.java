@@ -6,7 +6,6 @@ import app.download.DownloadCache;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.HttpUrl;
 
@@ -70,7 +69,7 @@ public class UrlBuilder {
         DownloadCache cache = new DownloadCache();
         cache.setKey(baseUrl);
         cache.setTag(getPathUrl(url, baseUrl));
-        cache.setCache(new WeakHashMap<String, Object>(getQueryMap(url)));
+        cache.setCache(new LinkedHashMap<String, Object>(getQueryMap(url)));
         return cache;
     }
 
