@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.ResponseBody;
@@ -40,6 +42,8 @@ public class DownloadThread extends Thread {
     private long endOffset;    // /当前线程下载结束位置
 
     private Disposable disposable;
+    // The request's own parameter map holds the query's names weakly; this keeps them until it is sent.
+    private Map<String, Object> queryMap;
 
     // 判断线程是否下载完毕
     private boolean finished = false;
@@ -81,7 +85,7 @@ public class DownloadThread extends Thread {
                     }
                     String baseUrl = UrlBuilder.getBaseUrl(url);
                     String pathUrl = UrlBuilder.getPathUrl(url, baseUrl);
-                    WeakHashMap<String, Object> queryMap = new WeakHashMap<>();
+                    queryMap = new LinkedHashMap<>();
                     queryMap.putAll(UrlBuilder.getQueryMap(url));
                     Logger2.debug("BaseFile", "baseUrl: " + baseUrl);
                     Logger2.debug("BaseFile", "pathUrl: " + pathUrl);
