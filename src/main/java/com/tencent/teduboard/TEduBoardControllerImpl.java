@@ -3185,7 +3185,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             }
 
             if(!TextUtils.isEmpty(jsonParam)){
-                String js_code = "this.board.setToolTypeTitle('" + text + "',"+ jsonParam +")";
+                String js_code = "this.board.setToolTypeTitle('" + stringEscape(text) + "',"+ jsonParam +")";
                 evaluateJs(js_code, null);
                 BoardLog.log(TAG, "setToolTypeTitle", String.format("setToolTypeTitle( %s, %s )", text, jsonParam));
             }
