@@ -117,12 +117,15 @@ public class PadAnnounceTextFormatter {
         // max not exceed text length
         final int len = Math.min(text.length(), max);
         // Counts at most max characters from the end, stopping after the first non-printable-ASCII
-        // one.
+        // one; an emoji's surrogate pair counts 2, so it is cut whole.
         for (int i = 0; i < len; i++) {
             final int index = text.length() - i - 1;
             final char chr = text.charAt(index);
             count++;
             if (chr < 32 || chr >= 128) {
+                if (Character.isLowSurrogate(chr) && index > 0 && Character.isHighSurrogate(text.charAt(index - 1))) {
+                    count++;
+                }
                 break;
             }
         }
