@@ -214,12 +214,15 @@ public class AnnounceTextFormatter {
         final int len = Math.min(text.length(), max);
         // Counts at most max characters from the end; the first character outside printable ASCII
         // is counted and ends the count. Example with max 3: "abcde" gives 3, "abc中" gives 1, so
-        // one wide character is replaced by the whole dot string.
+        // one wide character is replaced by the whole dot string. An emoji (2 chars) gives 2.
         for (int i = 0; i < len; i++) {
             final int index = text.length() - i - 1;
             final char chr = text.charAt(index);
             count++;
             if (chr < 32 || chr >= 128) {
+                if (Character.isLowSurrogate(chr) && index > 0 && Character.isHighSurrogate(text.charAt(index - 1))) {
+                    count++;
+                }
                 break;
             }
         }

@@ -174,12 +174,15 @@ public class HtmlTextViewUtils {
         int overSize = 0;
         // Counts back from the end, at most maxCharSubCount characters. Printable ASCII counts 1
         // each; the first control or non-ASCII character is counted and stops the scan. With 3,
-        // "hello" gives 3 and "ab中" gives 1.
+        // "hello" gives 3 and "ab中" gives 1; an emoji's surrogate pair gives 2.
         int count = Math.min(str.length(), maxCharSubCount);
         for (int i = 0; i < count; i++) {
             char c = str.charAt(str.length() - i - 1);
             ++overSize;
             if (c < 32 || c >= 128) {
+                if (Character.isLowSurrogate(c) && str.length() - i - 1 > 0 && Character.isHighSurrogate(str.charAt(str.length() - i - 2))) {
+                    ++overSize;
+                }
                 break;
             }
         }
