@@ -40,17 +40,22 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
     private LinearLayout emptyView;
     private SpecialsAdapter adapter;
     private boolean isLoadingMore = false;
+
+    private void stopLoadingState() {
+        listView.stopLoading();
+        if (isLoadingMore) {
+            pageIndex -= pageSize + 1;
+            isLoadingMore = false;
+        }
+    }
+
     /**
      * Offline: stops the pull indicator, undoes a load-more page advance and shows a toast, with
      * no request and no list change.
      */
     private void loadSpecials() {
         if (!NetUtil.detectAvailable(BaseVolleyApplication.appContext)) {
-            listView.stopLoading();
-            if (isLoadingMore) {
-                pageIndex -= pageSize + 1;
-                isLoadingMore = false;
-            }
+            stopLoadingState();
             MyToast.show(this, "请检查网络");
         } else {
             LoadingDialog.show(this, "加载中。。。");
@@ -61,11 +66,7 @@ public class CurriculumSpecialActivity extends BaseModelFragmentActivity {
                     // On error the dialog and pull indicator are closed and a load-more page
                     // advance is undone; list contents stay as they were.
                     LoadingDialog.dismiss(CurriculumSpecialActivity.this);
-                    listView.stopLoading();
-                    if (isLoadingMore) {
-                        pageIndex -= pageSize + 1;
-                        isLoadingMore = false;
-                    }
+                    stopLoadingState();
                 }
 
                 @Override

@@ -235,6 +235,14 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
 
     }
 
+    private void stopLoadingState() {
+        listView.stopRefreshAndLoad();
+        if (loadingMore) {
+            pageIndex = pageIndex - pageSize - 1;
+            loadingMore = false;
+        }
+    }
+
     /**
      * Without a network, the pull stops, a load-more advance is undone and a toast is shown; no
      * loading dialog is opened. Every later path dismisses the dialog: error, empty result, parse
@@ -242,11 +250,7 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
      */
     private void loadPapers() {
         if (!NetUtil.detectAvailable(BaseVolleyApplication.appContext)) {
-            listView.stopRefreshAndLoad();
-            if (loadingMore) {
-                pageIndex = pageIndex - pageSize - 1;
-                loadingMore = false;
-            }
+            stopLoadingState();
             MyToast.show(this, "请检查网络");
             return;
         }
@@ -257,11 +261,7 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                     @Override
                     public void onError(@NonNull Throwable t) {
                         DialogUtil.dismiss(ExamPaperActivity.this);
-                        listView.stopRefreshAndLoad();
-                        if (loadingMore) {
-                            pageIndex = pageIndex - pageSize - 1;
-                            loadingMore = false;
-                        }
+                        stopLoadingState();
                     }
 
                     @Override
@@ -285,11 +285,7 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             DialogUtil.dismiss(ExamPaperActivity.this);
-                            listView.stopRefreshAndLoad();
-                            if (loadingMore) {
-                                pageIndex = pageIndex - pageSize - 1;
-                                loadingMore = false;
-                            }
+                            stopLoadingState();
                         }
                     }
                 });
