@@ -77,9 +77,7 @@ public class WebPageClient extends WebViewClient {
                         if (obj.indexOf(typeUtl) != -1) {
 
                             // Only the first matching entry is used, because of the break below.
-                            if(!entry.getType().equals("shopCart")){
-                                PageRouter.route(activity,entry.getType());
-                            }
+                            PageRouter.route(activity,entry.getType());
                             if(entry.getType().equals("shopCart")){
                                 // When there is history and the URL is not the cart page itself,
                                 // step back and clear the buy cookies. This needs webView, which
@@ -90,7 +88,6 @@ public class WebPageClient extends WebViewClient {
                                         clearBuyCookies();
                                     }
                                 }
-                                PageRouter.route(activity,entry.getType());
                             }
                             break;
                         }
