@@ -41,11 +41,7 @@ public class LivePlayerPERFManager {
      */
     private LivePlayerPERFManager() {
         //集合播放器卡顿上传的所有条件，只有满足所有策略才可能上传
-        strategyList = new ArrayList<>();
-        strategyList.add(new ClassStatusStrategy());
-        strategyList.add(new PlayerStatusStrategy());
-        strategyList.add(new TeacherCameraStrategy());
-        strategyList.add(new MinuteFiveStrategy());
+        buildStrategyList();
 
         checkBean = new PlayerPERFCheckBean();
         mDirector = new PERFDirector();
@@ -242,13 +238,17 @@ public class LivePlayerPERFManager {
         mNick = nick;
         mRoomId = roomId;
         if (null == strategyList) {
-            strategyList = new ArrayList<>();
-            strategyList.add(new ClassStatusStrategy());
-            strategyList.add(new PlayerStatusStrategy());
-            strategyList.add(new TeacherCameraStrategy());
-            strategyList.add(new MinuteFiveStrategy());
+            buildStrategyList();
         }
         setClassStatus(classStatus);
+    }
+
+    private void buildStrategyList() {
+        strategyList = new ArrayList<>();
+        strategyList.add(new ClassStatusStrategy());
+        strategyList.add(new PlayerStatusStrategy());
+        strategyList.add(new TeacherCameraStrategy());
+        strategyList.add(new MinuteFiveStrategy());
     }
 
     /**
