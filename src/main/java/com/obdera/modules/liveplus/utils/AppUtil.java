@@ -41,11 +41,7 @@ public class AppUtil<S> {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(b);
             BigInteger bigInt = new BigInteger(1,md.digest());
-            String hex = bigInt.toString(16);
-            while (hex.length() < 32) {
-                hex = "0" + hex;
-            }
-            return hex;
+            return String.format("%032x", bigInt);
         }catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

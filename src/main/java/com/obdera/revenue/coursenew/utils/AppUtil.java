@@ -48,11 +48,7 @@ public class AppUtil<S> {
             md5 = MessageDigest.getInstance("MD5");
             md5.update(bytes);
             BigInteger bigInt = new BigInteger(1, md5.digest());
-            String hex = bigInt.toString(16);
-            while (hex.length() < 32) {
-                hex = "0" + hex;
-            }
-            return hex;
+            return String.format("%032x", bigInt);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
