@@ -120,7 +120,11 @@ public class AvatarCropJobTest {
         assertNotNull(cropped);
         assertTrue(cropped.getWidth() <= 160 && cropped.getHeight() <= 160);
         File kept = BitmapCompressor.getInstance().getCacheFile(PageExtra.getUid(), info);
-        assertTrue(kept.isFile() && kept.length() > 0);
+        // the kept photo is the cropped picture, not the camera's
+        byte[] keptBytes = Files.readAllBytes(kept.toPath());
+        Bitmap keptPicture = BitmapFactory.decodeByteArray(keptBytes, 0, keptBytes.length);
+        assertEquals(cropped.getWidth(), keptPicture.getWidth());
+        assertEquals(cropped.getHeight(), keptPicture.getHeight());
 
         // back on the profile the kept photo is uploaded and the server keeps its address as the icon
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, result);
@@ -131,29 +135,5 @@ public class AvatarCropJobTest {
         List<JsonObject> uploads = server.data().stored("uploads");
         assertEquals(uploads.get(uploads.size() - 1).get("url").getAsString(),
                 server.data().account("zhangwei").get("iconurl").getAsString());
-    }
-
-    @Test
-    public void theKeptPhotoIsTheCroppedPicture() throws Exception {
-        HomeSession.loggedIn();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera.jpg");
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class)
-                .putExtra("type", "camera").putExtra("path", photo.getPath());
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        HomeSession.onScreen(cropper.findViewById(R.id.CropImageView), cropper.findViewById(R.id.btn_cancel));
-
-        cropper.findViewById(R.id.Button_rotateLeft).performClick();
-        Bitmap cropped = shadowOf(cropper).getResultIntent().getExtras().getParcelable("extra-data");
-        byte[] file = Files.readAllBytes(
-                BitmapCompressor.getInstance().getCacheFile(PageExtra.getUid(), cropper).toPath());
-        Bitmap kept = BitmapFactory.decodeByteArray(file, 0, file.length);
-        assertNotNull(kept);
-        assertEquals(cropped.getWidth(), kept.getWidth());
-        assertEquals(cropped.getHeight(), kept.getHeight());
     }
 }
