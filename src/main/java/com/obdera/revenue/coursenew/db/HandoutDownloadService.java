@@ -13,7 +13,6 @@ import com.obdera.framework.database.CursorUtil;
 import com.obdera.revenue.hlsplayer.entity.BaseHandoutBean;
 import com.obdera.revenue.hlsplayer.entity.HandoutChapterBean;
 import com.obdera.revenue.hlsplayer.entity.HandoutSectionBean;
-import com.obdera.revenue.phone.entity.PageExtra;
 
 import java.util.ArrayList;
 import java.util.List;
