@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import app.log.Logger2;
 
 import com.obdera.dlconfig.util.utils.NetUtil;
+import com.obdera.dlplayer.util.RxJavaUtils;
 import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordClientManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordDBManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.IRecordUploadListener;
@@ -141,10 +142,7 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
         }
         // Pairs with the registration in doInit.
         EventBus.getDefault().unregister(this);
-        if (timedUploadDisposable != null) {
-            timedUploadDisposable.dispose();
-            timedUploadDisposable = null;
-        }
+        RxJavaUtils.disposable(timedUploadDisposable);
     }
 
     @Override
@@ -430,9 +428,7 @@ public class LivePlusReplayActivity extends NewLivePlusRePlayActivity implements
     }
 
     private void startTimedUpload() {
-        if (timedUploadDisposable != null) {
-            timedUploadDisposable.dispose();
-        }
+        RxJavaUtils.disposable(timedUploadDisposable);
         // Emits every five minutes on the main thread and uploads only while playing. A new
         // interval replaces the previous one each time the player reports PREPARED.
         Observable.interval(5, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
