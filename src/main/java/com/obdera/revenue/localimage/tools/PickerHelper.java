@@ -7,11 +7,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.framework.utils.FileUtil;
+import com.obdera.framework.utils.MyToast;
 import com.obdera.revenue.localimage.activities.LocalImagePickerActivity;
 import com.obdera.revenue.localimage.bean.Define;
 import com.obdera.revenue.localimage.bean.PickedImageBean;
@@ -68,10 +69,8 @@ public class PickerHelper {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
 
+        FileUtil.createFolder(cameraDir);
         File file = new File(cameraDir);
-        if (!file.exists()) {
-            file.mkdirs();
-        }
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -111,7 +110,7 @@ public class PickerHelper {
                 setCameraFilePath(image.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(activity, "无法创建图片文件", Toast.LENGTH_SHORT).show();
+                MyToast.show(activity, "无法创建图片文件");
             }
             //设置文件输出路径
             if (activity == null) {
