@@ -62,14 +62,11 @@ public class SeatTimeQuery {
                 if (TextUtils.isEmpty(response)) {
                     return;
                 }
-                QueryTraceResult result;
+                QueryTraceResult result = null;
                 try {
                     result = new Gson().fromJson(response, QueryTraceResult.class);
                 } catch (JsonParseException e) {
-                    if (callback != null) {
-                        callback.onFailCallBack();
-                    }
-                    return;
+                    e.printStackTrace();
                 }
                 // getResult() must be non-null whenever isSuccess() is true.
                 if (result == null || !result.isSuccess()) {
