@@ -196,8 +196,7 @@ public class TouchNewActivity extends Activity {
         @Override
         public void onPhotoTap(View view, float x, float y) {
             // 未放大状态（缩放比例 1.0）时点击退出
-            Object tag = view.getTag(R.id.viewPager);
-            PhotoViewListener tapped = tag instanceof PhotoViewListener ? (PhotoViewListener) tag : attacher;
+            PhotoViewListener tapped = (PhotoViewListener) view.getTag(R.id.viewPager);
             if (tapped.getScale() == 1.0F) {
                 TouchNewActivity.this.finish();
             }
