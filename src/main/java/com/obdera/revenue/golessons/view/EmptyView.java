@@ -2,6 +2,7 @@ package com.obdera.revenue.golessons.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,8 +18,7 @@ public class EmptyView extends LinearLayout {
     }
 
     private void initView() {
-        // 17 is Gravity.CENTER, the combination of horizontal and vertical centering.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_view_empty, this, true);
         noDataText = (TextView) this.findViewById(R.id.tv_nodata);

@@ -149,8 +149,7 @@ public class CustomDialog extends BaseDialog {
 			LinearLayout bottomLin = new LinearLayout(context);
 			bottomLin.setOrientation(LinearLayout.HORIZONTAL);
 			this.ok = new TextView(context);
-			// 17 is the value of Gravity.CENTER.
-			this.ok.setGravity(17);
+			this.ok.setGravity(Gravity.CENTER);
 			this.ok.setTextColor(Color.parseColor("#07BDC7"));
 			this.ok.setText("立即购买");
 			this.ok.setPadding(0, getIntForScalX(23), 0,
@@ -159,7 +158,7 @@ public class CustomDialog extends BaseDialog {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 			this.ok.setLayoutParams(okPar);
 			this.cancel = new TextView(context);
-			this.cancel.setGravity(17);
+			this.cancel.setGravity(Gravity.CENTER);
 			this.cancel.setTextColor(Color.parseColor("#222222"));
 			this.cancel.setText("取消");
 			this.cancel.setPadding(0, getIntForScalX(23), 0,
