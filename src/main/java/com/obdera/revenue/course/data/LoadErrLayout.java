@@ -40,8 +40,7 @@ public class LoadErrLayout extends BaseRelativeLayout {
         // Must come after load_err is created, because setLoadImage sets the drawable on it.
         setLoadImage(R.drawable.online_no_net);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams rp = new LayoutParams(-1, -2);
+        LayoutParams rp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rp.addRule(RelativeLayout.ABOVE, ID_RETRY);
         rp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         load_err.setCompoundDrawablePadding(getIntForScalX(15));

@@ -195,16 +195,15 @@ public class StudentCourseActivity extends BaseModelFragmentActivity {
         }
 
         RadioGroup rg = new RadioGroup(this);
-        // -1 is MATCH_PARENT on both axes.
-        rg.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rg.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rg.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer.addView(rg);
 
         for (int i = 0; i < tabTitles.size(); i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setButtonDrawable(android.R.color.transparent);
-            // -2 is WRAP_CONTENT width, -1 is MATCH_PARENT height, and 17 is the weight.
-            radioButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 17));
+            // 17 is the weight.
+            radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 17));
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setPadding(30, 15, 30, 15);
             radioButton.setId(tabIdBase + i);
