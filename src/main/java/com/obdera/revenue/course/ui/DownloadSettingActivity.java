@@ -227,11 +227,11 @@ public class DownloadSettingActivity extends BaseModelFragmentActivity implement
 										// A path is kept if the folder exists and a probe file can
 										// be created; below API 19 existence alone is enough.
 										if (file.exists()
-												&& (SDCard.canCreateFile(path + "/test") || Build.VERSION.SDK_INT < 19)) {
+												&& (SDCard.canCreateFile(path + "/test") || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
 
 										} else {
 											// 如果在某些系统上获取不到路径，自行添加。
-											if (Build.VERSION.SDK_INT >= 19
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 													|| mContext.getExternalFilesDir(null) == null) {
 												File filez = mContext.getExternalFilesDir(null);
 												if (filez != null) {

@@ -74,7 +74,7 @@ public class AppUtil<S> {
                 return true;
             }
             // isDestroyed only exists from API 17, hence the guard.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((Activity) context).isDestroyed()) {
                     return true;
                 }

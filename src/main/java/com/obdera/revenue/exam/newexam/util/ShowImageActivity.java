@@ -49,7 +49,7 @@ public class ShowImageActivity extends BaseModelFragmentActivity implements View
         webSettings.setSupportZoom(true);
         // setDisplayZoomControls only exists from API 11. Hiding the on-screen controls leaves
         // pinch zoom working.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
         // setInitialScale takes a percentage. Integer math gives a DENSITY_DPI of 160 → 100% and
