@@ -30,7 +30,7 @@ public class TimesUtils {
      */
     public static int msTos(int ms) {
         // Integer division truncates: 1999 ms gives 1.
-        return (int) ms / 1000;
+        return ms / 1000;
     }
 
     /**
@@ -41,7 +41,7 @@ public class TimesUtils {
      */
     public static int sToms(int s) {
         // Overflows int above 2,147,483 seconds (about 24.8 days).
-        return (int) s * 1000;
+        return s * 1000;
     }
 
     /**

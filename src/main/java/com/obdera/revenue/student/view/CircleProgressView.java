@@ -73,10 +73,10 @@ public class CircleProgressView extends View {
         String strProgress = progress + "%";
         // Text size is a quarter of the side. The baseline at side/2 + side/8 centres it roughly:
         // side 200 gives size 50 and baseline 125.
-        paint.setTextSize((int) (yCenter / 4));
+        paint.setTextSize(yCenter / 4);
         int offset1 = (int) paint.measureText(strProgress, 0, strProgress.length()) / 2;
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawText(strProgress, xCenter / 2 - offset1, (int) (yCenter / 2 + yCenter / 4 / 2), paint);
+        canvas.drawText(strProgress, xCenter / 2 - offset1, yCenter / 2 + yCenter / 4 / 2, paint);
 
 
         //draw text2 if not null
@@ -85,12 +85,12 @@ public class CircleProgressView extends View {
             String strProgress0;
             int xOffset;
             strProgress0 = hintText1;
-            int textSize = (int) (yCenter / 8);
+            int textSize = yCenter / 8;
             paint.setTextSize(textSize);
             paint.setColor(Color.rgb(153, 153, 153));
             xOffset = (int) paint.measureText(strProgress0, 0, strProgress0.length()) / 2;
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawText(strProgress0, xCenter / 2 - xOffset, (int) (yCenter / 4 + textSize / 2), paint);
+            canvas.drawText(strProgress0, xCenter / 2 - xOffset, yCenter / 4 + textSize / 2, paint);
         }
 
         // The grey colour is set in each hint's block, so this hint is grey even when the first
@@ -100,12 +100,12 @@ public class CircleProgressView extends View {
             String strProgress0;
             int xOffset;
             strProgress0 = hintText2;
-            int textSize = (int) (yCenter / 8);
+            int textSize = yCenter / 8;
             paint.setTextSize(textSize);
             paint.setColor(Color.rgb(153, 153, 153));
             xOffset = (int) paint.measureText(strProgress0, 0, strProgress0.length()) / 2;
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawText(strProgress0, xCenter / 2 - xOffset, (int) (yCenter * 3 / 4 + textSize / 2), paint);
+            canvas.drawText(strProgress0, xCenter / 2 - xOffset, yCenter * 3 / 4 + textSize / 2, paint);
         }
     }
 
