@@ -375,8 +375,7 @@ public class GlideUtil {
                 int maxHeight = getOpenGlRenderLimitValue();
                 if (sourceHeight > maxHeight) {
                     int scaleWidth = (sourceWidth * maxHeight) / sourceHeight;
-                    Bitmap outBitmap = Bitmap.createScaledBitmap(sourceBitmap, scaleWidth, maxHeight, true);
-                    return outBitmap;
+                    return Bitmap.createScaledBitmap(sourceBitmap, scaleWidth, maxHeight, true);
                 }
             }
         } catch (Exception e) {
