@@ -54,8 +54,7 @@ public class ButtomDialogView {
 		body.setTextSize(16);
 		body.setPadding(UiUtil.dip2px(15), UiUtil.dip2px(20),
 				UiUtil.dip2px(15), getBodyButtom());
-		// A height of -1 is MATCH_PARENT.
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		body.setLayoutParams(params);
 		layout.addView(body);
 	}
@@ -81,7 +80,7 @@ public class ButtomDialogView {
 		uptitile.setTextColor(Color.BLACK);
 		uptitile.setTextSize(17);
 		uptitile.setPadding(padding, padding, padding, padding);
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		uptitile.setLayoutParams(params);
 		layout.addView(uptitile);
 
