@@ -144,19 +144,19 @@ public class PlayerChapterFragment extends BaseModelFragment {
     private void playByVideId() {
         if (ListUtils.isEmpty(videoParts))
             return;
-        boolean b = false;
+        boolean found = false;
         for (VideoPart part : videoParts) {
             if (part.getVideoList() != null && part.getVideoList().size() > 0) {
                 for (Video video : part.getVideoList()) {
                     if (videId.equals(video.getVideoID())) {
-                        b = true;
+                        found = true;
                         video.setHasPlay(true);
                         currentVideo = video;
                         break;
                     }
                 }
 
-                if (b)
+                if (found)
                     break;
             }
         }
