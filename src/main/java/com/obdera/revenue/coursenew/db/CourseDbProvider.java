@@ -638,12 +638,12 @@ public class CourseDbProvider extends SQLiteOpenHelper {
                     // NUMERIC affinity, SQLite stores the string "0" as the integer 0.
                     ContentValues cv = new ContentValues();
                     cv.put("smallType", String.valueOf(0));
-                    int can = db.update(TABLE_DOWNLOAD_HANDOUT_CHAPTER, cv, "smallType IS NULL",
+                    int rows = db.update(TABLE_DOWNLOAD_HANDOUT_CHAPTER, cv, "smallType IS NULL",
                             null);
                     // A count of 0 only means the table had no rows to fill. It is logged and the
                     // upgrade continues.
-                    if (can <= 0) {
-                        Logger2.printDebug(TAG, "onDownloadHandoutChapterUpgrade update can: " + can);
+                    if (rows <= 0) {
+                        Logger2.printDebug(TAG, "onDownloadHandoutChapterUpgrade update can: " + rows);
                     }
                 }
                 if (!currentSqlText.toLowerCase().contains("isNotify".toLowerCase())) {
@@ -658,10 +658,10 @@ public class CourseDbProvider extends SQLiteOpenHelper {
                     // Existing rows get an empty string instead of NULL, so a query with labelID =
                     // '' matches them. NULL never compares equal to anything.
                     cv.put("labelID", "");
-                    int can = db.update(TABLE_DOWNLOAD_HANDOUT_CHAPTER, cv,
+                    int rows = db.update(TABLE_DOWNLOAD_HANDOUT_CHAPTER, cv,
                             "labelID IS NULL", null);
-                    if (can <= 0) {
-                        Logger2.printDebug(TAG, "onDownloadHandoutChapterUpgrade update labelID can: " + can);
+                    if (rows <= 0) {
+                        Logger2.printDebug(TAG, "onDownloadHandoutChapterUpgrade update labelID can: " + rows);
                     }
                 }
             }
@@ -693,10 +693,10 @@ public class CourseDbProvider extends SQLiteOpenHelper {
 
                     ContentValues cv = new ContentValues();
                     cv.put("smallType", String.valueOf(0));
-                    int can = db.update(TABLE_DOWNLOAD_HANDOUT_SECTION, cv,
+                    int rows = db.update(TABLE_DOWNLOAD_HANDOUT_SECTION, cv,
                             "smallType IS NULL", null);
-                    if (can <= 0) {
-                        Logger2.printDebug(TAG, "onDownloadHandoutSectionUpgrade update can: " + can);
+                    if (rows <= 0) {
+                        Logger2.printDebug(TAG, "onDownloadHandoutSectionUpgrade update can: " + rows);
                     }
                 }
                 if (!currentSqlText.contains("labelID")) {
@@ -705,10 +705,10 @@ public class CourseDbProvider extends SQLiteOpenHelper {
 
                     ContentValues cv = new ContentValues();
                     cv.put("labelID", "");
-                    int can = db.update(TABLE_DOWNLOAD_HANDOUT_SECTION, cv,
+                    int rows = db.update(TABLE_DOWNLOAD_HANDOUT_SECTION, cv,
                             "labelID IS NULL", null);
-                    if (can <= 0) {
-                        Logger2.printDebug(TAG, "onDownloadHandoutSectionUpgrade update labelID can: " + can);
+                    if (rows <= 0) {
+                        Logger2.printDebug(TAG, "onDownloadHandoutSectionUpgrade update labelID can: " + rows);
                     }
                 }
             }
