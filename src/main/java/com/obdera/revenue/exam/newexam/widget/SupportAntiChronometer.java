@@ -111,8 +111,7 @@ public class SupportAntiChronometer extends Chronometer {
 		}
         //把s转成ms
         Date date=new Date(seconds*1000);
-        String sb = minuteFormat.format(date);
-        setText(sb);
+        setText(minuteFormat.format(date));
 	}
 
 	private void updateHourFormat() {
