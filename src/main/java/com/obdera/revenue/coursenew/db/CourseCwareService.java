@@ -726,15 +726,15 @@ public class CourseCwareService {
      * Only the first matching row is read. Returns "" when there is none.
      */
     public static String selectBoardID(String cwID) {
-        String con = "";
+        String boardId = "";
         Cursor cursor = CourseDbHelper.getInstance().rawQuery(
                 "select boardid from course_cware where cwID = ?",
                         new String[] {cwID});
         if (cursor.moveToNext()) {
-            con = cursor.getString(0);
+            boardId = cursor.getString(0);
         }
         CursorUtil.close(cursor);
-        return con;
+        return boardId;
     }
 
     /**
