@@ -37,11 +37,11 @@ public class HistoryUtil {
         SimpleDateFormat ft =new SimpleDateFormat("yyyy/MM/dd");
         String his = ft.format(new Date());
         try {
-            Date s = sdf.parse(time);
-            if (IsToday(s)) {
+            Date date = sdf.parse(time);
+            if (IsToday(date)) {
                 his = "今天";
             } else {
-                his = ft.format(s);
+                his = ft.format(date);
             }
             } catch (ParseException e) {
                 e.printStackTrace();
