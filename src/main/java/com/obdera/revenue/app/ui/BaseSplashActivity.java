@@ -72,7 +72,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
         // Sent as "network#time", for example "WIFI#<formatted date>".
         String deviceInfo = network + "#" + loginTime;
 
-        c.c.m.i.a.f().a(deviceInfo);
+        c.c.m.i.DeviceInfoReporter.getInstance().report(deviceInfo);
     }
 
     /**

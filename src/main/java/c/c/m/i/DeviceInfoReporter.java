@@ -8,18 +8,18 @@ import com.obdera.framework.BaseVolleyApplication;
  * Device-info reporter of the splash screens: hands a "network#time" record to the analysis
  * service's phone-info upload (PhoneMessageProvider sends it on creation).
  */
-public class a {
+public class DeviceInfoReporter {
 
-    private static a instance;
+    private static DeviceInfoReporter instance;
 
-    public static synchronized a f() {
+    public static synchronized DeviceInfoReporter getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new DeviceInfoReporter();
         }
         return instance;
     }
 
-    public void a(String deviceInfo) {
+    public void report(String deviceInfo) {
         new PhoneMessageProvider(deviceInfo, BaseVolleyApplication.appContext);
     }
 }
