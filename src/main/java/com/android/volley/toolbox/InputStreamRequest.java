@@ -11,11 +11,11 @@ import java.io.InputStream;
  * The app's own addition to Volley: a GET request whose response body is delivered as an
  * InputStream over the received bytes.
  */
-public class k extends Request<InputStream> {
+public class InputStreamRequest extends Request<InputStream> {
 
     private final Response.Listener<InputStream> listener;
 
-    public k(String url, Response.Listener<InputStream> listener, Response.ErrorListener errorListener) {
+    public InputStreamRequest(String url, Response.Listener<InputStream> listener, Response.ErrorListener errorListener) {
         super(Method.GET, url, errorListener);
         this.listener = listener;
     }

@@ -1,20 +1,20 @@
 package com.android.volley.toolbox;
 
 /**
- * The app's own addition to Volley: its settings singleton, a() the instance and a(boolean)
- * whether requests go over https.
+ * The app's own addition to Volley: its settings singleton, getInstance() the instance and
+ * setUseHttps(boolean) whether requests go over https.
  */
-public class o {
+public class VolleySettings {
 
-    private static final o INSTANCE = new o();
+    private static final VolleySettings INSTANCE = new VolleySettings();
 
     private volatile boolean useHttps;
 
-    public static o a() {
+    public static VolleySettings getInstance() {
         return INSTANCE;
     }
 
-    public void a(boolean useHttps) {
+    public void setUseHttps(boolean useHttps) {
         this.useHttps = useHttps;
     }
 }

@@ -8,7 +8,7 @@ import app.res.R;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.InputStreamRequest;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.crypto.SignUtil;
 import com.obdera.framework.utils.BaseConfig;
@@ -141,7 +141,7 @@ public class TimeListManager {
 		if (NetUtil.detectAvailable(context)) {
 			// A null response stream is ignored. Request errors are logged and fall back to the
 			// local file.
-			k request = new k(url, new Response.Listener<InputStream>() {
+			InputStreamRequest request = new InputStreamRequest(url, new Response.Listener<InputStream>() {
 				@Override
 				public void onResponse(InputStream stream) {
 					if (stream != null) {

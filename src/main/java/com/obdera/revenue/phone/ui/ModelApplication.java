@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.VolleySettings;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlconfig.config.HostSwitchProtocol;
@@ -302,7 +302,7 @@ public class ModelApplication extends BaseApplication {
 
     public void initNetwork() {
         // One flag drives HTTPS for both network stacks and enables CommonParamsHelper.
-        o.a().a(AppConfig.useHttps);
+        VolleySettings.getInstance().setUseHttps(AppConfig.useHttps);
         HostSwitchProtocol.getInstance().setHttps(AppConfig.useHttps);
         CommonParamsHelper.enabled = AppConfig.useHttps;
     }
