@@ -10,7 +10,8 @@ abstract class GeneratedAppGlideModule extends com.bumptech.glide.module.AppGlid
     abstract Set<Class<?>> getExcludedModuleClasses();
 
     /**
-     * Returns null by default; GeneratedAppGlideModuleImpl overrides this to return a new a.
+     * Returns null by default; GeneratedAppGlideModuleImpl overrides this to return a new
+     * GeneratedRequestManagerFactory.
      */
     @Nullable
     com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {

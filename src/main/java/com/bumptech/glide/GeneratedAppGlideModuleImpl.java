@@ -49,8 +49,8 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @NonNull
     @Override
-    a getRequestManagerFactory() {
-        return new a();
+    GeneratedRequestManagerFactory getRequestManagerFactory() {
+        return new GeneratedRequestManagerFactory();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-final class a implements com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory {
+final class GeneratedRequestManagerFactory implements com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory {
 
     @Override
     @NonNull
