@@ -12,9 +12,9 @@ import java.util.List;
 public final class a {
   /**
    * Shared no-op resetter. It keeps no state, so this one instance serves every element type
-   * through the unchecked cast in a().
+   * through the unchecked cast in emptyResetter().
    */
-  private static final g_2<Object> a =
+  private static final g_2<Object> EMPTY_RESETTER =
       new g_2<Object>() {
         @Override
         public void a(@NonNull Object object) {
@@ -26,7 +26,7 @@ public final class a {
   @NonNull
   public static <T extends f_2> Pools.Pool<T> a(int size, @NonNull d_2<T> factory) {
     // Wraps a synchronized pool so acquire and release can be called from several threads.
-    return a(new Pools.SynchronizedPool<T>(size), factory);
+    return build(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   @NonNull
@@ -38,7 +38,7 @@ public final class a {
   /** Creates a pool of lists that are cleared when they are released. */
   @NonNull
   public static <T> Pools.Pool<List<T>> a(int size) {
-    return a(
+    return build(
         new Pools.SynchronizedPool<List<T>>(size),
         new d_2<List<T>>() {
 
@@ -60,13 +60,13 @@ public final class a {
   }
 
   @NonNull
-  private static <T extends f_2> Pools.Pool<T> a(
+  private static <T extends f_2> Pools.Pool<T> build(
       @NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory) {
-    return a(pool, factory, a());
+    return build(pool, factory, emptyResetter());
   }
 
   @NonNull
-  private static <T> Pools.Pool<T> a(
+  private static <T> Pools.Pool<T> build(
       @NonNull Pools.Pool<T> pool,
       @NonNull d_2<T> factory,
       @NonNull g_2<T> resetter) {
@@ -75,9 +75,9 @@ public final class a {
 
   @NonNull
   @SuppressWarnings("unchecked")
-  private static <T> g_2<T> a() {
+  private static <T> g_2<T> emptyResetter() {
     // The unchecked cast holds because the no-op resetter never touches its argument.
-    return (g_2<T>) a;
+    return (g_2<T>) EMPTY_RESETTER;
   }
 
   /** A factory interface for creating a specific class of object. */
@@ -100,26 +100,26 @@ public final class a {
   }
 
   private static final class e_2<T> implements Pools.Pool<T> {
-    private final Pools.Pool<T> c;
-    private final d_2<T> a;
-    private final g_2<T> b;
+    private final Pools.Pool<T> pool;
+    private final d_2<T> factory;
+    private final g_2<T> resetter;
 
     e_2(
         @NonNull Pools.Pool<T> pool,
         @NonNull d_2<T> factory,
         @NonNull g_2<T> resetter) {
-      c = pool;
-      a = factory;
-      b = resetter;
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public T acquire() {
-      T result = c.acquire();
+      T result = pool.acquire();
       // An empty pool returns null, so a new object is built from the factory. The pool size caps
       // only retained objects, not how many can be live.
       if (result == null) {
-        result = a.a();
+        result = factory.a();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
           Log.v(TAG, "Created new " + result.getClass());
         }
@@ -138,9 +138,9 @@ public final class a {
       if (instance instanceof f_2) {
         ((f_2) instance).a().a(true /*isRecycled*/);
       }
-      b.a(instance);
+      resetter.a(instance);
       // Returns false when the underlying pool is full; the instance is then not kept.
-      return c.release(instance);
+      return pool.release(instance);
     }
   }
 

@@ -25,7 +25,7 @@ public abstract class c_2 {
 
   private static class b_2 extends c_2 {
     // Volatile so that a state change on one thread is seen on the others.
-    private volatile boolean a;
+    private volatile boolean isReleased;
 
     b_2() {
       super();
@@ -33,14 +33,14 @@ public abstract class c_2 {
 
     @Override
     public void a() {
-      if (a) {
+      if (isReleased) {
         throw new IllegalStateException("Already released");
       }
     }
 
     @Override
     public void a(boolean isRecycled) {
-      a = isRecycled;
+      isReleased = isRecycled;
     }
   }
 }
