@@ -63,7 +63,7 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 		String pkey;
 		switch (requestType) {
 		case REQUEST_PHONE:
-			String content = (String) requestType.getMap().get("content");
+			String content = requestType.getMap().get("content");
 			pkey = SignUtil.sign( time1 + password);
 			map.put("time", time1);
 			map.put("pkey", pkey);
@@ -80,8 +80,8 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 			map.put("appkey", appKey);
 			break;
 		case REQUEST_TOKEN:
-			String userid = (String) requestType.getMap().get("uid");
-			String platform = (String) requestType.getMap().get("platform");
+			String userid = requestType.getMap().get("uid");
+			String platform = requestType.getMap().get("platform");
 			PhoneUtil.addDibas(BaseVolleyApplication.appContext, map, false);
 			pkey = SignUtil.sign( time  + password);
 			map.put("mid", deviceid);
@@ -94,7 +94,7 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 			map.put("nekot", appKey+"_" + deviceID);
 			break;
 		case REQUEST_MEMBERLEVEL:
-			String memberLevel = (String) requestType.getMap().get("unionID");
+			String memberLevel = requestType.getMap().get("unionID");
 			pkey = SignUtil.sign( appKey + memberLevel + deviceid + time + password);
 			map.put("time", time);
 			map.put("appkey", appKey);
@@ -103,7 +103,7 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 			map.put("pkey", pkey);
 			break;
 		case REQUEST_USEITME:
-			String useTime = (String) requestType.getMap().get("totaltime");
+			String useTime = requestType.getMap().get("totaltime");
 			pkey = SignUtil.sign( time + password);
 			map.put("time", time);
 			map.put("pkey", pkey);
@@ -112,8 +112,8 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 			map.put("totaltime", useTime);
 			break;
 		case REQUEST_REGIST:
-			String uid = (String) requestType.getMap().get("uid");
-			String userName = (String) requestType.getMap().get("userName");
+			String uid = requestType.getMap().get("uid");
+			String userName = requestType.getMap().get("userName");
 			String channelID = PhoneUtil.getChannel(BaseVolleyApplication.appContext);
 			pkey = SignUtil.sign( uid + channelID + appKey
 					+ time + password);
@@ -153,11 +153,11 @@ public class AnalysisRequestFactory extends BaseRequestFactory {
 			map.put("deviceid", PhoneUtil.getDeviceUniqueID(BaseVolleyApplication.appContext));
 			map.put("appkey", PhoneUtil.getAppKey(BaseVolleyApplication.appContext));
 			map.put("version", PhoneUtil.getVerName(BaseVolleyApplication.appContext));
-			map.put("content", (String)requestType.getMap().get("content"));
-			map.put("email",    (String)requestType.getMap().get("email"));
-			map.put("userID", (String)requestType.getMap().get("userID"));
-			map.put("siteID", (String)requestType.getMap().get("siteID"));
-			map.put("platformSource", (String)requestType.getMap().get("platformSource"));
+			map.put("content", requestType.getMap().get("content"));
+			map.put("email", requestType.getMap().get("email"));
+			map.put("userID", requestType.getMap().get("userID"));
+			map.put("siteID", requestType.getMap().get("siteID"));
+			map.put("platformSource", requestType.getMap().get("platformSource"));
 			break;
 		}
 		return map;
