@@ -22,7 +22,7 @@ public class InputStreamRequest extends Request<InputStream> {
 
     @Override
     protected Response<InputStream> parseNetworkResponse(NetworkResponse response) {
-        return Response.success((InputStream) new ByteArrayInputStream(response.data),
+        return Response.success(new ByteArrayInputStream(response.data),
                 HttpHeaderParser.parseCacheHeaders(response));
     }
 
