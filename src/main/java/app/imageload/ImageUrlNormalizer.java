@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 public class ImageUrlNormalizer {
     /** Switches plain http image URLs on the image host to https; other values pass through. */
-    public static Object normalizeUrl(Object obj) {
+    public static Object normalizeUrl(Object model) {
         // Integer models, such as resource IDs, are returned unchanged.
-        if (obj instanceof Integer) {
-            return obj;
+        if (model instanceof Integer) {
+            return model;
         }
-        if (obj instanceof String) {
-            String str = (String) obj;
-            return (!TextUtils.isEmpty(str) && str.startsWith("http://") && str.contains("media.example")) ? str.replace("http://", "https://") : str;
+        if (model instanceof String) {
+            String url = (String) model;
+            return (!TextUtils.isEmpty(url) && url.startsWith("http://") && url.contains("media.example")) ? url.replace("http://", "https://") : url;
         }
-        return obj;
+        return model;
     }
 }
