@@ -108,7 +108,7 @@ public class SpeedDownloader {
         });
     }
 
-    public void start2() {
+    public void start() {
         if (StringUtil.isEmpty(this.url)) {
             String msg = ConfigManager.getApplicationContext().getString(StringIds.download_url_empty);
             sendError(msg);

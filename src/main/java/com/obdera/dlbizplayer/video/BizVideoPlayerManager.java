@@ -842,7 +842,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                 PlayerSetting.getInstance().saveShowButtonSrtTextStatus(false);//设置字幕按钮隐藏
             }
         });
-        speedDownloader.start2();
+        speedDownloader.start();
     }
 
 
