@@ -111,15 +111,15 @@ public class DownloadPathUtils {
         // root. The result is "" if none match.
         if ((!(ListUtils.isEmpty(sdCardPaths))) && (!(TextUtils.isEmpty(path)))) {
             Iterator<String> iterator = sdCardPaths.iterator();
-            String str;
+            String sdCardPath;
             do {
                 if (!(iterator.hasNext())) {
                     return result;
                 }
-                str = iterator.next();
-            } while (!(path.contains(str)));
-            DownloadPreference.getInstance().setDownloadRootPath(str);
-            result = str;
+                sdCardPath = iterator.next();
+            } while (!(path.contains(sdCardPath)));
+            DownloadPreference.getInstance().setDownloadRootPath(sdCardPath);
+            result = sdCardPath;
         }
         return result;
     }
