@@ -99,10 +99,10 @@ public class ErrorLogUploader {
                     new Response.Listener<String>() {
 
                         @Override
-                        public void onResponse(String arg0) {
+                        public void onResponse(String response) {
                             uploading = false;
                             try {
-                                JSONObject json = new JSONObject(arg0);
+                                JSONObject json = new JSONObject(response);
                                 String code = json.getString("code");
                                 Logger.d("UploadLog", "上传文件地址返回的code = " + code);
                                 if (Integer.parseInt(code.trim()) != 1) {
@@ -222,14 +222,14 @@ public class ErrorLogUploader {
                     String md5_str = "YOUR_SECURE_KEY" + time;
                     paramsMap.put("securecode", SignUtil.sign(md5_str, 16));
                     paramsMap.put("random", String.valueOf(new Random().nextLong()));
-                    Object[] obj = paramsMap.entrySet().toArray();
-                    int paramCount = obj.length;
+                    Object[] entries = paramsMap.entrySet().toArray();
+                    int paramCount = entries.length;
                     for (int i = 0; i < paramCount; i++) {
                         stringBuilder.append(TWO_HYPHEN);
                         stringBuilder.append(BOUNDARY);
                         stringBuilder.append(END);
                         @SuppressWarnings("unchecked")
-                        Map.Entry<String, String> entry = (Map.Entry<String, String>) obj[i];
+                        Map.Entry<String, String> entry = (Map.Entry<String, String>) entries[i];
                         // 表单字段数据
                         stringBuilder.append("Content-Disposition: form-data; name=\"" + entry.getKey()
                                 + "\"" + END + END);
@@ -260,15 +260,15 @@ public class ErrorLogUploader {
                     fis.close();
                     // 返回输入流
                     in = connection.getInputStream();
-                    String arg0 = new BufferedReader(new InputStreamReader(in, "utf-8")).readLine();
+                    String response = new BufferedReader(new InputStreamReader(in, "utf-8")).readLine();
 
                     String result = "";
-                    JSONObject json = new JSONObject(arg0);
+                    JSONObject json = new JSONObject(response);
                     result = json.optString("code");
                     // 判断成功与否
                     if (result != null && "1".equals(result.trim())) {
                         // 获取提交用的服务器地址
-                        String submitFileUrl = parseResult(arg0);
+                        String submitFileUrl = parseResult(response);
                         Logger.d("UploadLog", "fileurl = " + submitFileUrl);
                         if (StringUtil.isNotNull(submitFileUrl)) {
                             submitFileUrl(submitFileUrl);
