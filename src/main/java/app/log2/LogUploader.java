@@ -62,7 +62,7 @@ public class LogUploader {
         }
 
         WeakHashMap<String, Object> param = new WeakHashMap<>();
-        String str = DateUtil.getString(new Date());
+        String time = DateUtil.getString(new Date());
         param.put("phoneType", DeviceInfo2.phoneModel);
         param.put("systemVersion", DeviceInfo2.systemVersion);
         param.put("clientVersion", DeviceInfo2.versionName);
@@ -70,7 +70,7 @@ public class LogUploader {
         param.put("deviceid", DeviceInfo2.androidId);
         param.put("type", type);
         param.put("content", content);
-        param.put("time", str);
+        param.put("time", time);
         param.put("versionname", DeviceInfo2.versionName);
         param.put("logType", logType);
         param.put("appFlag", "1");
@@ -81,7 +81,7 @@ public class LogUploader {
             param.put("username", Logger2.getPrefix());
         }
 
-        String md5_str = DeviceInfo2.androidId + DeviceInfo2.appKey + type + str + "YOUR_SIGN_SALT";
+        String md5_str = DeviceInfo2.androidId + DeviceInfo2.appKey + type + time + "YOUR_SIGN_SALT";
 
 
         param.put("pkey", MD5.getMD5(md5_str));
