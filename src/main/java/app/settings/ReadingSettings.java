@@ -7,17 +7,17 @@ import app.prefs.SessionPrefs;
  */
 public class ReadingSettings extends SessionPrefs {
 
-    private static ReadingSettings instance2;
+    private static ReadingSettings instance;
 
 
     /**
      * Created on first call; every later call returns the same instance.
      */
     public static ReadingSettings getInstance() {
-        if (instance2 == null) {
-            instance2 = new ReadingSettings();
+        if (instance == null) {
+            instance = new ReadingSettings();
         }
-        return instance2;
+        return instance;
     }
 
     /**
