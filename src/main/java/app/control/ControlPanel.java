@@ -17,8 +17,8 @@ public class ControlPanel {
     /**
      * Each dialog is created on its first show and reused after that. It stays null until then.
      */
-    protected VolumeDialog2 voteDialog;
-    protected BrightnessDialog2 answerDialog;
+    protected VolumeDialog2 volumeDialog;
+    protected BrightnessDialog2 brightnessDialog;
 
     protected AudioManager audioManager;
 
@@ -39,11 +39,11 @@ public class ControlPanel {
         this.level = level;
     }
 
-    public boolean showVoteDialog(int curr, int total) {
-        if (voteDialog == null) {
-            voteDialog = new VolumeDialog2(activity);
+    public boolean showVolumeDialog(int curr, int total) {
+        if (volumeDialog == null) {
+            volumeDialog = new VolumeDialog2(activity);
         }
-        voteDialog.showVolume(curr, total);
+        volumeDialog.showVolume(curr, total);
         return true;
     }
 
@@ -75,26 +75,26 @@ public class ControlPanel {
     /**
      * Does nothing if the dialog was never shown, and always returns true, like the show methods.
      */
-    public boolean dismissVoteDialog() {
-        if (voteDialog != null) {
-            voteDialog.dismiss();
+    public boolean dismissVolumeDialog() {
+        if (volumeDialog != null) {
+            volumeDialog.dismiss();
         }
         return true;
     }
 
 
-    public boolean showAnswerDialog(int currentLevel, int maxLevel) {
-        if (answerDialog == null) {
-            answerDialog = new BrightnessDialog2(activity);
+    public boolean showBrightnessDialog(int currentLevel, int maxLevel) {
+        if (brightnessDialog == null) {
+            brightnessDialog = new BrightnessDialog2(activity);
         }
-        answerDialog.showBrightness(currentLevel, maxLevel);
+        brightnessDialog.showBrightness(currentLevel, maxLevel);
         return true;
     }
 
 
-    public boolean dismissAnswerDialog() {
-        if (answerDialog != null) {
-            answerDialog.dismiss();
+    public boolean dismissBrightnessDialog() {
+        if (brightnessDialog != null) {
+            brightnessDialog.dismiss();
         }
         return true;
     }

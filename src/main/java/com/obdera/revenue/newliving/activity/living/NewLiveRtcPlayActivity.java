@@ -162,7 +162,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             float theBrightness = (float) (index) * 1.0f / 255.0f;
             // The window brightness is applied only when the panel call returns true, so a refused
             // gesture leaves the screen unchanged.
-            boolean b = gestureController.showAnswerDialog((int) (theBrightness * 100), 100);
+            boolean b = gestureController.showBrightnessDialog((int) (theBrightness * 100), 100);
             if (b) {
                 params.screenBrightness = theBrightness;
                 this.getWindow().setAttributes(params);
@@ -190,7 +190,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             if (volume > maxVolume) {
                 volume = maxVolume;
             }
-            boolean b = gestureController.showVoteDialog(volume, maxVolume);
+            boolean b = gestureController.showVolumeDialog(volume, maxVolume);
             if (b) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
@@ -816,10 +816,10 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         }
         switch (stateType) {
             case 2:
-                gestureController.dismissAnswerDialog();
+                gestureController.dismissBrightnessDialog();
                 break;
             case 3:
-                gestureController.dismissVoteDialog();
+                gestureController.dismissVolumeDialog();
                 break;
             case 5:
                 roomLayout.g();
