@@ -55,7 +55,7 @@ public class TouchGestureDetector {
         new Runnable() {
             @Override
             public void run() {
-                TouchGestureDetector.this.listener.onGestureEnd(GESTURE_LAUNCH, gestureLevel, lastEvent);
+                TouchGestureDetector.this.listener.onGestureEnd(GESTURE_DOUBLE_TAP, gestureLevel, lastEvent);
             }
         };
         this.listener = listener;
@@ -68,7 +68,7 @@ public class TouchGestureDetector {
     private Runnable endRunnable = new Runnable() {
         @Override
         public void run() {
-            listener.onGestureEnd(GESTURE_VOTE, gestureLevel, lastEvent);
+            listener.onGestureEnd(GESTURE_TAP, gestureLevel, lastEvent);
         }
     };
 
@@ -85,12 +85,12 @@ public class TouchGestureDetector {
 
 
     private static final String LOG_TAG = "b";
-    private static final int GESTURE_VOICE = 1;
+    private static final int GESTURE_HORIZONTAL = 1;
     private static final int GESTURE_BRIGHTNESS = 2;
-    private static final int GESTURE_INPUT = 3;
-    private static final int GESTURE_LAUNCH = 4;
-    private static final int GESTURE_VOTE = 5;
-    private static final int GESTURE_MAP = 6;
+    private static final int GESTURE_VOLUME = 3;
+    private static final int GESTURE_DOUBLE_TAP = 4;
+    private static final int GESTURE_TAP = 5;
+    private static final int GESTURE_VERTICAL = 6;
 
     public boolean onTouch(final View view, final MotionEvent event) {
         float currentX = event.getX();
@@ -126,14 +126,14 @@ public class TouchGestureDetector {
                 float distanceYValue = currentY - downY;
 
                 // The type is chosen once per touch, and the checks are not exclusive. A vertical
-                // match in the same event overrides a horizontal one, and MAP applies only when
+                // match in the same event overrides a horizontal one, and VERTICAL applies only when
                 // nothing else matched. After a horizontal start, downX already holds the current
                 // x for the edge tests.
                 if (gestureType < 0) {
                     float absValueX = Math.abs(distanceXValue);
                     float absValueY = Math.abs(distanceYValue);
                     if (absValueX > touchSlop) {
-                        gestureType = GESTURE_VOICE;
+                        gestureType = GESTURE_HORIZONTAL;
                         downX = currentX;
                         listener.onGestureBegin(gestureType, event);
                     }
@@ -144,20 +144,20 @@ public class TouchGestureDetector {
                         listener.onGestureBegin(gestureType, event);
                     }
                     if (absValueY > touchSlop & downX > rightEdge) {
-                        gestureType = GESTURE_INPUT;
+                        gestureType = GESTURE_VOLUME;
                         downY = currentY;
                         listener.onGestureBegin(gestureType, event);
                     }
 
                     if (absValueY > touchSlop & gestureType < 0) {
-                        gestureType = GESTURE_MAP;
+                        gestureType = GESTURE_VERTICAL;
                         downY = currentY;
                         listener.onGestureBegin(gestureType, event);
                     }
                 }
 
                 switch (gestureType) {
-                    case GESTURE_VOICE: {
+                    case GESTURE_HORIZONTAL: {
                         // Width 1000 and 500 px to the right give 0.05. The first level includes
                         // the slop distance, because distanceXValue was taken before downX moved.
                         this.gestureLevel = distanceXValue * 1.0f / (viewWidth * 10.0f);
@@ -168,12 +168,12 @@ public class TouchGestureDetector {
                         this.gestureLevel = (-distanceYValue) * 1.0f / (viewHeight * 2.0f);
                         break;
                     }
-                    case GESTURE_INPUT: {
+                    case GESTURE_VOLUME: {
                         // A steeper scale: height 600 and 300 px up give about 0.71.
                         this.gestureLevel = (-distanceYValue) * 1.0f / (viewHeight * 0.7f);
                         break;
                     }
-                    case GESTURE_MAP: {
+                    case GESTURE_VERTICAL: {
                         // Downward is positive, and a full level needs ten view heights.
                         this.gestureLevel = distanceYValue * 1.0f / (viewHeight * 10.0f);
                         break;
@@ -204,7 +204,7 @@ public class TouchGestureDetector {
                 long duration = now - lastTapTime;
                 lastTapTime = now;
                 if (duration < 300) {
-                    gestureType = GESTURE_LAUNCH;
+                    gestureType = GESTURE_DOUBLE_TAP;
                     cancelDelayedEnd();
                 }
                 if (gestureType > 0) {
@@ -219,7 +219,7 @@ public class TouchGestureDetector {
                     });
                 } else {
 
-                    // No gesture means a tap. GESTURE_VOTE is reported after 300 ms unless a
+                    // No gesture means a tap. GESTURE_TAP is reported after 300 ms unless a
                     // second tap cancels it.
                     scheduleDelayedEnd();
                 }
@@ -229,11 +229,11 @@ public class TouchGestureDetector {
                 break;
         }
 
-        Logger2.printDebug(LOG_TAG, "return " + (gestureType > 0 & gestureType != GESTURE_LAUNCH));
+        Logger2.printDebug(LOG_TAG, "return " + (gestureType > 0 & gestureType != GESTURE_DOUBLE_TAP));
 
         // Consumes the event only during an active swipe. DOWN, single taps and double taps return
         // false.
-        return gestureType > 0 & gestureType != GESTURE_LAUNCH;
+        return gestureType > 0 & gestureType != GESTURE_DOUBLE_TAP;
     }
 
     /**
