@@ -193,26 +193,26 @@ public class DownloadNotifier {
      */
     private RemoteViews buildRemoteViews(Context context) {
         //通知栏上显示的控件为通用View
-        RemoteViews r = new RemoteViews(context.getPackageName(), LayoutResources.download_notifi_layout);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.download_notifi_layout);
         //设置图标
-        r.setImageViewResource(IdResources.notify_imageView, iconResId);
+        remoteViews.setImageViewResource(IdResources.notify_imageView, iconResId);
         //设置进度
-        r.setProgressBar(IdResources.notify_progressBar, 100, 0, false);
+        remoteViews.setProgressBar(IdResources.notify_progressBar, 100, 0, false);
         // Initial state is 0 of 100, so progress values passed to updateProgress are percentages
         // in 0..100.
-        r.setTextViewText(IdResources.notify_textView, "0%");
-        return r;
+        remoteViews.setTextViewText(IdResources.notify_textView, "0%");
+        return remoteViews;
     }
 
     /**
      * 构造Click事件的Intent
      */
     private PendingIntent buildContentIntent(Context context, Intent intent) {
-        PendingIntent n;
+        PendingIntent pendingIntent;
         if (intent != null) {
             // Request code 0 is shared by all three branches; an equal intent reuses the existing
             // PendingIntent.
-            n = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Logger2.debug(TAG, "initNotify intent: " + intent.toString());
         } else if (activityClass != null) {
             Intent i = new Intent(Intent.ACTION_MAIN);
@@ -220,13 +220,13 @@ public class DownloadNotifier {
             i.setClass(context, activityClass);
             // NEW_TASK is needed because the activity is started from outside an activity context.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            n = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
             Logger2.debug(TAG, "initNotify SplashActivity: " + activityClass.getName());
         } else {
-            n = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             Logger2.debug(TAG, "initNotify empty intent: ");
         }
-        return n;
+        return pendingIntent;
     }
 
     /**
