@@ -136,7 +136,7 @@ public class AnnouncePopupController implements AnnouncementListener {
         ((RelativeLayout.LayoutParams) vParameter).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Hidden until the first non-empty announcement arrives.
         announceView.setVisibility(View.INVISIBLE);
-        ((RelativeLayout.LayoutParams) vParameter).bottomMargin = DensityUtil2.dpToPx(context, (float) 200.0f);
+        ((RelativeLayout.LayoutParams) vParameter).bottomMargin = DensityUtil2.dpToPx(context, 200.0f);
         viewGroup.addView(announceView, vParameter);
     }
 
