@@ -49,7 +49,7 @@ public class AnnounceTextFormatter {
         StaticLayout staticLayout = new StaticLayout(shrinkText, paint, tvWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         if (staticLayout.getLineCount() > maxLines) { // 超过最大行数，需要折叠
             toggle.setVisibility(View.VISIBLE);
-            final String mExpandDot = context.getString(StringIds.live_expand_dot);
+            final String expandDot = context.getString(StringIds.live_expand_dot);
             // Offset of the first character past the visible lines; everything before it fits in
             // maxLines.
             int lineStart = staticLayout.getLineStart(maxLines);
@@ -64,7 +64,7 @@ public class AnnounceTextFormatter {
             // are swapped for the expand dots. Example: selectTxt "abcdefgh" with a 3-char dot
             // string keeps "abcde" plus the dots.
             if (!selectTxt.endsWith("\n")) {
-                selectString = TextUtils.concat(shrinkText.subSequence(0, selectTxt.length() - countTrailingPrintable(selectTxt, mExpandDot.length())), mExpandDot);
+                selectString = TextUtils.concat(shrinkText.subSequence(0, selectTxt.length() - countTrailingPrintable(selectTxt, expandDot.length())), expandDot);
             }
 
             // ssbShrink holds the full text and ssbExpand the truncated one; drawable level 0

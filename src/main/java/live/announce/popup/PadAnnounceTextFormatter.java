@@ -42,7 +42,7 @@ public class PadAnnounceTextFormatter {
         StaticLayout staticLayout = new StaticLayout(shrinkText, paint, tvWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         if (staticLayout.getLineCount() > maxLines) { // 超过最大行数，需要折叠
             toggle.setVisibility(View.VISIBLE);
-            final String mExpandDot = context.getString(StringIds.live_expand_dot);
+            final String expandDot = context.getString(StringIds.live_expand_dot);
             // Offset of the first character past the visible lines.
             int lineStart = staticLayout.getLineStart(maxLines);
             // The substring(0, lineStart - 1) below needs at least one character.
@@ -55,7 +55,7 @@ public class PadAnnounceTextFormatter {
             // A cut just after a newline only drops it; otherwise trailing characters give way to
             // the expand dots.
             if (!selectTxt.endsWith("\n")) {
-                selectString = TextUtils.concat(shrinkText.subSequence(0, selectTxt.length() - countTrailingPrintable(selectTxt, mExpandDot.length())), mExpandDot);
+                selectString = TextUtils.concat(shrinkText.subSequence(0, selectTxt.length() - countTrailingPrintable(selectTxt, expandDot.length())), expandDot);
             }
 
             // ssbShrink is the full text and ssbExpand the truncated one; level 0 shows truncated,
