@@ -10,7 +10,7 @@ import app.helper.DensityUtil2;
 import live.announce.popup.AnnounceViewController;
 import app.live.callback.PracticeManager;
 
-import com.bokecc.livemodule.live.chat.b_2;
+import com.bokecc.livemodule.live.chat.LiveChatHandler;
 import com.bokecc.livemodule.live.chat.view.LiveChatLayout;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.obdera.liveplus.livepluscomponent.R;
@@ -65,7 +65,7 @@ public class LiveChatFragment extends BaseModelFragment {
         // Leaves 50dp of empty space below the chat list, converted to pixels with the application
         // context.
         chatLayout.setPadding(0, 0, 0, DensityUtil2.dp2px(ModelApplication.getAppContext(), 50.0F));
-        new b_2(getContext(),chatLayout);
+        new LiveChatHandler(getContext(),chatLayout);
         rootView.addView(chatLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Runs last, because the announcement controller is built on rootView.
         initAnnounceView();

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 /**
  * 聊天区域的控制：接收直播间的聊天消息，显示在聊天列表里。老师未通过审核（状态非 "0"）的消息只有发送者本人能看到。
  */
-public class b_2 implements ChatListener {
+public class LiveChatHandler implements ChatListener {
 
     private final LiveChatLayout chatLayout;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ArrayList<ChatMessage> messages = new ArrayList<>();
 
-    public b_2(Context context, LiveChatLayout chatLayout) {
+    public LiveChatHandler(Context context, LiveChatLayout chatLayout) {
         this.chatLayout = chatLayout;
         PracticeManager.getInstance().setChatListener(this);
     }
