@@ -37,6 +37,7 @@ import app.floatwindow.FloatingPopupWindow2;
 import app.live.core.room.orientation.OrientationHelper;
 
 import com.bokecc.livemodule.live.chat.LiveChatCallback;
+import com.bokecc.livemodule.live.chat.barrage.LiveBarrageHandler;
 import com.bokecc.livemodule.live.chat.view.LiveChatSendExLayout;
 import com.bokecc.livemodule.live.doc.LiveDocComponent;
 import com.bokecc.livemodule.live.morefunction.rtc.RTCVideoLayout;
@@ -130,7 +131,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
     private RTCVideoLayout rtcVideoLayout;
     private View rootView;
     private WeakHandler handler;
-    private com.bokecc.livemodule.live.chat.barrage.a danmuManager;
+    private LiveBarrageHandler danmuManager;
     private RelativeLayout contentLayout;
     private OrientationHelper orientationHelper;
     private SlidingTabLayout tabLayout;
@@ -302,8 +303,8 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
 
     private void initDanmu() {
         danmakuView = (DanmakuView) findViewById(R.id.new_room_danmaku_layout);
-        danmuManager = new com.bokecc.livemodule.live.chat.barrage.a(this);
-        danmuManager.a(this, danmakuView);
+        danmuManager = new LiveBarrageHandler(this);
+        danmuManager.initDanmu(this, danmakuView);
     }
 
     private void initDocLayout() {
@@ -656,7 +657,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
     private void updateDanmu(Configuration newConfig) {
         // The danmaku manager is called only when switching to landscape.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            danmuManager.b();
+            danmuManager.showAndHideDanMu();
         }
     }
 

@@ -19,7 +19,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 /**
  * 弹幕：把直播间的聊天以弹幕显示在视频上。用户的开关记在 SharedPreferences，再进直播间时沿用。
  */
-public class a implements BarrageListener {
+public class LiveBarrageHandler implements BarrageListener {
 
     private final SharedPreferences statusPreferences;
     private String statusFlag;
@@ -27,7 +27,7 @@ public class a implements BarrageListener {
     private DanMuUtil danMuUtil;
     private final HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
 
-    public a(Context context) {
+    public LiveBarrageHandler(Context context) {
         statusPreferences = context.getSharedPreferences(DanmuBundleKeys.DANMU_STATUS, Context.MODE_PRIVATE);
         // 从未切换过时为空，默认显示弹幕
         statusFlag = statusPreferences.getString(DanmuBundleKeys.DANMU_STATUS_FLAG, "");
@@ -37,11 +37,11 @@ public class a implements BarrageListener {
     /**
      * 初始化弹幕视图，并登记为直播间的弹幕监听
      */
-    public void a(Activity activity, DanmakuView danmakuView) {
+    public void initDanmu(Activity activity, DanmakuView danmakuView) {
         this.danmakuView = danmakuView;
         danMuUtil = new DanMuUtil(activity, maxLinesPair, danmakuView);
         danMuUtil.initDanmaku();
-        b();
+        showAndHideDanMu();
         PracticeManager.getInstance().setBarrageListener(this);
         PracticeManager.getInstance().setBarrageShow(!TextUtils.equals(statusFlag, DanmuConstants.HIDE_DANMU));
     }
@@ -49,7 +49,7 @@ public class a implements BarrageListener {
     /**
      * 按用户的开关显示或隐藏弹幕
      */
-    public void b() {
+    public void showAndHideDanMu() {
         if (danmakuView == null) {
             return;
         }
