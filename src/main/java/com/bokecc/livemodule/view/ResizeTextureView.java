@@ -23,7 +23,7 @@ public class ResizeTextureView extends TextureView {
     /**
      * 设置视频的宽高
      */
-    public void a(int width, int height) {
+    public void setVideoSize(int width, int height) {
         if (videoWidth != width || videoHeight != height) {
             videoWidth = width;
             videoHeight = height;

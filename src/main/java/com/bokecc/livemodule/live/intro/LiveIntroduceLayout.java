@@ -30,7 +30,7 @@ public class LiveIntroduceLayout extends LinearLayout {
     /**
      * 显示已登录的回放的直播间信息
      */
-    public void e() {
+    public void showRoomInfo() {
         RoomInfo roomInfo = DWLiveReplay.getInstance().getRoomInfo();
         if (roomInfo == null) {
             return;

@@ -765,7 +765,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
         // Size reports with a zero width or height are ignored.
         if (width != 0 && height != 0) {
             if (textureView != null) {
-                textureView.a(width, height);
+                textureView.setVideoSize(width, height);
             }
         }
     }
@@ -1365,7 +1365,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
     private void initIntroPages() {
         pageViews = new ArrayList<>();
         LiveIntroduceLayout introLayout = new LiveIntroduceLayout(this);
-        introLayout.e();
+        introLayout.showRoomInfo();
         pageViews.add(introLayout);
         NewLiveViewPagerAdapter adapter = new NewLiveViewPagerAdapter(pageViews, tabTitles);
         viewPager.setAdapter(adapter);
