@@ -24,11 +24,11 @@ public class LiveRoomLayout extends BaseRelativeLayout {
     /**
      * 操作层的事件
      */
-    public interface r {
+    public interface LiveRoomStatusListener {
         /**
          * 进入全屏
          */
-        void a();
+        void fullScreen();
 
         void closeRoom();
 
@@ -52,7 +52,7 @@ public class LiveRoomLayout extends BaseRelativeLayout {
     private ImageView switchView;
     private ImageView fullScreenView;
     private ImageView rtcView;
-    private r listener;
+    private LiveRoomStatusListener listener;
     private TouchGestureDetector touchHandler;
     private boolean fullScreen;
     private boolean videoMain = true;
@@ -96,7 +96,7 @@ public class LiveRoomLayout extends BaseRelativeLayout {
             public void onClick(View v) {
                 if (!fullScreen && listener != null) {
                     fullScreen = true;
-                    listener.a();
+                    listener.fullScreen();
                 } else if (fullScreen && listener != null) {
                     listener.closeRoom();
                 }
@@ -127,11 +127,11 @@ public class LiveRoomLayout extends BaseRelativeLayout {
                 return false;
             }
         });
-        c();
+        refreshTitle();
         scheduleHide();
     }
 
-    public void setLiveRoomStatusListener(r listener) {
+    public void setLiveRoomStatusListener(LiveRoomStatusListener listener) {
         this.listener = listener;
     }
 
@@ -163,7 +163,7 @@ public class LiveRoomLayout extends BaseRelativeLayout {
     /**
      * 刷新直播间标题
      */
-    public void c() {
+    public void refreshTitle() {
         if (titleView != null && DWLive.getInstance().getRoomInfo() != null
                 && !TextUtils.isEmpty(DWLive.getInstance().getRoomInfo().getName())) {
             titleView.setText(DWLive.getInstance().getRoomInfo().getName());
@@ -173,7 +173,7 @@ public class LiveRoomLayout extends BaseRelativeLayout {
     /**
      * 退出全屏
      */
-    public void f() {
+    public void quitFullScreen() {
         fullScreen = false;
         showControls(true);
         scheduleHide();
@@ -182,7 +182,7 @@ public class LiveRoomLayout extends BaseRelativeLayout {
     /**
      * 点击视频区域：显示或隐藏操作栏
      */
-    public void g() {
+    public void toggleControls() {
         showControls(!controlsShown);
         if (controlsShown) {
             scheduleHide();

@@ -24,22 +24,22 @@ public class LiveVideoView extends RelativeLayout implements LiveStateCallback, 
     /**
      * 直播状态回调
      */
-    public interface i_2 {
+    public interface LiveStatusCallback {
         /**
          * 直播状态：直播中/未开始
          */
-        void a(DWLive.PlayStatus status);
+        void onLiveStatus(DWLive.PlayStatus status);
 
         /**
          * 推流结束
          */
-        void a(boolean isNormal);
+        void onStreamEnd(boolean isNormal);
     }
 
     private final DWLivePlayer player;
     private final TextureView textureView;
     private Surface surface;
-    private i_2 statusCallback;
+    private LiveStatusCallback statusCallback;
 
     public LiveVideoView(Context context) {
         super(context);
@@ -59,14 +59,14 @@ public class LiveVideoView extends RelativeLayout implements LiveStateCallback, 
         player.setOnErrorListener(listener);
     }
 
-    public void setLiveStatusCallback(i_2 callback) {
+    public void setLiveStatusCallback(LiveStatusCallback callback) {
         statusCallback = callback;
     }
 
     /**
      * 从当前所在的容器中移出，以便放进另一个容器
      */
-    public void b() {
+    public void removeFromParent() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.removeView(this);
@@ -76,14 +76,14 @@ public class LiveVideoView extends RelativeLayout implements LiveStateCallback, 
     /**
      * 进入连麦：停掉直播流
      */
-    public void b(boolean hasAudio) {
+    public void enterRtc(boolean hasAudio) {
         DWLive.getInstance().pause();
     }
 
     /**
      * 页面销毁：停止直播并放开画面
      */
-    public void c() {
+    public void destroy() {
         DWLive.getInstance().stop();
         if (surface != null) {
             surface.release();
@@ -94,35 +94,35 @@ public class LiveVideoView extends RelativeLayout implements LiveStateCallback, 
     /**
      * 连麦结束：重新拉直播流
      */
-    public void d() {
+    public void exitRtc() {
         DWLive.getInstance().restartVideo();
     }
 
     /**
      * 页面恢复：重新开始直播
      */
-    public void f() {
+    public void start() {
         DWLive.getInstance().start();
     }
 
     /**
      * 页面暂停：停止直播
      */
-    public void g() {
+    public void stop() {
         DWLive.getInstance().stop();
     }
 
     @Override
     public void onLiveStatus(DWLive.PlayStatus playStatus) {
         if (statusCallback != null) {
-            statusCallback.a(playStatus);
+            statusCallback.onLiveStatus(playStatus);
         }
     }
 
     @Override
     public void onStreamEnd(boolean isClickStopBtn) {
         if (statusCallback != null) {
-            statusCallback.a(isClickStopBtn);
+            statusCallback.onStreamEnd(isClickStopBtn);
         }
     }
 

@@ -35,7 +35,7 @@ public class RTCVideoLayout extends LinearLayout {
     /**
      * 进入连麦：有视频时显示画面
      */
-    public void a(boolean hasAudio, boolean hasVideo, String userId) {
+    public void enterSpeak(boolean hasAudio, boolean hasVideo, String userId) {
         localRender.setVisibility(hasVideo ? VISIBLE : GONE);
         remoteRender.setVisibility(hasVideo ? VISIBLE : GONE);
         setVisibility(hasVideo ? VISIBLE : GONE);
@@ -45,7 +45,7 @@ public class RTCVideoLayout extends LinearLayout {
     /**
      * 连麦结束
      */
-    public void e() {
+    public void disconnectSpeak() {
         setVisibility(GONE);
         DWLive.getInstance().removeLocalRender();
     }
@@ -53,7 +53,7 @@ public class RTCVideoLayout extends LinearLayout {
     /**
      * 连麦失败
      */
-    public void a(Exception e) {
+    public void speakError(Exception e) {
         setVisibility(GONE);
         MyToast.show(getContext(), e.getMessage());
     }

@@ -434,9 +434,9 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         updateBigVideoHeight(true);
         liveVideoView = new LiveVideoView(this);
         liveVideoView.setOnErrorListener(errorListener);
-        liveVideoView.setLiveStatusCallback(new LiveVideoView.i_2() {
+        liveVideoView.setLiveStatusCallback(new LiveVideoView.LiveStatusCallback() {
             @Override
-            public void a(final DWLive.PlayStatus status) {
+            public void onLiveStatus(final DWLive.PlayStatus status) {
                 Logger2.printDebug(TAG, "mLiveVideoView onLiveStatus " + status);
                 handler.post(new Runnable() {
                     @Override
@@ -447,7 +447,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             }
 
             @Override
-            public void a(boolean b) {
+            public void onStreamEnd(boolean b) {
                 Logger2.printDebug(TAG, "mLiveVideoView onStreamEnd isNormal: " + b);
                 // When the stream ends, the seckill and prize entries are hidden.
                 hideSecKillAndPrize();
@@ -492,13 +492,13 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         contentLayout.setVisibility(View.VISIBLE);
         if (chatSendLayout != null) chatSendLayout.setVisibility(View.VISIBLE);
         placeholderLayout.setVisibility(View.VISIBLE);
-        roomLayout.f();
+        roomLayout.quitFullScreen();
     }
 
     /**
      * 直播关闭和离开直播间 dialog
      */
-    LiveRoomLayout.r roomListener = new LiveRoomLayout.r() {
+    LiveRoomLayout.LiveRoomStatusListener roomListener = new LiveRoomLayout.LiveRoomStatusListener() {
 
         @Override
         public void clickSkillView() {
@@ -507,7 +507,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         // This enters full screen and hides the content area, chat input and placeholder.
         // quitFullScreen restores the same three views.
         @Override
-        public void a() {
+        public void fullScreen() {
             handler.post(new Runnable() {
                 @SuppressLint("SourceLockedOrientationActivity")
                 @Override
@@ -594,7 +594,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
      * only one parent. The document is then stretched to fill the big container.
      */
     private void switchToDoc() {
-        liveVideoView.b();
+        liveVideoView.removeFromParent();
         videoContainer.removeAllViews();
         floatingDocPopup.clearViews();
         floatingDocPopup.setView(liveVideoView);
@@ -611,7 +611,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
      * floating window.
      */
     private void switchToVideo() {
-        liveVideoView.b();
+        liveVideoView.removeFromParent();
         videoContainer.removeAllViews();
         floatingDocPopup.clearViews();
         floatingDocPopup.setView(docComponent);
@@ -745,7 +745,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         isDestroyed = true;
         if (chatSendLayout != null) chatSendLayout.release();
         floatingDocPopup.dismiss();
-        liveVideoView.c();
+        liveVideoView.destroy();
         PracticeManager.getInstance().release();
         gestureController.setAudioEnabled(false);
         //释放eventTracker
@@ -758,8 +758,8 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (rtcVideoLayout != null) rtcVideoLayout.e();
-                if (liveVideoView != null) liveVideoView.d();
+                if (rtcVideoLayout != null) rtcVideoLayout.disconnectSpeak();
+                if (liveVideoView != null) liveVideoView.exitRtc();
             }
         });
     }
@@ -769,9 +769,9 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (liveVideoView != null) liveVideoView.b(hasAudio);
+                if (liveVideoView != null) liveVideoView.enterRtc(hasAudio);
                 if (rtcVideoLayout != null)
-                    rtcVideoLayout.a(hasAudio, hasVideo, userId);
+                    rtcVideoLayout.enterSpeak(hasAudio, hasVideo, userId);
             }
         });
     }
@@ -823,7 +823,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
                 gestureController.dismissVolumeDialog();
                 break;
             case 5:
-                roomLayout.g();
+                roomLayout.toggleControls();
                 break;
             default:
                 break;
@@ -848,7 +848,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         if (!isInnerPageJump()) {
             wasPaused = true;
             orientationHelper.stop();
-            liveVideoView.g();
+            liveVideoView.stop();
         }
     }
 
@@ -869,7 +869,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
                 @Override
                 public void run() {
                     if (wasPaused) {
-                        liveVideoView.f();
+                        liveVideoView.start();
                         Logger2.debug(TAG, "onResume start");
                     } else {
                         Logger2.debug(TAG, "onResume showFloatingDocLayout");
@@ -887,8 +887,8 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (rtcVideoLayout != null) rtcVideoLayout.a(e);
-                if (liveVideoView != null) liveVideoView.d();
+                if (rtcVideoLayout != null) rtcVideoLayout.speakError(e);
+                if (liveVideoView != null) liveVideoView.exitRtc();
             }
         });
     }
@@ -940,7 +940,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
 
     @Override
     public void onRoomLayoutRefresh() {
-        if (roomLayout != null) roomLayout.c();
+        if (roomLayout != null) roomLayout.refreshTitle();
     }
 
     @Override
