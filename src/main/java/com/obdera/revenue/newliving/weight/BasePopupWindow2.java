@@ -55,7 +55,7 @@ public abstract class BasePopupWindow2 extends PopupWindow {
         Display display=windowManager.getDefaultDisplay();
         Point outPoint =new Point();
         // getRealSize includes the navigation bar area, so the popup can use the full screen.
-        if(android.os.Build.VERSION.SDK_INT>=19){
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT){
             //可能有虚拟按键的情况
             display.getRealSize(outPoint);
         }else{

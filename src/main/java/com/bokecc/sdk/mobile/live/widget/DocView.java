@@ -537,7 +537,7 @@ public class DocView extends RelativeLayout implements ReplayDrawListener {
         if (docWebView != null) {
             try {
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     docWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
 
@@ -564,7 +564,7 @@ public class DocView extends RelativeLayout implements ReplayDrawListener {
         if (x5DocWebView != null && x5Enabled) {
             try {
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     x5DocWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
 

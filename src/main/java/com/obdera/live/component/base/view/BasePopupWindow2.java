@@ -157,7 +157,7 @@ public abstract class BasePopupWindow2 implements View.OnClickListener,
                     public void onGlobalLayout() {
                         // removeGlobalOnLayoutListener is the older name of the same call, kept
                         // for API levels below 16.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             contentView.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         } else {

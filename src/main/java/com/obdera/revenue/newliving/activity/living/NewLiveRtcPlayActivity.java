@@ -694,7 +694,7 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
     protected void init() {
         getIntentData(getIntent());
         // Picture-in-picture exists only from API 26, so an earlier window is closed only there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PIPManager.getInstance().finishPip();
         }
     }

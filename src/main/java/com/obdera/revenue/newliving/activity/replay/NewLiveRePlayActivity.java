@@ -403,7 +403,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
         // Marks recording active; on API 26 and above, any open picture-in-picture player is
         // closed.
         RePlayRecordDataInfo.getInstances().setRecord(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PIPManager.getInstance().finishPip();
         }
     }
@@ -836,10 +836,10 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
             default:
                 break;
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // Configuration.ORIENTATION_PORTRAIT is 1, so the bar is set up for portrait only in
             // that case.
-            setBar(newConfig.orientation == 1);
+            setBar(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         }
     }
 
