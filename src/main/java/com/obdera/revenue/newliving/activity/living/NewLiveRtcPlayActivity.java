@@ -103,13 +103,13 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
     IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
 
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-            Logger2.error(TAG, "onError what:" + i + "  extra:" + i1);
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
+            Logger2.error(TAG, "onError what:" + what + "  extra:" + extra);
             // The player's timeout code shows the network message, and -10000 shows the decoder
             // message. Every other code shows the generic playback message.
-            if (i == DWBasePlayer.MEDIA_ERROR_TIMEOUT) {
+            if (what == DWBasePlayer.MEDIA_ERROR_TIMEOUT) {
                 MyToast.show(ModelApplication.getAppContext(), R.string.dl_error_network);
-            } else if (i == -10000) {
+            } else if (what == -10000) {
                 MyToast.show(ModelApplication.getAppContext(), R.string.dl_error_video_decoder);
             } else {
                 MyToast.show(ModelApplication.getAppContext(), R.string.dl_error_video_play);
@@ -163,8 +163,8 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             float theBrightness = (float) (index) * 1.0f / 255.0f;
             // The window brightness is applied only when the panel call returns true, so a refused
             // gesture leaves the screen unchanged.
-            boolean b = gestureController.showBrightnessDialog((int) (theBrightness * 100), 100);
-            if (b) {
+            boolean shown = gestureController.showBrightnessDialog((int) (theBrightness * 100), 100);
+            if (shown) {
                 params.screenBrightness = theBrightness;
                 this.getWindow().setAttributes(params);
             }
@@ -191,8 +191,8 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             if (volume > maxVolume) {
                 volume = maxVolume;
             }
-            boolean b = gestureController.showVolumeDialog(volume, maxVolume);
-            if (b) {
+            boolean shown = gestureController.showVolumeDialog(volume, maxVolume);
+            if (shown) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
         }
@@ -404,12 +404,12 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 hideKeyboard();
                 if (chatSendLayout != null) {
                     // The chat input is shown only on the chat page. Customer service and seckill
                     // stay hidden on every page.
-                    chatSendLayout.setIsShowChatSend(isChatTab(i));
+                    chatSendLayout.setIsShowChatSend(isChatTab(position));
                     chatSendLayout.setIsShowCustomService(false);
                     chatSendLayout.setIsShowSecKill(false);
                 }
@@ -447,8 +447,8 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
             }
 
             @Override
-            public void onStreamEnd(boolean b) {
-                Logger2.printDebug(TAG, "mLiveVideoView onStreamEnd isNormal: " + b);
+            public void onStreamEnd(boolean isNormal) {
+                Logger2.printDebug(TAG, "mLiveVideoView onStreamEnd isNormal: " + isNormal);
                 // When the stream ends, the seckill and prize entries are hidden.
                 hideSecKillAndPrize();
             }
@@ -474,9 +474,9 @@ public class NewLiveRtcPlayActivity extends BaseModelFragmentActivity implements
         }
     }
 
-    private boolean isChatTab(int i) {
+    private boolean isChatTab(int position) {
         // An index outside the title list counts as not the chat tab.
-        return ListUtils.checkList(titles, i) ? ResourceUtil.getString(R.string.new_live_chat_hint).equals(titles.get(i)) : false;
+        return ListUtils.checkList(titles, position) ? ResourceUtil.getString(R.string.new_live_chat_hint).equals(titles.get(position)) : false;
     }
 
     /**
