@@ -771,27 +771,27 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture2, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         // Only the first available texture is wrapped in a Surface and given to the player. Later
         // callbacks, for example after the layouts are re-parented on rotation, put the kept
         // texture back into the view, so the player goes on rendering into its original Surface.
         if (this.surfaceTexture != null) {
             textureView.setSurfaceTexture(this.surfaceTexture);
         } else {
-            this.surfaceTexture = surfaceTexture2;
+            this.surfaceTexture = texture;
 
-            this.surface = new Surface(surfaceTexture2);
+            this.surface = new Surface(texture);
 
             mediaPlayer.setSurface(this.surface);
         }
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture2, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture2) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
 
         // Returning false keeps the SurfaceTexture alive after the view lets go of it. That is
         // required because onSurfaceTextureAvailable hands this same texture back to the view
@@ -800,7 +800,7 @@ public class NewLiveRePlayActivity extends BaseModelFragmentActivity
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture2) {
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
 
     }
 
