@@ -50,8 +50,7 @@ public class SupplementaryRecyclerViewAdapter extends RecyclerView.Adapter<Suppl
         // their layout.
         View inflate = this.viewType == defaultViewType ? View.inflate(parent.getContext(), R.layout.item_replay_video_height, null)
                 : View.inflate(parent.getContext(), R.layout.item_replay_video, null);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override

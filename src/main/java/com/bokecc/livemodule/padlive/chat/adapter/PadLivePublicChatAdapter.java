@@ -106,16 +106,13 @@ public class PadLivePublicChatAdapter extends RecyclerView.Adapter<PadLivePublic
         // Self and other rows share one layout. Only system rows use the broadcast layout.
         if (viewType == typeSelf) {
             View v = inflater.inflate(LayoutRes2.pad_live_portrait_chat_single, parent, false);
-            ChatViewHolder vh = new ChatViewHolder(v, viewType);
-            return vh;
+            return new ChatViewHolder(v, viewType);
         } else if (viewType == typeOther) {
             View v = inflater.inflate(LayoutRes2.pad_live_portrait_chat_single, parent, false);
-            ChatViewHolder vh = new ChatViewHolder(v, viewType);
-            return vh;
+            return new ChatViewHolder(v, viewType);
         }
         View v = inflater.inflate(LayoutRes2.pad_live_protrait_system_broadcast, parent, false);
-        ChatViewHolder vh = new ChatViewHolder(v, viewType);
-        return vh;
+        return new ChatViewHolder(v, viewType);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class DocImageView extends ImageView {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap bitmap = BitmapFactory.decodeFile(params[0]);
-            return bitmap;
+            return BitmapFactory.decodeFile(params[0]);
         }
 
         @Override

@@ -849,8 +849,7 @@ public class X5DocWebView extends WebView {
             resizeWidth = parentWidth;
             resizeHeight = (int) (scaleXBaseWidth * pageHeight * 1f);
         }
-        Point point = new Point(resizeWidth, resizeHeight);
-        return point;
+        return new Point(resizeWidth, resizeHeight);
     }
 
     private class ResizeTask implements Runnable {

@@ -212,8 +212,7 @@ public abstract class BasePopupWindow2 implements View.OnClickListener,
     protected <T extends View> T findView(int resId) {
         // Unchecked cast: a caller asking for the wrong view type gets a ClassCastException where
         // the result is assigned.
-        T view = (T) contentView.findViewById(resId);
-        return view;
+        return (T) contentView.findViewById(resId);
     }
 
     public void setDismissListener(DismissListener dismissListener) {

@@ -87,8 +87,7 @@ public class PadVoteSummaryAdapter extends RecyclerView.Adapter<PadVoteSummaryAd
     @Override
     public PadSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(LayoutIds.pad_qs_summary_single, parent, false);
-        PadSummaryViewHolder holder = new PadSummaryViewHolder(view);
-        return holder;
+        return new PadSummaryViewHolder(view);
     }
 
     /**

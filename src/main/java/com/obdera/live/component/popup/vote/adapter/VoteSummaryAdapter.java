@@ -69,8 +69,7 @@ public class VoteSummaryAdapter extends RecyclerView.Adapter<VoteSummaryAdapter.
     @Override
     public SummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(LayoutIds.qs_summary_single, parent, false);
-        SummaryViewHolder holder = new SummaryViewHolder(view);
-        return holder;
+        return new SummaryViewHolder(view);
     }
 
     @Override
