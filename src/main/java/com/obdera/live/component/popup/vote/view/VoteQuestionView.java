@@ -720,7 +720,7 @@ public class VoteQuestionView extends BasePopupWindow2 {
                 voteResult.setCostTime(0L);
             }else {
                 // Whole seconds, truncated, so 12,500 ms becomes 12.
-                voteResult.setCostTime((System.currentTimeMillis() - startTime) / (long) 1000);
+                voteResult.setCostTime((System.currentTimeMillis() - startTime) / 1000);
             }
             Logger2.printDebug(BasePopupWindow2.TAG, "setVoteResult voteResult: " + voteResult.toString());
             showResult();
