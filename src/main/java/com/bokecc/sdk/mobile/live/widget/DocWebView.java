@@ -954,17 +954,17 @@ public class DocWebView extends WebView {
         this.scaleType = scaleType;
         if (scaleType == DocView.ScaleType.FIT_XY) {
             if (coverView != null) {
-                coverView.setScaleType(2);
+                coverView.setScaleType(CoverView.SCALE_TYPE_CROP);
             }
         } else if (scaleType == DocView.ScaleType.CROP_CENTER) {
             //全屏填充
             if (coverView != null) {
-                coverView.setScaleType(2);
+                coverView.setScaleType(CoverView.SCALE_TYPE_CROP);
             }
         } else if (scaleType == DocView.ScaleType.CENTER_INSIDE) {
             //居中显示，没有填充
             if (coverView != null) {
-                coverView.setScaleType(1);
+                coverView.setScaleType(CoverView.SCALE_TYPE_FIT);
             }
         }
         if (coverView != null) {

@@ -1032,15 +1032,15 @@ public class X5DocWebView extends WebView {
         currentScaleType = scaleType;
         if (scaleType == DocView.ScaleType.FIT_XY) {
             if (coverView != null) {
-                coverView.setScaleType(2);
+                coverView.setScaleType(CoverView.SCALE_TYPE_CROP);
             }
         } else if (scaleType == DocView.ScaleType.CROP_CENTER) {
             if (coverView != null) {
-                coverView.setScaleType(2);
+                coverView.setScaleType(CoverView.SCALE_TYPE_CROP);
             }
         } else if (scaleType == DocView.ScaleType.CENTER_INSIDE) {
             if (coverView != null) {
-                coverView.setScaleType(1);
+                coverView.setScaleType(CoverView.SCALE_TYPE_FIT);
             }
         }
 
