@@ -450,7 +450,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
             return;
         }
         isGesture = true;
-        if (gestureType == 2) {
+        if (gestureType == TOUCH_LEFT_Y) {
             // screenBrightness is a 0..1 fraction, or negative when the window follows the system
             // level. In that case the product here is negative.
             tempBrightness = (int) (getWindow().getAttributes().screenBrightness * 255);
@@ -468,7 +468,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
                 }
             }
         }
-        if (gestureType == 3) {
+        if (gestureType == TOUCH_RIGHT_Y) {
             // Volume is captured once at the start, so each change is relative to it and does not
             // compound.
             tempVolume = gestureUtil.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -495,15 +495,15 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
         }
         isGesture = false;
         switch (gestureType) {
-            case 2: {
+            case TOUCH_LEFT_Y: {
                 gestureUtil.dismissBrightnessDialog();
                 break;
             }
-            case 3: {
+            case TOUCH_RIGHT_Y: {
                 gestureUtil.dismissVolumeDialog();
                 break;
             }
-            case 5: {
+            case TOUCH_C: {
                 // A tap does not toggle the menu while the class is paused or stopped. The return
                 // only leaves the switch, and isGesture is already cleared.
                 if ("pause".equals(classStatus) || "stop".equals(classStatus)) {
@@ -518,7 +518,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
     }
 
     private void gestureChangeBrightness(int gestureType, float value) {
-        if (gestureType != 2) {
+        if (gestureType != TOUCH_LEFT_Y) {
             return;
         }
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -541,7 +541,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
     }
 
     private void gestureChangeVolume(int gestureType, float value) {
-        if (gestureType != 3) {
+        if (gestureType != TOUCH_RIGHT_Y) {
             return;
         }
         int volume;

@@ -1095,13 +1095,13 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
         //当前用户正触发左右手势
         isGesture = true;
         // 进度调节
-        if (orientation == 1 & replayUtil.isReadyTouch()) {
+        if (orientation == TOUCH_FULL_X & replayUtil.isReadyTouch()) {
             // The start position is kept in seconds. The single & means isReadyTouch() is called
-            // even when orientation is not 1.
+            // even when orientation is not TOUCH_FULL_X.
             tempPosition = replayUtil.getPosition(videoPlayer) / 1000;//转换为s
         }
         // 亮度调节
-        if (orientation == 2) {
+        if (orientation == TOUCH_LEFT_Y) {
             // screenBrightness is negative when the window does not override the system level. In
             // that case the system setting (0–255) is used, or 0 if it cannot be read.
             tempBrightness = (int) (getWindow().getAttributes().screenBrightness * 255);
@@ -1116,7 +1116,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
             }
         }
         //音量调节
-        if (orientation == 3) {
+        if (orientation == TOUCH_RIGHT_Y) {
             // The starting volume is captured once per gesture. Changes are applied relative to
             // it.
             tempVolume = replayUtil.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);//当前系统的音量
@@ -1143,7 +1143,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
      * 音量调节
      */
     private void gestureChangeVolume(int orientation, float progress) {
-        if (orientation != 3) {//方向不是音量
+        if (orientation != TOUCH_RIGHT_Y) {//方向不是音量
             return;
         }
         if (replayUtil == null) {
@@ -1169,7 +1169,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
      * 屏幕亮度调节
      */
     private void gestureChangeBrightness(int orientation, float progress) {
-        if (orientation != 2) {//方向不是预期
+        if (orientation != TOUCH_LEFT_Y) {//方向不是预期
             return;
         }
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -1196,7 +1196,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
         if (replayUtil == null) {
             return;
         }
-        if (!(orientation == 1 & replayUtil.isReadyTouch())) {//方向不对；
+        if (!(orientation == TOUCH_FULL_X & replayUtil.isReadyTouch())) {//方向不对；
             return;
         }
         // Durations of 1 s or less ignore the gesture.
@@ -1235,7 +1235,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
             LPLog.D(TAG, "双击屏幕");
         }
         // 进度调节
-        if (orientation == 1 & replayUtil.isReadyTouch()) {
+        if (orientation == TOUCH_FULL_X & replayUtil.isReadyTouch()) {
             int duration = replayUtil.getDuration(videoPlayer) / 1000;//转为秒
             if (duration <= 0) return;
             // The seek happens only when the progress dialog was actually dismissed.
@@ -1257,11 +1257,11 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
             tempPosition = 0;
         }
         // 亮度调节
-        if (orientation == 2) {
+        if (orientation == TOUCH_LEFT_Y) {
             replayUtil.dismissBrightnessDialog();
         }
         // 声音
-        if (orientation == 3) {
+        if (orientation == TOUCH_RIGHT_Y) {
             replayUtil.dismissVolumeDialog();
         }
     }
