@@ -49,11 +49,11 @@ public class PermissionHelper {
             TextView tv_msg = (TextView) v.findViewById(R.id.tv_msg);
             TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
             tv_msg.setText(hintmsg);
-            // With no title text, the title view is hidden (8 is GONE) rather than left empty.
+            // With no title text, the title view is hidden rather than left empty.
             if (TextUtils.isEmpty(msg)) {
-                tv_title.setVisibility(8);
+                tv_title.setVisibility(View.GONE);
             } else {
-                tv_title.setVisibility(0);
+                tv_title.setVisibility(View.VISIBLE);
                 tv_title.setText(msg);
             }
             v.findViewById(R.id.tv_setting).setOnClickListener(new View.OnClickListener() {
