@@ -99,8 +99,8 @@ public class PermissionHelper {
             try {
                 // The message is HTML, and the flag overload exists only from API 24. A parse
                 // failure is swallowed and leaves the message unset.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    tvMsg.setText(Html.fromHtml(content, 0));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    tvMsg.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     tvMsg.setText(Html.fromHtml(content));
                 }
@@ -143,7 +143,7 @@ public class PermissionHelper {
         if (activity.isFinishing()) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity.isDestroyed();
         }
         return false;
@@ -194,12 +194,12 @@ public class PermissionHelper {
         mDialog.setCanceledOnTouchOutside(false);
         Window w = mDialog.getWindow();
         WindowManager.LayoutParams layoutParams = w.getAttributes();
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         layoutParams.width = (displayMetrics.widthPixels * 3) / 4;
         w.setAttributes(layoutParams);
-        w.setBackgroundDrawableResource(17170445);
+        w.setBackgroundDrawableResource(android.R.color.transparent);
         w.setContentView(v);
         return mDialog;
     }
