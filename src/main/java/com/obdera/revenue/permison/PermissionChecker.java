@@ -1,6 +1,7 @@
 package com.obdera.revenue.permison;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,6 +26,6 @@ public class PermissionChecker {
     }
 
     private boolean isPermissionDenied(String permission) {
-        return ContextCompat.checkSelfPermission(this.appContext, permission) == -1;
+        return ContextCompat.checkSelfPermission(this.appContext, permission) == PackageManager.PERMISSION_DENIED;
     }
 }

@@ -2,7 +2,9 @@ package com.obdera.revenue.permison;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +30,7 @@ public class PermissionsActivity extends AppCompatActivity {
         }
         parseIntentParams(getIntent());// 解析传递过来的数据
 
-        getWindow().setFlags(1024, 1024);//设置全屏
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
 
         this.checker = new PermissionChecker(this);
         // Starts true so that the first onResume runs the check.
@@ -156,8 +158,7 @@ public class PermissionsActivity extends AppCompatActivity {
 
     private boolean allGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
