@@ -34,8 +34,8 @@ public class PermissionHelper {
     /**
      * Mode 0, so a missing permission gets the settings-style dialog.
      */
-    public static void requestPermissionsWithCallback(Activity context, PermissionCallback callback2, String titlemsg, String hintmsg, String... permissions) {
-        requestPermissionsWithCodeAndCallback(context, callback2, titlemsg, hintmsg, 0, permissions);
+    public static void requestPermissionsWithCallback(Activity context, PermissionCallback permissionCallback, String titlemsg, String hintmsg, String... permissions) {
+        requestPermissionsWithCodeAndCallback(context, permissionCallback, titlemsg, hintmsg, 0, permissions);
     }
 
     /**
@@ -149,8 +149,8 @@ public class PermissionHelper {
         return false;
     }
 
-    public static void requestPermissionsWithCodeAndCallback(Activity context, PermissionCallback callback2, String titlemsg, String hintmsg, int mode, String... permissions) {
-        callback = callback2;
+    public static void requestPermissionsWithCodeAndCallback(Activity context, PermissionCallback permissionCallback, String titlemsg, String hintmsg, int mode, String... permissions) {
+        callback = permissionCallback;
         checker = new PermissionChecker(context);
         // A null or empty permission list, or nothing missing, reports success at once without
         // starting the activity.
