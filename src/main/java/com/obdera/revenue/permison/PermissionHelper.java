@@ -373,16 +373,14 @@ public class PermissionHelper {
                         }
                     }
                 });
-                final UserChoiceListener userChoiceListener2 = listener;
-                final Dialog dialog2 = mDialog;
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (dialog2 != null) {
-                            dialog2.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
-                        if (userChoiceListener2 != null) {
-                            userChoiceListener2.onUserFail();
+                        if (userChoiceListener != null) {
+                            userChoiceListener.onUserFail();
                         }
                     }
                 });
