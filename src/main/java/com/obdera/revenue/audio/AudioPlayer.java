@@ -171,10 +171,10 @@ public class AudioPlayer {
 		String regex = "(<img.*src\\s*=\\s*(.*?)[^>]*?>)";
 		Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(html);
 		while (matcher.find()) {
-			String i = matcher.group();
-			Matcher matcher1 = (Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)")).matcher(i);
-			while (matcher1.find()) {
-				imageSrcs.add(matcher1.group(1));
+			String imgTag = matcher.group();
+			Matcher srcMatcher = (Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)")).matcher(imgTag);
+			while (srcMatcher.find()) {
+				imageSrcs.add(srcMatcher.group(1));
 			}
 		}
 		return imageSrcs;
