@@ -43,32 +43,32 @@ public class FileDownloader {
 
 		@Override
 		public void run() {
-			DefaultHttpClient download = new DefaultHttpClient();
-			HttpParams httpParams = download.getParams();
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpParams httpParams = client.getParams();
 			httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
-			download.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
+			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
 			try {
 				HttpGet httpGet = new HttpGet(url);
-				HttpResponse r = download.execute(httpGet);
-				InputStream in = r.getEntity().getContent();
+				HttpResponse response = client.execute(httpGet);
+				InputStream in = response.getEntity().getContent();
 				if (in != null) {
-					FileOutputStream o = new FileOutputStream(file);
+					FileOutputStream out = new FileOutputStream(file);
 					try {
-						int b;
+						int len;
 						byte[] buffer = new byte[1024];
-						while ((b = in.read(buffer)) != -1) {
-							o.write(buffer, 0, b);
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
 						}
-						o.flush();
+						out.flush();
 					} finally {
-						o.close();
+						out.close();
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				file.delete();
 			} finally {
-				download.getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
