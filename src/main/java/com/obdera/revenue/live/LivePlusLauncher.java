@@ -110,11 +110,11 @@ public class LivePlusLauncher {
 
         DLReplayCoreHandler.getInstance().getReplay(loginInfo, new DLReplayResultCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errType, String message) {
                 // Same handling as a failed result: any parse problem is printed and the toast is
                 // skipped.
                 try {
-                    LivePlusBaseEntity baseEntity = GsonUtil.getInstance().jsonStringToObject(LivePlusBaseEntity.class, s);
+                    LivePlusBaseEntity baseEntity = GsonUtil.getInstance().jsonStringToObject(LivePlusBaseEntity.class, message);
                     AppUtil.centerToast(context, baseEntity.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
