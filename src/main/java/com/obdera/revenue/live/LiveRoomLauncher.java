@@ -240,10 +240,10 @@ public class LiveRoomLauncher<S> {
         // 进入直播间
         if (null != room.getCc()) {
             PracticeManager.getInstance().setGroupIds(room.getGroupids());
-            Intent intent1 = new Intent(context, LiveLoadingActivity.class);
-            intent1.putExtra("courseCode", courseCode);
-            intent1.putExtra("roomBean", room);
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, LiveLoadingActivity.class);
+            intent.putExtra("courseCode", courseCode);
+            intent.putExtra("roomBean", room);
+            context.startActivity(intent);
         } else {
             MyToast.showAtCenter(context, R.string.live_enter_live_room_failed);
         }
@@ -322,36 +322,36 @@ public class LiveRoomLauncher<S> {
             return;
         }
         // 回放信息
-        RePlayInfo.RoomBean room1 = rePlayInfo.getRoom();
-        if (room1 == null) {
+        RePlayInfo.RoomBean room = rePlayInfo.getRoom();
+        if (room == null) {
             MyToast.showAtCenter(context, R.string.replay_has_no_this_live);
             return;
         }
         // A null platform code falls through to the not-found toast. For "cc" the Cc bean must
         // be present.
-        if ("cc".equals(room1.getPlatformCode())) {
+        if ("cc".equals(room.getPlatformCode())) {
             // The viewer name passed to the replay is the current uid.
             ReplayLauncher.startReplay(
                     context,                                    // 上下文
-                    room1.getCc().getUserID(),                  // userID
-                    room1.getCc().getRoomID(),                  // roomID
-                    room1.getCc().getLiveID(),                  // liveID
-                    room1.getCc().getRecordID(),                // recordID
+                    room.getCc().getUserID(),                  // userID
+                    room.getCc().getRoomID(),                  // roomID
+                    room.getCc().getLiveID(),                  // liveID
+                    room.getCc().getRecordID(),                // recordID
                     PageExtra.getUid(),                         // viewername
-                    room1.getCc().getViewerToken(),             // userToken
+                    room.getCc().getViewerToken(),             // userToken
                     fromPage);                              // 来自某个页面的回放请求
-        } else if ("liveplus".equals(room1.getPlatformCode())) {
+        } else if ("liveplus".equals(room.getPlatformCode())) {
             // For "liveplus" the LivePlus bean must be present.
             LivePlusLauncher.launchReplay(
                     context,                                     // 上下文
-                    room1.getLivePlusBean().getRoomID(),         // roomId
-                    room1.getLivePlusBean().getReplayId(),         // replayId
-                    room1.getLivePlusBean().getAccessId(),     // accessId
-                    room1.getLivePlusBean().getAccessKey(),     // accessKey
+                    room.getLivePlusBean().getRoomID(),         // roomId
+                    room.getLivePlusBean().getReplayId(),         // replayId
+                    room.getLivePlusBean().getAccessId(),     // accessId
+                    room.getLivePlusBean().getAccessKey(),     // accessKey
                     fromPage);                              // 来自某个页面的回放请求
         } else {
             MyToast.showAtCenter(context, R.string.live_room_replay_no_found);
-            Logger.e("NewLiveUtil-判断录播平台类型", "录播平台类型为：" + room1.getPlatformCode());
+            Logger.e("NewLiveUtil-判断录播平台类型", "录播平台类型为：" + room.getPlatformCode());
         }
     }
 
