@@ -66,12 +66,11 @@ public class LiveReplayApi {
      * @param sc    -- Observer<String>
      */
     public void getReplayInfo(String cwareId,Observer<String> sc) {
-        // Holds the app version name despite the variable name. It is sent as "version" and is the
-        // first part of pkey.
-        String mPackageName = PhoneUtil.getVerName(BaseVolleyApplication.appContext);
+        // Holds the app version name. It is sent as "version" and is the first part of pkey.
+        String versionName = PhoneUtil.getVerName(BaseVolleyApplication.appContext);
 
         // Current date as formatted by DateUtil. It is both signed and sent as "etime".
-        String version = DateUtil.getString(new Date());
+        String date = DateUtil.getString(new Date());
         String t = String.valueOf(System.currentTimeMillis());
         String token = AppFramePreference.getInstance().readToken();
         String ltime = AppFramePreference.getInstance().readLongTime();
@@ -80,7 +79,7 @@ public class LiveReplayApi {
         StringBuilder sb = new StringBuilder();
         // The signed order is version name, "1" (the same as appFlag), date, token, uid, cware ID,
         // then the configured secret. Any change alters pkey.
-        sb.append(mPackageName).append("1").append(version).append(token).append(PageExtra.getUid())
+        sb.append(versionName).append("1").append(date).append(token).append(PageExtra.getUid())
                 .append(cwareId).append(SHARED_SECRET);
 
         String pkey = MD5.getMD5(sb.toString());
@@ -96,8 +95,8 @@ public class LiveReplayApi {
         // The stored long time is sent under both "ltime" and "time".
         queryMap.put("ltime",ltime);
         queryMap.put("time",ltime);
-        queryMap.put("etime",version);
-        queryMap.put("version",mPackageName);
+        queryMap.put("etime",date);
+        queryMap.put("version",versionName);
         queryMap.put("platformSource","1");
 
 
