@@ -27,7 +27,7 @@ public class UserActionApi extends BaseApiClient {
      *
      * @param sc    -- Observer<String>
      */
-    public <T> void saveUserAction(String cwearId,
+    public <T> void saveUserAction(String heartId,
                                    String ruserid,
                                    String rusername,
                                    String roomid,
@@ -38,7 +38,7 @@ public class UserActionApi extends BaseApiClient {
                                    String clientInfo, Observer<String> sc) {
 
         WeakHashMap<String, Object> map = new WeakHashMap<>();
-        map.put("id", cwearId);
+        map.put("id", heartId);
         map.put("userid", ruserid);
         map.put("username", rusername);
         map.put("roomid", roomid);
