@@ -260,8 +260,8 @@ public abstract class BaseReplayPlayer implements IMediaPlayer.OnErrorListener, 
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int what, int i1) {
-        String format = "播放错误 IMediaPlayer onError:" + what + "  i1:" + i1 + "  isLocalReplay:" + localReplay;
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        String format = "播放错误 IMediaPlayer onError:" + what + "  i1:" + extra + "  isLocalReplay:" + localReplay;
         TagLogger.debug("historyCC", format);
         Logger2.error("accmobile_dlplayer", format);
 
@@ -279,7 +279,7 @@ public abstract class BaseReplayPlayer implements IMediaPlayer.OnErrorListener, 
             seekBySeekBar(playerController.getProgressBar());
         }
         if (eventListener != null) {
-            eventListener.onError(what, "" + i1);
+            eventListener.onError(what, "" + extra);
         }
         // Local replays never retry or show the dialog.
         if (!localReplay) {
