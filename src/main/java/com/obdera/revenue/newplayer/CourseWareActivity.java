@@ -124,7 +124,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
         playerView.setPhoneButtonListener(this);
         playerView.setShowWaterMarkView(true);
         // 画中画
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PIPManager.getInstance().init(this, this);
             getLifecycle().addObserver(PIPManager.getInstance());
         }
@@ -171,7 +171,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
         if (playerView != null) {
             // In picture-in-picture mode setBar is called with false before the player adapts to
             // the new configuration; super runs last.
-            if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isPictureInPictureMode()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isPictureInPictureMode()) {
                 setBar(false);
             }
             playerView.onConfigurationChangedVideo(newConfig, playerView, playerContainer);
@@ -230,7 +230,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
 
     @Override
     public void onPictureInPictureModeChanged(boolean are) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PIPManager.getInstance().pictureInPictureModeChanged(are);
         }
         if (are) {

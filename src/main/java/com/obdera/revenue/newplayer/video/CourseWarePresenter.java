@@ -288,7 +288,7 @@ public void initBizPlayerManager(Lifecycle lifecycle, BizVideoPlayerView biz) {
         }
 
         // Picture-in-picture is only queried on API 26 and above, where the platform supports it.
-        if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isPictureInPictureMode()) {
             //当前是画中画 就刷新画中画UI
             PIPManager.getInstance().setPipUpdateUI();
         }
@@ -296,7 +296,7 @@ public void initBizPlayerManager(Lifecycle lifecycle, BizVideoPlayerView biz) {
 
     @Override
     public void onPlayPause() {
-        if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isPictureInPictureMode()) {
             //当前是画中画 就刷新画中画UI
             PIPManager.getInstance().setPipUpdateUI();
         }

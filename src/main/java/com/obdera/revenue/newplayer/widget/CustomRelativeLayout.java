@@ -29,7 +29,7 @@ public class CustomRelativeLayout extends RelativeLayout {
      */
     @Override
     protected boolean fitSystemWindows(Rect rect) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // only the bottom system inset is kept
             rect.left = 0;
             rect.top = 0;
@@ -45,7 +45,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             insets = insets.replaceSystemWindowInsets(
                     0,
