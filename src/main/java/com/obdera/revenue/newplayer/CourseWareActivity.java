@@ -229,17 +229,17 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
     }
 
     @Override
-    public void onPictureInPictureModeChanged(boolean are) {
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PIPManager.getInstance().pictureInPictureModeChanged(are);
+            PIPManager.getInstance().pictureInPictureModeChanged(isInPictureInPictureMode);
         }
-        if (are) {
+        if (isInPictureInPictureMode) {
             inPictureInPicture = true;
         }
-        if (!are && (playerView != null && playerView.isShowNetWorkNotify())) {
+        if (!isInPictureInPictureMode && (playerView != null && playerView.isShowNetWorkNotify())) {
             playerView.stop();
         }
-        super.onPictureInPictureModeChanged(are);
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode);
     }
 
     @Override
