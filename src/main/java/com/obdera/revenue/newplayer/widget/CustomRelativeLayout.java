@@ -19,8 +19,8 @@ public class CustomRelativeLayout extends RelativeLayout {
         super(context, attributeSet);
     }
 
-    public CustomRelativeLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomRelativeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
