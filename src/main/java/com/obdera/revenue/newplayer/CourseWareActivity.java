@@ -582,7 +582,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
             Logger2.printDebug(TAG, "current getPlayerItem = " + video.getPlayerItem().getPosition());
             Logger2.printDebug(TAG, "current startPosition = " + startPosition);
             BizVideoPlayerManager.getInstance().getPlayerController().getPlayerViewItem().setShowReplaySupplementary(video.isShow());
-            presenter.setPlayData2(video.getPlayerItem());
+            presenter.setPlayData(video.getPlayerItem());
         }
     }
 

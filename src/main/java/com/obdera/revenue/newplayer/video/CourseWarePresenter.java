@@ -187,7 +187,7 @@ public void initBizPlayerManager(Lifecycle lifecycle, BizVideoPlayerView biz) {
 /***********选集的切换*************/
     @Override
     public void clickChapter(PlayerItem playerItem) {
-        setPlayData2(playerItem);
+        setPlayData(playerItem);
     }
 
 
@@ -419,7 +419,7 @@ public void initBizPlayerManager(Lifecycle lifecycle, BizVideoPlayerView biz) {
     /**
      * 设置当前播放的视频，并在首次调用时设置章节列表
      */
-    public void setPlayData2(PlayerItem currentItem) {
+    public void setPlayData(PlayerItem currentItem) {
         // A null item leaves the current playback and chapter list unchanged.
         if (currentItem == null) {
             Logger2.printWarn("CourseWarePresenter", "setPlayData: playerItem == null");
