@@ -22,7 +22,7 @@ public class CourseWarePlayback implements CourseWareModel {
 
     /**
      * currentVideo follows every call. firstVideo keeps the first video played since the last
-     * release3.
+     * release.
      */
     public void play(ClassWareBean.Cware playCware, Video video) {
         this.cware = playCware;
@@ -35,7 +35,7 @@ public class CourseWarePlayback implements CourseWareModel {
         CoursePlayeController.getInstance().setIsLoadPaper(false);
     }
 
-    public void release3() {
+    public void release() {
         if (cware != null) {
             cware = null;
         }

@@ -179,7 +179,7 @@ public void initBizPlayerManager(Lifecycle lifecycle, BizVideoPlayerView biz) {
      */
     public void resetPlayback() {
         if (model != null) {
-            model.release3();
+            model.release();
         }
         updateCount = 0;
     }
