@@ -538,7 +538,7 @@ public class FaqAskActivity extends BaseModelFragmentActivity
     /**
      * Puts the "askinfo" and "courseId" extras that getIntentData reads.
      */
-    public static void start4(Context context, FaqAskInfo info, String courseId)
+    public static void start(Context context, FaqAskInfo info, String courseId)
     {
         Intent i = new Intent(context, FaqAskActivity.class);
         i.putExtra("askinfo", info);

@@ -84,7 +84,7 @@ final class FaqScreens {
         return ask;
     }
 
-    /** FaqAskActivity with the extras FaqAskActivity.start4 puts. */
+    /** FaqAskActivity with the extras FaqAskActivity.start puts. */
     static FaqAskActivity openAsk() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaqAskActivity.class);
         intent.putExtra("askinfo", askInfo());

@@ -150,7 +150,7 @@ public class CourseWareChapterView extends RelativeLayout implements View.OnClic
                                 faqInfo.setBoardID(resultBean.getBoardId());
                                 faqInfo.setListID(resultBean.getListId());
 
-                                FaqAskActivity.start4(CourseWareChapterView.this.context, faqInfo, courseId);
+                                FaqAskActivity.start(CourseWareChapterView.this.context, faqInfo, courseId);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
