@@ -60,25 +60,25 @@ public class CourseWarePlayback implements CourseWareModel {
         String id = "";
         // The position is converted from milliseconds to seconds because the point times are
         // compared as seconds.
-        int s = TimesUtils.msTos(crToMs);
+        int seconds = TimesUtils.msTos(crToMs);
         if (pointVideos != null && pointVideos.size() > 0) {
             for (PointVideo pv : pointVideos) {
                 if (pv == null) {
                     continue;
                 }
-                int n = TimeUtil.getSecond(pv.getPointTime());
-                int m = TimeUtil.getSecond(pv.getPointTimeEnd());
+                int start = TimeUtil.getSecond(pv.getPointTime());
+                int end = TimeUtil.getSecond(pv.getPointTimeEnd());
 
                 // An end of 0 means the range has no end. With start 60 and end 0, 61 s matches
                 // but 60 s does not. With start 60 and end 120, any time from 60 s to 120 s
                 // matches, including both ends.
-                if (m != 0) {
-                    if (s >= n && s <= m) {
+                if (end != 0) {
+                    if (seconds >= start && seconds <= end) {
                         id = pv.getPointID();
                         break;
                     }
                 } else {
-                    if (s > n) {
+                    if (seconds > start) {
                         id = pv.getPointID();
                         break;
                     }
