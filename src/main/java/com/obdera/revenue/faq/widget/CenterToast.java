@@ -30,7 +30,7 @@ public class CenterToast extends Toast {
         // A new instance is built for each call, so every show2 is a separate toast.
         CenterToast toast = newToast(context);
         toast.setView(view);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(duration);
         return toast;
     }
@@ -41,7 +41,7 @@ public class CenterToast extends Toast {
 
     private static View buildLayout(Context context, CharSequence text) {
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        containerParams.addRule(13);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout container = new LinearLayout(context);
         View content = View.inflate(context, R.layout.faq_toast_msg, null);
         // faq_toast_msg must contain a TextView with id toast_txt, or setText below fails.
