@@ -190,8 +190,7 @@ public class FaqBitmapTools {
             fileName = url;
         }
         File cacheDir = StorageUtils.getCacheDirectory(context);
-        File file = new File(cacheDir, fileName);
-        return file;
+        return new File(cacheDir, fileName);
     }
 
 
@@ -202,7 +201,6 @@ public class FaqBitmapTools {
      * @param uri      图片的Uri
      */
     public static Bitmap getFixSizeBitmap(ContentResolver resolver, Uri uri) throws Exception {
-        Bitmap newBitmap = null;
         InputStream input = resolver.openInputStream(uri);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
@@ -234,8 +232,7 @@ public class FaqBitmapTools {
         Bitmap old = BitmapFactory.decodeStream(input, null, opts);
         input.close();
         // The result is a separate bitmap decoded from the re-encoded JPEG.
-        newBitmap = compressImage(old);
-        return newBitmap;
+        return compressImage(old);
     }
 
     /**
@@ -251,8 +248,7 @@ public class FaqBitmapTools {
         // be decoded.
         options.inSampleSize = calculateInSampleSize(options, 480, 800);
         options.inJustDecodeBounds = false;
-        Bitmap src = BitmapFactory.decodeFile(pathName, options);
-        return src;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     /**
@@ -261,7 +257,6 @@ public class FaqBitmapTools {
      * @param filePath 图片路径
      */
     public static Bitmap getFixSizeBitmap(String filePath) {
-        Bitmap newBitmap = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, opts);
@@ -286,8 +281,7 @@ public class FaqBitmapTools {
         opts.inSampleSize = rate;
         opts.inJustDecodeBounds = false;
         Bitmap old = BitmapFactory.decodeFile(filePath, opts);
-        newBitmap = compressImage(old);
-        return newBitmap;
+        return compressImage(old);
     }
 
     /**
