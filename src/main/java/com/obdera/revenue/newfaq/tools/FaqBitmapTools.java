@@ -57,17 +57,17 @@ public class FaqBitmapTools {
 
         DisplayMetrics dm = BaseVolleyApplication.getInstance().getResources().getDisplayMetrics();
 
-        float hh = dm.heightPixels;
+        float maxHeight = dm.heightPixels;
         // A side longer than 1080 pixels is limited to half its length (integer division), so a
         // 2340-pixel height gives 1170.
-        if (hh > 1080) {
+        if (maxHeight > 1080) {
 
-            hh = dm.heightPixels / 2;
+            maxHeight = dm.heightPixels / 2;
         }
-        float ww = dm.widthPixels;
-        if (ww > 1080) {
+        float maxWidth = dm.widthPixels;
+        if (maxWidth > 1080) {
 
-            ww = dm.widthPixels / 2;
+            maxWidth = dm.widthPixels / 2;
         }
 
         BitmapFactory.Options bfOptions = new BitmapFactory.Options();
@@ -80,16 +80,16 @@ public class FaqBitmapTools {
 
         // An image within both limits is returned as a plain stream of the file. The caller must
         // close it.
-        if (w <= ww && h <= hh) {
+        if (w <= maxWidth && h <= maxHeight) {
             return new FileInputStream(filePath);
         }
         // 按较长的一边计算缩放比例，取2的整数次幂
-        int be = (int) Math.pow(2, Math.ceil(Math.log(w >= h ? (double) (w / ww) : h / hh)
+        int sampleSize = (int) Math.pow(2, Math.ceil(Math.log(w >= h ? (double) (w / maxWidth) : h / maxHeight)
                 / Math.log(2)));
 
         // 设置缩放比例
         // 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
-        bfOptions.inSampleSize = be;
+        bfOptions.inSampleSize = sampleSize;
         // The sample size is a power of two taken from the longer side. Example: 4000x3000 against
         // a 1080 width gives 4000/1080≈3.7, log2 rounded up is 2, so inSampleSize is 4 and the
         // bitmap is 1000x750.
