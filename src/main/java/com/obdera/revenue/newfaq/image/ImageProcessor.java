@@ -33,7 +33,7 @@ public class ImageProcessor {
     /**
      * The bitmap turned clockwise by the given degrees; null for no bitmap.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int degree) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
         if (bitmap == null) {
             return null;
         }

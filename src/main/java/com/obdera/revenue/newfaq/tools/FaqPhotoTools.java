@@ -311,7 +311,7 @@ public class FaqPhotoTools {
             if (newInst == null) {
                 return false;
             }
-            rotateInst = ImageProcessor.scaleBitmap(newInst, rotateDegree);
+            rotateInst = ImageProcessor.rotateBitmap(newInst, rotateDegree);
             if (rotateInst == null) {
                 return false;
             }
