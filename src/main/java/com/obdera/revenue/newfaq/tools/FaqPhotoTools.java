@@ -294,7 +294,7 @@ public class FaqPhotoTools {
             return false;
         }
         boolean res = FileUtil.makeDirs(new File(dst).getParent());
-        boolean isDeIncidation = false;
+        boolean isRenamed = false;
         if (!res) {
             return false;
         }
@@ -327,9 +327,9 @@ public class FaqPhotoTools {
                 // dst is deleted so the rename can take its place. The result is false when no
                 // cache file was produced.
                 FileUtil.delete(dst);
-                isDeIncidation = FileUtil.renameFile(tempFile.getPath(), dst);
+                isRenamed = FileUtil.renameFile(tempFile.getPath(), dst);
             }
-            return isDeIncidation;
+            return isRenamed;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
