@@ -270,7 +270,7 @@ public class FaqAskActivity extends BaseModelFragmentActivity
         {
             switch (msg.what) {
                 // 提交问答信息
-                case 1234:
+                case FaqSubmitThread.FAQ_UPLOAD_MSG:
                     Logger2.debug(TAG, ">>>>>>>>>>>>>提交问题");
                     dismissLoading();
                     // arg1 == 1 means success. obj is then shown as is for askType 4, or formatted
@@ -390,7 +390,7 @@ public class FaqAskActivity extends BaseModelFragmentActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case FaqPhotoTools.SELECT_PIC_BY_TACK_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera photo's path comes from photoTools, not from the Intent. An empty
                     // path is ignored.
