@@ -110,7 +110,7 @@ public class FaqRecordTools {
     }
 
     /**
-     * Runs through the handler; both messages are sent by the timer thread in mythread.
+     * Runs through the handler; both messages are sent by the timer thread in startTimerThread.
      */
     private void handleCustomMessage(Message msg) {
         switch (msg.what) {
@@ -147,7 +147,7 @@ public class FaqRecordTools {
     /**
      * 获取音量值，根据音量值设置不同图标
      */
-    private void mythread() {
+    private void startTimerThread() {
         // 在子线程计时并获取音量
         timerThread = new Thread() {
             // Resets the count, then ticks once per second while the state stays RECORD_ING.
@@ -436,7 +436,7 @@ public class FaqRecordTools {
         askHeadView.getTv_vl().setText("0S");
 
         dialog_img = askHeadView.getIv_faqVoice();
-        mythread();
+        startTimerThread();
     }
 
     private void startAnimation() {
