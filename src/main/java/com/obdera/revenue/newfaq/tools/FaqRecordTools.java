@@ -45,7 +45,7 @@ public class FaqRecordTools {
     /**
      * A recording with recodeTime below this, e.g. 1 second, is discarded in stopRecord.
      */
-    private static int MIX_TIME = 2;    //最短录音时间，单位秒，0为无限制
+    private static int MIN_TIME = 2;    //最短录音时间，单位秒，0为无限制
     /**
      * Written on the calling thread and read by the timer thread as its loop condition.
      */
@@ -491,7 +491,7 @@ public class FaqRecordTools {
         }
         // Too short: a toast is shown and the state goes back to RECORD_NO. The file is not
         // deleted here and isRecordSuccess stays false.
-        if (recodeTime < MIX_TIME) {
+        if (recodeTime < MIN_TIME) {
             MyToast.showAtCenter(context, R.string.main_record_too_time);
             RECODE_STATE = RECORD_NO;
         } else {
