@@ -293,7 +293,7 @@ public class FaqAskActivity extends BaseModelFragmentActivity
                     }
                     break;
                 // 更新上传进度
-                case 1235:
+                case FaqSubmitThread.FAQ_PROESS_MSG:
                     // 上传图片的索引
                     int index = msg.arg1;
                     // 上传的百分比

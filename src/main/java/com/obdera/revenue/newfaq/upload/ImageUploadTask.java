@@ -12,6 +12,7 @@ import com.obdera.framework.utils.StringUtil;
 import com.obdera.revenue.newfaq.api.FaqApi;
 import com.obdera.revenue.newfaq.entity.GetUploadBean;
 import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
+import com.obdera.revenue.newfaq.tools.FaqSubmitThread;
 import com.obdera.revenue.newfaq.tools.FaqUploadProgressCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -153,7 +154,7 @@ public class ImageUploadTask {
             Message msg = new Message();
             msg.arg1 = completedCount;
             msg.obj = preProgress;
-            msg.what = 1235;
+            msg.what = FaqSubmitThread.FAQ_PROESS_MSG;
             if (ImageUploadTask.this.handler != null) {
                 ImageUploadTask.this.handler.sendMessage(msg);
             }

@@ -12,6 +12,7 @@ import com.obdera.framework.utils.StringUtil;
 import com.obdera.revenue.newfaq.api.FaqApi;
 import com.obdera.revenue.newfaq.entity.GetUploadBean;
 import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
+import com.obdera.revenue.newfaq.tools.FaqSubmitThread;
 import com.obdera.revenue.newfaq.tools.FaqUploadProgressCallback;
 import com.obdera.revenue.newfaq.tools.FaqVoiceRequestCallback;
 
@@ -132,7 +133,7 @@ public class VoiceUploadTask {
             Message msg = new Message();
             msg.arg1 = progressIndex;
             msg.obj = preProgress;
-            msg.what = 1235;
+            msg.what = FaqSubmitThread.FAQ_PROESS_MSG;
             if (VoiceUploadTask.this.handler != null) {
                 VoiceUploadTask.this.handler.sendMessage(msg);
             }
