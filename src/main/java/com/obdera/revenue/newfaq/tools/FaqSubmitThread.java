@@ -114,7 +114,7 @@ public class FaqSubmitThread extends Thread {
             public void onNext(@NonNull String s) {
                 try {
                     // Parse failures, a null bean and a null result all report -108 with "提问失败".
-                    SaveFaqBean saveFaqInfo = (SaveFaqBean) GsonUtil.getInstance().jsonStringToObject(SaveFaqBean.class, s);
+                    SaveFaqBean saveFaqInfo = GsonUtil.getInstance().jsonStringToObject(SaveFaqBean.class, s);
                     if (saveFaqInfo == null || saveFaqInfo.getResult() == null) {
                         sendMsg(-108, "提问失败");
                     } else {

@@ -139,7 +139,7 @@ public class CourseWareChapterView extends RelativeLayout implements View.OnClic
                                 if (AppUtil.activityIsDestroyToReturn(CourseWareChapterView.this.context)) {
                                     return;
                                 }
-                                FaqSupportCheckBean faqSupportCheckBean = (FaqSupportCheckBean) GsonUtil.getInstance().jsonStringToObject(FaqSupportCheckBean.class, responseBean);
+                                FaqSupportCheckBean faqSupportCheckBean = GsonUtil.getInstance().jsonStringToObject(FaqSupportCheckBean.class, responseBean);
                                 if (faqSupportCheckBean == null || faqSupportCheckBean.getResult() == null) {
                                     MyToast.show(CourseWareChapterView.this.context, ResourceUtil.getString(R.string.exception));
                                     return;
