@@ -118,7 +118,7 @@ public class FaqSubmitThread extends Thread {
                     if (saveFaqInfo == null || saveFaqInfo.getResult() == null) {
                         sendMsg(-108, "提问失败");
                     } else {
-                        SaveFaqBean.ResultBean resultBean = (SaveFaqBean.ResultBean) saveFaqInfo.getResult();
+                        SaveFaqBean.ResultBean resultBean = saveFaqInfo.getResult();
                         PageExtra.setLastQtime(resultBean.getLastQtime());
                         // On success, obj carries the answer-hours text from the result.
                         sendMsg(1, resultBean.getAnswerHours());
