@@ -54,8 +54,7 @@ public class AmrUploader {
                 sb.append(entry.getValue());
                 sb.append("\r\n");
             }
-            DataOutputStream outposeStream = new DataOutputStream(conn.getOutputStream());
-            out = outposeStream;
+            out = new DataOutputStream(conn.getOutputStream());
             out.write(sb.toString().getBytes());
             // writeBytes keeps only the low byte of each char, so these header strings must stay
             // ASCII. The file part is named "media".

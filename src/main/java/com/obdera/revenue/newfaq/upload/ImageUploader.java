@@ -54,8 +54,7 @@ public class ImageUploader {
                 sb.append(entry.getValue());
                 sb.append("\r\n");
             }
-            DataOutputStream outposeStream = new DataOutputStream(conn.getOutputStream());
-            out = outposeStream;
+            out = new DataOutputStream(conn.getOutputStream());
             out.write(sb.toString().getBytes());
             // The file part is named "hello". writeBytes drops the high byte of every char, so
             // header text must be ASCII.
