@@ -80,22 +80,22 @@ public class AmrUploader {
             out.writeBytes("--" + BOUNDARY + "--\r\n");
             out.flush();
             inputStream.close();
-            long l1 = System.currentTimeMillis() / 1000;
+            long startSeconds = System.currentTimeMillis() / 1000;
             // The first getResponseCode call waits for the reply, so the logged seconds measure
             // that wait.
             Logger.i("checkBill", "ResposneCode=" + conn.getResponseCode());
-            Logger.i("checkBill", "响应时间1：" + (System.currentTimeMillis() / 1000 - l1) + "秒");
-            InputStream inputStream1 = null;
+            Logger.i("checkBill", "响应时间1：" + (System.currentTimeMillis() / 1000 - startSeconds) + "秒");
+            InputStream responseStream = null;
             // Non-200 replies are read from the error stream. Either body is joined line by line
             // with the line breaks dropped.
             if (conn.getResponseCode() == 200) {
-                inputStream1 = conn.getInputStream();
-                Logger.i("checkBill", "响应时间2：" + (System.currentTimeMillis() / 1000 - l1) + "秒");
+                responseStream = conn.getInputStream();
+                Logger.i("checkBill", "响应时间2：" + (System.currentTimeMillis() / 1000 - startSeconds) + "秒");
             } else {//如果发生异常就走这边了
-                Logger.i("checkBill", "响应时间3(异常)" + (System.currentTimeMillis() / 1000 - l1) + "秒");
-                inputStream1 = conn.getErrorStream();
+                Logger.i("checkBill", "响应时间3(异常)" + (System.currentTimeMillis() / 1000 - startSeconds) + "秒");
+                responseStream = conn.getErrorStream();
             }
-            InputStreamReader ir = new InputStreamReader(inputStream1, "UTF-8");
+            InputStreamReader ir = new InputStreamReader(responseStream, "UTF-8");
             reader = new BufferedReader(ir);
             StringBuffer result = new StringBuffer();
             String line = null;
@@ -103,7 +103,7 @@ public class AmrUploader {
                 result.append(line);
             }
             String string = result.toString();
-            inputStream1.close();
+            responseStream.close();
             ir.close();
             reader.close();
             conn.disconnect();
