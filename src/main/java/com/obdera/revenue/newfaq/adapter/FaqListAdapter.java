@@ -81,7 +81,6 @@ public class FaqListAdapter extends BaseAdapter {
             viewHolder.answerTimeText = (TextView) convertView.findViewById(R.id.tv_time);
 
             viewHolder.answerLayout = (RelativeLayout) convertView.findViewById(R.id.layout_answer);
-            viewHolder.answerLayout = (RelativeLayout) convertView.findViewById(R.id.layout_answer);
             viewHolder.createTimeText = (TextView) convertView.findViewById(R.id.tv_create_time);
             convertView.setTag(viewHolder);
         } else {
