@@ -171,14 +171,14 @@ public class FaqListAdapter extends BaseAdapter {
             // This re-reads the item content, which no longer has its image tags after the step
             // above.
             content = item.getContent();
-            int s = content.indexOf("<cdel_voice>");
-            int e = content.indexOf("</cdel_voice>");
+            int voiceStart = content.indexOf("<cdel_voice>");
+            int voiceEnd = content.indexOf("</cdel_voice>");
             String armPath = "";
             // If the closing tag is missing or comes before the opening tag, armPath stays empty
             // and is stored as null. 12 is the length of "<cdel_voice>". For
-            // "hi<cdel_voice>a.amr</cdel_voice>", s=2 and e=19, giving "a.amr".
-            if (e > s) {
-                armPath = content.substring(s + 12, e);
+            // "hi<cdel_voice>a.amr</cdel_voice>", voiceStart=2 and voiceEnd=19, giving "a.amr".
+            if (voiceEnd > voiceStart) {
+                armPath = content.substring(voiceStart + 12, voiceEnd);
             }
             if (StringUtil.isEmpty(armPath)) {
                 item.setArmPath(null);
