@@ -202,9 +202,7 @@ public class FaqListAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(item.getContent())) {
-            final String content2 = item.getContent();
-
-            Spanned spanned = Html.fromHtml(AudioPlayer.sanitizeHtml(content2).trim());
+            Spanned spanned = Html.fromHtml(AudioPlayer.sanitizeHtml(item.getContent()).trim());
 
             viewHolder.contentText.setText(spanned);
             viewHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
