@@ -51,7 +51,7 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
             albumRecyclerView.setLayoutManager(linearLayoutManager);
         }
         // 添加分割线
-        albumRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        albumRecyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
     }
 
     private void initAdapter() {
