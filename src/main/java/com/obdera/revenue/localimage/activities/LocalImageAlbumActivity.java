@@ -27,7 +27,7 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
 
     private RecyclerView albumRecyclerView;
     private LocalImageAlbumAdapter albumAdapter;
-    private AlbumLoader albumChecker;
+    private AlbumLoader albumLoader;
     private RelativeLayout emptyView;
     private ArrayList<Album> albums = new ArrayList<Album>();
     /**
@@ -39,8 +39,8 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
         new Placeholder();
     }
 
-    private void initChecker() {
-        albumChecker = new AlbumLoader(this);
+    private void initLoader() {
+        albumLoader = new AlbumLoader(this);
     }
 
     private void initRecyclerView() {
@@ -167,10 +167,10 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
     protected void setContentView() {
         setContentView(R.layout.activity_local_image_album);
         emptyView = (RelativeLayout) findViewById(R.id.empty);
-        this.initChecker();
+        this.initLoader();
         // Albums load only when checkPermission returns true. Otherwise this method loads nothing.
-        if (albumChecker.checkPermission()) {
-            albumChecker.loadAlbums();
+        if (albumLoader.checkPermission()) {
+            albumLoader.loadAlbums();
         }
     }
 
