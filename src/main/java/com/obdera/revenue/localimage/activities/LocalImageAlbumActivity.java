@@ -68,8 +68,8 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
      * An empty list shows the empty view and leaves the RecyclerView as it was. A non-empty list
      * sets the layout manager, the divider and the adapter on every call.
      */
-    public void updateAlbums(ArrayList<Album> al) {
-        albums = al;
+    public void updateAlbums(ArrayList<Album> loadedAlbums) {
+        albums = loadedAlbums;
         if (albums.size() > 0) {
             emptyView.setVisibility(View.GONE);
             initRecyclerView();
