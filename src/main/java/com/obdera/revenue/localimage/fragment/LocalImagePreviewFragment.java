@@ -81,11 +81,11 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
         addDisposable(Observable
                 .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
+                    public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                         loadImages();
-                        if (e != null && !e.isDisposed()) {
-                            e.onNext(true);
-                            e.onComplete();
+                        if (emitter != null && !emitter.isDisposed()) {
+                            emitter.onNext(true);
+                            emitter.onComplete();
                         }
                     }
                 })
