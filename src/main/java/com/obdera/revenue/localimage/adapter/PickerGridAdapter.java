@@ -83,7 +83,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int adapterPosition) {
         if (holder instanceof ViewHolderHeader) {
             ((ViewHolderHeader) holder).header.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,7 +96,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
 
             // Shifts from adapter position to photo index; with the camera shown, adapter position
             // 3 is photos[2].
-            final int position = showCamera ? i - 1 : i;
+            final int position = showCamera ? adapterPosition - 1 : adapterPosition;
             final ViewHolderImage imageHolder = (ViewHolderImage) holder;
             final PhotoEntry photo = photos.get(position);
             final String path = photo.getPath();
