@@ -145,7 +145,7 @@ public class ImageViewerPopup extends PopupWindow {
         photo.setOntransformListener(new SmoothPhoto.OnTransformListener() {
             @Override
             public void onTransformComplete(int mStatus) {
-                if (mStatus == 2) {
+                if (mStatus == SmoothPhoto.STATE_TRANSFORM_OUT) {
                     dismiss();
                 }
             }
