@@ -112,7 +112,7 @@ public class ImageViewerPopup extends PopupWindow {
             }
             photo.setOnViewTapListener(new PhotoAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v1) {
+                public void onViewTap(View view, float x, float y) {
                     zoomCurrentPhoto();
                 }
             });
