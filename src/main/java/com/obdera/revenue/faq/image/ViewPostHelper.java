@@ -14,7 +14,7 @@ public class ViewPostHelper {
 	public static void postOnNextFrame(View view, Runnable runnable) {
 		// postOnAnimation needs API 16. Older devices wait 16 ms instead, about one frame at 60
 		// fps.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			PostCompat.postOnAnimation(view, runnable);
 		} else {
 			view.postDelayed(runnable, 16);
