@@ -138,14 +138,14 @@ public class MultiImageView extends LinearLayout {
 				// Top padding on every row after the first matches the horizontal gap.
 				rowLayout.setPadding(0, spacing, 0, 0);
 			}
-			int w = columnCount;
+			int rowImageCount = columnCount;
 			if (i == rows - 1) {
 				// The last row holds the remainder, or a full row when the count divides evenly,
 				// e.g. 7 leaves 1.
-				w = count % columnCount == 0 ? columnCount : count % columnCount;
+				rowImageCount = count % columnCount == 0 ? columnCount : count % columnCount;
 			}
 			addView(rowLayout);
-			for (int j = 0; j < w; j++) {
+			for (int j = 0; j < rowImageCount; j++) {
 				rowLayout.addView(createImageView(i * columnCount + j, true));
 			}
 		}
