@@ -144,21 +144,21 @@ public class TouchNewActivity extends Activity {
                     attacher.setOnPhotoTapListener(photoTapListener);
                 }
             } else {
-                String path2 = pathList.get(position);
-                if (path2 != null) {
+                String path = pathList.get(position);
+                if (path != null) {
                     // A scheme anywhere in the string sends it to Glide. Everything else is
                     // treated as a local file.
-                    if (path2.contains("http://") || path2.contains("https://")) {
+                    if (path.contains("http://") || path.contains("https://")) {
                         try {
-                            Glide.with(TouchNewActivity.this).load(path2).into(imageView);
+                            Glide.with(TouchNewActivity.this).load(path).into(imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        if (path2.contains("file://")) {
-                            path2 = path2.replace("file://", "");
+                        if (path.contains("file://")) {
+                            path = path.replace("file://", "");
                         }
-                        bitmap = BitmapFactory.decodeFile(path2);
+                        bitmap = BitmapFactory.decodeFile(path);
                         imageView.setImageBitmap(bitmap);
                         // 设置图片可触摸属性
                         attacher = new PhotoViewListener(imageView);
