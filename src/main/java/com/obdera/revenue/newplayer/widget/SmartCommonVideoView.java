@@ -280,7 +280,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
             if (mVideoSpeedPop instanceof VideoSpeedSwitchPop) {
                 if (dlPlayerVideoLayout == null)
                     return;
-                removeMsg(2001);
+                removeMsg(MSG_DISMISS_CONTROL_VIEW);
                 mVideoSpeedPop.setModeWindow(playerWindowMode);
                 int width;
                 // The popup width is 3/13 of this view in full window and 3/10 otherwise. For
@@ -302,7 +302,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
                     mVideoSpeedPop.setHeight(this.getMeasuredHeight());
                     mVideoSpeedPop.show(dlPlayerVideoLayout, isModeFullWindow());
                 }
-                sendMsg(2001, 0L);
+                sendMsg(MSG_DISMISS_CONTROL_VIEW, 0L);
             }
         } else super.onClick(v);
     }
