@@ -78,12 +78,12 @@ public class SeekDialog extends BasePlayerDialog {
             tvTotal.setText(PlayerUtil.stringForTime((int) afterLength));
             if (seekBar != null) {
                 //进度和总的比例，需要重新计算
-                double v = beforeDuration + seekDuration;
+                double progress = beforeDuration + seekDuration;
                 // The SeekBar is driven on a 0..1000 scale. For example, before 30 plus seek 15
                 // over a length of 90 gives 45*1000/90 = 500.
-                v = v * 1000.0;
-                v = v / afterLength;
-                seekBar.setProgress((int) v);
+                progress = progress * 1000.0;
+                progress = progress / afterLength;
+                seekBar.setProgress((int) progress);
             }
         } catch (Exception e) {
             e.printStackTrace();
