@@ -2,7 +2,6 @@ package com.obdera.revenue.newplayer;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -98,7 +97,6 @@ public class PlayerTopBarView extends BizVideoTopBar {
         if (knowledgeButton != null) {
             knowledgeButton.setVisibility(isPortrait || !answerEnabled ? View.GONE : View.VISIBLE);
         }
-        ImageView backView = this.backView;
         if (backView != null) {
             // Portrait and landscape use different back icons and a start margin of 10dp or 25dp.
             // The margin is only applied when the parent uses RelativeLayout params.
