@@ -9,17 +9,17 @@ public class FaqCategorytools {
     /**
      * 根据域名和类型，返回分区ID
      */
-    public static int getCategoryID(String Category) {
+    public static int getCategoryID(String category) {
         //判断域名
         String appDomain = BaseConfig.getInstance().getConfig().getProperty("domain");
         // The "domain" property must be present, or equals throws here.
         if (appDomain.equals("@portal-one.example")) {
             return 26;
         } else if (appDomain.equals("@portal-two.example")) {
-            // Category must not be null. Codes other than "200" and "100" map to 0.
-            if (Category.equals("200")) {
+            // category must not be null. Codes other than "200" and "100" map to 0.
+            if (category.equals("200")) {
                 return 3;
-            } else if (Category.equals("100")) {
+            } else if (category.equals("100")) {
                 return 2;
             } else {
                 return 0;
