@@ -87,11 +87,11 @@ public class ImagePicker {
         /**
          * 设置选择图片后是否自动关闭
          *
-         * @param is is.
+         * @param autoClose autoClose.
          * @return builder.
          */
-        public Builder setAutoClose(boolean is) {
-            Define.IS_AUTOMATIC_CLOSE = is;
+        public Builder setAutoClose(boolean autoClose) {
+            Define.IS_AUTOMATIC_CLOSE = autoClose;
             return builder;
         }
 
@@ -110,11 +110,11 @@ public class ImagePicker {
         /**
          * 设置是否可以拍照
          *
-         * @param is is.
+         * @param showCamera showCamera.
          * @return builder.
          */
-        public Builder setCamera(boolean is) {
-            Define.IS_CAMERA = is;
+        public Builder setCamera(boolean showCamera) {
+            Define.IS_CAMERA = showCamera;
             return builder;
         }
 
