@@ -180,9 +180,8 @@ public class ImagePicker {
             // the exception is only printed and execution continues.
             Activity mActivity = activity;
             if (mActivity == null) {
-                Fragment mFragment = fragment;
-                if (mFragment != null) {
-                    mActivity = mFragment.getActivity();
+                if (fragment != null) {
+                    mActivity = fragment.getActivity();
                 } else {
                     try {
                         throw new Exception("Activity or Fragment Null");
