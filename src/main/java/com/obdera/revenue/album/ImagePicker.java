@@ -178,10 +178,10 @@ public class ImagePicker {
         public void start() {
             // With no activity, the fragment's host activity is used instead. If both are null,
             // the exception is only printed and execution continues.
-            Activity mActivity = activity;
-            if (mActivity == null) {
+            Activity hostActivity = activity;
+            if (hostActivity == null) {
                 if (fragment != null) {
-                    mActivity = fragment.getActivity();
+                    hostActivity = fragment.getActivity();
                 } else {
                     try {
                         throw new Exception("Activity or Fragment Null");
@@ -195,8 +195,8 @@ public class ImagePicker {
             if (Define.ALBUM_THUMBNAIL_SIZE == -1) {
                 Define.ALBUM_THUMBNAIL_SIZE = 20;
             }
-            setDefaultMessages(mActivity);
-            Intent intent = new Intent(mActivity, LocalImageAlbumActivity.class);
+            setDefaultMessages(hostActivity);
+            Intent intent = new Intent(hostActivity, LocalImageAlbumActivity.class);
             // This passes the preselected paths, an empty list unless setImagePaths was called.
             intent.putStringArrayListExtra(Define.INTENT_PATH, imagePaths);
 
