@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * J20: the update check as the home screen ("splash") and the personal centre ("setting") start
+ * The update check as the home screen ("splash") and the personal centre ("setting") start
  * it, against the stand-in back end (versions 2.0.8 and 2.1.0; the app is 2.0.8): the dialog with
  * the new version's notes, the bound download service writing the APK through the download
  * engine, and the installer intent through UpdateFileProvider.

@@ -50,7 +50,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J23: capture mode switched on from the capture home screen, requests recorded by the
+ * Capture mode switched on from the capture home screen, requests recorded by the
  * interceptor the app puts in its OkHttp chain, then the list, detail and JSON screens. The app's
  * own gateway calls may be recorded alongside, so rows are found through the list's search.
  */

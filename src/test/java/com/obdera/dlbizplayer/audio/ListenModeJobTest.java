@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J10 listen mode: the course's audio goes to the background audio service (DLAudioService) the
+ * Listen mode: the course's audio goes to the background audio service (DLAudioService) the
  * way DLAudioManager binds it; the service plays the item's audio from the stand-in video host,
  * posts its notification, shows the float window and opens the lock-screen player when the
  * screen goes off.

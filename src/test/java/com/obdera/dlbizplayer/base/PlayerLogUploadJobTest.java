@@ -22,7 +22,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J22 player debug-log upload: on the player settings screen, the study-record database is
+ * Player debug-log upload: on the player settings screen, the study-record database is
  * copied out, sent with an upload permit, and its file address is posted as a log.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J12: the handout of a video as the paper library requests it (NewPaper through the gateway),
+ * The handout of a video as the paper library requests it (NewPaper through the gateway),
  * parses it into its html and time points, keeps it on disk and reads it back offline; and the
  * time-point rules the reader's highlight and click-to-seek rest on.
  */

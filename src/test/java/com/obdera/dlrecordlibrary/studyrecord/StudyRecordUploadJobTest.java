@@ -22,7 +22,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J11: what the player records while a video plays (the record strategy the player picks, fed
+ * What the player records while a video plays (the record strategy the player picks, fed
  * with its callbacks) is uploaded as CourseWareActivity's uploadStudyImmediately does, to the
  * stand-in back end, and leaves the local tables.
  */

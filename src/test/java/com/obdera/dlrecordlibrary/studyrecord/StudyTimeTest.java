@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J11's study time: the minutes the player counts while a course plays (PlayerTaskUtil, as
+ * Study time: the minutes the player counts while a course plays (PlayerTaskUtil, as
  * CourseWareActivity runs it) add up in PLAY_TIME, for bought courses only.
  */
 @RunWith(RobolectricTestRunner.class)

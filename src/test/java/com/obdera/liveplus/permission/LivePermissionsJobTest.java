@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the runtime-permission screen of live link-mic (liveplus PermissionsActivity). */
+/** The runtime-permission screen of live link-mic (liveplus PermissionsActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LivePermissionsJobTest {

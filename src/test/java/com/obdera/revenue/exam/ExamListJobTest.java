@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J14: the exam list, filtered by subject and by status through the two drop-down filters. */
+/** The exam list, filtered by subject and by status through the two drop-down filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExamListJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: a finished paper's row offers what its flags allow (analysis, wrong book, favourites,
+ * A finished paper's row offers what its flags allow (analysis, wrong book, favourites,
  * ranking); each opens its H5 page.
  */
 @RunWith(RobolectricTestRunner.class)

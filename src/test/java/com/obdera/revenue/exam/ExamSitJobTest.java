@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: an open exam is entered from the list (checkExamInfo, then the exam page loaded and the
+ * An open exam is entered from the list (checkExamInfo, then the exam page loaded and the
  * entry and exit logged); a paper whose window has closed meanwhile is refused with "考试已结束".
  */
 @RunWith(RobolectricTestRunner.class)

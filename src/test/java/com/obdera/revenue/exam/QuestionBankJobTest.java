@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: the course's question bank tab lists its practice papers and opens one; its favourites
+ * The course's question bank tab lists its practice papers and opens one; its favourites
  * and wrong-question books open from the URLs the server gives.
  */
 @RunWith(RobolectricTestRunner.class)

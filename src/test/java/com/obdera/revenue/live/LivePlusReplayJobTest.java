@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J18, platform liveplus: the course's "直播回放" item opens RePlayChapterActivity with the cware;
+ * Platform liveplus: the course's "直播回放" item opens RePlayChapterActivity with the cware;
  * its list comes from selectLivePlayback, and a tap goes getReplayInfo → LivePlusLauncher →
  * /room/replay/login → LivePlusReplayActivity, which plays from the start; paused, the seconds
  * played are uploaded as the replay's study record.

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J17, platform liveplus: the course's "进入直播间" item (LiveRoomLauncher.enterLiveRoom with the
+ * Platform liveplus: the course's "进入直播间" item (LiveRoomLauncher.enterLiveRoom with the
  * cware's liveroom) → getRoom → LivePlusLauncher → /room/login → LivePlusLivingActivity, its class
  * on inside the room's window; then a chat message, the teacher's question card (the room's vote) answered, and gifts paid from the
  * student's coins.

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import standin.StandInServer;
 
 /**
- * J15: a question asked from a chapter, with two photos picked on the album screens and a voice
+ * A question asked from a chapter, with two photos picked on the album screens and a voice
  * note, is uploaded and saved by the server; an empty question is refused on the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The rules J15 rests on: at most three photos, picks numbered in order and kept when the album
+ * The rules of asking a question: at most three photos, picks numbered in order and kept when the album
  * opens again, a photo deleted from the question, a recording too short to keep, and a question
  * the server refuses.
  */

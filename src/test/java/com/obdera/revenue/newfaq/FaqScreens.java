@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** The ask screen and the album screens as a student reaches and uses them (J15). */
+/** The ask screen and the album screens as a student reaches and uses them. */
 final class FaqScreens {
 
     static final String COURSE = "2101";

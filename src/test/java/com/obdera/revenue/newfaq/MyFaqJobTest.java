@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J16: my questions of a course on the course screen's records tab (StuAskAnswerFragment): the
+ * My questions of a course on the course screen's records tab (StuAskAnswerFragment): the
  * question with photos and voice shows both, its voice plays and its photo opens in the picture
  * viewer; an answered one shows the answer.
  */

@@ -53,7 +53,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * J9 course video playback: from the course home's "my courses" tab the courseware opens in the
+ * Course video playback: from the course home's "my courses" tab the courseware opens in the
  * course player, whose chapter list comes from the stand-in back end; the first video plays from
  * the stand-in video host to a position; the player is closed and the courseware opened again
  * resumes there.

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J26: the app's own permission screen (PermissionHelper, the avatar's camera) and the FAQ and
+ * The app's own permission screen (PermissionHelper, the avatar's camera) and the FAQ and
  * player one (PermissionDialogs, the recorder's microphone).
  */
 @RunWith(RobolectricTestRunner.class)

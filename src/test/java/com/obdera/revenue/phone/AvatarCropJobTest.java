@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J19 avatar, as a new user goes: the app from its launcher, logged in, 个人中心 → 资料 → 头像 →
+ * The avatar, as a new user goes: the app from its launcher, logged in, 个人中心 → 资料 → 头像 →
  * 拍照, the camera's square photo on the crop screen laid out at phone size, its confirm handing
  * the cropped picture back to the profile (the photo kept under the user's id), then the upload
  * that makes it the user's icon on the server.

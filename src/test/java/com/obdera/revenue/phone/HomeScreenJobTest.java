@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J6: the home screen after login: school, banner, notice, policy tabs with items, tiles. */
+/** The home screen after login: school, banner, notice, policy tabs with items, tiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeScreenJobTest {

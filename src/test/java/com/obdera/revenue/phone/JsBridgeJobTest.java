@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: a page's call on the JS bridge reaches its native handler on the main thread. */
+/** A page's call on the JS bridge reaches its native handler on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeJobTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J19: the personal centre from the home avatar: the profile read from the server, a birthday
+ * The personal centre from the home avatar: the profile read from the server, a birthday
  * and a sex change stored there, a password change and the logout, each back to LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)

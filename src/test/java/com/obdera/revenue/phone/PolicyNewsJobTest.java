@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J7: the policy news screen lists the school's policy types and articles and opens one. */
+/** The policy news screen lists the school's policy types and articles and opens one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyNewsJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the signature is edited and saved to the server, and the profile reads it back. */
+/** The signature is edited and saved to the server, and the profile reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSignJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: settings (设置) clears the request cache marks with its "清除缓存" row. */
+/** Settings (设置) clears the request cache marks with its "清除缓存" row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsClearCacheJobTest {
 

@@ -60,7 +60,7 @@ import com.google.gson.JsonObject;
 import standin.StandInServer;
 
 /**
- * J21: the download settings screen picks the storage, then a page asks for a handout through the
+ * The download settings screen picks the storage, then a page asks for a handout through the
  * JS bridge's callHandoutDownload; the download engine (DownloadService with its ServerIpTask)
  * fetches it from the download host into the chosen folder and reports its progress; paused
  * through the service's command, a later request continues from the bytes on disk.

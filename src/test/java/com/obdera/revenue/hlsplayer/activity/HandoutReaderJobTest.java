@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J12: the course's 讲义 tab lists its coursewares; one opens its chapter list
+ * The course's 讲义 tab lists its coursewares; one opens its chapter list
  * (CoursePaperListActivity), and a video there opens its handout in the reader
  * (CoursePaperActivity with DLPaperView).
  */

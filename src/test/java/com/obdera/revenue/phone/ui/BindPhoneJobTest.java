@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J5: a user without a phone is sent to bind one after login; the bound phone reaches the server. */
+/** A user without a phone is sent to bind one after login; the bound phone reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.SessionPrefs;
 import standin.StandInServer;
 
-/** J2: password login on LoginActivity against the stand-in back end. */
+/** Password login on LoginActivity against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J4: retrieve the account by its phone, reset the password, log in with the new one. */
+/** Retrieve the account by its phone, reset the password, log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.SessionPrefs;
 import standin.StandInServer;
 
-/** J3: login with the code the server sent by SMS. */
+/** Login with the code the server sent by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginJobTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.SessionPrefs;
 import standin.StandInServer;
 
-/** J1: splash, privacy consent, auto-login with the saved user, home. */
+/** Splash, privacy consent, auto-login with the saved user, home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 /**
- * J11's two JobIntentServices as the player starts them: DLStudyRecordIntentService (job 2001)
+ * The two JobIntentServices as the player starts them: DLStudyRecordIntentService (job 2001)
  * packs the played spans and uploads them, DLPlayRecordIntentService (job 2002) sends where each
  * video is to go on next time. The job system is Android's; the work a job gets is run here.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J17, platform cc: logged in, the course's CC room (back end) is entered through the loading
+ * Platform cc: logged in, the course's CC room (back end) is entered through the loading
  * screen (room login answered by the stand-in live cloud) into the live screen, titled with the
  * room's name, where a chat message is sent and shown and a question is asked; leaving it, the
  * heartbeat's play report reaches the back end.

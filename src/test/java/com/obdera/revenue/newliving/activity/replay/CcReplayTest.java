@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J18, platform cc: a replay of the course's live chosen in the replay list (getReplayInfo from the
+ * Platform cc: a replay of the course's live chosen in the replay list (getReplayInfo from the
  * back end, then the replay login answered by the stand-in live cloud) opens in the replay screen,
  * which plays the record from the play address the cloud gives.
  */
