@@ -41,10 +41,10 @@ public class NetWorkMonitorManager {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only changes to the default network are reported here. Switching from Wi-Fi to mobile
         // shows up as onAvailable for the new default.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             initNetWorkCallback();
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initNetWorkCallback();
             // This callback fires for each matching network, not just the default, so onAvailable
             // and onLost can arrive once per network.
@@ -71,7 +71,7 @@ public class NetWorkMonitorManager {
     private void initNetWorkCallback() {
         // The callback is built once and reused, because unregisterNetworkCallback needs the same
         // instance that was registered.
-        if (Build.VERSION.SDK_INT >= 21 && networkCallback == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && networkCallback == null) {
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
@@ -117,7 +117,7 @@ public class NetWorkMonitorManager {
      * Undoes whichever mechanism initMonitor chose for the running API level.
      */
     private void onDestroy() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (receiver != null) {
                 context.unregisterReceiver(receiver);
             }

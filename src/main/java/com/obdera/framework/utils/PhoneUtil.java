@@ -603,10 +603,10 @@ public class PhoneUtil {
 			if (telephonyManager != null) {
 				// On API 26 and above getImei(int) is called by reflection. On 21 to 25 a system
 				// property is read instead, and below 21 only the fallback runs.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					Method declaredMethod = telephonyManager.getClass().getMethod("getImei", int.class);
 					imeiStr = (String) declaredMethod.invoke(telephonyManager, slotId);
-				} else if (Build.VERSION.SDK_INT >= 21) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					imeiStr = getSystemPropertyByReflect("ril.gsm.imei");
 				}
 			}

@@ -33,15 +33,15 @@ public class SystemUiUtil {
                     return;
                 }
                 // 没有保存值则置一个合理默认
-                if (Build.VERSION.SDK_INT >= 19) {
-                    decor.setSystemUiVisibility(/* View.SYSTEM_UI_FLAG_VISIBLE */ 0);
-                } else if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             } else {
                 // 保存当前可见性，再进入全屏（隐藏系统栏）
                 savedUiVisibility = decor.getSystemUiVisibility();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // IMMERSIVE keeps the navigation bar hidden across touches. The LAYOUT_ flags
                     // lay content out as if the bars were already hidden, so it does not shift
                     // when they toggle.
@@ -52,7 +52,7 @@ public class SystemUiUtil {
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_FULLSCREEN;
                     decor.setSystemUiVisibility(flags);
-                } else if (Build.VERSION.SDK_INT > 11) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);

@@ -268,7 +268,7 @@ public class WebPageClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // API 23 and up are left to the request-based overload below, so one failure is not
         // reported twice.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
         setLoadError();

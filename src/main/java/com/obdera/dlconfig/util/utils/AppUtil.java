@@ -43,7 +43,7 @@ public class AppUtil {
 			}
 			// isDestroyed exists only from API 17; older versions rely on the isFinishing check
 			// alone.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				res = ac.isDestroyed();
 			}
 		}
