@@ -48,8 +48,7 @@ public class FramePreferences {
 
 	public String getMid() {
 		// Empty string when no mid has been stored.
-		String mid = prefs.getString("mid", "");
-		return mid;
+		return prefs.getString("mid", "");
 	}
 
 	public void setAppFlag(String appFlag) {
@@ -64,8 +63,7 @@ public class FramePreferences {
 	}
 
 	public String getUserCookies() {
-		String userCookies = prefs.getString("user_cookies", "");
-		return userCookies;
+		return prefs.getString("user_cookies", "");
 	}
 
 	public String getAppFlag() {

@@ -31,8 +31,7 @@ public class DLActivityManager {
      */
     public WeakReference<Activity> currentActivity() {
         if (activityStack != null && !activityStack.empty()) {
-            WeakReference<Activity> activity =activityStack.lastElement();
-            return activity;
+            return activityStack.lastElement();
         }
         return null;
     }

@@ -105,8 +105,7 @@ public class DLStringUtil {
         if (StringUtil.isEmpty(domian) || StringUtil.isEmpty(newbaseUrl)) {
             return "";
         }
-        String replacePath = originUrl.replaceFirst(domian + "/sec", newbaseUrl);
-        return replacePath;
+        return originUrl.replaceFirst(domian + "/sec", newbaseUrl);
     }
 
 

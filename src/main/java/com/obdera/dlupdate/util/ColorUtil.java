@@ -10,8 +10,7 @@ public class ColorUtil {
         int blue = Color.blue(color);
 
         // Each colour channel is scaled to 80% and alpha is kept, e.g. red 200 becomes 160.
-        int overlay = Color.argb(alpha, (int) (red * 0.8F), (int) (green * 0.8F), (int) (blue * 0.8F));
-        return overlay;
+        return Color.argb(alpha, (int) (red * 0.8F), (int) (green * 0.8F), (int) (blue * 0.8F));
     }
 
     /**

@@ -722,8 +722,7 @@ public class PhoneUtil {
 		try {
 			info = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			String version = info.packageName;
-			return version;
+			return info.packageName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -819,8 +818,7 @@ public class PhoneUtil {
 			Class<?> clz = Class.forName("android.os.SystemProperties");
 			Method getMethod = clz.getMethod("get", String.class, String.class);
 			// An unset property yields an empty string.
-			String value = (String) getMethod.invoke(clz, key, "");
-			return value;
+			return (String) getMethod.invoke(clz, key, "");
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}

@@ -144,8 +144,7 @@ public class WebPageClient extends WebViewClient {
             if (interceptPayUrl(view, url)) {
                 return true;
             }
-            boolean interceptResult = urlInterceptor.shouldOverrideUrlLoading(view, url);
-            return interceptResult;
+            return urlInterceptor.shouldOverrideUrlLoading(view, url);
         } else {
             if (interceptPayUrl(view, url)) {
                 return true;

@@ -335,8 +335,7 @@ public class PhoneUtil {
         WifiManager wifi = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        String macAddress = info.getMacAddress();
-        return macAddress;
+        return info.getMacAddress();
     }
 
     public static String getMemorySize(String sdPath) {
