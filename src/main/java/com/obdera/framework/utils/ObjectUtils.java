@@ -14,15 +14,15 @@ public class ObjectUtils {
      * 两个对象比较（null 视为最小）
      * @return 小于返回负数，相等返回0，大于返回正数
      */
-    public static <V> int compare(final V str1, final V str2) {
+    public static <V> int compare(final V object1, final V object2) {
         // Null sorts first: compare(null, "a") is -1, compare("a", null) is 1, and compare(null,
         // null) is 0.
-        if (str1 == null) {
-            return str2 == null ? 0 : -1;
+        if (object1 == null) {
+            return object2 == null ? 0 : -1;
         }
         // A non-null first argument must implement Comparable, otherwise this throws
         // ClassCastException.
-        return str2 == null ? 1 : ((Comparable<V>) str1).compareTo(str2);
+        return object2 == null ? 1 : ((Comparable<V>) object1).compareTo(object2);
     }
 
     /**
