@@ -181,15 +181,15 @@ public class DLDoorManRequestClientBuilder extends BaseClientBuilder {
         if (params != null && params.size() > 0) {
             String serverTime = AppFramePreference.getInstance().getString("SERVICE_TIME", "");
             String currentTimeMillis = String.valueOf(System.currentTimeMillis());
-            boolean r1 = !params.containsKey("supportedPlatforms");
+            boolean addTimeParams = !params.containsKey("supportedPlatforms");
             if (!TextUtils.isEmpty(serverTime)) {
-                if (r1) {
+                if (addTimeParams) {
                     params.put("ltime", serverTime);
                     params.put("time", serverTime);
                     params.put("outKey", MD5.getMD5("" + serverTime));
                 }
             } else {
-                if (r1) {
+                if (addTimeParams) {
                     params.put("ltime", currentTimeMillis);
                     params.put("time", currentTimeMillis);
                     params.put("outKey", MD5.getMD5("" + currentTimeMillis));
