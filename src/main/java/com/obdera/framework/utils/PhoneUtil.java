@@ -880,24 +880,24 @@ public class PhoneUtil {
 
 		try {
 			String appKey = BaseVolleyApplication.appKey;
-			String verion = PhoneUtil.getVerName(context);
+			String version = PhoneUtil.getVerName(context);
 			String model = PhoneUtil.getBrandModel(context);
 			String systemVer = PhoneUtil.getPhoneVersion(context);
 			String czid = PhoneUtil.getDeviceUniqueID(context);
-			String c = null;
+			String domainTag = null;
 			Properties props = BaseConfig.getInstance().getConfig();
 			String flag = "1";
-			c = props.getProperty("domain_flag");
+			domainTag = props.getProperty("domain_flag");
 			if (PhoneUtil.isPadComputer(context)) {
 				flag = "7";
 			}
-			c = c + "_" + flag + "_" + PhoneUtil.getVerName(context);
+			domainTag = domainTag + "_" + flag + "_" + PhoneUtil.getVerName(context);
 
 			sb.append(appKey).append(";").append("Android").append(";")
 					.append(czid).append(";").append(systemVer).append(";")
-					.append(verion).append(";").append(model).append(";")
+					.append(version).append(";").append(model).append(";")
 					.append("cdelapp_").append(PhoneUtil.getAppKey(context))
-					.append(";").append(c);
+					.append(";").append(domainTag);
 
 		} catch (Exception e) {
 			e.printStackTrace();
