@@ -76,7 +76,7 @@ public class DBHelper {
 	 *            新文件名称
 	 */
 	private boolean copyDB(String old_file, String new_file) {
-		boolean b = false;
+		boolean copied = false;
 		InputStream fileInputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
@@ -97,10 +97,10 @@ public class DBHelper {
 
 			fileOutputStream.close();
 			fileInputStream.close();
-			b = true;
+			copied = true;
 
 		} catch (Exception e) {
-			b = false;
+			copied = false;
 			e.printStackTrace();
 			Logger.w(TAG, "备份数据库失败!");
 		} finally {
@@ -122,7 +122,7 @@ public class DBHelper {
 			}
 
 		}
-		return b;
+		return copied;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class DBHelper {
 		Logger.w(TAG, "开始从assets拷贝数据库!");
 		InputStream fis = null;
 		FileOutputStream fos = null;
-		boolean b = false;
+		boolean copied = false;
 		try {
 			if (StringUtil.isNotNull(mDbPathName)) {
 				String outFileName = mDbPathName + File.separator + mDBNname;
@@ -153,12 +153,12 @@ public class DBHelper {
 					fos.write(buffer, 0, length);
 				}
 				fos.close();
-				b = true;
+				copied = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.w(TAG, "从assets拷贝数据库失败!");
-			b = false;
+			copied = false;
 		} finally {
 			if (fis != null) {
 				try {
@@ -169,24 +169,24 @@ public class DBHelper {
 			}
 			IOUtils.close(fos);
 		}
-		return b;
+		return copied;
 	}
 
 	/**
 	 * 初始化数据库,如果数据库已经存在则不执行
 	 */
 	private boolean hasDB() {
-		boolean b = false;
+		boolean present = false;
 		if (StringUtil.isNotNull(mDbPathName)) {
 			String outFileName = mDbPathName + File.separator + mDBNname;
 			File f = new File(outFileName);
 			if (f.exists()) {
-				b = true;
+				present = true;
 			} else {
-				b = copyDBFromAssets();
+				present = copyDBFromAssets();
 			}
 		}
-		return b;
+		return present;
 	}
 
 	/**
@@ -196,10 +196,10 @@ public class DBHelper {
 		if (StringUtil.isEmpty(mDbPathName)) {
 			return false;
 		}
-		boolean b = true;
+		boolean opened = true;
 		String path = mDbPathName + File.separator + mDBNname;
 		if (mDB != null && mDB.isOpen() && !mDB.isReadOnly()) {
-			return b;
+			return opened;
 		} else {
 			if (mDB != null) {
 				closedb();
@@ -209,7 +209,7 @@ public class DBHelper {
 		mDB = SQLiteDatabase.openDatabase(path, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		Logger.i(TAG, "从私有目录以读写模式打开数据库实例" + path);
-		return b;
+		return opened;
 	}
 
 	public void closeDatabase() {
