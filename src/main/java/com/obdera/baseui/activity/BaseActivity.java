@@ -158,9 +158,9 @@ public abstract class BaseActivity extends Activity {
         long time = SessionPrefs.getInstance().getAppStartTime();
         // Whole seconds since onResume, truncated. For example, resumed at 10,000 ms and paused at
         // 12,500 ms gives 2 seconds added to the stored total.
-        long pt = (System.currentTimeMillis() - resumeTime) / 1000;
-        SessionPrefs.getInstance().setAppStartTime(time + pt);
-        Logger.i(tag, "界面显示时长：" + String.valueOf(pt) + "秒");
+        long shownSeconds = (System.currentTimeMillis() - resumeTime) / 1000;
+        SessionPrefs.getInstance().setAppStartTime(time + shownSeconds);
+        Logger.i(tag, "界面显示时长：" + String.valueOf(shownSeconds) + "秒");
     }
 
     @Override

@@ -189,9 +189,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         long time = SessionPrefs.getInstance().getAppStartTime();
         // Whole seconds since onResume, truncated. For example, 12,500 ms minus 10,000 ms gives 2,
         // which is added to the stored total.
-        long pt = (System.currentTimeMillis() - resumeTime) / 1000;
-        SessionPrefs.getInstance().setAppStartTime(time + pt);
-        Logger.i(TAG, "界面显示时长：" + String.valueOf(pt) + "秒");
+        long shownSeconds = (System.currentTimeMillis() - resumeTime) / 1000;
+        SessionPrefs.getInstance().setAppStartTime(time + shownSeconds);
+        Logger.i(TAG, "界面显示时长：" + String.valueOf(shownSeconds) + "秒");
     }
 
     @Override
