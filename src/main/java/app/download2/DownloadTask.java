@@ -583,7 +583,7 @@ public abstract class DownloadTask {
                     builder.setBaseUrl(cache.getTag());
                     builder.addParams(cache.getCache());
 
-                    Call<Void> response = builder.buildRequest().head2(buildHeaders());
+                    Call<Void> response = builder.buildRequest().head(buildHeaders());
                     response.enqueue(new Callback<Void>() {
 
                         @Override

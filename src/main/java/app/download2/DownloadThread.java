@@ -102,7 +102,7 @@ public class DownloadThread extends Thread {
                     builder.setBaseUrl(pathUrl);
                     builder.addParams(queryMap);
                     // The Range header uses the offsets above, e.g. "bytes=1300-1999".
-                    builder.buildRequest().download2(buildHeaders(startOffset, endOffset)).subscribe(new Observer<ResponseBody>() {
+                    builder.buildRequest().download(buildHeaders(startOffset, endOffset)).subscribe(new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;

@@ -89,8 +89,8 @@ public class DecryptingDoorManRequest extends ApiRequest {
     }
 
     @Override
-    public final Observable post2() {
-        return super.post2().flatMap(decryptParams());
+    public final Observable post() {
+        return super.post().flatMap(decryptParams());
     }
 
     public Observable getDoorManData(){
@@ -110,7 +110,7 @@ public class DecryptingDoorManRequest extends ApiRequest {
         if (OpsHostConfig.isGatewayOpen()) {
             return requestDoorMan();
         } else {
-            return super.post2().flatMap(decryptParams());
+            return super.post().flatMap(decryptParams());
         }
     }
 

@@ -146,7 +146,7 @@ public abstract class BaseApiClient {
 		// Unlike the get variants, post always stringifies values and passes an empty decrypt-key
 		// array rather than null.
 		build.setDecryptKeys(new String[0]);
-		return build.buildRequest().post2().map(new Function<String, T>() {
+		return build.buildRequest().post().map(new Function<String, T>() {
 			@Override
 			public T apply(String s) throws Exception {
 				return GsonUtil.getInstance().jsonStringToObject(clz, s);

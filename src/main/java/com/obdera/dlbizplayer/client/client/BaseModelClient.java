@@ -323,7 +323,7 @@ public abstract class BaseModelClient {
         builder.addParams(setCommonParams(policy));
         // stringifyValues is private to DecryptRequestBuilder; buildRequest() runs it.
         builder.setDecryptKeys(new String[]{});
-        return builder.buildRequest().post2().map(new Function<String, T>() {
+        return builder.buildRequest().post().map(new Function<String, T>() {
             @Override
             public T apply(String s) throws Exception {
                 return GsonUtil.getInstance().jsonStringToObject(clazz, s);

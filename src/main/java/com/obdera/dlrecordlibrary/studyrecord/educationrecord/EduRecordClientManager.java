@@ -91,7 +91,7 @@ public class EduRecordClientManager {
         builder.url("MobileApi/JxjyUploadNew/UploadUserTime");
         builder.body(historyXml);
         return builder.buildRequest()
-                .post2()
+                .post()
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) {

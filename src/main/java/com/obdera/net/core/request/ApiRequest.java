@@ -85,7 +85,7 @@ public class ApiRequest {
      * Goes through ServiceFactory's cached service, not getService, so it works without a
      * subclass.
      */
-    public final Observable<ResponseBody> download2(final WeakHashMap<String, Object> headers) {
+    public final Observable<ResponseBody> download(final WeakHashMap<String, Object> headers) {
         return ServiceFactory.createRxService(baseUrl)
                 .download(url, headers, params);
     }
@@ -94,7 +94,7 @@ public class ApiRequest {
      * With a raw body, the shared params map is cleared, which also empties the caller's map, and
      * the body is sent as POST_RAW. Without one, a form POST is sent.
      */
-    public Observable post2() {
+    public Observable post() {
         if (body == null) {
             return request("POST");
         } else {
@@ -111,13 +111,13 @@ public class ApiRequest {
     /**
      * Returns a Call that has not been sent yet. The caller must execute or enqueue it.
      */
-    public Call<Void> head2(final WeakHashMap<String, Object> headers) {
+    public Call<Void> head(final WeakHashMap<String, Object> headers) {
         return ServiceFactory.createRxService(baseUrl)
                 .head(url, headers, params);
     }
 
     /**
-     * Always throws, so request(), get() and post2() only work in subclasses that override this.
+     * Always throws, so request(), get() and post() only work in subclasses that override this.
      */
     protected RxApiService getService(String baseUrl) {
         throw new NullPointerException();
