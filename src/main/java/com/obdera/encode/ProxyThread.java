@@ -51,7 +51,7 @@ public class ProxyThread implements Runnable {
 	/**
 	 * 开启hproxy
 	 */
-	public void start3() {
+	public void start() {
 		// Each call starts a new thread that runs run() once, so each call starts the proxy again.
 		new Thread(this).start();
 	}

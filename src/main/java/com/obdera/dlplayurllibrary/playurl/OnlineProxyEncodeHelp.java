@@ -196,7 +196,7 @@ public class OnlineProxyEncodeHelp {
                     }
                     mSocketThread.setOnline(true);
                     mSocketThread.setOnlineAddress(StringUtil.getDomainByUrl(playUrl));
-                    mSocketThread.start3();
+                    mSocketThread.start();
                     DLPlayUrl.d(TAG, "Encode.isRun() subscribe: Thread.currentThread().getName()--->" +
                             Thread.currentThread().getName());
                     long startTime = System.currentTimeMillis();
