@@ -81,7 +81,7 @@ public class XmlUtil {
 	/**
 	 * 将InputStream按字节读取并转换成字符串，出错时返回空字符串
 	 */
-	public static String parseInputStream1(InputStream is) {
+	public static String parseInputStreamBytes(InputStream is) {
 		String files = "";
 		
 		byte[] data = new byte[1024];

@@ -567,7 +567,7 @@ public class PhoneUtil {
      * @return 总内存大小
      */
     @TargetApi(16)
-    public static String getTotal1Memory(Context context) {
+    public static String getTotalMemoryInfo(Context context) {
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         MemoryInfo mi = new MemoryInfo();
