@@ -11,11 +11,11 @@ public class TouchAreaExpander {
      *
      * @param view view
      * @param top  上边界增加量
-     * @param Btm  下边界增加量
+     * @param bottom  下边界增加量
      * @param left 左边界增加量
-     * @param rgt  右边界增加量
+     * @param right  右边界增加量
      */
-    public static void expandTouchArea(final View view, final int top, final int Btm, final int left, final int rgt) {
+    public static void expandTouchArea(final View view, final int top, final int bottom, final int left, final int right) {
         ((View) view.getParent()).post(
                 new Runnable() {
                     @Override
@@ -27,16 +27,16 @@ public class TouchAreaExpander {
                         view.setEnabled(true);
                         view.getHitRect(rect);
                         rect.top -= top;
-                        rect.bottom += Btm;
+                        rect.bottom += bottom;
                         rect.left -= left;
-                        rect.right += rgt;
+                        rect.right += right;
                         // 扩大view的触摸和点击响应范围,最大不能超过其父控件的范围
-                        TouchDelegate touchDelegate1 = new TouchDelegate(rect, view);
+                        TouchDelegate touchDelegate = new TouchDelegate(rect, view);
 
                         // A parent holds a single delegate, so expanding a second child of the
                         // same parent replaces the first.
                         if (view.getParent() instanceof View) {
-                            ((View) view.getParent()).setTouchDelegate(touchDelegate1);
+                            ((View) view.getParent()).setTouchDelegate(touchDelegate);
                         }
                     }
                 }
