@@ -1021,8 +1021,8 @@ public class PhoneUtil {
 				}
 			}
 			//乱码占比
-			float leng2 = (errorleng / allleng);
-			if (leng2 > 0.4) {
+			float garbledRatio = (errorleng / allleng);
+			if (garbledRatio > 0.4) {
 				return true;
 			} else {
 				return false;
@@ -1037,16 +1037,16 @@ public class PhoneUtil {
 	public static boolean isPad() {
 		boolean isPad = false;
 		Class aClass;
-		String ghost;
+		String characteristics;
 		try {
 			aClass = Class.forName ("android.os.SystemProperties");
 			Method method = aClass.getMethod ("get", String.class, String.class);
-			Object result1 = method.invoke (aClass, "ro.build.characteristics","defaultValue");
-			if (result1 instanceof String) {
-				ghost = (String) method.invoke (aClass, "ro.build.characteristics","defaultValue");
+			Object value = method.invoke (aClass, "ro.build.characteristics","defaultValue");
+			if (value instanceof String) {
+				characteristics = (String) method.invoke (aClass, "ro.build.characteristics","defaultValue");
 				// Only the exact property value "tablet" counts. The lookup failing means not a
 				// pad.
-				if ("tablet".equals (ghost)) {
+				if ("tablet".equals (characteristics)) {
 					isPad = true;
 				}
 			}
