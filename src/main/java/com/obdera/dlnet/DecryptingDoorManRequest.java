@@ -24,13 +24,13 @@ import okhttp3.RequestBody;
 public class DecryptingDoorManRequest extends ApiRequest {
     private String[] decryptKeys;
     private String resourcePath;
-    private WeakHashMap<String, Object> params2;
+    private WeakHashMap<String, Object> requestParams;
     DecryptingDoorManRequest(String url, File file, String baseUrl, RequestBody body,
                                     WeakHashMap<String, Object> params, String[] keys) {
         super(url, file, baseUrl, body, params);
         this.resourcePath = url;
         this.decryptKeys = keys;
-        params2 = params;
+        requestParams = params;
     }
 
     public static DecryptRequestBuilder newBuilder() {
@@ -74,9 +74,9 @@ public class DecryptingDoorManRequest extends ApiRequest {
         return Observable.create(emitter -> {
             DLDoorManRequestClientBuilder dlDoorManRequestClientBuilder = createBuilder();
             WeakHashMap<String, Object> params = new WeakHashMap<>();
-            if (this.params2 != null) {
-                params.putAll(this.params2);
-                params.put("etime", this.params2.get("time"));
+            if (this.requestParams != null) {
+                params.putAll(this.requestParams);
+                params.put("etime", this.requestParams.get("time"));
             }
             dlDoorManRequestClientBuilder.resourcePath(resourcePath).params(params).doorMan()
                     .success(s -> {

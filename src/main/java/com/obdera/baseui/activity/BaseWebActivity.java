@@ -39,7 +39,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     private boolean useCache = false;
 
     
-    protected RelativeLayout titleBar2;
+    protected RelativeLayout webTitleView;
     protected ImageView rightIcon;
 
     public BaseWebActivity() {
@@ -123,7 +123,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     @Override
     protected void setListeners() {
         // The views are looked up here, so code that uses them needs this to have run first.
-        titleBar2 = (RelativeLayout) findViewById(ViewIds.base_web_title_view);
+        webTitleView = (RelativeLayout) findViewById(ViewIds.base_web_title_view);
         progressBar = (ProgressBar) findViewById(ViewIds.web_progressBar);
         // Matches the 0–100 range that onProgressChanged reports.
         progressBar.setMax(100);
@@ -142,7 +142,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         
         // Color.parseColor throws IllegalArgumentException if the theme string is not a valid
         // color.
-        titleBar2.setBackgroundColor(Color.parseColor(ThemeColor.getThemeColor()));
+        webTitleView.setBackgroundColor(Color.parseColor(ThemeColor.getThemeColor()));
         titleText.setTextColor(Color.WHITE);
     }
 

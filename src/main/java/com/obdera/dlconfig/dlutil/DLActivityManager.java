@@ -131,8 +131,8 @@ public class DLActivityManager {
         while(iterator.hasNext()){
             activity= iterator.next();
             if(activity!=null &&activity.get()!=null){
-                Activity activity1 = activity.get();
-                if(activity1!=null&&!activity1.getComponentName().getPackageName().contains(packageName)){
+                Activity stackedActivity = activity.get();
+                if(stackedActivity!=null&&!stackedActivity.getComponentName().getPackageName().contains(packageName)){
                     popActivity(activity.get());
                 }
             }
