@@ -154,12 +154,12 @@ public class RSAUtil2 {
         System.out.println("解密后数据:" + decoded);
 
 
-        String p1 = encryptString("demo_123456_text",privateKey);
+        String privateEncoded = encryptString("demo_123456_text",privateKey);
 
-        System.out.println("加密后数据：" + p1);
+        System.out.println("加密后数据：" + privateEncoded);
 
-        String de1 = decryptString(p1,publicKey);
-        System.out.println("解密后数据:" + de1);
+        String publicDecoded = decryptString(privateEncoded,publicKey);
+        System.out.println("解密后数据:" + publicDecoded);
 
 
     }
