@@ -57,7 +57,7 @@ public class WebPageClient extends WebViewClient {
             // Only what == 1 is handled. onPageFinished posts it 1200 ms after a load, with the
             // finished URL in obj.
             if (msg.what == 1) {
-                String obj = (String) msg.obj;
+                String finishedUrl = (String) msg.obj;
                 // The cart view is hidden first, so it stays hidden unless a later load shows it
                 // again.
                 if (shopCartView != null && shopCartView.getVisibility() == View.VISIBLE) {
@@ -66,15 +66,15 @@ public class WebPageClient extends WebViewClient {
                 List<TypeUrlEntry> typeUrlList = TypeUrlRegistry.getTypeUrlList();
                 if (typeUrlList.size() > 0) {
                     for (TypeUrlEntry entry : typeUrlList) {
-                        String typeUtl = entry.getTypeUrl();
+                        String typeUrl = entry.getTypeUrl();
                         // The scheme is stripped so that http and https forms of a registered URL
                         // both match by substring.
-                        if (typeUtl.startsWith("https://")) {
-                            typeUtl = typeUtl.replace("https://", "");
-                        }else if(typeUtl.startsWith("http://")) {
-                            typeUtl = typeUtl.replace("http://", "");
+                        if (typeUrl.startsWith("https://")) {
+                            typeUrl = typeUrl.replace("https://", "");
+                        }else if(typeUrl.startsWith("http://")) {
+                            typeUrl = typeUrl.replace("http://", "");
                         }
-                        if (obj.indexOf(typeUtl) != -1) {
+                        if (finishedUrl.indexOf(typeUrl) != -1) {
 
                             // Only the first matching entry is used, because of the break below.
                             PageRouter.route(activity,entry.getType());
@@ -83,7 +83,7 @@ public class WebPageClient extends WebViewClient {
                                 // step back and clear the buy cookies. This needs webView, which
                                 // onPageFinished set.
                                 if (webView.canGoBack()) {
-                                    if(!obj.contains("shoppingCart/toShoppingCart")){
+                                    if(!finishedUrl.contains("shoppingCart/toShoppingCart")){
                                         webView.goBack();
                                         clearBuyCookies();
                                     }
