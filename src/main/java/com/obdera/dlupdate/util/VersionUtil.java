@@ -119,15 +119,15 @@ public class VersionUtil {
 	/*
 	 * 按点分段逐段比较两个版本号，mine 较大时返回正数，较小时返回负数
 	 */
-	private static int compareVersions(String mine, String hi) {
+	private static int compareVersions(String mine, String other) {
 		if (TextUtils.isEmpty(mine)) {
 			return -1;
 		}
 
-		if (TextUtils.isEmpty(hi)) {
+		if (TextUtils.isEmpty(other)) {
 			return 1;
 		}
-		String[] otherVersions = hi.split("\\.");
+		String[] otherVersions = other.split("\\.");
 		String[] myVersions = mine.split("\\.");
 		int maxParts = Math.max(otherVersions.length, myVersions.length);
 		int result = 0;
