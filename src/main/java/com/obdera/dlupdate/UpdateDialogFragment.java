@@ -121,14 +121,14 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isDialogShowing = true;
-        setStyle(STYLE_NO_TITLE, StyleRes2.UpdateAppDialog);
+        setStyle(STYLE_NO_TITLE, StyleResourceIds.UpdateAppDialog);
         activity = getActivity();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes2.lib_update_app_dialog, container);
+        return inflater.inflate(LayoutResourceIds.lib_update_app_dialog, container);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
      * 显示浏览器下载对话框
      */
     public void showBrowserDialog() {
-        final UpdateDialog dialog = new UpdateDialog(activity, StyleRes2.BaseDialog, LayoutRes2.custom_download_brower_dialog);
+        final UpdateDialog dialog = new UpdateDialog(activity, StyleResourceIds.BaseDialog, LayoutResourceIds.custom_download_brower_dialog);
 
         View viewContinue = dialog.findViewById(ResourceIds.dlupdate_brower_dialog_continue);
         if (viewContinue != null) {
@@ -440,7 +440,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
     public void showWifiDialog() {
 
-        final UpdateDialog dialog = new UpdateDialog(activity, StyleRes2.BaseDialog, LayoutRes2.custom_download_wifi_dialog);
+        final UpdateDialog dialog = new UpdateDialog(activity, StyleResourceIds.BaseDialog, LayoutResourceIds.custom_download_wifi_dialog);
 
         View viewContinue = dialog.findViewById(ResourceIds.dlupdate_wifi_dialog_continue);
         if (viewContinue != null) {
