@@ -45,8 +45,8 @@ public class ProxyThread implements Runnable {
 		}
 		Log.d("thread", "proxy stop");
 	}
-	public void setOnline(boolean o){
-		online=o;
+	public void setOnline(boolean isOnline){
+		online=isOnline;
 	}
 	/**
 	 * 开启hproxy

@@ -41,9 +41,9 @@ public class NetUpdateService implements NetworkClient {
             }
 
             @Override
-            public void onNext(String o) {
+            public void onNext(String result) {
                 if (callback != null) {
-                    callback.onSuccess(o);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -80,9 +80,9 @@ public class NetUpdateService implements NetworkClient {
             }
 
             @Override
-            public void onNext(String o) {
+            public void onNext(String result) {
                 if (callback != null) {
-                    callback.onSuccess(o);
+                    callback.onSuccess(result);
                 }
             }
 
