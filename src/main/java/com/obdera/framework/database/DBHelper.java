@@ -22,7 +22,7 @@ import java.util.Properties;
 public class DBHelper {
 	private static String TAG = "DBHelper";
 
-	protected String mDBNname = "chinaacc.db";
+	protected String mDbName = "chinaacc.db";
 	protected String mDBPath;
 	protected Context mContext;
 	protected String mDbPathName;
@@ -35,7 +35,7 @@ public class DBHelper {
 		Properties props = BaseConfig.getInstance().getConfig();
 		if (props != null) {
 			mDBPath = props.getProperty("dbpath");
-			mDBNname = props.getProperty("dbname");
+			mDbName = props.getProperty("dbname");
 		}
 	}
 
@@ -135,16 +135,16 @@ public class DBHelper {
 		boolean copied = false;
 		try {
 			if (StringUtil.isNotNull(mDbPathName)) {
-				String outFileName = mDbPathName + File.separator + mDBNname;
+				String outFileName = mDbPathName + File.separator + mDbName;
 				// 内部目录
 				String oldfile = mContext.getFilesDir().getAbsolutePath()
-						+ File.separator + mDBNname;
+						+ File.separator + mDbName;
 				if (!oldfile.equals(outFileName) && new File(oldfile).exists()) {
 					fis = new FileInputStream(oldfile);
 				} else {
 					AssetManager assetManager = mContext.getResources()
 							.getAssets();
-					fis = assetManager.open(mDBNname);
+					fis = assetManager.open(mDbName);
 				}
 				fos = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[7 * 1024];
@@ -178,7 +178,7 @@ public class DBHelper {
 	private boolean hasDB() {
 		boolean present = false;
 		if (StringUtil.isNotNull(mDbPathName)) {
-			String outFileName = mDbPathName + File.separator + mDBNname;
+			String outFileName = mDbPathName + File.separator + mDbName;
 			File f = new File(outFileName);
 			if (f.exists()) {
 				present = true;
@@ -197,7 +197,7 @@ public class DBHelper {
 			return false;
 		}
 		boolean opened = true;
-		String path = mDbPathName + File.separator + mDBNname;
+		String path = mDbPathName + File.separator + mDbName;
 		if (mDB != null && mDB.isOpen() && !mDB.isReadOnly()) {
 			return opened;
 		} else {
@@ -214,7 +214,7 @@ public class DBHelper {
 
 	public void closeDatabase() {
 		String old_file = mContext.getFilesDir().getAbsolutePath()
-				+ File.separator + mDBNname;
+				+ File.separator + mDbName;
 		String new_file = Environment.getExternalStorageDirectory()
 				+ File.separator + mDBPath + File.separator + "copy.db";
 		copyDB(old_file, new_file);
@@ -234,10 +234,10 @@ public class DBHelper {
 				mDbPathName = Environment.getExternalStorageDirectory()
 						+ File.separator + mDBPath;
 				FileUtil.createFolder(mDbPathName);
-				if (new File(mDbPathName + File.separator + mDBNname).exists()) {
+				if (new File(mDbPathName + File.separator + mDbName).exists()) {
 					String new_file = mContext.getFilesDir().getAbsolutePath()
-							+ File.separator + mDBNname;
-					String old_file = mDbPathName + File.separator + mDBNname;
+							+ File.separator + mDbName;
+					String old_file = mDbPathName + File.separator + mDbName;
 					if (copyDB(old_file, new_file)) {
 						Logger.e(TAG, "拷贝db从存储卡到私有目录成功");
 						FileUtil.delete(old_file);
