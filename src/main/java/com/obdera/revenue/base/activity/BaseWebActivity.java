@@ -77,7 +77,7 @@ public abstract class BaseWebActivity extends BaseModelFragmentActivity implemen
         // before loading.
         if (NetUtil.detectAvailable(mContext)) {
             Logger.d("request", "H5 - 链接" + getUrl());
-            this.errorLayout.setVisibility(8);
+            this.errorLayout.setVisibility(View.GONE);
             webView.loadUrl(HttpsUrlUtil.toHttps(getUrl()));
         } else {
             showError();
@@ -85,10 +85,9 @@ public abstract class BaseWebActivity extends BaseModelFragmentActivity implemen
     }
 
     private void showError() {
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        this.webView.setVisibility(8);
-        this.progressBar.setVisibility(8);
-        this.errorLayout.setVisibility(0);
+        this.webView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.VISIBLE);
         // The retry listener is bound again each time the error shows. It only calls retryLoad,
         // which may land back here.
         this.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +124,7 @@ public abstract class BaseWebActivity extends BaseModelFragmentActivity implemen
     }
 
     public void hideContentLayout() {
-        this.contentLayout.setVisibility(8);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -134,11 +133,11 @@ public abstract class BaseWebActivity extends BaseModelFragmentActivity implemen
     public void setLoading(boolean loading) {
         if (loading) {
             this.progressBar.setVisibility(View.VISIBLE);
-            this.webView.setVisibility(8);
+            this.webView.setVisibility(View.GONE);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.webView.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.webView.setVisibility(View.VISIBLE);
     }
 
     public void setTitleText(String title) {
@@ -244,11 +243,11 @@ public abstract class BaseWebActivity extends BaseModelFragmentActivity implemen
                 // Progress 100 means the page is done. Below that the WebView stays hidden behind
                 // the progress bar.
                 if (progress == 100) {
-                    webView.setVisibility(0);
+                    webView.setVisibility(View.VISIBLE);
                     setLoading(false);
                 } else {
                     setLoading(true);
-                    webView.setVisibility(8);
+                    webView.setVisibility(View.GONE);
                 }
                 super.onProgressChanged(view, progress);
             }
