@@ -44,44 +44,37 @@ public class PageExtra {
     public static final String TAG = "AAA";
 
     public static String getAppId() {
-        String str = AppPreferences.getInstance().getString("extra-appId", appId);
-        return str;
+        return AppPreferences.getInstance().getString("extra-appId", appId);
     }
 
     public static String getBoardid() {
-        String str = AppPreferences.getInstance().getString("extra-bid", boardid);
-        return str;
+        return AppPreferences.getInstance().getString("extra-bid", boardid);
     }
 
     public static String getClassId() {
-        String str = AppPreferences.getInstance().getString("extra-class-id", classId);
-        return str;
+        return AppPreferences.getInstance().getString("extra-class-id", classId);
     }
 
     public static String getEmail(String userName) {
-        String str = AppPreferences.getInstance().getString(userName + "extra-email", email);
-        return str;
+        return AppPreferences.getInstance().getString(userName + "extra-email", email);
     }
 
     /**
      * 会员的经验值
      */
     public static int getExpValue() {
-        int temp = AppPreferences.getInstance().getInt("expValue", -1);
-        return temp;
+        return AppPreferences.getInstance().getInt("expValue", -1);
     }
 
     public static int getGrade() {
-        int grade = AppPreferences.getInstance().getInt("grade", -1);
-        return grade;
+        return AppPreferences.getInstance().getInt("grade", -1);
     }
 
     /**
      * 获取问答上次提问的时间
      */
     public static String getLastQtime() {
-        String str = AppPreferences.getInstance().getString(EXTRA_LAST_Q_TIME, lastQtime);
-        return str;
+        return AppPreferences.getInstance().getString(EXTRA_LAST_Q_TIME, lastQtime);
     }
 
     public static String getLongTime() {
@@ -94,76 +87,62 @@ public class PageExtra {
     }
 
     public static String getNotify() {
-        String str = AppPreferences.getInstance().getString("notify", notify);
-        return str;
+        return AppPreferences.getInstance().getString("notify", notify);
     }
 
     public static String getPhone(String userName) {
-        String str = AppPreferences.getInstance().getString(userName + "extra-phone", mobilePhone);
-        return str;
+        return AppPreferences.getInstance().getString(userName + "extra-phone", mobilePhone);
     }
 
     public static String getPsw() {
-        String str = AppPreferences.getInstance().getString("extra-psw", psw);
-        return str;
+        return AppPreferences.getInstance().getString("extra-psw", psw);
     }
 
     public static String getSchoolId() {
-        String str = AppPreferences.getInstance().getString("extra-school-id", schoolId);
-        return str;
+        return AppPreferences.getInstance().getString("extra-school-id", schoolId);
     }
 
     public static String getSchoolName() {
-        String str = AppPreferences.getInstance().getString("extra-school-name", schoolName);
-        return str;
+        return AppPreferences.getInstance().getString("extra-school-name", schoolName);
     }
 
     public static String getSid() {
-        String str = AppPreferences.getInstance().getString("sid", sid);
-        return str;
+        return AppPreferences.getInstance().getString("sid", sid);
     }
 
     public static String getSign() {
-        String str = AppPreferences.getInstance().getString("sign", sign);
-        return str;
+        return AppPreferences.getInstance().getString("sign", sign);
     }
 
     public static String getSubjectName() {
-        String str = AppPreferences.getInstance().getString("extra-subject-name", subjectName);
-        return str;
+        return AppPreferences.getInstance().getString("extra-subject-name", subjectName);
     }
 
     public static String getSubjectid() {
-        String str = AppPreferences.getInstance().getString("extra-subject_id", subjectid);
-        return str;
+        return AppPreferences.getInstance().getString("extra-subject_id", subjectid);
     }
 
     public static String getToken() {
-        String str = AppFramePreference.getInstance().readToken();
-        return str;
+        return AppFramePreference.getInstance().readToken();
     }
 
     public static String getTopicid() {
-        String str = AppPreferences.getInstance().getString("extra-tid", topicid);
-        return str;
+        return AppPreferences.getInstance().getString("extra-tid", topicid);
     }
 
     public static String getUid() {
-        String str = AppPreferences.getInstance().getString("extra-uid", uid);
-        return str;
+        return AppPreferences.getInstance().getString("extra-uid", uid);
     }
 
     /**
      * 会员的unionID
      */
     public static String getUnionID() {
-        String temp = AppPreferences.getInstance().getString("unionID", "");
-        return temp;
+        return AppPreferences.getInstance().getString("unionID", "");
     }
 
     public static String getUserName() {
-        String str = AppPreferences.getInstance().getName();
-        return str;
+        return AppPreferences.getInstance().getName();
     }
 
     public static String getcode() {
@@ -175,8 +154,7 @@ public class PageExtra {
     }
 
     public static String getloginType() {
-        String str = AppPreferences.getInstance().getString("loginType", "");
-        return str;
+        return AppPreferences.getInstance().getString("loginType", "");
     }
 
     public static boolean isBuy() {
@@ -185,33 +163,27 @@ public class PageExtra {
     }
 
     public static boolean isLogin() {
-        boolean bool = AppPreferences.getInstance().getBoolean("extra-login", isLogin);
-        return bool;
+        return AppPreferences.getInstance().getBoolean("extra-login", isLogin);
     }
 
     public static boolean isMen() {
-        boolean bool = AppPreferences.getInstance().getBoolean("extra-men", isMen);
-        return bool;
+        return AppPreferences.getInstance().getBoolean("extra-men", isMen);
     }
 
     public static boolean isRead() {
-        boolean bool = AppPreferences.getInstance().getBoolean(IS_READ, isRead);
-        return bool;
+        return AppPreferences.getInstance().getBoolean(IS_READ, isRead);
     }
 
     public static boolean isSpecialSubject() {
-        boolean bool = AppPreferences.getInstance().getBoolean("extra-special-subject", isSpecialSubject);
-        return bool;
+        return AppPreferences.getInstance().getBoolean("extra-special-subject", isSpecialSubject);
     }
 
     public static boolean isTeacher() {
-        boolean bool = AppPreferences.getInstance().getBoolean("extra-teacher", isTeacher);
-        return bool;
+        return AppPreferences.getInstance().getBoolean("extra-teacher", isTeacher);
     }
 
     public static boolean isThird() {
-        boolean bool = AppPreferences.getInstance().getBoolean("isThird", isThird);
-        return bool;
+        return AppPreferences.getInstance().getBoolean("isThird", isThird);
     }
 
     public static void setAppId(String appId) {
