@@ -159,8 +159,7 @@ public abstract class BaseApiClient {
 	 * here reach the caller's map, and a null map passes through.
 	 */
 	protected WeakHashMap setCommonParams(ApiRequest request) {
-		WeakHashMap map = request.getParams();
-		return map;
+		return request.getParams();
 	}
 
 

@@ -69,8 +69,7 @@ public class AppPreferences extends AppSettings {
 
 	@Override
 	public boolean getBoolean(String key, boolean defaultV) {
-		boolean value = mSP.getBoolean(key, defaultV);
-		return value;
+		return mSP.getBoolean(key, defaultV);
 	}
 
 	@Override
@@ -201,8 +200,7 @@ public class AppPreferences extends AppSettings {
 	 * Defaults to true, so an install with nothing stored counts as logged out.
 	 */
 	public boolean isLogout() {
-		boolean logout = mSP.getBoolean("is_logout", true);
-		return logout;
+		return mSP.getBoolean("is_logout", true);
 	}
 
 	public boolean isNewTime() {

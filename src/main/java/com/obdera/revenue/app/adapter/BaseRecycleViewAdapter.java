@@ -23,8 +23,7 @@ public abstract class BaseRecycleViewAdapter<T, VH extends BaseRecyclerViewHolde
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH holder = createViewHolder(createItemView(parent, viewType, LayoutInflater.from(context)), viewType);
-        return holder;
+        return createViewHolder(createItemView(parent, viewType, LayoutInflater.from(context)), viewType);
     }
 
     protected abstract void bindItemView(VH holder, int position);

@@ -117,8 +117,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
     }
 
     private String getPhoneNumber() {
-        String s = phoneEdit.getText().toString().trim();
-        return s;
+        return phoneEdit.getText().toString().trim();
     }
 
     /**
