@@ -58,7 +58,7 @@ public class KeyboardResizer {
             // 1920, visible 1000: 920 > 480, so the keyboard is up.
             if (hiddenHeight > (screenHeight / 4)) {
                 // 键盘弹出
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // From API 19 the status bar height is added to the visible height.
                     contentLayoutParams.height = screenHeight - hiddenHeight + statusBarHeight;
                 } else {

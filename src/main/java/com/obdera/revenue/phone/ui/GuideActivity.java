@@ -61,7 +61,7 @@ public class GuideActivity extends BaseModelFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //5.0及以上版本开启沉浸式状态栏。
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ImmersionBar.with(this).transparentStatusBar()
                     .statusBarColor(R.color.white)
                     .fitsSystemWindows(true)

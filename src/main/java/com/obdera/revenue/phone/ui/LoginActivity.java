@@ -424,7 +424,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
     super.onCreate(savedInstanceState);
     // Setting the status bar colour needs API 21. Older devices keep the default bar and skip the
     // rest.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return;
     }
     Window window = getWindow();

@@ -57,7 +57,7 @@ public class SplashActivity extends BaseSplashActivity {
         // Only API 25 and above get the title bar removed and fullscreen. Both calls must come
         // before setContentView, because window features cannot be requested once content is
         // added.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             /**请求没有ActionBar的主题*/
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
