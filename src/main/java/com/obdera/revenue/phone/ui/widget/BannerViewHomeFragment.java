@@ -56,7 +56,7 @@ public class BannerViewHomeFragment extends FrameLayout {
                 // A fresh view is inflated on every call. -1 and -2 mean MATCH_PARENT width and
                 // WRAP_CONTENT height.
                 convertView = View.inflate(BannerViewHomeFragment.this.context, R.layout.item_banner_home_hot, null);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 convertView.setLayoutParams(params);
                 ImageView banner = (ImageView) convertView.findViewById(R.id.iv_content_home);
                 Map<String, String> item = items.get(position);

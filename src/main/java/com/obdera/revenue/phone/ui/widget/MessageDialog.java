@@ -35,7 +35,7 @@ public class MessageDialog extends BaseDialog2 {
         messageView.setTextSize(16);
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(pad, pad, pad, pad);
-        root.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         TextView okView = new TextView(context);
         okView.setText("确定");
@@ -49,7 +49,7 @@ public class MessageDialog extends BaseDialog2 {
                 dismiss();
             }
         });
-        root.addView(okView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(okView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 
