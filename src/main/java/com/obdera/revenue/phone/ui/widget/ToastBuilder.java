@@ -1,6 +1,7 @@
 package com.obdera.revenue.phone.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.obdera.dlconfig.util.log.Logger;
@@ -14,7 +15,7 @@ public class ToastBuilder extends BaseInjectableView {
 	protected Context context;
 	protected CharSequence message;
 	protected int iconRes = 0, textRes = 0, secondaryTextRes = 0,
-			backgroundRes = 0, gravity = 0x11; // Gravity.CENTER
+			backgroundRes = 0, gravity = Gravity.CENTER;
 	private String tag = "ToastManager";
 
 	public ToastBuilder(Context context) {
