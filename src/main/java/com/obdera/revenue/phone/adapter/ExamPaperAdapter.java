@@ -201,7 +201,7 @@ public class ExamPaperAdapter extends BaseAdapter {
                     public void onNext(String jsonString) {
                         CheckPaperStatusBean baseBean;
                         try {
-                            baseBean = (CheckPaperStatusBean) GsonUtil.getInstance().
+                            baseBean = GsonUtil.getInstance().
                                     jsonStringToObject(CheckPaperStatusBean.class, jsonString);
                         } catch (Exception ex) {
                             throw new RuntimeException(ex);

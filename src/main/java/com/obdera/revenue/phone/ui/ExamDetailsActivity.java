@@ -187,7 +187,7 @@ public class ExamDetailsActivity extends BaseWebActivity {
                     public void onNext(String s) {
                         try {
                             ExamOutInLogBean oioBean =
-                                    (ExamOutInLogBean) GsonUtil.getInstance().jsonStringToObject(
+                                    GsonUtil.getInstance().jsonStringToObject(
                                             ExamOutInLogBean.class, s
                                     );
                             // A dialog appears only when success is the string "true" and the

@@ -99,11 +99,11 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
             public void onNext(String s) {
                 try {
                     PaperProjectBean pfb =
-                            (PaperProjectBean) GsonUtil.getInstance().jsonStringToObject(
+                            GsonUtil.getInstance().jsonStringToObject(
                                     PaperProjectBean.class, s);
                     if (pfb != null) {
                         for (PaperProjectBean.ResultBean bean
-                                : (List<PaperProjectBean.ResultBean>) pfb.getResult()) {
+                                : pfb.getResult()) {
                             ItemData itemData = new ItemData();
                             itemData.id = bean.getCourseID();
                             itemData.label = bean.getCourseName();
@@ -273,7 +273,7 @@ public class ExamPaperActivity extends BaseModelFragmentActivity {
                     public void onNext(@NonNull String s) {
                         hideLoadingView();
                         try {
-                            ExamPaperBean epgbBean = (ExamPaperBean) GsonUtil.getInstance().jsonStringToObject(
+                            ExamPaperBean epgbBean = GsonUtil.getInstance().jsonStringToObject(
                                     ExamPaperBean.class, s);
                             // A missing result leaves the current list and the pull state
                             // untouched.

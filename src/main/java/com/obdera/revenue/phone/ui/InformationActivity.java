@@ -134,7 +134,7 @@ public class InformationActivity extends BaseModelFragmentActivity implements Vi
 
         PolicyTypeBean bean = null;
         try {
-            bean = (PolicyTypeBean) GsonUtil.getInstance().jsonStringToObject(PolicyTypeBean.class, res);
+            bean = GsonUtil.getInstance().jsonStringToObject(PolicyTypeBean.class, res);
         } catch (Exception e) {
            e.printStackTrace();
         }

@@ -331,7 +331,7 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
                 @Override
                 public void onNext(@NonNull String result) {
                     try {
-                        HomeAdsBean bean = (HomeAdsBean) GsonUtil.getInstance().jsonStringToObject(HomeAdsBean.class, result);
+                        HomeAdsBean bean = GsonUtil.getInstance().jsonStringToObject(HomeAdsBean.class, result);
                         if (null != bean && null != bean.getResult()) {
                             // A result without an ad list leaves the banner unchanged.
                             if (bean.getResult().getAdsMapList() == null) {
@@ -368,7 +368,7 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
                 @Override
                 public void onNext(String result) {
                     try {
-                        HomeNotifyBean resultBean = (HomeNotifyBean) GsonUtil.getInstance().jsonStringToObject(HomeNotifyBean.class, result);
+                        HomeNotifyBean resultBean = GsonUtil.getInstance().jsonStringToObject(HomeNotifyBean.class, result);
                         // success is compared as the exact string "true"; any other value hides
                         // the strip.
                         if (null != resultBean && TextUtils.equals("true", resultBean.getSuccess())) {
@@ -455,7 +455,7 @@ public class MainActivity extends BaseModelFragmentActivity implements View.OnCl
         try {
             // Parse failures are swallowed and leave bean null, which falls into the "no data"
             // branch below.
-            bean = (PolicyTypeBean) GsonUtil.getInstance().jsonStringToObject(PolicyTypeBean.class, result);
+            bean = GsonUtil.getInstance().jsonStringToObject(PolicyTypeBean.class, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
