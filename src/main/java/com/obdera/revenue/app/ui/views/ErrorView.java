@@ -69,8 +69,8 @@ public class ErrorView extends com.obdera.baseui.activity.view.BaseErrorView {
     }
 
     @Override
-    public void setErrorVisible(boolean vi) {
-        if (vi) {
+    public void setErrorVisible(boolean visible) {
+        if (visible) {
             retryButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the layout from shifting when retry toggles.
@@ -79,8 +79,8 @@ public class ErrorView extends com.obdera.baseui.activity.view.BaseErrorView {
     }
 
     @Override
-    public void setLoading(boolean is) {
-        if (is) {
+    public void setLoading(boolean loading) {
+        if (loading) {
             showView();
         } else {
             hideView();
