@@ -444,10 +444,10 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         /**
          * Returns 0 for a null, empty, one-character or non-numeric label.
          */
-        private int parseNumber(String i) {
+        private int parseNumber(String label) {
 
             try {
-                String p = stripUnit(i);
+                String p = stripUnit(label);
                 if (!TextUtils.isEmpty(p)) {
                     return Integer.valueOf(p);
                 }
