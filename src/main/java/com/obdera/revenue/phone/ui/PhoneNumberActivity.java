@@ -300,7 +300,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
                     CheckBindUserBean.ResultBean checkBindUserBean = mCheckBindUserBean.getResult();
                     Logger.d("nodecode",data);
                     String userFlag = checkBindUserBean.getUserflag();
-                    if (userFlag.equals("1") != false) {
+                    if (userFlag.equals("1")) {
                         codeTimer = new CodeCountDownTimer(60000, 1000);
                         codeTimer.start();
                         String keyCode = checkBindUserBean.getCodeVerify();
@@ -311,20 +311,20 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
                         VerifyCodeDao.saveVerifyCode(vBean);
                         Toast.makeText(getApplicationContext(),
                                 "验证码已经发送到您的手机，请注意查收", Toast.LENGTH_SHORT).show();
-                    } else if (userFlag.equals("-100") != false) {
+                    } else if (userFlag.equals("-100")) {
                         getCodeButton.setText("获取验证码");
                         Toast.makeText(getApplicationContext(), "手机号码有误",
                                 Toast.LENGTH_SHORT).show();
-                    } else if (userFlag.equals("2") != false) {
+                    } else if (userFlag.equals("2")) {
                         getCodeButton.setText("获取验证码");
                         Toast.makeText(getApplicationContext(), "请求次数过多",
                                 Toast.LENGTH_SHORT).show();
                     } else if (userFlag
-                            .equals("101") != false) {
+                            .equals("101")) {
                         getCodeButton.setText("获取验证码");
                         Toast.makeText(getApplicationContext(), "请求超时！",
                                 Toast.LENGTH_SHORT).show();
-                    } else if (userFlag.equals("-2") != false) {
+                    } else if (userFlag.equals("-2")) {
                         getCodeButton.setText("获取验证码");
                         Toast.makeText(getApplicationContext(), "手机号已被绑定",
                                 Toast.LENGTH_SHORT).show();
@@ -372,7 +372,7 @@ public class PhoneNumberActivity extends BaseModelFragmentActivity implements Vi
         ToastBuilder build = new IconToast(this);
         build.setIconRes(R.drawable.toast_dilog_bg_notice);
         build.setTextRes(resId);
-        build.show3();
+        build.show();
     }
 
     public void changePhoneNumber(String newNumber) {
