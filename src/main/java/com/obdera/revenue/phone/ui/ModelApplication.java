@@ -90,13 +90,13 @@ public class ModelApplication extends BaseApplication {
     }
 
     /**
-     * This is null until onCreate has run to the line that assigns instance3.
+     * This is null until onCreate has run to the line that assigns modelInstance.
      */
     public static ModelApplication getInstance() {
-        return instance3;
+        return modelInstance;
     }
 
-    private static ModelApplication instance3;
+    private static ModelApplication modelInstance;
 
     public static Context getAppContext() {
         return BaseVolleyApplication.appContext;
@@ -322,7 +322,7 @@ public class ModelApplication extends BaseApplication {
         if (isMainProcess) {
             registerLifecycleCallbacks();
         }
-        instance3 = this;
+        modelInstance = this;
         // Until the privacy terms are agreed, the main-process setup is skipped.
         if (AppPreferences.getInstance().isAgreePrivacyPrivileges()) {
             initMainProcess();
