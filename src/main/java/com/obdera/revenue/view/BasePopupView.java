@@ -59,7 +59,7 @@ public abstract class BasePopupView extends BaseLayoutView {
         ToastBuilder builder = new TextToast(context);
         builder.setTextRes(mainTextResId);
         builder.setSecondaryTextRes(subTextResId);
-        builder.show3();
+        builder.show();
     }
     /**
      * Dismisses the LoadingDialog for this context.
@@ -102,7 +102,7 @@ public abstract class BasePopupView extends BaseLayoutView {
         ToastBuilder builder = new IconToast(context);
         builder.setIconRes(iconResId);
         builder.setTextRes(messageResId);
-        builder.show3();
+        builder.show();
     }
 
     /**

@@ -142,7 +142,7 @@ public class LoginFormView extends BasePopupView {
         ToastBuilder builder = new IconToast(context);
         builder.setIconRes(iconResId);
         builder.setMessage(message);
-        builder.show3();
+        builder.show();
     }
 
    @Override

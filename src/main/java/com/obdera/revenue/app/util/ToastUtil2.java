@@ -26,7 +26,7 @@ public class ToastUtil2 {
         ToastBuilder toastBuilder =new IconToast(context);
         toastBuilder.setIconRes(iconRes);
         toastBuilder.setMessage(text);
-        toastBuilder.show3();
+        toastBuilder.show();
     }
     /**
      * Each type has one icon: WARNING uses icon_hint_k, ERR uses icon_hint_w and SUCC uses
@@ -39,20 +39,20 @@ public class ToastUtil2 {
                 ToastBuilder toastBuilder =new IconToast(context);
                 toastBuilder.setIconRes(R.drawable.icon_hint_k);
                 toastBuilder.setMessage(text);
-                toastBuilder.show3();
+                toastBuilder.show();
                 break;
             case ERR:
                 ToastBuilder toastBuilder2 =new IconToast(context);
                 toastBuilder2.setIconRes(R.drawable.icon_hint_w);
                 toastBuilder2.setMessage(text);
-                toastBuilder2.show3();
+                toastBuilder2.show();
                 break;
 
             case SUCC:
                 ToastBuilder toastBuilder3 =new IconToast(context);
                 toastBuilder3.setIconRes(R.drawable.icon_hint_r);
                 toastBuilder3.setMessage(text);
-                toastBuilder3.show3();
+                toastBuilder3.show();
                 break;
 
             default:

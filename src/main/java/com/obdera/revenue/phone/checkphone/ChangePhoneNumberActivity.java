@@ -145,6 +145,6 @@ public class ChangePhoneNumberActivity extends BaseModelFragmentActivity {
         ToastBuilder toastBuilder = new IconToast(this);
         toastBuilder.setIconRes(com.pritaren.liveplus.R.mipmap.icon_error_msg);
         toastBuilder.setTextRes(strResID);
-        toastBuilder.show3();
+        toastBuilder.show();
     }
 }

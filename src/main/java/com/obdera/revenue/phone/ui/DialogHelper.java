@@ -16,10 +16,10 @@ public class DialogHelper {
 	public static void showToastWidget(Context context, int icon,
 			int textStringId) {
 		// A new IconToast is built on every call. Both ints are resource ids.
-		ToastBuilder adapter = new IconToast(context);
-		adapter.setIconRes(icon);
-		adapter.setTextRes(textStringId);
-		adapter.show3();
+		ToastBuilder toastBuilder = new IconToast(context);
+		toastBuilder.setIconRes(icon);
+		toastBuilder.setTextRes(textStringId);
+		toastBuilder.show();
 	}
 
 }

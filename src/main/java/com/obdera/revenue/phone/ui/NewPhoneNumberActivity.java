@@ -303,7 +303,7 @@ public class NewPhoneNumberActivity extends BaseModelFragmentActivity implements
 
         toast.setIconRes(R.drawable.icon_update_fail_small);
         toast.setTextRes(tips);
-        toast.show3();
+        toast.show();
     }
 
     /**

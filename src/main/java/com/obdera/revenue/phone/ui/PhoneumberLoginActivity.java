@@ -438,14 +438,14 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
         ToastBuilder toastBuilder = new IconToast(this.mContext);
         toastBuilder.setIconRes(drawRes);
         toastBuilder.setTextRes(messageRes);
-        toastBuilder.show3();
+        toastBuilder.show();
     }
 
     public void showConfirmDialog(int messageRes, int subMessageRes) {
         ToastBuilder toastBuilder = new TextToast(this.mContext);
         toastBuilder.setTextRes(messageRes);
         toastBuilder.setSecondaryTextRes(subMessageRes);
-        toastBuilder.show3();
+        toastBuilder.show();
     }
 
     @Override

@@ -52,22 +52,22 @@ public class ToastBuilder extends BaseInjectableView {
 	 * no offset.
 	 */
 	public Toast buildToast() {
-		Toast sideNotifyWindow;
-		sideNotifyWindow = new Toast(context);
+		Toast toast;
+		toast = new Toast(context);
 
-		sideNotifyWindow.setGravity(gravity, 0, 0);
+		toast.setGravity(gravity, 0, 0);
 
-		sideNotifyWindow.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(Toast.LENGTH_SHORT);
 
-		sideNotifyWindow.setView(createView(context));
-		return sideNotifyWindow;
+		toast.setView(createView(context));
+		return toast;
 	}
 
 	/**
 	 * A NullPointerException from building or showing is logged and swallowed. No toast appears,
 	 * and the caller is not told.
 	 */
-	public void show3() {
+	public void show() {
 		try {
 			buildToast().show();
 		} catch (NullPointerException e) {
