@@ -179,7 +179,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
             if (phoneCodeChecker.checkVerifyCode(code, phoneEdit.getText().toString())) { //验证码正确
-                String userflag = getUserflag2();
+                String userflag = getUserflag();
                 if (userflag.equals("-2")) {
                     Toast.makeText(this, "手机号尚未注册,请检查账号", Toast.LENGTH_SHORT).show();
                 } else if (userflag.equals("1")) {
@@ -276,11 +276,11 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
 
 
 
-    public void setUserflag(String userflag2) {
-        userflag = userflag2;
+    public void setUserflag(String userflag) {
+        this.userflag = userflag;
     }
 
-    public String getUserflag2() {
+    public String getUserflag() {
         return userflag;
     }
 
