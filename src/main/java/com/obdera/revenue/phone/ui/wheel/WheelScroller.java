@@ -18,7 +18,7 @@ public class WheelScroller {
 
      */
     public interface ScrollListener {
-        void onScroll2(int distance);
+        void onScroll(int distance);
 
         void onScrollStart();
 
@@ -101,7 +101,7 @@ public class WheelScroller {
 
             if (delta != 0) {
 
-                listener.onScroll2(delta);
+                listener.onScroll(delta);
             }
 
             // Within one pixel of the target the scroller is forced finished, so the loop stops
@@ -178,7 +178,7 @@ public class WheelScroller {
                 int distanceY = (int) (event.getY() - lastTouchY);
                 if (distanceY != 0) {
                     notifyScrollStarted();
-                    listener.onScroll2(distanceY);
+                    listener.onScroll(distanceY);
                     lastTouchY = event.getY();
                 }
                 break;

@@ -37,7 +37,7 @@ public class WheelView extends View {
 
     private final WheelScroller.ScrollListener scrollListener = new WheelScroller.ScrollListener() {
         @Override
-        public void onScroll2(int distance) {
+        public void onScroll(int distance) {
             doScroll(distance);
             int height = getHeight();
             if (scrollingOffset > height) {
