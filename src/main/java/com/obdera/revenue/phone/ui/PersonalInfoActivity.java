@@ -572,7 +572,7 @@ public class PersonalInfoActivity extends BaseModelFragmentActivity implements V
         }
         IndexedBottomDialog dialog = new IndexedBottomDialog(this, position);
         dialog.show();
-        dialog.setOnConfirmListener2(new BottomDialog.ResultCallback<String>() {
+        dialog.setOnLevelConfirmListener(new BottomDialog.ResultCallback<String>() {
             @Override
             public void onResult(String result) {
                 // A null result is ignored, so no request is sent.

@@ -20,7 +20,7 @@ public class IndexedBottomDialog extends BottomDialog {
 	 * pageView is null until onCreate has run. The listener receives getDaysInMonth of the page
 	 * picker.
 	 */
-	public void setOnConfirmListener2(final ResultCallback<String> listener) {
+	public void setOnLevelConfirmListener(final ResultCallback<String> listener) {
 		pageView.getConfirmView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
