@@ -22,8 +22,8 @@ public class GuidePageAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(pageViews.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(pageViews.get(position));
 	}
 
 	@Override
@@ -31,13 +31,13 @@ public class GuidePageAdapter extends PagerAdapter {
 		return pageViews.size();
 	}
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(pageViews.get(arg1));
-		return pageViews.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(pageViews.get(position));
+		return pageViews.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

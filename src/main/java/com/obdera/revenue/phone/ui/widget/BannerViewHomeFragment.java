@@ -42,7 +42,7 @@ public class BannerViewHomeFragment extends FrameLayout {
     private IndicatorViewPager.IndicatorViewPagerAdapter pagerAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
 
         @Override
-        public int getItemPosition(Object arg0) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, because
             // pages are not matched to items.
             return PagerAdapter.POSITION_NONE;
