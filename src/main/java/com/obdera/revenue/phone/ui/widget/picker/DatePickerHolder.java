@@ -114,11 +114,11 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
      * The parameter is a year-wheel index: the wheel spans curYear - 120 to curYear, so index 100
      * labels curYear - 20 and index 120 the current year.
      */
-    void updateYearAdapter(int day) {
+    void updateYearAdapter(int yearIndex) {
         int curYear = Calendar.getInstance().get(Calendar.YEAR);
         // The last argument is the highlighted index, so the adapter is rebuilt to move the black
         // label.
-        DayWheelAdapter adapter = new DayWheelAdapter(context, curYear - 120, curYear, day) {
+        DayWheelAdapter adapter = new DayWheelAdapter(context, curYear - 120, curYear, yearIndex) {
             @Override
             public CharSequence getUnitSuffix() {
                 return "年";
@@ -126,8 +126,8 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         };
 
         yearWheel.setViewAdapter(adapter);
-        yearWheel.setCurrentItem(day, true);
-        result.year = adapter.getItemText(day).toString();
+        yearWheel.setCurrentItem(yearIndex, true);
+        result.year = adapter.getItemText(yearIndex).toString();
 
     }
 
@@ -210,11 +210,11 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         monthWheel.addChangingListener(monthScrollListener);
         monthWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void onItemScrolled(WheelView wheel, int day) {
-                updateMonthAdapter(day);
+            public void onItemScrolled(WheelView wheel, int monthIndex) {
+                updateMonthAdapter(monthIndex);
                 int maxDay = getDaysInMonth();
-                int day2 = Math.min(maxDay, dayWheel.getCurrentItem() + 1) - 1;
-                updateDays(day2);
+                int dayIndex = Math.min(maxDay, dayWheel.getCurrentItem() + 1) - 1;
+                updateDays(dayIndex);
             }
         });
         result.month = months[curMonth];
@@ -232,11 +232,11 @@ public class DatePickerHolder extends BaseHolder<Object, Object> {
         yearWheel.addChangingListener(yearScrollListener);
         yearWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void onItemScrolled(WheelView wheel, int day) {
-                updateYearAdapter(day);
+            public void onItemScrolled(WheelView wheel, int yearIndex) {
+                updateYearAdapter(yearIndex);
                 int maxDay = getDaysInMonth();
-                int day2 = Math.min(maxDay, dayWheel.getCurrentItem() + 1) - 1;
-                updateDays(day2);
+                int dayIndex = Math.min(maxDay, dayWheel.getCurrentItem() + 1) - 1;
+                updateDays(dayIndex);
 
             }
         });
