@@ -61,15 +61,15 @@ public  abstract class BaseInjectableView {
 
         for (Field field : fields) {
             if(field.isAnnotationPresent(ViewId.class)){
-                ViewId ai = field.getAnnotation(ViewId.class);
+                ViewId viewId = field.getAnnotation(ViewId.class);
                 try {
                     field.setAccessible(true);
                     // An id missing from source leaves the field null.
-                    field.set(receiver, finder.find(source,ai.value()));
+                    field.set(receiver, finder.find(source,viewId.value()));
                 } catch (IllegalArgumentException e) {
-                    throw new RuntimeException("IllegalArgumentException, View for id=" + ai.value(), e);
+                    throw new RuntimeException("IllegalArgumentException, View for id=" + viewId.value(), e);
                 } catch (IllegalAccessException e) {
-                    throw new RuntimeException("IllegalAccessException, View for id=" + ai.value(), e);
+                    throw new RuntimeException("IllegalAccessException, View for id=" + viewId.value(), e);
                 }
             }
         }

@@ -77,16 +77,16 @@ public abstract class BaseLayoutView {
 
         for (Field field : fields) {
             if(field.isAnnotationPresent(ViewId.class)){
-                ViewId ai = field.getAnnotation(ViewId.class);
+                ViewId viewId = field.getAnnotation(ViewId.class);
                 try {
                     field.setAccessible(true);
                     // findViewById yields null for an id that is not in the layout. A view of the
                     // wrong type throws, wrapped together with the id.
-                    field.set(receiver, finder.find(source,ai.value()));
+                    field.set(receiver, finder.find(source,viewId.value()));
                 } catch (IllegalArgumentException e) {
-                    throw new RuntimeException("IllegalArgumentException, View for id=" + ai.value(), e);
+                    throw new RuntimeException("IllegalArgumentException, View for id=" + viewId.value(), e);
                 } catch (IllegalAccessException e) {
-                    throw new RuntimeException("IllegalAccessException, View for id=" + ai.value(), e);
+                    throw new RuntimeException("IllegalAccessException, View for id=" + viewId.value(), e);
                 }
             }
         }
