@@ -76,10 +76,10 @@ public class UserDao {
     /**
      * Errors are only printed, so the caller cannot tell whether the row changed.
      */
-    public static void updatePassword(String uid, String presString) {
+    public static void updatePassword(String uid, String password) {
         try {
             UserDatabase.getInstance().execSQL("update User set UserPsw =? where _id = ?",
-                    new String[]{presString, uid});
+                    new String[]{password, uid});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,12 +118,12 @@ public class UserDao {
     /**
      * Errors, such as a constraint failure, are only printed and the caller gets no signal.
      */
-    public static void insertUser(String uid, String name, String enStr) {
+    public static void insertUser(String uid, String name, String password) {
 
         try {
             UserDatabase.getInstance()
                     .execSQL("insert into User(_id,UserName,UserPsw)  values (?,?,?)",
-                            new String[]{uid, name, enStr});
+                            new String[]{uid, name, password});
         } catch (Exception e) {
             e.printStackTrace();
         }
