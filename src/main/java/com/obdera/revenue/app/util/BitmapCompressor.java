@@ -354,8 +354,8 @@ public final class BitmapCompressor {
 	public static int calculateInSampleSize(int srcWidth, int srcHeight,
 			int dstWidth, int dstHeight) {
 
-		final double heightRatio = (double) srcWidth / (double) dstWidth;
-		final double widthRatio = (double) srcHeight / (double) dstHeight;
+		final double widthRatio = (double) srcWidth / (double) dstWidth;
+		final double heightRatio = (double) srcHeight / (double) dstHeight;
 
 		// Choose the smallest ratio as inSampleSize value, this will guarantee
 		// a final image with both dimensions larger than or equal to the
@@ -363,7 +363,7 @@ public final class BitmapCompressor {
 		float inSampleSize = 1;
 		// Result is the largest power of two not above the smaller ratio. E.g. 4000x3000 to
 		// 1000x500: ratios 4 and 6, result 4. Ratios under 2 give 1.
-		double ratio = Math.min(heightRatio, widthRatio);
+		double ratio = Math.min(widthRatio, heightRatio);
 		while (inSampleSize * 2 <= ratio) {
 			inSampleSize *= 2;
 		}
