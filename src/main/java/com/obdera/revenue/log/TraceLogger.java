@@ -7,7 +7,7 @@ public class TraceLogger {
      * Logs are printed only when logLevel is at most Log.INFO (4). A value above 4 silences
      * printLog.
      */
-    public static int logLevel = 2;
+    public static int logLevel = Log.VERBOSE;
     public static boolean enabled = true;
 
     public static String defaultTag = "tr";
