@@ -17,7 +17,7 @@ public class IndexedBottomDialog extends BottomDialog {
 	EducationPickerHolder pageView;
 
 	/**
-	 * pageView is null until onCreate has run. The listener receives getDaysInMonth of the page
+	 * pageView is null until onCreate has run. The listener receives getSelectedLevel of the page
 	 * picker.
 	 */
 	public void setOnLevelConfirmListener(final ResultCallback<String> listener) {
