@@ -12,11 +12,11 @@ public class VerifyCodeDao {
     /**
      * 保存验证码
      */
-    public static void saveVerifyCode(VerifyCodeBean verifyCodes) {
+    public static void saveVerifyCode(VerifyCodeBean verifyCode) {
         ContentValues cv = new ContentValues();
-        cv.put("phoneNumber", verifyCodes.getPhoneNumber());
-        cv.put("vertifycode", verifyCodes.getVertifyCode());
-        cv.put("time", verifyCodes.getProttime());
+        cv.put("phoneNumber", verifyCode.getPhoneNumber());
+        cv.put("vertifycode", verifyCode.getVertifyCode());
+        cv.put("time", verifyCode.getProttime());
         UserDatabase.getInstance().insert("user_vertify_code", null, cv);
     }
 
@@ -24,9 +24,9 @@ public class VerifyCodeDao {
      * 查询手机号对应的验证码，无记录时返回null
      */
     public static ArrayList<VerifyCodeBean> queryVerifyCodes(String number) {
-        String sqlForQueryCollect = "select vertifycode,phoneNumber,time from user_vertify_code where phoneNumber = ?";
+        String sql = "select vertifycode,phoneNumber,time from user_vertify_code where phoneNumber = ?";
         String[] params = {number};
-        Cursor cursor = UserDatabase.getInstance().rawQuery(sqlForQueryCollect, params);
+        Cursor cursor = UserDatabase.getInstance().rawQuery(sql, params);
         ArrayList<VerifyCodeBean> verifyCodes = null;
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -51,9 +51,9 @@ public class VerifyCodeDao {
 
         if (StringUtil.isNotNull(number)) {
             try {
-                String sqlForQueryCollect = "delete from user_vertify_code where phoneNumber = ?";
+                String sql = "delete from user_vertify_code where phoneNumber = ?";
                 String[] params = {number};
-                UserDatabase.getInstance().execSQL(sqlForQueryCollect, params);
+                UserDatabase.getInstance().execSQL(sql, params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
