@@ -34,8 +34,8 @@ public class VerifyCodeChecker {
                 Logger.d("request", "接口" + verifyCodeNotify);
                 String prottime = verifyCodeBean.getProttime();
                 long phoneTime = Long.parseLong(TimeStampUtil.currentTimestamp());
-                long SaveTime = Long.parseLong(prottime);
-                if (codeNotify.equals(verifyCodeNotify) && phoneTime <= SaveTime) {
+                long saveTime = Long.parseLong(prottime);
+                if (codeNotify.equals(verifyCodeNotify) && phoneTime <= saveTime) {
                     try {
                         PageExtra.setcode(codeStr);
                         VerifyCodeDao.deleteVerifyCodes(phoneNumber);
