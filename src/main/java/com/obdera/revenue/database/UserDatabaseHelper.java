@@ -17,20 +17,20 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String UserTableSql = "CREATE TABLE " + this.tableName + " (_id INTEGER PRIMARY KEY, UserName TEXT, UserPsw TEXT, LastLoginTime DATETIME)";
+		String userTableSql = "CREATE TABLE " + this.tableName + " (_id INTEGER PRIMARY KEY, UserName TEXT, UserPsw TEXT, LastLoginTime DATETIME)";
 
-		db.execSQL(UserTableSql);
+		db.execSQL(userTableSql);
 
 		// A fresh install creates both tables at once.
-		String Emial = "CREATE TABLE  user_vertify_code  (_id INTEGER PRIMARY KEY, phoneNumber TEXT, vertifycode TEXT,time TEXT)";
-		db.execSQL(Emial);
+		String verifyCodeTableSql = "CREATE TABLE  user_vertify_code  (_id INTEGER PRIMARY KEY, phoneNumber TEXT, vertifycode TEXT,time TEXT)";
+		db.execSQL(verifyCodeTableSql);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// An upgrade only adds the verification-code table if it is absent, so it can run
 		// repeatedly. The User table is left as it is.
-		String Emial = "CREATE TABLE if not exists  user_vertify_code  (_id INTEGER PRIMARY KEY, phoneNumber TEXT, vertifycode TEXT,time TEXT)";
-		db.execSQL(Emial);
+		String verifyCodeTableSql = "CREATE TABLE if not exists  user_vertify_code  (_id INTEGER PRIMARY KEY, phoneNumber TEXT, vertifycode TEXT,time TEXT)";
+		db.execSQL(verifyCodeTableSql);
 	}
 }
