@@ -65,11 +65,11 @@ public class PersonalFragment extends Fragment {
     private void addExitButton() {
         exitLayout = new LinearLayout(getActivity());
         // Height is 150 raw pixels, while the margins below are converted from dp.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 150);
-        params1.topMargin = DisplayUtil.dpToPx(getActivity(), 50.0f);
-        params1.bottomMargin = DisplayUtil.dpToPx(getActivity(), 30.0f);
-        exitLayout.setLayoutParams(params1);
+        params.topMargin = DisplayUtil.dpToPx(getActivity(), 50.0f);
+        params.bottomMargin = DisplayUtil.dpToPx(getActivity(), 30.0f);
+        exitLayout.setLayoutParams(params);
         exitLayout.setClickable(true);
         exitLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -238,11 +238,11 @@ public class PersonalFragment extends Fragment {
 
     private void addMenuItems() {
         menuLayout = new LinearLayout(getActivity());
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         menuLayout.setOrientation(LinearLayout.VERTICAL);
-        menuLayout.setLayoutParams(params1);
+        menuLayout.setLayoutParams(params);
         mainLayout.addView(menuLayout);
 
         // Parallel to texts: icons[i] belongs to texts[i]. The loop runs to texts.length, so a
@@ -298,11 +298,11 @@ public class PersonalFragment extends Fragment {
     private View createDivider(int topMargin) {
         View view = new View(getActivity());
         view.setBackgroundColor(Color.parseColor("#cccccc"));
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 1);
-        params1.topMargin = topMargin;
-        view.setLayoutParams(params1);
+        params.topMargin = topMargin;
+        view.setLayoutParams(params);
         return view;
     }
 

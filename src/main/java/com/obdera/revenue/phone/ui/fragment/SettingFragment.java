@@ -27,21 +27,21 @@ public class SettingFragment extends Fragment {
     private View createDivider(int topMargin) {
         View view = new View(getActivity());
         view.setBackgroundColor(Color.parseColor("#cccccc"));
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 1);
-        params1.topMargin = topMargin;
-        view.setLayoutParams(params1);
+        params.topMargin = topMargin;
+        view.setLayoutParams(params);
         return view;
     }
 
     private void addCacheItem() {
         cacheLayout = new LinearLayout(getActivity());
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         cacheLayout.setOrientation(LinearLayout.VERTICAL);
-        cacheLayout.setLayoutParams(params1);
+        cacheLayout.setLayoutParams(params);
         rootLayout.addView(cacheLayout);
 
         // Parallel to texts. Row position 0 is what setItemClickListeners maps to clearCache, so
