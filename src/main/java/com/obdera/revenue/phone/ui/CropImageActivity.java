@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -52,7 +53,7 @@ public class CropImageActivity extends Activity {
         super.onCreate(bundle);
         // Window features must be requested before setContentView, which throws if the order is
         // reversed.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.crop_image);
         // Order matters: views must be looked up before the image is put into cropImageView and
         // before listeners are attached.
