@@ -51,7 +51,7 @@ public class LoadingDialog extends Dialog {
 	/**
 	 * This is the same as above, but the caller decides whether an outside touch cancels.
 	 */
-	protected void setAttributes(int width, int gravity, boolean touch) {
+	protected void setAttributes(int width, int gravity, boolean cancelOnTouchOutside) {
 		Window window = this.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = width;
@@ -59,6 +59,6 @@ public class LoadingDialog extends Dialog {
 		lp.alpha = 1.0f;
 		lp.dimAmount = 0.5f;
 		window.setAttributes(lp);
-		this.setCanceledOnTouchOutside(touch);
+		this.setCanceledOnTouchOutside(cancelOnTouchOutside);
 	}
 }
