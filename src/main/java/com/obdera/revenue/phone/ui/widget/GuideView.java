@@ -37,14 +37,14 @@ public class GuideView extends BaseRelativeLayout {
 
     private void addButton() {
         buttonView = new ImageView(context);
-        RelativeLayout.LayoutParams buttonP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        buttonP.addRule(CENTER_HORIZONTAL);
-        buttonP.addRule(ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        buttonParams.addRule(CENTER_HORIZONTAL);
+        buttonParams.addRule(ALIGN_PARENT_BOTTOM);
         // 11211 is the id that addDotContainer gives the dot row. The rule resolves at layout
         // time.
-        buttonP.addRule(ABOVE, 11211);
-        buttonP.bottomMargin = getIntForScalY(55);
-        buttonView.setLayoutParams(buttonP);
+        buttonParams.addRule(ABOVE, 11211);
+        buttonParams.bottomMargin = getIntForScalY(55);
+        buttonView.setLayoutParams(buttonParams);
         this.addView(buttonView);
     }
 
