@@ -241,14 +241,14 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                     proxyClazz
             }, handler);
             Method mdForce = qbClazz.getMethod("forceSysWebView");
-            Method md2 = qbClazz.getMethod("initX5Environment", Context.class, proxyClazz);
+            Method mdInitEnv = qbClazz.getMethod("initX5Environment", Context.class, proxyClazz);
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 //API 28 以上强制使用系统 WebView
                 mdForce.invoke(null);
             }
 
             Object ins = qbClazz.newInstance();
-            md2.invoke(ins, context, obj);
+            mdInitEnv.invoke(ins, context, obj);
 
         } catch (Exception e) {
             code = -1;
@@ -273,9 +273,9 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                     try {
                         BoardLog.report("InitX5");
                         Class<?> qb = Class.forName("com.tencent.smtt.sdk.X5CoreSdk");
-                        Method md2 = qb.getMethod("initSync", Context.class);
+                        Method mdInitSync = qb.getMethod("initSync", Context.class);
 
-                        md2.invoke(null, mContext.getApplicationContext());
+                        mdInitSync.invoke(null, mContext.getApplicationContext());
                     } catch (Exception e){
                         code = -1;
                         reason = e.getMessage();
@@ -581,7 +581,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         }
 
         @JavascriptInterface
-        public void on_addimageelement(final String arg1, final  String arg2, final String arg3) {
+        public void on_addimageelement(final String fileName, final  String filePath, final String userData) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board == null)
                 return;
@@ -589,8 +589,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
                 @Override
                 void onRun(TEduBoardControllerImpl board) {
-                    board.notifyCallback_onTEBAddImageElement(arg2, arg3);
-                    BoardLog.log(TAG, "onTEBAddImageElement", String.format("onTEBAddImageElement ( %s, %s, %s)", arg1, arg2, arg3));
+                    board.notifyCallback_onTEBAddImageElement(filePath, userData);
+                    BoardLog.log(TAG, "onTEBAddImageElement", String.format("onTEBAddImageElement ( %s, %s, %s)", fileName, filePath, userData));
                 }
             });
         }
@@ -1233,15 +1233,15 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
 
         WebChromeClient wcc = new WebChromeClient() {
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 Log.i(TAG, "onJsConfirm: ");
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
-            public boolean onJsPrompt(WebView arg0, String arg1, String arg2, String arg3, JsPromptResult arg4) {
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 Log.i(TAG, "onJsPrompt: ");
-                return super.onJsPrompt(arg0, arg1, arg2, arg3, arg4);
+                return super.onJsPrompt(view, url, message, defaultValue, result);
             }
         };
 
@@ -1292,8 +1292,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBInit() {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             BoardLog.log(TAG, "notifyCallback_onTEBInit ", "");
             if (callback != null){
@@ -1303,8 +1303,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBSyncData(String data) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBSyncData(data);
@@ -1313,8 +1313,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBDeleteBoard(List<String> boardIds, String fileId) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBDeleteBoard(boardIds, fileId);
@@ -1323,8 +1323,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBDeleteFile(String fileId) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBDeleteFile(fileId);
@@ -1333,8 +1333,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBError(int code, String msg) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             //显示打印日志
             BoardLog.report(TAG, "onTEBError", String.format("onTEBError( %d , %s)", code, msg), code, msg);
@@ -1345,8 +1345,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBWarning(int code, String msg) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBWarning(code, msg);
@@ -1355,8 +1355,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBRefresh() {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBRefresh();
@@ -1365,8 +1365,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBSwitchFile(String fileId) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBSwitchFile(fileId);
@@ -1405,8 +1405,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-                for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+                ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+                for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
                     TEduBoardController.TEduBoardCallback callback = weakcallback.get();
                     if (callback != null) {
                         callback.onTEBSnapshot(userData, retcode, retMsg);
@@ -1437,8 +1437,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             e.printStackTrace();
         }
 
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBAudioStatusChanged(audioId, status, progress, duration);
@@ -1467,8 +1467,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             e.printStackTrace();
         }
 
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBVideoStatusChanged(fileId, status, progress, duration);
@@ -1477,8 +1477,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBAddBoard(List<String> boardIds, String fileId) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBAddBoard(boardIds,fileId);
@@ -1487,8 +1487,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBAddElement(String elementid, String elementPath) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBAddElement(elementid, elementPath);
@@ -1497,8 +1497,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBDeleteElement(List<String> elementids) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBDeleteElement(elementids);
@@ -1506,36 +1506,36 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         }
     }
 
-    private void notifyCallback_onTEBSetBackgroundImage(String s, String userData) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
+    private void notifyCallback_onTEBSetBackgroundImage(String filePath, String userData) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
         if (userData.length() != 0)
-            s = userData;
+            filePath = userData;
 
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null) {
-                callback.onTEBSetBackgroundImage(s);
+                callback.onTEBSetBackgroundImage(filePath);
             }
         }
     }
 
-    private void notifyCallback_onTEBAddImageElement(String s, String userData) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
+    private void notifyCallback_onTEBAddImageElement(String filePath, String userData) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
         if (userData.length() != 0)
-            s = userData;
+            filePath = userData;
 
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null) {
-                callback.onTEBAddImageElement(s);
+                callback.onTEBAddImageElement(filePath);
             }
         }
     }
 
     private void notifyCallback_onTEBAddImagesFile(String fileId) {
         BoardLog.report(TAG, "notifyCallback_onTEBAddImagesFile", fileId);
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBAddImagesFile(fileId);
@@ -1544,8 +1544,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBImageStatusChanged(String boardId, String filePath, int totalSize) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBImageStatusChanged(boardId, filePath, totalSize);
@@ -1570,8 +1570,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         }
         BoardLog.report(TAG, "notifyCallback_onTEBH5FileStatusChanged", fileId + "|"+status);
 
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBH5FileStatusChanged(fileId, status);
@@ -1580,8 +1580,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBH5PPTStatusChanged(int statusCode, String fid, String desc) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBH5PPTStatusChanged(statusCode, fid, desc);
@@ -1590,7 +1590,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBTransCodeProgress(String obj) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
 
         String userData = "";
         TEduBoardController.TEduBoardTranscodeFileResult result = new TEduBoardController.TEduBoardTranscodeFileResult();
@@ -1638,7 +1638,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         }catch (Exception e){
             e.printStackTrace();
         }
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBFileTranscodeProgress(userData, code, msg, result);
@@ -1647,8 +1647,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBGotoBoard(String boardId, String fileId) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBGotoBoard(boardId, fileId);
@@ -1657,8 +1657,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBGotoStep(int currentStep, int totalStep) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBGotoStep(currentStep, totalStep);
@@ -1667,8 +1667,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBUndoStatusChanged(boolean status) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBUndoStatusChanged(status);
@@ -1677,8 +1677,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBRedoStatusChanged(boolean status) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakcallback.get();
             if (callback != null){
                 callback.onTEBRedoStatusChanged(status);
@@ -1688,8 +1688,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
 
     private void notifyCallback_onTEBHistroyDataSyncCompleted() {
         synced.set(true);
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBHistroyDataSyncCompleted();
@@ -1698,8 +1698,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBFileUploadStatus(String path, int status, int code, String errorMsg) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBFileUploadStatus(path, status, code, errorMsg);
@@ -1708,8 +1708,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBFileUploadProgress(String filepath, int currentSize, int maxSize, int speed, float percent) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBFileUploadProgress(filepath, currentSize, maxSize, speed, percent);
@@ -1718,8 +1718,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBRectSelected() {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBRectSelected();
@@ -1728,8 +1728,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBBackgroundH5StatusChanged(String boardId, String filePath, int totalSize) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBBackgroundH5StatusChanged(boardId, filePath, totalSize);
@@ -1738,8 +1738,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     }
 
     private void notifyCallback_onTEBAddTranscodeFile(String fileId) {
-        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacks2) {
+        ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+        for (WeakReference<TEduBoardController.TEduBoardCallback> weakCallback : callbacksCopy) {
             TEduBoardController.TEduBoardCallback callback = weakCallback.get();
             if (callback != null){
                 callback.onTEBAddTranscodeFile(fileId);
@@ -2365,8 +2365,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             }
         }
 
-        long u = System.currentTimeMillis() - first;
-        if (u > DEFAULT_WAIT_MILLI) {
+        long elapsed = System.currentTimeMillis() - first;
+        if (elapsed > DEFAULT_WAIT_MILLI) {
             Log.e(TAG, " wait too long");
         }
     }
@@ -3200,31 +3200,31 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
      * @param pressArrow 第二个光标配置
      */
     public void setZoomCursorIcon(TEduBoardController.TEduBoardCursorIcon normalArrow, TEduBoardController.TEduBoardCursorIcon pressArrow){
-        String s1 = "";
-        String s2 = "";
+        String normalJson = "";
+        String pressJson = "";
         if(normalArrow != null && pressArrow != null){
-            JSONObject jsonObject1 = new JSONObject();
-            JSONObject jsonObject2 = new JSONObject();
+            JSONObject normalObject = new JSONObject();
+            JSONObject pressObject = new JSONObject();
             try {
-                jsonObject1.put("cursor", normalArrow.cursor);
-                jsonObject1.put("url", normalArrow.url);
-                jsonObject1.put("offsetX", normalArrow.offsetX);
-                jsonObject1.put("offsetY", normalArrow.offsetY);
-                s1 = jsonObject1.toString();
+                normalObject.put("cursor", normalArrow.cursor);
+                normalObject.put("url", normalArrow.url);
+                normalObject.put("offsetX", normalArrow.offsetX);
+                normalObject.put("offsetY", normalArrow.offsetY);
+                normalJson = normalObject.toString();
 
-                jsonObject2.put("cursor", pressArrow.cursor);
-                jsonObject2.put("url", pressArrow.url);
-                jsonObject2.put("offsetX", pressArrow.offsetX);
-                jsonObject2.put("offsetY", pressArrow.offsetY);
-                s2 = jsonObject2.toString();
+                pressObject.put("cursor", pressArrow.cursor);
+                pressObject.put("url", pressArrow.url);
+                pressObject.put("offsetX", pressArrow.offsetX);
+                pressObject.put("offsetY", pressArrow.offsetY);
+                pressJson = pressObject.toString();
             }catch (Exception e){
                 e.printStackTrace();
             }
 
-            String js_code = "this.board.setZoomCursorIcon("+s1+","+s2+")";
+            String js_code = "this.board.setZoomCursorIcon("+normalJson+","+pressJson+")";
             evaluateJs(js_code, null);
 
-            BoardLog.log(TAG, "setZoomCursorIcon", String.format("setZoomCursorIcon( %s, %s )", s1, s2));
+            BoardLog.log(TAG, "setZoomCursorIcon", String.format("setZoomCursorIcon( %s, %s )", normalJson, pressJson));
         }else{
             BoardLog.report(TAG, "setZoomCursorIcon", "setZoomCursorIcon parameter error", 0, "");
         }
@@ -3425,23 +3425,23 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
      * @param normalArrow 光标图标配置
      */
     public void setCursorIcon(int cursor, TEduBoardController.TEduBoardCursorIcon normalArrow){
-        String s1 = "";
+        String iconJson = "";
         if(normalArrow != null){
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject iconObject = new JSONObject();
             try {
-                jsonObject1.put("cursor", normalArrow.cursor);
-                jsonObject1.put("url", normalArrow.url);
-                jsonObject1.put("offsetX", normalArrow.offsetX);
-                jsonObject1.put("offsetY", normalArrow.offsetY);
+                iconObject.put("cursor", normalArrow.cursor);
+                iconObject.put("url", normalArrow.url);
+                iconObject.put("offsetX", normalArrow.offsetX);
+                iconObject.put("offsetY", normalArrow.offsetY);
 
-                s1 = jsonObject1.toString();
+                iconJson = iconObject.toString();
             }catch (Exception e){
                 e.printStackTrace();
             }
-            if(!TextUtils.isEmpty(s1)){
-                String js_code = "this.board.setCursorIcon("+cursor+","+s1+")";
+            if(!TextUtils.isEmpty(iconJson)){
+                String js_code = "this.board.setCursorIcon("+cursor+","+iconJson+")";
                 evaluateJs(js_code, null);
-                BoardLog.log(TAG, "setCursorIcon", String.format("setCursorIcon( %d, %s )", cursor, s1));
+                BoardLog.log(TAG, "setCursorIcon", String.format("setCursorIcon( %d, %s )", cursor, iconJson));
             }
         }else{
             BoardLog.report(TAG, "setCursorIcon", "setCursorIcon parameter error", 0, "");
@@ -3556,8 +3556,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             ret = false;
         }
         if(!ret){
-            ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacks2 = new ArrayList<>(callbacks);
-            for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacks2) {
+            ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
+            for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
                 TEduBoardController.TEduBoardCallback callback = weakcallback.get();
                 if (callback != null){
                     callback.onTEBSnapshot(snapshotInfo.path, 10, null);
