@@ -217,7 +217,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyCallback_onTEBError(5, "TIM Failed");
+                        notifyCallback_onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_TIM_INVALID, "TIM Failed");
                     }
                 });
             }
@@ -1060,13 +1060,13 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
-                        board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);
+                        board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", TEduBoardController.TEduBoardImageStatus.TEDU_BOARD_IMAGE_STATUS_READ_ERROR);
                     }
                 });
                 return;
             }
             Base64Result b64 = new Base64Result(mFilePath, base64, mPara, mFileType, mFileId);
-            board.mMainHandler.obtainMessage(0, b64).sendToTarget();
+            board.mMainHandler.obtainMessage(MSG_ID_BASE64_RESULT, b64).sendToTarget();
         }
     }
 
@@ -1088,7 +1088,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 return;
 
             switch (msg.what) {
-                case 0: { //对应 Base64WorkRunnable 线程调用js
+                case MSG_ID_BASE64_RESULT: { //对应 Base64WorkRunnable 线程调用js
                     Base64Result b64 = (Base64Result) msg.obj;
                     if (b64.action == Base64WorkRunnable.ACTION_APPLY_TRANSCODE) {
                         board.applyFileTranscode_Internal(b64.filepath, b64.baseresult, b64.fid);
@@ -1102,7 +1102,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                     break;
                 }
                 case MSG_H5_LOAD_TIME_OUT:{
-                    board.notifyCallback_onTEBError(3, "time out load js error");
+                    board.notifyCallback_onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "time out load js error");
                     break;
                 }
             }
@@ -1204,7 +1204,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 BoardLog.report(TAG, "onReceivedError error ", "", errorCode, "|"+description+"|"+failingUrl);
                 mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
                 if(failingUrl != null && failingUrl.equals(mBoardUrl)) {
-                    notifyCallback_onTEBError(3, "load board error: " + errorCode + " | " + description);
+                    notifyCallback_onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "load board error: " + errorCode + " | " + description);
                 }
             }
 
@@ -1222,7 +1222,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
                 String str = request.getUrl().getPath();
                 if (!TextUtils.isEmpty(str) && str.equals((mBoardUrl))) {
                     mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
-                    notifyCallback_onTEBError(3, "load board error: " + error.getErrorCode() + " | " + error.getDescription());
+                    notifyCallback_onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "load board error: " + error.getErrorCode() + " | " + error.getDescription());
                 }
 
                 if(!TextUtils.isEmpty(str) && !str.contains("about:blank")){
@@ -1394,7 +1394,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
 
             base64ToFile(image.replace("data:image/png;base64,", ""), userData);
         }catch (Exception e){
-            retcode = 11;
+            retcode = TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_WRITE_ERROR;
             retMsg = e.getMessage();
         }finally {
             onTEBSnapshot(userData, retcode, retMsg);
@@ -1782,7 +1782,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                notifyCallback_onTEBWarning(2, String.valueOf(error_code) + ":" + error_message);
+                notifyCallback_onTEBWarning(TEduBoardController.TEduBoardWarningCode.TEDU_BOARD_WARNING_TIM_SEND_MSG_FAILED, String.valueOf(error_code) + ":" + error_message);
             }
         });
     }
@@ -2272,7 +2272,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     public List<TEduBoardController.TEduBoardFileInfo> getFileInfoList(){
         String JS_CODE = "getFileInfoList();";
         loadJs(JS_CODE);
-        waitResult(1500);
+        waitResult(DEFAULT_WAIT_LONG);
         Object result = getResult();
         if (result != null && result instanceof String[]){
             List<TEduBoardController.TEduBoardFileInfo> infoList = new ArrayList<>();
@@ -2687,7 +2687,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         if(!TextUtils.isEmpty(elementPath)){
             File checkFile = new File(elementPath);
             //本地图片文件转base64后添加，其余直接交给js
-            if(elementType == 1 && (elementPath.startsWith(ASSETS_PATH_HEAD) || (checkFile.exists() && checkFile.isFile()))){
+            if(elementType == TEduBoardController.TEduBoardElementType.TEDU_BOARD_ELEMENT_IMAGE && (elementPath.startsWith(ASSETS_PATH_HEAD) || (checkFile.exists() && checkFile.isFile()))){
                 Base64WorkRunnable wr = new Base64WorkRunnable(this, elementPath, 0,
                         Base64WorkRunnable.ACTION_ADD_ELEMENT, elementId);
                 mWorkHandler.post(wr);
@@ -3560,7 +3560,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             for (WeakReference<TEduBoardController.TEduBoardCallback> weakcallback : callbacksCopy) {
                 TEduBoardController.TEduBoardCallback callback = weakcallback.get();
                 if (callback != null){
-                    callback.onTEBSnapshot(snapshotInfo.path, 10, null);
+                    callback.onTEBSnapshot(snapshotInfo.path, TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_PATH_INVALID, null);
                 }
             }
         }
@@ -3671,7 +3671,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             }
 
             String js_code = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},'%s')",
-                1, mimeType, base64Str, checkFile.getName(), fileName, elementId);
+                TEduBoardController.TEduBoardElementType.TEDU_BOARD_ELEMENT_IMAGE, mimeType, base64Str, checkFile.getName(), fileName, elementId);
             evaluateJs(js_code, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
