@@ -2105,8 +2105,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             }
         }
 
-        TEduBoardController.TEduBoardFileInfo fileBoardInfo = new TEduBoardController.TEduBoardFileInfo(fid, title, downloadURL, pageCount, currentPageIndex, boardInfoList);
-        return fileBoardInfo;
+        return new TEduBoardController.TEduBoardFileInfo(fid, title, downloadURL, pageCount, currentPageIndex, boardInfoList);
     }
 
     /**
@@ -2535,8 +2534,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         String url = jo_elementInfo.getString("url");
         int type = jo_elementInfo.optInt("type");
 
-        TEduBoardController.TEduBoardElementInfo elementInfo = new TEduBoardController.TEduBoardElementInfo(boardId, elementId, type, url);
-        return elementInfo;
+        return new TEduBoardController.TEduBoardElementInfo(boardId, elementId, type, url);
     }
 
     /**
