@@ -51,11 +51,10 @@ public class GiftLoadingDialog extends Dialog {
     }
 
     public GiftLoadingDialog setHorizontal(boolean isHorizontal) {
-        // -2 is WRAP_CONTENT for both width and height. Passing false leaves the layout from the
-        // XML unchanged.
+        // Passing false leaves the layout from the XML unchanged.
         if (isHorizontal) {
             this.linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_VERTICAL;
             this.imageView.setLayoutParams(lp);
         }

@@ -54,15 +54,15 @@ public class NewLiveAnnouncementUtil implements DLAnnouncementListener {
         // Only these three parent types get the view attached, full width, content height and
         // pinned to the top. Any other ViewGroup leaves it unattached.
         if (layoutRoot instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutRoot.addView(liveAnnounceLayout, relativeParams);
         } else if (layoutRoot instanceof FrameLayout) {
-            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             frameParams.topMargin = 0;
             layoutRoot.addView(liveAnnounceLayout, frameParams);
         } else if (layoutRoot instanceof ConstraintLayout) {
-            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(-1, -2);
+            ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             constraintParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             constraintParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             constraintParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
