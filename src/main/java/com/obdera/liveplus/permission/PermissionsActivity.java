@@ -120,7 +120,7 @@ public class PermissionsActivity extends FragmentActivity {
         isRequireCheck = true;
         // This file keeps one counter per permission name; 0 means the counter is reset, and
         // higher values count requests the system answered without a rationale.
-        mPref = getApplicationContext().getSharedPreferences(TAG, 0);
+        mPref = getApplicationContext().getSharedPreferences(TAG, MODE_PRIVATE);
     }
 
     @Override
