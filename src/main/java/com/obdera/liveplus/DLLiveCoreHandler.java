@@ -406,7 +406,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupAddBlacklist(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupAddBlacklist(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupAddBlacklist");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -425,7 +425,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
      * 老师摄像头状态变化
      */
     @Override
-    public void onDLLPICRecvGroupCameraStateChange(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupCameraStateChange(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupCameraStateChange");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -442,7 +442,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupChatText(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupChatText(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupChatText");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -456,7 +456,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
                     // The stored IM uid is compared with the third callback argument to flag the
                     // user's own messages. An empty stored uid always marks the message as someone
                     // else's.
-                    if (!TextUtils.isEmpty(uid) && uid.equals(msg3)) {
+                    if (!TextUtils.isEmpty(uid) && uid.equals(senderUserId)) {
                         message.setSelf(true);
                     } else {
                         message.setSelf(false);
@@ -470,7 +470,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupDeleteChatText(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupDeleteChatText(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupDeleteChatText");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -490,7 +490,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupDeleteNotifyText(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupDeleteNotifyText(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupDeleteNotifyText");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -503,7 +503,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupDialogMessage(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupDialogMessage(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupDialogMessage");
         try {
             if (mDLLiveCCMessageListener != null) {
@@ -515,7 +515,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupInterActionCancel(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupInterActionCancel(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupInterActionCancel");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -536,7 +536,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupInterActionConnect(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupInterActionConnect(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupInterActionConnect");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -553,7 +553,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupInterActionHangUp(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupInterActionHangUp(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupInterActionHangUp");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -569,7 +569,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupInterActionOff(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupInterActionOff(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupInterActionOff");
         try {
             if (mDLLiveLinkMickListener != null) {
@@ -581,7 +581,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupInterActionOn(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupInterActionOn(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupInterActionOn");
         try {
             if (mDLLiveLinkMickListener != null) {
@@ -601,7 +601,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupLuckDrawBingo(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupLuckDrawBingo(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupLuckDrawBingo");
         // Every luck-draw phase reaches the same listener method with the raw payload. The
         // listener has to tell the phases apart from the message itself.
@@ -611,7 +611,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupLuckDrawLogin(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupLuckDrawLogin(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupLuckDrawLogin");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             mDLLiveSecKillAndLuckDrawListener.onLuckDraw(msg);
@@ -619,7 +619,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupLuckDrawReady(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupLuckDrawReady(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupLuckDrawReady");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             mDLLiveSecKillAndLuckDrawListener.onLuckDraw(msg);
@@ -627,7 +627,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupLuckDrawResult(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupLuckDrawResult(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupLuckDrawResult");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             mDLLiveSecKillAndLuckDrawListener.onLuckDraw(msg);
@@ -635,7 +635,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupLuckDrawStart(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupLuckDrawStart(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupLuckDrawStart");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             mDLLiveSecKillAndLuckDrawListener.onLuckDraw(msg);
@@ -643,7 +643,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupNotifyText(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupNotifyText(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupNotifyText");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -656,7 +656,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupPaperStart(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupPaperStart(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupPaperStart");
         if (mDLLivePlusDoQuestionListener != null) {
             // Paper start and stop share one listener method. The raw payload decides which one it
@@ -666,7 +666,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupPaperStop(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupPaperStop(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupPaperStop");
         if (mDLLivePlusDoQuestionListener != null) {
             mDLLivePlusDoQuestionListener.onDoQuestion(msg);
@@ -674,15 +674,15 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupPauseClass(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupPauseClass(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupPauseClass");
         if (mDLLiveLoadListener != null) {
             // Class state events go to both the load listener and the room state view listener,
             // each independently.
-            mDLLiveLoadListener.onPauseClass(msg, msg2, msg3);
+            mDLLiveLoadListener.onPauseClass(msg, nick, senderUserId);
         }
         if (mDLLiveRoomStateViewListener != null) {
-            mDLLiveRoomStateViewListener.onPauseClass(msg, msg2, msg3);
+            mDLLiveRoomStateViewListener.onPauseClass(msg, nick, senderUserId);
         }
     }
 
@@ -695,7 +695,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupRemoveBlacklist(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupRemoveBlacklist(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupRemoveBlacklist");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -711,18 +711,18 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupResumeClass(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupResumeClass(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupResumeClass");
         if (mDLLiveLoadListener != null) {
-            mDLLiveLoadListener.onResumeClass(msg, msg2, msg3);
+            mDLLiveLoadListener.onResumeClass(msg, nick, senderUserId);
         }
         if (mDLLiveRoomStateViewListener != null) {
-            mDLLiveRoomStateViewListener.onResumeClass(msg, msg2, msg3);
+            mDLLiveRoomStateViewListener.onResumeClass(msg, nick, senderUserId);
         }
     }
 
     @Override
-    public void onDLLPICRecvGroupSecKillPushProduct(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSecKillPushProduct(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSecKillPushProduct");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             // All seckill phases share one listener method with the raw payload.
@@ -731,7 +731,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSecKillStart(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSecKillStart(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSecKillStart");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             mDLLiveSecKillAndLuckDrawListener.onSecKill(msg);
@@ -739,7 +739,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSecKillStop(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSecKillStop(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSecKillStop");
         if (mDLLiveSecKillAndLuckDrawListener != null) {
             mDLLiveSecKillAndLuckDrawListener.onSecKill(msg);
@@ -747,7 +747,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSendGift(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSendGift(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSendGift");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -762,7 +762,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSendMsgAll(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSendMsgAll(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSendMsgAll");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -784,7 +784,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSendQuestion(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSendQuestion(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSendQuestion");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -797,7 +797,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSendSign(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSendSign(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupSendSign");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -810,18 +810,18 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupStartClass(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupStartClass(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupStartClass");
         if (mDLLiveLoadListener != null) {
-            mDLLiveLoadListener.onStartClass(msg, msg2, msg3);
+            mDLLiveLoadListener.onStartClass(msg, nick, senderUserId);
         }
         if (mDLLiveRoomStateViewListener != null) {
-            mDLLiveRoomStateViewListener.onStartClass(msg, msg2, msg3);
+            mDLLiveRoomStateViewListener.onStartClass(msg, nick, senderUserId);
         }
     }
 
     @Override
-    public void onDLLPICRecvGroupStartPush(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupStartPush(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupStartPush");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -867,13 +867,13 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupStopClass(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupStopClass(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupStopClass");
         if (mDLLiveLoadListener != null) {
-            mDLLiveLoadListener.onStopClass(msg, msg2, msg3);
+            mDLLiveLoadListener.onStopClass(msg, nick, senderUserId);
         }
         if (mDLLiveRoomStateViewListener != null) {
-            mDLLiveRoomStateViewListener.onStopClass(msg, msg2, msg3);
+            mDLLiveRoomStateViewListener.onStopClass(msg, nick, senderUserId);
         }
         if (null != mDLLiveFunctionListener) {
             // Stopping the class also asks the function listener to show feedback.
@@ -882,7 +882,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupStopQuestion(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupStopQuestion(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupStopQuestion");
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
@@ -895,7 +895,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupStopSign(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupStopSign(String msg, String nick, String senderUserId) {
         LPLog.D(TAG, "onDLLPICRecvGroupStopSign");
         if (null != mDLLiveFunctionListener) {
             mDLLiveFunctionListener.onStopRollCall();
@@ -903,7 +903,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
     }
 
     @Override
-    public void onDLLPICRecvGroupSwitchStream(String msg, String msg2, String msg3) {
+    public void onDLLPICRecvGroupSwitchStream(String msg, String nick, String senderUserId) {
         try {
             LivePlusIMMessage livePlusIMMessage = GsonUtil.getInstance().jsonStringToObject(LivePlusIMMessage.class, msg);
             if (livePlusIMMessage != null) {
