@@ -157,7 +157,7 @@ public class PlayerPermissionUtil {
         }
         // Activity.isDestroyed exists only from API 17, so older devices rely on isFinishing
         // alone.
-        if(Build.VERSION.SDK_INT >=17){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR1){
             return ac.isDestroyed();
         }else{
             return  false;

@@ -73,7 +73,7 @@ public class MyToast {
             toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = ToastCompat.makeText(context, context.getResources().getString(resId), Toast.LENGTH_SHORT)
                     .setBadTokenListener(new BadTokenListener() {
                       @Override
@@ -111,7 +111,7 @@ public class MyToast {
             toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = ToastCompat.makeText(context, charSequence, Toast.LENGTH_SHORT)
                     .setBadTokenListener(new BadTokenListener() {
                       @Override
@@ -177,7 +177,7 @@ public class MyToast {
             toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = ToastCompat.makeText(context, context.getResources().getString(resId), duration)
                     .setBadTokenListener(new BadTokenListener() {
                       @Override
@@ -210,7 +210,7 @@ public class MyToast {
             toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = ToastCompat.makeText(context, charSequence, duration)
                     .setBadTokenListener(new BadTokenListener() {
                       @Override
@@ -242,7 +242,7 @@ public class MyToast {
             MyToast.toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             // On API 25 the given toast is wrapped in a ToastCompat; otherwise that same object is
             // stored and shown.
             MyToast.toast = ToastCompat.makeToast(context, toast);
@@ -268,7 +268,7 @@ public class MyToast {
           if (toast != null) {
             toast.cancel();
           }
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             // Custom-view toasts use the context as given, not the application context.
             toast = new ToastCompat(context);
           } else {
@@ -336,7 +336,7 @@ public class MyToast {
             toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = ToastCompat.makeText(context, context.getResources().getString(resId), duration)
                     .setBadTokenListener(new BadTokenListener() {
                       @Override
@@ -374,7 +374,7 @@ public class MyToast {
             toast.cancel();
           }
           // API 25 使用ToastCompat兼容处理
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = ToastCompat.makeText(context, charSequence, duration)
                     .setBadTokenListener(new BadTokenListener() {
                       @Override
@@ -414,7 +414,7 @@ public class MyToast {
           if (toast != null) {
             toast.cancel();
           }
-          if (Build.VERSION.SDK_INT == 25) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             toast = new ToastCompat(context);
           } else {
             toast = new Toast(context);
@@ -446,7 +446,7 @@ public class MyToast {
       return toast;
     }
     try {
-      if (Build.VERSION.SDK_INT == 25) {
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
         toast = new ToastCompat(context);
       } else {
         toast = new Toast(context);

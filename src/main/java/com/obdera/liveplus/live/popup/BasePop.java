@@ -41,7 +41,7 @@ public abstract class BasePop extends PopupWindow {
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         // getRealSize includes the system bars; getSize is the fallback below API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
