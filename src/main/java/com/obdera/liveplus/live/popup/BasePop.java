@@ -37,7 +37,7 @@ public abstract class BasePop extends PopupWindow {
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width1 = outMetrics.widthPixels;
+        int metricsWidth = outMetrics.widthPixels;
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         // getRealSize includes the system bars; getSize is the fallback below API 19.
@@ -50,8 +50,8 @@ public abstract class BasePop extends PopupWindow {
         // In non-fullscreen mode the axes are swapped: width takes the real height and height
         // takes the metrics width. For example, a portrait real size of 1080x2340 gives a popup
         // 2340 wide and 1080 high.
-        int measuredWidth = fullScreen ? width1 : point.y;
-        int measuredHeight = fullScreen ? point.y : width1;
+        int measuredWidth = fullScreen ? metricsWidth : point.y;
+        int measuredHeight = fullScreen ? point.y : metricsWidth;
         setWidth(measuredWidth);
         setHeight(measuredHeight);
         setFocusable(true);
