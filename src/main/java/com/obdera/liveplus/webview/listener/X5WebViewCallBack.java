@@ -13,11 +13,11 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class X5WebViewCallBack {
 
-    public boolean shouldOverrideUrlLoading(String s) {
+    public boolean shouldOverrideUrlLoading(String url) {
         return false;
     }
 
-    public void onPageFinished(String s) {
+    public void onPageFinished(String url) {
 
     }
 
@@ -28,15 +28,15 @@ public class X5WebViewCallBack {
     /**
      * 在android 6.0之前会调用这个方法
      * @param webView
-     * @param i
-     * @param s
-     * @param s1
+     * @param errorCode
+     * @param description
+     * @param failingUrl
      */
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
     }
 
-    public void onReceivedTitle(String s) {
+    public void onReceivedTitle(String title) {
 
     }
 
@@ -64,7 +64,7 @@ public class X5WebViewCallBack {
         return webViewClient.shouldInterceptRequest(webView,webResourceRequest,bundle);
     }
 
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s, WebViewClient webViewClient) {
-        return webViewClient.shouldInterceptRequest(webView,s);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url, WebViewClient webViewClient) {
+        return webViewClient.shouldInterceptRequest(webView,url);
     }
 }

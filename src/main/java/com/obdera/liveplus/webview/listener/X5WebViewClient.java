@@ -48,24 +48,24 @@ public class X5WebViewClient extends WebViewClient {
      * 拦截url跳转，返回回调或接口的结果
      *
      * @param webView 当前view
-     * @param s       要跳转的url
+     * @param url     要跳转的url
      * @return
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        LPLog.d("X5WebViewClient","shouldOverrideUrlLoading: url  == "+s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        LPLog.d("X5WebViewClient","shouldOverrideUrlLoading: url  == "+url);
         // Returns the callback's answer, falling back to the registered interface. Exceptions
         // from the callback are logged and swallowed.
         if (mCallBack != null) {
             boolean loadUrl = false;
             try {
-                loadUrl = mCallBack.shouldOverrideUrlLoading(s);
+                loadUrl = mCallBack.shouldOverrideUrlLoading(url);
             } catch (Exception e) {
                 LPLog.i(TAG, "Exception --->shouldOverrideUrlLoading  " + e.getMessage());
             }
-            return loadUrl || loadUrl(webView, s);
+            return loadUrl || loadUrl(webView, url);
         }
-        return loadUrl(webView, s);
+        return loadUrl(webView, url);
     }
 
     /**
@@ -87,13 +87,13 @@ public class X5WebViewClient extends WebViewClient {
      * 当页面加载出错，或网络不可用等，接收一个通知
      *
      * @param view
-     * @param i
-     * @param s
-     * @param s1
+     * @param errorCode
+     * @param description
+     * @param failingUrl
      */
     @Override
-    public void onReceivedError(WebView view, int i, String s, String s1) {
-        super.onReceivedError(view, i, s, s1);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         // On API 23 and later this overload returns here. Errors there go through the
         // WebResourceRequest overload only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -102,7 +102,7 @@ public class X5WebViewClient extends WebViewClient {
         setLoadError();
         if (mCallBack != null) {
             try {
-                mCallBack.onReceivedError(view, i, s, s1);
+                mCallBack.onReceivedError(view, errorCode, description, failingUrl);
             } catch (Exception e) {
                 LPLog.i(TAG, "Exception --->onReceivedError  " + e.getMessage());
             }
@@ -115,22 +115,22 @@ public class X5WebViewClient extends WebViewClient {
 
     //在请求页面的开始调用
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        LPLog.i(TAG, "onPageStarted~" + s);
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        LPLog.i(TAG, "onPageStarted~" + url);
+        super.onPageStarted(webView, url, bitmap);
 
     }
 
     //页面加载完毕调用
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        LPLog.i(TAG, "onPageFinished~" + s);
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        LPLog.i(TAG, "onPageFinished~" + url);
+        super.onPageFinished(webView, url);
         // The reload hook runs before the callback hears that the page finished.
         setReloadFinish();
         if (mCallBack != null) {
             try {
-                mCallBack.onPageFinished(s);
+                mCallBack.onPageFinished(url);
             } catch (Exception e) {
                 LPLog.i(TAG, "Exception --->onPageFinished  " + e.getMessage());
             }
