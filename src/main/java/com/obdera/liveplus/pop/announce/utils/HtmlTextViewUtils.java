@@ -101,15 +101,15 @@ public class HtmlTextViewUtils {
                 return;
             }
             String strNew = sequence.subSequence(0, lineEndIndex).toString();
-            String strNew2 = strNew.substring(0, lineEndIndex - 1);
-            CharSequence strNew3 = sequence.subSequence(0, strNew2.length());
+            String trimmedText = strNew.substring(0, lineEndIndex - 1);
+            CharSequence collapsedText = sequence.subSequence(0, trimmedText.length());
             // If the cut ends on a line break, that break is dropped and no dots are added.
             // Otherwise trailing characters are removed to make room for the dots.
             if (!strNew.endsWith(NEXT_LINE_CHAR)) {
-                strNew3 = TextUtils.concat(sequence.subSequence(0, strNew.length() - getEllipseChar(strNew, strDot.length())), strDot);
+                collapsedText = TextUtils.concat(sequence.subSequence(0, strNew.length() - getEllipseChar(strNew, strDot.length())), strDot);
             }
             final SpannableString notElipseSpanString = new SpannableString(sequence);
-            final SpannableString elipseSpanString = new SpannableString(strNew3);
+            final SpannableString elipseSpanString = new SpannableString(collapsedText);
             ivExpand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
