@@ -158,11 +158,11 @@ public class LiveChatRecyclerViewAdapter extends RecyclerView.Adapter<LiveChatRe
                 String gifgname = message.getGiftName();
                 String giftNum = message.getGiftCount();
 
-                String message1 = context.getString(R.string.liveplus_gift_item,giftsend);
-                holder.tvGiftText.setText(message1);
+                String giftText = context.getString(R.string.liveplus_gift_item,giftsend);
+                holder.tvGiftText.setText(giftText);
 
-                String message2 = context.getString(R.string.liveplus_gift_num,gifgname,giftNum);
-                holder.tvGiftNum.setText(message2);
+                String giftNumText = context.getString(R.string.liveplus_gift_num,gifgname,giftNum);
+                holder.tvGiftNum.setText(giftNumText);
 
                 // The icon is looked up by getGiftNum, while the count shown above comes from
                 // getGiftCount.
