@@ -14,7 +14,7 @@ public interface IReplayFuncController {
 
     long getPlayerCurrentPosition(); //当前播放位置
 
-    void playerSeek(long l); //seekTo
+    void playerSeek(long seconds); //seekTo
 
     void playerPause(); //暂停
 
