@@ -41,7 +41,7 @@ public class FitBottomImageView extends AppCompatImageView {
             canvas.save();
             try {
                 int offset_x = (int) ((mVWidth - dWidth) / 2f);
-                int offset_y = (int) (mVHeight - dHeight);
+                int offset_y = mVHeight - dHeight;
                 canvas.translate(offset_x, offset_y);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -221,8 +221,8 @@ public abstract class DLBaseQuesPop extends BasePopupWindow {
             int mWidth = PortraitUtil.isPortrait(mContext) ? mScreenWidth : mScreenHeight;
             int mHeight = PortraitUtil.isPortrait(mContext) ? mScreenHeight : mScreenWidth;
             // Left/top of a centred popup; the drag limits below are measured from here.
-            int x = (int) ((mWidth - popupWindowWidth) / 2);
-            int y = (int) ((mHeight - popupWindowHeight) / 2);
+            int x = (mWidth - popupWindowWidth) / 2;
+            int y = (mHeight - popupWindowHeight) / 2;
             int moveX = 0;
             int moveY = 0;
             int safeDistance = DensityUtil.dp2px(mContext, scrollSafeDistance);
