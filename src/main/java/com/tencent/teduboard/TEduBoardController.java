@@ -191,8 +191,7 @@ public class TEduBoardController {
             // Packs only red, green and blue, as 0xRRGGBB, and drops alpha. For red 255, green 0,
             // blue 0 this gives 0xff0000 (16711680). Channels must stay within 0-255, because the
             // parts are added and a larger value would carry into the next channel.
-            int intVal = ((red << 16) + (green << 8) + (blue));
-            return intVal;
+            return ((red << 16) + (green << 8) + (blue));
         }
 
         /**

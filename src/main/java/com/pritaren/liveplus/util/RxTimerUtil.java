@@ -98,10 +98,9 @@ public class RxTimerUtil {
                 // 不大于99小时
                 long audioTime_Hour_double=audioTime_Minute%60;
                 // 最终显示音频时间，时：分：秒
-                String audioTime=unitFormat(audioTime_Hour_int)
+                return unitFormat(audioTime_Hour_int)
                         + ":" + unitFormat(audioTime_Hour_double)
                         + ":" + unitFormat(seconds-audioTime_Hour_int*60*60-audioTime_Hour_double*60);
-                return audioTime;
             }
 
         }

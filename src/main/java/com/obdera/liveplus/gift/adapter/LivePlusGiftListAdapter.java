@@ -97,8 +97,7 @@ public class LivePlusGiftListAdapter extends RecyclerView.Adapter<LivePlusGiftLi
     @Override
     public GiftListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.pop_gift_list_item, parent, false);
-        GiftListItemViewHolder viewHolder = new GiftListItemViewHolder(mView);
-        return viewHolder;
+        return new GiftListItemViewHolder(mView);
     }
 
     class GiftListItemViewHolder extends RecyclerView.ViewHolder {

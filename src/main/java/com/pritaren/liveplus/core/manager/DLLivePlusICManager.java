@@ -271,8 +271,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
      */
     public boolean isLinkingMic() {
         try {
-            boolean isConnected = getRTCModular().isConnected();
-            return isConnected;
+            return getRTCModular().isConnected();
         } catch (Exception e) {
             e.printStackTrace();
         }
