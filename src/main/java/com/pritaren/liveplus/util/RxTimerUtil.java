@@ -91,16 +91,16 @@ public class RxTimerUtil {
         }else {
             // 如果换算成分之后大于1小时，则表示已换算成小时
             // 大于99小时，显示99小时59分59秒
-            long audioTime_Hour_int=audioTime_Minute/60;
-            if (audioTime_Hour_int>99){
+            long audioTime_Hour=audioTime_Minute/60;
+            if (audioTime_Hour>99){
                 return "99:59:59";
             }else {
                 // 不大于99小时
-                long audioTime_Hour_double=audioTime_Minute%60;
+                long remainMinute=audioTime_Minute%60;
                 // 最终显示音频时间，时：分：秒
-                return unitFormat(audioTime_Hour_int)
-                        + ":" + unitFormat(audioTime_Hour_double)
-                        + ":" + unitFormat(seconds-audioTime_Hour_int*60*60-audioTime_Hour_double*60);
+                return unitFormat(audioTime_Hour)
+                        + ":" + unitFormat(remainMinute)
+                        + ":" + unitFormat(seconds-audioTime_Hour*60*60-remainMinute*60);
             }
 
         }
