@@ -237,7 +237,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             Class<?> qbClazz = Class.forName("com.tencent.smtt.sdk.QbSdk");
             Class<?> proxyClazz;
             proxyClazz = Class.forName("com.tencent.smtt.sdk.QbSdk$PreInitCallback");
-            Object obj = Proxy.newProxyInstance(qbClazz.getClassLoader(), new Class[] {
+            Object preInitCallback = Proxy.newProxyInstance(qbClazz.getClassLoader(), new Class[] {
                     proxyClazz
             }, handler);
             Method mdForce = qbClazz.getMethod("forceSysWebView");
@@ -248,7 +248,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             }
 
             Object ins = qbClazz.newInstance();
-            mdInitEnv.invoke(ins, context, obj);
+            mdInitEnv.invoke(ins, context, preInitCallback);
 
         } catch (Exception e) {
             code = -1;
@@ -1219,13 +1219,13 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                String str = request.getUrl().getPath();
-                if (!TextUtils.isEmpty(str) && str.equals((mBoardUrl))) {
+                String path = request.getUrl().getPath();
+                if (!TextUtils.isEmpty(path) && path.equals((mBoardUrl))) {
                     mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
                     notifyCallback_onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "load board error: " + error.getErrorCode() + " | " + error.getDescription());
                 }
 
-                if(!TextUtils.isEmpty(str) && !str.contains("about:blank")){
+                if(!TextUtils.isEmpty(path) && !path.contains("about:blank")){
                     BoardLog.warn(TAG, "onReceivedError xx error ", "", 0, request.getUrl().toString());
                 }
             }
@@ -1589,7 +1589,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         }
     }
 
-    private void notifyCallback_onTEBTransCodeProgress(String obj) {
+    private void notifyCallback_onTEBTransCodeProgress(String json) {
         ArrayList<WeakReference<TEduBoardController.TEduBoardCallback>> callbacksCopy = new ArrayList<>(callbacks);
 
         String userData = "";
@@ -1597,7 +1597,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
         String code = "";
         String msg = "";
         try {
-            JSONObject jsonObj = new JSONObject(obj);
+            JSONObject jsonObj = new JSONObject(json);
 
             if (jsonObj.has("code"))
                 code = jsonObj.getString("code");
