@@ -96,12 +96,12 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     static final int MSG_H5_LOAD_TIME_OUT = 1;
     static final Map<String, Integer> transfile_code = new HashMap<>();
     static { //转码文档状态
-        transfile_code.put("ERROR", 1); //错误
-        transfile_code.put("UPLOADING", 2); //上传中
-        transfile_code.put("CREATED", 3); //创建完成
-        transfile_code.put("QUEUED", 4); //排队中
-        transfile_code.put("PROCESSING", 5); //转码中
-        transfile_code.put("FINISHED", 6); //转码完成
+        transfile_code.put("ERROR", TEduBoardController.TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_ERROR); //错误
+        transfile_code.put("UPLOADING", TEduBoardController.TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_UPLOADING); //上传中
+        transfile_code.put("CREATED", TEduBoardController.TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_CREATED); //创建完成
+        transfile_code.put("QUEUED", TEduBoardController.TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_QUEUE); //排队中
+        transfile_code.put("PROCESSING", TEduBoardController.TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_PROCESSING); //转码中
+        transfile_code.put("FINISHED", TEduBoardController.TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_FINISHED); //转码完成
     }
 
     /**
