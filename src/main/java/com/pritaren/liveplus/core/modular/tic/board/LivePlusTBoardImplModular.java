@@ -131,52 +131,52 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
     private class AccBoardCallback implements TEduBoardController.TEduBoardCallback {
 
         @Override
-        public void onTEBAddBoard(List<String> currentBoardList, String toBoardId) {
+        public void onTEBAddBoard(List<String> boardList, String fileId) {
 
         }
 
         @Override
-        public void onTEBAddElement(String type, String id) {
+        public void onTEBAddElement(String elementId, String url) {
 
         }
 
         @Override
-        public void onTEBAddImageElement(String jsonData) {
+        public void onTEBAddImageElement(String url) {
 
         }
 
         @Override
-        public void onTEBAddImagesFile(String fileList) {
+        public void onTEBAddImagesFile(String fileId) {
 
         }
 
         @Override
-        public void onTEBAddTranscodeFile(String fileList) {
+        public void onTEBAddTranscodeFile(String fileId) {
 
         }
 
         @Override
-        public void onTEBAudioStatusChanged(String identifier, int status, float maxTime, float currentTime) {
+        public void onTEBAudioStatusChanged(String elementId, int status, float progress, float duration) {
 
         }
 
         @Override
-        public void onTEBBackgroundH5StatusChanged(String status, String type, int code) {
+        public void onTEBBackgroundH5StatusChanged(String boardId, String url, int status) {
 
         }
 
         @Override
-        public void onTEBDeleteBoard(List<String> currentBoardList, String toBoardId) {
+        public void onTEBDeleteBoard(List<String> boardList, String fileId) {
 
         }
 
         @Override
-        public void onTEBDeleteElement(List<String> ids) {
+        public void onTEBDeleteElement(List<String> elementIds) {
 
         }
 
         @Override
-        public void onTEBDeleteFile(String fileIds) {
+        public void onTEBDeleteFile(String fileId) {
 
         }
 
@@ -186,17 +186,17 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         }
 
         @Override
-        public void onTEBFileTranscodeProgress(String currentStep, String taskId, String url, TEduBoardController.TEduBoardTranscodeFileResult result) {
+        public void onTEBFileTranscodeProgress(String path, String errorCode, String errorMsg, TEduBoardController.TEduBoardTranscodeFileResult result) {
 
         }
 
         @Override
-        public void onTEBFileUploadProgress(String file, int totalBytes, int uploadBytes, int uploadSpeed, float completedPercent) {
+        public void onTEBFileUploadProgress(String path, int currentBytes, int totalBytes, int uploadSpeed, float percent) {
 
         }
 
         @Override
-        public void onTEBFileUploadStatus(String file, int status, int errCode, String errMsg) {
+        public void onTEBFileUploadStatus(String path, int status, int errorCode, String errorMsg) {
 
         }
 
@@ -206,17 +206,17 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         }
 
         @Override
-        public void onTEBGotoStep(int oldStep, int newStep) {
+        public void onTEBGotoStep(int currentStep, int totalStep) {
 
         }
 
         @Override
-        public void onTEBH5FileStatusChanged(String status, int code) {
+        public void onTEBH5FileStatusChanged(String fileId, int status) {
 
         }
 
         @Override
-        public void onTEBH5PPTStatusChanged(int totalPage, String currentPage, String fileId) {
+        public void onTEBH5PPTStatusChanged(int status, String fileId, String message) {
 
         }
 
@@ -226,7 +226,7 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         }
 
         @Override
-        public void onTEBImageStatusChanged(String identify, String type, int reason) {
+        public void onTEBImageStatusChanged(String boardId, String url, int status) {
 
         }
 
@@ -244,7 +244,7 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         }
 
         @Override
-        public void onTEBRedoStatusChanged(boolean status) {
+        public void onTEBRedoStatusChanged(boolean canRedo) {
 
         }
 
@@ -254,12 +254,12 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         }
 
         @Override
-        public void onTEBSetBackgroundImage(String fileId) {
+        public void onTEBSetBackgroundImage(String url) {
 
         }
 
         @Override
-        public void onTEBSnapshot(String file, int height, String url) {
+        public void onTEBSnapshot(String path, int code, String msg) {
 
         }
 
@@ -274,12 +274,12 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         }
 
         @Override
-        public void onTEBUndoStatusChanged(boolean status) {
+        public void onTEBUndoStatusChanged(boolean canUndo) {
 
         }
 
         @Override
-        public void onTEBVideoStatusChanged(String identifier, int status, float maxTime, float currentTime) {
+        public void onTEBVideoStatusChanged(String fileId, int status, float progress, float duration) {
 
         }
 
