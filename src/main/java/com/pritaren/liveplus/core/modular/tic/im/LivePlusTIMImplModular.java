@@ -204,9 +204,9 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
 
 
             @Override
-            public void onError(int i, String s) {
-                LPLog.I(TAG, "退出群组失败：" + s + "code:" + i);
-                callback.onError(i, s);
+            public void onError(int code, String desc) {
+                LPLog.I(TAG, "退出群组失败：" + desc + "code:" + code);
+                callback.onError(code, desc);
             }
         });
     }
@@ -226,10 +226,10 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LPLog.I(TAG, "发送聊天失败：" + s + "code:" + i);
+            public void onError(int code, String desc) {
+                LPLog.I(TAG, "发送聊天失败：" + desc + "code:" + code);
                 if (callback != null) {
-                    callback.onError(i, s);
+                    callback.onError(code, desc);
                 }
             }
         });
