@@ -290,17 +290,17 @@ public class TEduBoardControllerImpl implements IMChannel.IMListener {
     public void testTBS(){
         QbSdk.setTbsListener(new TbsListener() {
             @Override
-            public void onDownloadFinish(int i) {
+            public void onDownloadFinish(int stateCode) {
                 BoardLog.log(TAG, "InitX5","onDownloadFinish...");
             }
 
             @Override
-            public void onInstallFinish(int i) {
+            public void onInstallFinish(int stateCode) {
                 BoardLog.log(TAG, "InitX5","onInstallFinish...");
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
                 BoardLog.log(TAG, "InitX5","onDownloadProgress...");
             }
         });
