@@ -239,7 +239,7 @@ public class LivePlusTLiveImpl implements ILivePlusLive, OnLivePlusICLiveListene
                 mBlockRecordArr[mBlockTimes++%3] = utctime;
                 // A single lag of 15000 ms or more counts as serious at once and clears the
                 // history.
-                if(duration >= 15 * 1000){
+                if(duration >= LivePlusConstants.PLAYER_SINGLE_BLOCK_THRESHOLD){
                     clearBlockData();
                     show = true;
                     return show;
@@ -250,7 +250,7 @@ public class LivePlusTLiveImpl implements ILivePlusLive, OnLivePlusICLiveListene
                 }
 
                 // 5分钟内卡顿3次及以上算严重卡顿
-                if(Math.abs(mBlockRecordArr[(mBlockTimes -1)%3] - mBlockRecordArr[(mBlockTimes - 3)%3]) < 5 * 60 * 1000){
+                if(Math.abs(mBlockRecordArr[(mBlockTimes -1)%3] - mBlockRecordArr[(mBlockTimes - 3)%3]) < LivePlusConstants.FIVE_MINUTES_MS){
                     clearBlockData();
                     show = true;
                     return show;
