@@ -109,7 +109,7 @@ public class PERFDirector {
 							// A file at 15,000 bytes or more takes no more lines, and the record
 							// is dropped. The check runs before writing, so one record can push a
 							// file past the limit.
-							if (file.length() < 15 * 1000) {
+							if (file.length() < PERFConstants.BLOCK_CACHE_FILE_MAX_LENGTH) {
 								FileWriter fileWriter = null;
 								try {
 									fileWriter = new FileWriter(file, true);
