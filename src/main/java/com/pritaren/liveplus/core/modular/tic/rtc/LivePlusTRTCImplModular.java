@@ -311,8 +311,8 @@ public class LivePlusTRTCImplModular extends LivePlusRTCModular {
             TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
             encParam.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT; //竖屏模式，后续所有分辨率相关的概念，都以短边作为视频的宽，长边作为视频的高
             encParam.videoResolution = 108;  //分辨率：640*360
-            encParam.videoBitrate = 550;  //目标码率：550Kbps
-            encParam.videoFps = 15;  //目标帧率：15
+            encParam.videoBitrate = LivePlusConstants.RTC_VIDEO_ENCODE_BITRATE;  //目标码率：550Kbps
+            encParam.videoFps = LivePlusConstants.RTC_VIDEO_FPS;  //目标帧率：15
             mTRTCCloud.setVideoEncoderParam(encParam);
         } else if ("0".equals(mType)) {// 音频
             mTRTCType = TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL;
