@@ -69,7 +69,7 @@ public class LivePlusTRTCImplModular extends LivePlusRTCModular {
 
         TXCloudVideoView localView = null;
 
-        if ("1".equals(mType)) {
+        if (LivePlusConstants.RTC_MEDIA_TYPE_VIDEO.equals(mType)) {
             localView = new TXCloudVideoView(weakCtx.get());
             mTRTCCloud.startLocalPreview(isFrontCamera, localView);
         }
@@ -305,7 +305,7 @@ public class LivePlusTRTCImplModular extends LivePlusRTCModular {
 
         // Any mType other than "0" or "1" leaves mTRTCType at its previous value, which is 0
         // before the first call.
-        if ("1".equals(mType)) {// 视频采用视频通话场景
+        if (LivePlusConstants.RTC_MEDIA_TYPE_VIDEO.equals(mType)) {// 视频采用视频通话场景
             mTRTCType = TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL;
             // 设置编码分辨率,建议不要在已经进房时，调用此接口
             TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
@@ -314,7 +314,7 @@ public class LivePlusTRTCImplModular extends LivePlusRTCModular {
             encParam.videoBitrate = LivePlusConstants.RTC_VIDEO_ENCODE_BITRATE;  //目标码率：550Kbps
             encParam.videoFps = LivePlusConstants.RTC_VIDEO_FPS;  //目标帧率：15
             mTRTCCloud.setVideoEncoderParam(encParam);
-        } else if ("0".equals(mType)) {// 音频
+        } else if (LivePlusConstants.RTC_MEDIA_TYPE_AUDIO.equals(mType)) {// 音频
             mTRTCType = TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL;
         }
     }
