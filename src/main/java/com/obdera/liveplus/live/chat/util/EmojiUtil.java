@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 
+import com.obdera.liveplus.live.chat.DLChatConstants;
 import com.obdera.liveplus.livepluscomponent.R;
 
 import java.util.Arrays;
@@ -119,7 +120,7 @@ public class EmojiUtil {
         int inputLength = editText.getText().toString().length();
         // Inserts only if a full 8-char token still fits under the 400-char limit, e.g. length 392
         // is allowed and 393 is not.
-        if ((400 - inputLength >= 8)) {
+        if ((DLChatConstants.MAX_INPUT_COUNT - inputLength >= DLChatConstants.EMOJI_CHAR_COUNT)) {
             String imgName = imgNames[positon];
             int index = editText.getSelectionStart();// 获取光标所在位置
             String oldMsg = editText.getText().toString();
@@ -129,10 +130,10 @@ public class EmojiUtil {
             ss = EmojiUtil.parseFaceMsg(context, ss);
             editText.setText(ss);
             // Keeps the cursor at or below 400.
-            if (imgName.length() + index <= 400) {
+            if (imgName.length() + index <= DLChatConstants.MAX_INPUT_COUNT) {
                 editText.setSelection(index + imgName.length());
             } else {
-                editText.setSelection(400);
+                editText.setSelection(DLChatConstants.MAX_INPUT_COUNT);
             }
         }
 

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.base.view.BaseRelativeLayout;
 import com.obdera.liveplus.base.view.OnItemClickLisener;
+import com.obdera.liveplus.live.chat.DLChatConstants;
 import com.obdera.liveplus.live.chat.adapter.LiveChatEmojidapter;
 import com.obdera.liveplus.live.chat.event.BanChatEvent;
 import com.obdera.liveplus.live.chat.util.EmojiUtil;
@@ -150,7 +151,7 @@ public class DLLiveChatSendExLayout extends BaseRelativeLayout {
         tvSendMsg = findViewById(R.id.chat_send_tv);
         vSplitLine = findViewById(R.id.new_live_chat_background_view);
         // Caps typed input at 400 characters.
-        etChat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(400)});
+        etChat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(DLChatConstants.MAX_INPUT_COUNT)});
 
         ivCustomService = findViewById(R.id.new_live_customer_iv);
         ivSecKill = findViewById(R.id.iv_new_live_seckill);

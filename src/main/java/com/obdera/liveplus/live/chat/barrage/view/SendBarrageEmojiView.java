@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.base.view.BaseLinearLayout;
 import com.obdera.liveplus.base.view.OnItemClickLisener;
+import com.obdera.liveplus.live.chat.DLChatConstants;
 import com.obdera.liveplus.live.chat.adapter.LiveChatEmojidapter;
 import com.obdera.liveplus.live.chat.event.BanChatEvent;
 import com.obdera.liveplus.live.chat.util.EmojiUtil;
@@ -172,7 +173,7 @@ public class SendBarrageEmojiView extends BaseLinearLayout {
         });
 
         //字数限制
-        etChat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(400)});
+        etChat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(DLChatConstants.MAX_INPUT_COUNT)});
         //聊天表情监听
         emojiAdapterSetOnClick();
         //监听聊天内容
