@@ -603,9 +603,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                 // by group.
                 body.setChatGroupId(IMGroupManager.getInstance().getGroupBelonging());
                 livePlusIMMessage.setMessage(body);
-                String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-                getIMModular().sendIMMessage(objectToJson, callback);
-                LPLog.d(TAG, "onDLLPICSendGroupChatText--" + objectToJson);
+                String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+                getIMModular().sendIMMessage(messageJson, callback);
+                LPLog.d(TAG, "onDLLPICSendGroupChatText--" + messageJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -627,9 +627,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                 body.setFrom(MMKVUtil.getStringKV(LivePlusConstants.IM_UID));
                 body.setChatGroupId(IMGroupManager.getInstance().getGroupBelonging());
                 livePlusIMMessage.setMessage(body);
-                String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-                getIMModular().sendIMMessage(objectToJson, callback);
-                LPLog.d(TAG, "onDLLPICSendGroupDeleteChatText--" + objectToJson);
+                String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+                getIMModular().sendIMMessage(messageJson, callback);
+                LPLog.d(TAG, "onDLLPICSendGroupDeleteChatText--" + messageJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -692,8 +692,8 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
             body.setAvatar(mAvatar);
             body.setGroupId(mRoomId);
             livePlusIMMessage.setMessage(body);
-            String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-            getIMModular().sendIMMessage(objectToJson, callback);
+            String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+            getIMModular().sendIMMessage(messageJson, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -717,9 +717,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                 body.setAvatar(mAvatar);
                 body.setGroupId(mRoomId);
                 livePlusIMMessage.setMessage(body);
-                String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-                getIMModular().sendIMMessage(objectToJson, callback);
-                LPLog.d(TAG, "onDLLPICSendGroupFinishSign--" + objectToJson);
+                String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+                getIMModular().sendIMMessage(messageJson, callback);
+                LPLog.d(TAG, "onDLLPICSendGroupFinishSign--" + messageJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -751,9 +751,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
             MMKVUtil.setStringKV(LivePlusConstants.MMKV_KEY_RTC_USERID, userId);
             body.setSessionId(sessionId);
             livePlusIMMessage.setMessage(body);
-            String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-            getIMModular().sendIMMessage(objectToJson, callback);
-            LPLog.d(TAG, "onDLLPICSendGroupRTCApply--" + objectToJson);
+            String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+            getIMModular().sendIMMessage(messageJson, callback);
+            LPLog.d(TAG, "onDLLPICSendGroupRTCApply--" + messageJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -773,9 +773,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
             // made.
             body.setSessionId(MMKVUtil.getStringKV(LivePlusConstants.MMKV_KEY_RTC_SESSIONID, ""));
             livePlusIMMessage.setMessage(body);
-            String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-            getIMModular().sendIMMessage(objectToJson, callback);
-            LPLog.d(TAG, "onDLLPICSendGroupRTCCancel--" + objectToJson);
+            String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+            getIMModular().sendIMMessage(messageJson, callback);
+            LPLog.d(TAG, "onDLLPICSendGroupRTCCancel--" + messageJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -808,9 +808,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
             body.setVideoDevice(videoDevice);
             body.setLiveKey(MMKVUtil.getStringKV(LivePlusConstants.MMKV_KEY_LIVEKEY, ""));
             livePlusIMMessage.setMessage(body);
-            String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-            getIMModular().sendIMMessage(objectToJson, null);
-            LPLog.d(TAG, "onDLLPICSendGroupRTCConnectSuccess--" + objectToJson);
+            String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+            getIMModular().sendIMMessage(messageJson, null);
+            LPLog.d(TAG, "onDLLPICSendGroupRTCConnectSuccess--" + messageJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -832,9 +832,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
             // that request.
             body.setSessionId(MMKVUtil.getStringKV(LivePlusConstants.MMKV_KEY_RTC_SESSIONID, ""));
             livePlusIMMessage.setMessage(body);
-            String objectToJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
-            getIMModular().sendIMMessage(objectToJson, callback);
-            LPLog.d(TAG, "onDLLPICSendGroupRTCHangUp--" + objectToJson);
+            String messageJson = GsonUtil.getInstance().objectToJson(livePlusIMMessage);
+            getIMModular().sendIMMessage(messageJson, callback);
+            LPLog.d(TAG, "onDLLPICSendGroupRTCHangUp--" + messageJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
