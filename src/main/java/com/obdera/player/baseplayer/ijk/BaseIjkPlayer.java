@@ -284,10 +284,10 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
         // ijk reports a percent from 0 to 100, and the callback gets a fraction, e.g. 45 becomes
         // 0.45. This requires a non-null callback.
-        iBasePlayerCallback.onBufferingUpdate(this, i / 100.0F);
+        iBasePlayerCallback.onBufferingUpdate(this, percent / 100.0F);
     }
 
     @Override
@@ -296,19 +296,19 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        TagLogger.error("DL_Player", "IJK Error what = " + i + " extra = " + i1);
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        TagLogger.error("DL_Player", "IJK Error what = " + what + " extra = " + extra);
         if (iBasePlayerCallback != null) {
-            int errorType = DLPlayerMediaError.convertIJKErrorToDLPlayerErrorType(mContext, i, i1);
-            iBasePlayerCallback.onError(this, errorType, i1);
+            int errorType = DLPlayerMediaError.convertIJKErrorToDLPlayerErrorType(mContext, what, extra);
+            iBasePlayerCallback.onError(this, errorType, extra);
         }
         isPrepared = false;
         return true;
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        iBasePlayerCallback.onInfo(this, i, i1);
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        iBasePlayerCallback.onInfo(this, what, extra);
         return false;
     }
 
@@ -371,8 +371,8 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
     }
 
     @Override
-    public void setSpeed(float i) {
-        if (mMediaPlayer != null) mMediaPlayer.setSpeed(i);
+    public void setSpeed(float speed) {
+        if (mMediaPlayer != null) mMediaPlayer.setSpeed(speed);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class IjkAudioPlayer extends BaseIjkPlayer {
      * Size changes do not matter for audio, so they are ignored.
      */
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
     }
 
     @Override

@@ -23,8 +23,8 @@ public class IjkVideoPlayer extends BaseIjkPlayer {
      * Only width and height are forwarded. The last two arguments are dropped.
      */
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
-        iBasePlayerCallback.onVideoSizeChanged(this, i, i1);
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+        iBasePlayerCallback.onVideoSizeChanged(this, width, height);
     }
 
     @Override
