@@ -207,7 +207,7 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -245,7 +245,7 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
     }
 
     @Override
-    public void onPlayerStateChanged(boolean b, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // The checks run in this order, so a single READY can report onPrepared and then
         // onSeekComplete.
         if(isPreparing && state == Player.STATE_READY){//从准备中到ready，准备完成
@@ -296,11 +296,11 @@ public abstract class BaseExoPlayer extends BasePlayer implements Player.EventLi
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         // The flag is set even without a player, so the next READY reports onSeekComplete.
         isPendingSeek = true;
         if (mMediaPlayer != null) {
-            mMediaPlayer.seekTo(i);
+            mMediaPlayer.seekTo(position);
         }
     }
 
