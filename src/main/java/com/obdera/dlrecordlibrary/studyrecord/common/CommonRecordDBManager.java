@@ -475,31 +475,31 @@ public class CommonRecordDBManager extends DatabaseUtil {
         if (list == null) {
             return "";
         }
-        JSONObject j1 = new JSONObject();
-        JSONArray j2 = new JSONArray();
+        JSONObject historyJson = new JSONObject();
+        JSONArray historyArray = new JSONArray();
 
         for (int i = 0; i < list.size(); i++) {
             try {
                 PlayRecordKeyItem playRecordKeyItem = list.get(i);
                 // 拿到结算历史中的记录 存入jsonarray
-                JSONObject j3 = new JSONObject();
+                JSONObject recordJson = new JSONObject();
                 // Putting a null value into an org.json object removes the key, so null fields are
                 // absent from the element. The key names, nextBegineTime included, form the output
                 // format and must stay as written.
-                j3.put("uid", playRecordKeyItem.getUid());
-                j3.put("cwareid", playRecordKeyItem.getCwareId());
-                j3.put("videoid", playRecordKeyItem.getVideoId());
-                j3.put("nextBegineTime", playRecordKeyItem.getNextBeginTime());
-                j3.put("updateTime", playRecordKeyItem.getUpdateTime());
-                j3.put("cwareUrl", playRecordKeyItem.getCwareUrl());
-                j2.put(i, j3);
-                j1.put("history", j2);
+                recordJson.put("uid", playRecordKeyItem.getUid());
+                recordJson.put("cwareid", playRecordKeyItem.getCwareId());
+                recordJson.put("videoid", playRecordKeyItem.getVideoId());
+                recordJson.put("nextBegineTime", playRecordKeyItem.getNextBeginTime());
+                recordJson.put("updateTime", playRecordKeyItem.getUpdateTime());
+                recordJson.put("cwareUrl", playRecordKeyItem.getCwareUrl());
+                historyArray.put(i, recordJson);
+                historyJson.put("history", historyArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return j1.toString();
+        return historyJson.toString();
     }
 
     /**
@@ -892,20 +892,20 @@ public class CommonRecordDBManager extends DatabaseUtil {
     /**
      * 消除系数小的错误
      */
-    private void configFaultTolerantData(long d, RecordTimeBean recordTimeBean) {
-        // d is the rangeEnd passed in by updateStudyRecord. A forward interval is widened by 3 on
-        // each side, and then an end within 3 of d is snapped to d. For example, with d=600, p1=10
+    private void configFaultTolerantData(long rangeEnd, RecordTimeBean recordTimeBean) {
+        // rangeEnd is passed in by updateStudyRecord. A forward interval is widened by 3 on
+        // each side, and then an end within 3 of rangeEnd is snapped to rangeEnd. For example, with rangeEnd=600, p1=10
         // and p2=598, p1 becomes 7 and p2 becomes 601, then 600. p1 is only lowered when it is
-        // above 3, so p1=2 stays 2. p2 is only raised when p2-3 <= d.
+        // above 3, so p1=2 stays 2. p2 is only raised when p2-3 <= rangeEnd.
         long p1 = recordTimeBean.getP1();
         long p2 = recordTimeBean.getP2();
         if (p2 > p1) {
             long deviation = 3;
             recordTimeBean.setP1(p1 > deviation ? p1 - deviation : p1);
-            recordTimeBean.setP2(p2 - deviation <= d ? p2 + deviation : p2);
+            recordTimeBean.setP2(p2 - deviation <= rangeEnd ? p2 + deviation : p2);
         }
-        if (Math.abs(recordTimeBean.getP2() - d) <= 3) {
-            recordTimeBean.setP2(d);
+        if (Math.abs(recordTimeBean.getP2() - rangeEnd) <= 3) {
+            recordTimeBean.setP2(rangeEnd);
         }
     }
 
