@@ -233,7 +233,7 @@ public class DownloadManager {
         }
         ServerIpTask task = null;
         for (ServerIpTask item : taskList) {
-            if (downloadIndex.equals(item.buildHeaders())) {
+            if (downloadIndex.equals(item.getDownloadIndex())) {
                 task = item;
                 break;
             }

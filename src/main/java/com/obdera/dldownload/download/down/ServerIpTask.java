@@ -48,7 +48,7 @@ public class ServerIpTask extends DownloadTask {
     private DownloadIndex downloadIndex;
     private LinkedBlockingDeque<String> ipQueue = new LinkedBlockingDeque<>();
     private boolean hasSiteInfo = false;
-    private Disposable disposable2;
+    private Disposable ipRequestDisposable;
     private boolean multiIp;
     // The request's own parameter map holds the query's names weakly; this keeps them until it is sent.
     private DownloadCache cache;
@@ -73,8 +73,8 @@ public class ServerIpTask extends DownloadTask {
     @Override
     public void setPaused(boolean paused) {
         super.setPaused(paused);
-        if (paused && disposable2 != null && !disposable2.isDisposed()) {
-            disposable2.dispose();
+        if (paused && ipRequestDisposable != null && !ipRequestDisposable.isDisposed()) {
+            ipRequestDisposable.dispose();
         }
     }
 
@@ -128,7 +128,7 @@ public class ServerIpTask extends DownloadTask {
         return downloadIndex.equals(task.downloadIndex);
     }
 
-    public DownloadIndex buildHeaders() {
+    public DownloadIndex getDownloadIndex() {
         return downloadIndex;
     }
 
@@ -183,7 +183,7 @@ public class ServerIpTask extends DownloadTask {
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposable2 = d;
+                            ipRequestDisposable = d;
                         }
 
                         @Override
