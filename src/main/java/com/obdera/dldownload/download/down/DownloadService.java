@@ -273,7 +273,7 @@ public class DownloadService extends Service {
         handler = new WeakHandler(handlerThread.getLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                return handleMessage2(message);
+                return handleDownloadMessage(message);
             }
         });
     }
@@ -438,7 +438,7 @@ public class DownloadService extends Service {
      * Called only on handlerThread. Codes 1 and 100 both start the next download. The return value
      * is always false.
      */
-    public boolean handleMessage2(Message msg) {
+    public boolean handleDownloadMessage(Message msg) {
         switch (msg.what) {
             case 5:
                 // 处理下载触发的的正在下载消息
