@@ -111,7 +111,7 @@ public class BasePlayerFactory {
         IRenderView mIRenderView;
         // TextureRenderView is used only from API 17 up. Below that the flag is ignored and a
         // SurfaceRenderView is returned.
-        if (Build.VERSION.SDK_INT > 16 && isTextureView) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && isTextureView) {
             mIRenderView = new TextureRenderView(mContext);
         } else {
             mIRenderView = new SurfaceRenderView(mContext);

@@ -23,7 +23,7 @@ public class NetWorkUtils {
         try {
             boolean isNetWorkChange = false;
             // getAllNetworks needs API 21, so older versions query by network type.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm == null) return false;
 

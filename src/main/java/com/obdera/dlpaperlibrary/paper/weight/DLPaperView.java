@@ -187,7 +187,7 @@ public class DLPaperView extends WebView implements DLPaperListener {
   public void onResume() {
     super.onResume();
     // Looper.getQueue needs API 23. The idle handler returns false, so it runs once.
-    if (isLoadFinish && Build.VERSION.SDK_INT >= 23) {
+    if (isLoadFinish && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Looper.getMainLooper()
           .getQueue()
           .addIdleHandler(

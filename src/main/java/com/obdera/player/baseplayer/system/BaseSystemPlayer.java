@@ -70,7 +70,7 @@ public abstract class BaseSystemPlayer extends BasePlayer implements MediaPlayer
             // overloads. Headers are passed only on API 14 and up. Plain paths and URLs use the
             // String overload, which takes no headers.
             if (videoUrl.startsWith("content") || videoUrl.startsWith("android.resource")) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mediaPlayer.setDataSource(mContext, Uri.parse(videoUrl), headers);
                 } else {
                     mediaPlayer.setDataSource(mContext, Uri.parse(videoUrl));
@@ -147,7 +147,7 @@ public abstract class BaseSystemPlayer extends BasePlayer implements MediaPlayer
         try {
             if(mediaPlayer != null){
                 // PlaybackParams exist only from API 23, so older devices always report 1.
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     speed = mediaPlayer.getPlaybackParams().getSpeed();
                 }
             }
@@ -237,7 +237,7 @@ public abstract class BaseSystemPlayer extends BasePlayer implements MediaPlayer
     public void setSpeed(float speed) {
         try {
             if(mediaPlayer != null){
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     // Applied only on API 23 and up. Elsewhere the call is ignored, and exceptions
                     // are swallowed.
                     mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));

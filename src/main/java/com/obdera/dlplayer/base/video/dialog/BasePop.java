@@ -41,7 +41,7 @@ public abstract class BasePop extends PopupWindow {
         Display display = wm2.getDefaultDisplay();
         int mScreenWidth = 0,mScreenHeight = 0;
         Point realSize = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize( realSize );
         } else {
             display.getSize( realSize );
