@@ -35,10 +35,10 @@ public abstract class BasePop extends PopupWindow {
      * does not.
      */
     public void setPopConfig(Context context,boolean isHVideo){
-        WindowManager wm2 = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm2 = new DisplayMetrics();
-        wm2.getDefaultDisplay().getMetrics(dm2);
-        Display display = wm2.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        Display display = windowManager.getDefaultDisplay();
         int mScreenWidth = 0,mScreenHeight = 0;
         Point realSize = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -47,11 +47,11 @@ public abstract class BasePop extends PopupWindow {
             display.getSize( realSize );
         }
         if (isHVideo){
-            mScreenWidth = dm2.widthPixels;
+            mScreenWidth = displayMetrics.widthPixels;
             mScreenHeight = realSize.y;
         }else {
             mScreenWidth = realSize.y;
-            mScreenHeight = dm2.widthPixels;
+            mScreenHeight = displayMetrics.widthPixels;
         }
         this.setWidth(mScreenWidth);
         this.setHeight(mScreenHeight);
