@@ -57,8 +57,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	public void addView(Context mContext) {
 		controlContainer = View.inflate(mContext, getLayoutId(), null);
-		// -1, -1 is MATCH_PARENT for both width and height.
-		mContainerView.addView(controlContainer, new LinearLayout.LayoutParams(-1, -1));
+		mContainerView.addView(controlContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		audioFlag = controlContainer.findViewById(R.id.dlplayer_audio_float_flag);
 		audioPlay = controlContainer.findViewById(R.id.dlplayer_audio_float_play);
 		floatViewClose = controlContainer.findViewById(R.id.dlplayer_audio_float_close);
