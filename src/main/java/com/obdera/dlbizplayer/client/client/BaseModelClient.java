@@ -89,33 +89,33 @@ public abstract class BaseModelClient {
                         .success(new SuccessListener() {
 
                             @Override
-                            public void onSuccess(String jsonObject) {
+                            public void onSuccess(String response) {
                                 // Nothing is emitted once the subscriber has disposed.
                                 if (emitter.isDisposed()) {
                                     return;
                                 }
                                 try {
-                                    if (!StringUtil.isEmpty(jsonObject)) {
+                                    if (!StringUtil.isEmpty(response)) {
                                         // A body that is not JSON throws here; the outer catch
                                         // reports it as an error.
-                                        JSONObject jsonObject1 = new JSONObject(jsonObject);
+                                        JSONObject jsonObject = new JSONObject(response);
                                         // A missing "success" key reads as false, giving errorCode
                                         // 0 and an empty message from the opt getters.
-                                        if (jsonObject1.optBoolean("success")) {
+                                        if (jsonObject.optBoolean("success")) {
                                             try {
-                                                emitter.onNext(jsonObject);
+                                                emitter.onNext(response);
                                                 emitter.onComplete();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 onErrorDone(e, emitter);
                                             }
                                         } else {
-                                            DLDataException exception = new DLDataException(jsonObject1.optString("errorMsg"), jsonObject1.optInt("errorCode"));
+                                            DLDataException exception = new DLDataException(jsonObject.optString("errorMsg"), jsonObject.optInt("errorCode"));
                                             onErrorDone(exception, emitter);
                                         }
                                     } else {
-                                        DLDataException exception1 = new DLDataException("返回数据为空", EMPTY_ERROR_CODE);
-                                        onErrorDone(exception1, emitter);
+                                        DLDataException exception = new DLDataException("返回数据为空", EMPTY_ERROR_CODE);
+                                        onErrorDone(exception, emitter);
                                     }
 
                                 } catch (Exception e) {
@@ -129,8 +129,8 @@ public abstract class BaseModelClient {
                         //请求错误时回调
                         .error(new ErrorListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                DLDataException e = new DLDataException(s, i);
+                            public void onError(int code, String msg) {
+                                DLDataException e = new DLDataException(msg, code);
                                 onErrorDone(e, emitter);
                             }
                         })
@@ -180,23 +180,23 @@ public abstract class BaseModelClient {
                         .success(new SuccessListener() {
 
                             @Override
-                            public void onSuccess(String jsonObject) {
+                            public void onSuccess(String response) {
                                 if (emitter.isDisposed()) {
                                     return;
                                 }
                                 try {
-                                    if (StringUtil.isEmpty(jsonObject)) {
+                                    if (StringUtil.isEmpty(response)) {
                                         DLDataException exception = new DLDataException("返回数据为空", EMPTY_ERROR_CODE);
                                         onErrorDone(exception, emitter);
                                         return;
                                     }
 
-                                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                                    if (jsonObject1.optBoolean("success")) {
+                                    JSONObject jsonObject = new JSONObject(response);
+                                    if (jsonObject.optBoolean("success")) {
                                         // optString yields an empty string when "result" is
                                         // missing. A parse that gives null is reported as
                                         // EMPTY_ERROR_CODE.
-                                        String result = jsonObject1.optString("result");
+                                        String result = jsonObject.optString("result");
                                         T t = GsonUtil.getInstance().jsonStringToObject(clazz, result);
                                         if (t == null) {
                                             DLDataException exception = new DLDataException("返回数据为空", EMPTY_ERROR_CODE);
@@ -206,7 +206,7 @@ public abstract class BaseModelClient {
                                             emitter.onComplete();
                                         }
                                     } else {
-                                        DLDataException exception = new DLDataException(jsonObject1.optString("errorMsg"), jsonObject1.optInt("errorCode"));
+                                        DLDataException exception = new DLDataException(jsonObject.optString("errorMsg"), jsonObject.optInt("errorCode"));
                                         onErrorDone(exception, emitter);
                                     }
 
@@ -220,9 +220,9 @@ public abstract class BaseModelClient {
                         //请求错误时回调
                         .error(new ErrorListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String msg) {
                                 Log.e(TAG, "onError" + policy.getUrl());
-                                DLDataException e = new DLDataException(s, i);
+                                DLDataException e = new DLDataException(msg, code);
                                 onErrorDone(e, emitter);
                             }
                         })
