@@ -21,7 +21,7 @@ public class StrokeTextView extends TextView {
 
     private int mStrokeTextSize = 14;
     
-    private TextPaint tp1;
+    private TextPaint strokePaint;
     
     public StrokeTextView(Context context) {
         this(context, null);
@@ -36,11 +36,11 @@ public class StrokeTextView extends TextView {
         
         // Built with the same attrs and style so that it lays out like this view.
         backGroundText = new TextView(context, attrs, defStyle);
-        tp1 = backGroundText.getPaint();
+        strokePaint = backGroundText.getPaint();
 
         // Stroke width is in pixels and defaults to 3.
-        tp1.setStrokeWidth(mStrokeWidth);
-        tp1.setStyle(Paint.Style.FILL_AND_STROKE);
+        strokePaint.setStrokeWidth(mStrokeWidth);
+        strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         backGroundText.setTextColor(getResources().getColor(R.color.player_black));
 
         backGroundText.setTextSize(mStrokeTextSize);
@@ -86,7 +86,7 @@ public class StrokeTextView extends TextView {
      * size is in sp and applies to both views. strokeSize is the outline width in pixels.
      */
     public void setStrokeTextSize(int size, int strokeSize){
-        tp1.setStrokeWidth(strokeSize);
+        strokePaint.setStrokeWidth(strokeSize);
         backGroundText.setTextSize(size);
         
         setTextSize(size);
