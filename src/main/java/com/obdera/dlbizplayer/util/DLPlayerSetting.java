@@ -67,8 +67,8 @@ public class DLPlayerSetting extends PlayerSetting implements PlayerSettingHandl
         return get(DL_PLAYER_URL_TYPE_CHECK, false);
     }
 
-    public void setUrlTypeCheck(boolean bl) {
-        put(DL_PLAYER_URL_TYPE_CHECK, bl);
+    public void setUrlTypeCheck(boolean urlTypeCheck) {
+        put(DL_PLAYER_URL_TYPE_CHECK, urlTypeCheck);
     }
 
     public int getUploadCount() {
@@ -76,8 +76,8 @@ public class DLPlayerSetting extends PlayerSetting implements PlayerSettingHandl
         return get(DL_PLAYER_UPLOAD_COUNT, 3);
     }
 
-    public void setUploadCount(int i) {
-        put(DL_PLAYER_UPLOAD_COUNT, i);
+    public void setUploadCount(int uploadCount) {
+        put(DL_PLAYER_UPLOAD_COUNT, uploadCount);
     }
 
     public boolean getAudioFloatPermission() {

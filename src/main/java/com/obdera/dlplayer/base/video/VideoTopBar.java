@@ -43,8 +43,8 @@ public class VideoTopBar implements View.OnClickListener, IPlayerViewConfig  {
     protected Context mContext;
 
 
-    public void setInterceptListener(IInterceptListener i) {
-        interceptListener = i;
+    public void setInterceptListener(IInterceptListener listener) {
+        interceptListener = listener;
     }
     public interface IInterceptListener {
         /**

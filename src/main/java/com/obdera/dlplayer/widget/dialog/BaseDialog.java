@@ -299,14 +299,14 @@ public class BaseDialog extends Dialog {
             return this;
         }
 
-        public Builder setNegativeButton(String s, View.OnClickListener listener) {
-            this.mDialog.negativeText = s;
+        public Builder setNegativeButton(String text, View.OnClickListener listener) {
+            this.mDialog.negativeText = text;
             this.mDialog.onNegativeListener = listener;
             return this;
         }
 
-        public Builder setPositiveButton(String s, View.OnClickListener listener) {
-            this.mDialog.positiveText = s;
+        public Builder setPositiveButton(String text, View.OnClickListener listener) {
+            this.mDialog.positiveText = text;
             this.mDialog.onPositiveListener = listener;
             return this;
         }
