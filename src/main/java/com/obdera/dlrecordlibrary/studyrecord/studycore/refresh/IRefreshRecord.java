@@ -4,5 +4,5 @@ package com.obdera.dlrecordlibrary.studyrecord.studycore.refresh;
  * Called on TrackerManager's record thread, with the flag passed to saveRecord.
  */
 public interface IRefreshRecord {
-    void refresh(boolean isS);
+    void refresh(boolean needUpload);
 }

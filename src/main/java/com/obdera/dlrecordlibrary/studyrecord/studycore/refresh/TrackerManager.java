@@ -49,9 +49,9 @@ public class TrackerManager {
                 // The message is dispatched only when obj is a Boolean, as saveRecord always sets
                 // it.
                 if (msg.obj instanceof Boolean) {
-                    boolean s = (boolean) msg.obj;
+                    boolean needUpload = (boolean) msg.obj;
                     if (mRefreshRecord != null) {
-                        mRefreshRecord.refresh(s);
+                        mRefreshRecord.refresh(needUpload);
                     }
                 }
                 break;
@@ -85,10 +85,10 @@ public class TrackerManager {
     /**
      * Returns immediately. The refresh runs later on the record thread, in posting order.
      */
-    public static void saveRecord(boolean b) {
+    public static void saveRecord(boolean needUpload) {
         Message message = TrackerManager.getInstance().handler.obtainMessage();
         message.what = 1001;
-        message.obj = b;
+        message.obj = needUpload;
         TrackerManager.getInstance().handler.sendMessage(message);
     }
 
