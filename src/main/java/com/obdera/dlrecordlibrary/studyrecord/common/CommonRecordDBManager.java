@@ -1303,8 +1303,8 @@ public class CommonRecordDBManager extends DatabaseUtil {
         return keyItemLinkedLists;
     }
 
-    private String getCursorStr(Cursor cursor, String str) {
+    private String getCursorStr(Cursor cursor, String columnName) {
         // A column absent from the result gives index -1, and the read then fails.
-        return cursor.getString(cursor.getColumnIndex(str));
+        return cursor.getString(cursor.getColumnIndex(columnName));
     }
 }
