@@ -666,10 +666,10 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
             int duration = getDuration();
             int position = getPosition();
             // This is the room left after the jump. When it is negative, the seek stops at the
-            // end. For example, duration 600000 and position 590000 give i = -5000, so the seek
+            // end. For example, duration 600000 and position 590000 give remaining = -5000, so the seek
             // goes to 600000.
-            int i = duration - position - times;
-            if (i >= 0) {
+            int remaining = duration - position - times;
+            if (remaining >= 0) {
                 seekTo(position + times);
             } else {
                 seekTo(duration);
