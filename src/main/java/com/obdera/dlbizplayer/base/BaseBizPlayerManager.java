@@ -568,11 +568,11 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         setPlayerItems(mediaType, itemList, playerItem);
     }
 
-    @Override public void onPlayerScreenMode(int s) {
-        Logger2.printInfo(TAG, "setPlayer onPlayerScreenMode mode: " + s);
+    @Override public void onPlayerScreenMode(int mode) {
+        Logger2.printInfo(TAG, "setPlayer onPlayerScreenMode mode: " + mode);
         // Screen mode is forwarded only when both listeners are set.
         if (mIBizPlayerListener != null && mICurrentStateListener != null) {
-            mICurrentStateListener.onPlayerScreenMode(s);
+            mICurrentStateListener.onPlayerScreenMode(mode);
         }
     }
 

@@ -30,7 +30,7 @@ public interface IBizPlayerListener {
 
         void onCompletion(PlayerItem playerItem);
 
-        void onBuffering(boolean s);
+        void onBuffering(boolean buffering);
 
         void onClickDefinitionView(View view, boolean isShowDefinition);
 
