@@ -55,19 +55,19 @@ public class BizAudioPlayerView extends AudioPlayerView implements View.OnClickL
         // super runs first, so the base view still handles its own buttons; the ids below only add
         // to that.
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.dlplayer_audio_tab_course) {
+        int id = v.getId();
+        if (id == R.id.dlplayer_audio_tab_course) {
             if (DLAudioManager.getInstance().mAudioListener != null) {
                 DLAudioManager.getInstance().mAudioListener.audioChapter(DLAudioManager.getInstance().getPlayerItem());
 
             }
 
-        } else if (i == R.id.dlplayer_audio_tab_note) {
+        } else if (id == R.id.dlplayer_audio_tab_note) {
             if (DLAudioManager.getInstance().mAudioListener != null) {
                 DLAudioManager.getInstance().mAudioListener.audioNote(DLAudioManager.getInstance().getPlayerItem());
             }
 
-        } else if (i == R.id.dlplayer_audio_tab_download) {
+        } else if (id == R.id.dlplayer_audio_tab_download) {
             // Storage permission is asked for only when the context is an Activity. Otherwise the
             // download starts without asking. If permission is refused, a toast is shown and no
             // download starts.

@@ -464,8 +464,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.dlplayer_video_error_restart) {
+        int id = v.getId();
+        if (id == R.id.dlplayer_video_error_restart) {
             // Resetting to state 0 first clears pending messages and hides the controls before the
             // retry. A registered listener replaces the default retryPlay.
             setStateAndMode(0, playerWindowMode);
@@ -476,12 +476,12 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             }
             centerRecordContainer.setVisibility(GONE);
 
-        } else if (i == R.id.dlplayer_video_bottom_start || i == R.id.dlplayer_video_center_start) {
+        } else if (id == R.id.dlplayer_video_bottom_start || id == R.id.dlplayer_video_center_start) {
             setShowLastRecord(false);
             clickPlay();
             centerRecordContainer.setVisibility(GONE);
 
-        } else if (i == R.id.dlplayer_video_next) {
+        } else if (id == R.id.dlplayer_video_next) {
             // On the last item a toast is shown and nothing is played.
             if (isLastPlayerItem) {
                 ToastUtil.showAtCenter(getContext(), R.string.dlplayer_video_is_last);
@@ -489,20 +489,20 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             }
             playNextMediaFile();
 
-        } else if (i == R.id.dlplayer_video_lock) {
+        } else if (id == R.id.dlplayer_video_lock) {
             clickLockScreen();
 
-        } else if (i == R.id.dlplayer_video_screen_switch) {
+        } else if (id == R.id.dlplayer_video_screen_switch) {
             switchWindowMode(0, true);
 
-        } else if (i == R.id.dlplayer_video_wifi_once) {
+        } else if (id == R.id.dlplayer_video_wifi_once) {
             preparedMedia();
             centerWifiContainer.setVisibility(GONE);
             if (behaviorListener != null) {
                 behaviorListener.tipsAlways4G(false);
             }
 
-        } else if (i == R.id.dlplayer_video_center_wifi_always) {
+        } else if (id == R.id.dlplayer_video_center_wifi_always) {
             // Persists the permission to play on networks other than Wi-Fi before preparing. The
             // "once" button above does not persist anything.
             PlayerSetting.getInstance().saveAllowNotWifiPlay(true);
@@ -512,21 +512,21 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 behaviorListener.tipsAlways4G(true);
             }
 
-        } else if (i == R.id.dlplayer_video_soon_close) {
+        } else if (id == R.id.dlplayer_video_soon_close) {
             removeMsg(MSG_SOON_PLAY);
             isShowPlaySoonClose = true;
 
-        } else if (i == R.id.dlplayer_video_guide_layout) {
+        } else if (id == R.id.dlplayer_video_guide_layout) {
             guideContainer.setVisibility(GONE);
             // Persists that the guide was seen, so bottomLandScape stops showing it.
             PlayerSetting.getInstance().saveVideoShowGuide(false);
             isHandToolBarAnim = true;
             isShowControlView = false;
 
-        } else if (i == R.id.dlplayer_video_evaluate_layout) {
+        } else if (id == R.id.dlplayer_video_evaluate_layout) {
             centerEvaluateContainer.setVisibility(GONE);
 
-        } else if (i == R.id.dlplayer_video_definition) {
+        } else if (id == R.id.dlplayer_video_definition) {
             if (videoDefinitionPop != null) {
                 videoDefinitionPop.show(videoDefinition);
                 removeMsg(MSG_DISMISS_CONTROL_VIEW);
@@ -534,14 +534,14 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 sendMsg(MSG_DISMISS_CONTROL_VIEW, 0);
             }
 
-        } else if (i == R.id.dlplayer_video_top_back) {
+        } else if (id == R.id.dlplayer_video_top_back) {
             onBack();
-        } else if (i == R.id.dlplayer_video_error_back) {
+        } else if (id == R.id.dlplayer_video_error_back) {
             // Forces window mode 10 before onBack, so the back handling sees that mode from the
             // error page.
             playerWindowMode = 10;
             onBack();
-        } else if (i == R.id.replay_supplementary) {
+        } else if (id == R.id.replay_supplementary) {
             replaySupplementary();
         }
     }
