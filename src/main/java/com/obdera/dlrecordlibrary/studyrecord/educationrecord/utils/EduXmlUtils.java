@@ -134,34 +134,34 @@ public class EduXmlUtils {
     /*************************************************************************************************/
     /************************************* 继教学习记录上传 start ***************************************/
     /*************************************************************************************************/
-    public static HashMap<String, String> getEduStudyRecordResult(String date) {
+    public static HashMap<String, String> getEduStudyRecordResult(String response) {
         // Null input returns null. A parse failure returns an empty map with no "code" key.
-        if (null == date) {
+        if (null == response) {
             return null;
         }
         HashMap<String, String> result = new HashMap<String, String>(16);
         try {
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            InputSource is = new InputSource(new ByteArrayInputStream(date.getBytes("utf-8")));
+            InputSource is = new InputSource(new ByteArrayInputStream(response.getBytes("utf-8")));
             Document doc = builder.parse(is);
             Element rootElement = doc.getDocumentElement();
 
-            NodeList childNodes = rootElement.getElementsByTagName("msg");
-            NodeList childNodes2 = rootElement.getElementsByTagName("time");
-            Node item = childNodes.item(0);
-            Node item2 = childNodes2.item(0);
+            NodeList msgNodes = rootElement.getElementsByTagName("msg");
+            NodeList timeNodes = rootElement.getElementsByTagName("time");
+            Node msgNode = msgNodes.item(0);
+            Node timeNode = timeNodes.item(0);
             // code is "0" when the first msg element has any child content, whatever its text, and
             // "1" when msg is missing or empty.
-            if (item == null || item.getFirstChild() == null) {
+            if (msgNode == null || msgNode.getFirstChild() == null) {
 
                 result.put("code", "1");
             } else {
                 result.put("code", "0");
             }
             // time is added only when present, as the raw text of the first time element.
-            if (item2 != null && item2.getFirstChild() != null) {
-                String nodeValue = item2.getFirstChild().getNodeValue();
+            if (timeNode != null && timeNode.getFirstChild() != null) {
+                String nodeValue = timeNode.getFirstChild().getNodeValue();
                 result.put("time", nodeValue);
             }
 
@@ -190,26 +190,26 @@ public class EduXmlUtils {
      *
      * @param json
      * @param logJson
-     * @param c
-     * @param i
+     * @param cursor
+     * @param columnIndex
      */
-    private static void addLogJson(JSONObject json, JSONArray logJson, Cursor c, int i) {
+    private static void addLogJson(JSONObject json, JSONArray logJson, Cursor cursor, int columnIndex) {
         try {
             // Only the five column names below are copied into json. Any other column still
             // appends json to logJson, once per row.
-            if (json == null || c == null || logJson == null || TextUtils.isEmpty(c.getColumnName(i))) {
+            if (json == null || cursor == null || logJson == null || TextUtils.isEmpty(cursor.getColumnName(columnIndex))) {
                 return;
             }
-            if (c.getColumnName(i).equals("courseid")) {
-                json.put("courseid", c.getString(i));
-            } else if (c.getColumnName(i).equals("VideoID")) {
-                json.put("VideoID", c.getString(i));
-            } else if (c.getColumnName(i).equals("UID")) {
-                json.put("UID", c.getString(i));
-            } else if (c.getColumnName(i).equals("Time")) {
-                json.put("Time", c.getString(i));
-            } else if (c.getColumnName(i).equals("LastPlayTime")) {
-                json.put("LastPlayTime", c.getString(i));
+            if (cursor.getColumnName(columnIndex).equals("courseid")) {
+                json.put("courseid", cursor.getString(columnIndex));
+            } else if (cursor.getColumnName(columnIndex).equals("VideoID")) {
+                json.put("VideoID", cursor.getString(columnIndex));
+            } else if (cursor.getColumnName(columnIndex).equals("UID")) {
+                json.put("UID", cursor.getString(columnIndex));
+            } else if (cursor.getColumnName(columnIndex).equals("Time")) {
+                json.put("Time", cursor.getString(columnIndex));
+            } else if (cursor.getColumnName(columnIndex).equals("LastPlayTime")) {
+                json.put("LastPlayTime", cursor.getString(columnIndex));
             }
             if (logJson.length() == 0 || logJson.opt(logJson.length() - 1) != json) {
                 logJson.put(json);
