@@ -161,14 +161,14 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
 
         //状态栏广播
         notificationStatusBarReceiver = new NotificationStatusBarReceiver();
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("DL_AUDIO_ACTION_STATUS_BAR");
-        intentFilter1.addAction(Intent.ACTION_MEDIA_BUTTON);
+        IntentFilter statusBarFilter = new IntentFilter();
+        statusBarFilter.addAction("DL_AUDIO_ACTION_STATUS_BAR");
+        statusBarFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, intentFilter1,
+            ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, statusBarFilter,
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, intentFilter1);
+            ConfigManager.getApplicationContext().registerReceiver(notificationStatusBarReceiver, statusBarFilter);
         }
     }
 
