@@ -284,8 +284,7 @@ public class PaperUtil {
                 }
                 if (tempNode == null)
                     return null;
-                List<TimePoint> timePoints = getTimePoints(tempNode);
-                return timePoints;
+                return getTimePoints(tempNode);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new PaperException(5,
