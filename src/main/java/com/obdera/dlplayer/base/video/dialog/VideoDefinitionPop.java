@@ -71,8 +71,8 @@ public class VideoDefinitionPop extends BasePop implements View.OnClickListener{
         this.dismiss();
     }
 
-    public void setVideoDefinitionListener(IVideoDefinitionListener o) {
-        iVideoDefinitionListener = o;
+    public void setVideoDefinitionListener(IVideoDefinitionListener listener) {
+        iVideoDefinitionListener = listener;
     }
 
 
