@@ -93,10 +93,10 @@ public class DLPlayRecordIntentService extends SafeJobIntentService {
                     }
 
                     @Override
-                    public void onNext(Boolean o) {
+                    public void onNext(Boolean result) {
                         // updatePlayRecordsSuccessByUid runs inside the log expression, and only
                         // when the result is true.
-                        DLRecord.d(TAG, "DLPlayRecordIntentService savePlayRecord result is " + (o ? CommonRecordDBManager.getInstance().updatePlayRecordsSuccessByUid(uid) : o));
+                        DLRecord.d(TAG, "DLPlayRecordIntentService savePlayRecord result is " + (result ? CommonRecordDBManager.getInstance().updatePlayRecordsSuccessByUid(uid) : result));
                     }
 
                     @Override
