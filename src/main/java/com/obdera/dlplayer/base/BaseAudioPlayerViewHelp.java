@@ -1236,7 +1236,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
     }
 
 
-    public void showLoadingView(boolean bool) {
+    public void showLoadingView(boolean show) {
         if (seekBar == null)
             return;
         // SeekBar.getThumb needs API 16, so older versions keep the default thumb.
@@ -1247,7 +1247,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // The new thumb takes the old thumb's bounds so it is drawn in the same place.
         final Rect bound = seekBar.getThumb().getBounds();
 
-        if (bool) {
+        if (show) {
 
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.dlplayer_audio_loading);
             if (null != drawable) {
