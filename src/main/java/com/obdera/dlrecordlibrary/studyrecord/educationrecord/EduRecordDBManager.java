@@ -188,7 +188,7 @@ public class EduRecordDBManager extends DatabaseUtil {
         }
         // Scale 0 with rounding mode 0 (ROUND_UP) turns the summed time into whole units of 60,
         // rounded up: 0 gives 0, 60 gives 1, 61 gives 2.
-        return new BigDecimal(time).divide(new BigDecimal(60),0,0).intValue();
+        return new BigDecimal(time).divide(new BigDecimal(60),0,BigDecimal.ROUND_UP).intValue();
     }
 
     public String getLocalStudyRecordTimeByCid(String uId, String cwId) {
