@@ -139,8 +139,8 @@ public abstract class BaseModelClient {
                             @Override
                             public void onFailure(Throwable throwable) {
                                 Log.e(TAG, "onFailure" + policy.getUrl());
-                                DLDataException e1 = new DLDataException(getNetWorkFailMessage(throwable), INTERFACE_FAIL_CODE);
-                                onErrorDone(e1, emitter);
+                                DLDataException e = new DLDataException(getNetWorkFailMessage(throwable), INTERFACE_FAIL_CODE);
+                                onErrorDone(e, emitter);
                             }
                         })
                         .build().post();
@@ -231,8 +231,8 @@ public abstract class BaseModelClient {
                             @Override
                             public void onFailure(Throwable throwable) {
                                 Log.e(TAG, "onFailure" + policy.getUrl());
-                                DLDataException e1 = new DLDataException(getNetWorkFailMessage(throwable), INTERFACE_FAIL_CODE);
-                                onErrorDone(e1, emitter);
+                                DLDataException e = new DLDataException(getNetWorkFailMessage(throwable), INTERFACE_FAIL_CODE);
+                                onErrorDone(e, emitter);
                             }
 
                         })
