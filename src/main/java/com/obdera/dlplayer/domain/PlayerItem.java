@@ -624,27 +624,27 @@ public class PlayerItem implements Parcelable, Cloneable, Comparable<PlayerItem>
         Matcher m1 = p.matcher(c1);
         Matcher m2 = p.matcher(c2);
 
-        int i = 0;
-        int i1 = 0;
+        int start1 = 0;
+        int start2 = 0;
         while (m1.find()) {
             String intStr1 = m1.group(1);
             if (m2.find()) {
                 String intStr2 = m2.group(1);
                 // Each number's position is taken from where its digit run was matched, so it is
                 // located after the one found on the last pass.
-                i = m1.start(1);
-                i1 = m2.start(1);
+                start1 = m1.start(1);
+                start2 = m2.start(1);
                 //数字前的文字相同就按照数字比较，不相同就按照字符比较
-                if (i == i1 && c1.substring(0, i).equals(c2.substring(0, i1))) {
+                if (start1 == start2 && c1.substring(0, start1).equals(c2.substring(0, start2))) {
                     // Runs longer than 5 digits are not compared as numbers; the loop stops and
                     // falls back to comparing the whole title strings.
                     if (intStr1.length() > 5 || intStr2.length() > 5) {
                         break;
                     } else {
                         try {
-                            long aLong1 = Long.parseLong(intStr1);
-                            long aLong2 = Long.parseLong(intStr2);
-                            if (aLong1 == aLong2) {
+                            long number1 = Long.parseLong(intStr1);
+                            long number2 = Long.parseLong(intStr2);
+                            if (number1 == number2) {
                                 // Equal numbers do not decide the order, so the loop moves on to
                                 // the next digit run in both titles.
                                 continue;
@@ -654,7 +654,7 @@ public class PlayerItem implements Parcelable, Cloneable, Comparable<PlayerItem>
                                 // "Lesson 2" against "Lesson 10" gives 2 - 10 = -8, so lesson 2
                                 // sorts first, while a plain string comparison would put "Lesson
                                 // 10" first.
-                                return (int) (aLong1 - aLong2);
+                                return (int) (number1 - number2);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
