@@ -326,7 +326,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
         if (BizPrecisionMarketingHelper.getInstance().isBizPrecisionMarketing()) {
             Message message = BizPrecisionMarketingHelper.getInstance().mPrecisionMarketingHandler.obtainMessage();
-            message.what = 10003;
+            message.what = BizPrecisionMarketingInterface.UPDATE_PLAY_POSITION;
             if (getPlayerController() != null) {
                 // obj carries the current speed only when a controller exists; otherwise the
                 // message is sent with a null obj.
@@ -405,7 +405,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             // both.
             if (time > getPlayerController().seekToBeforePosition) {
 
-                message.what = 3;
+                message.what = BizPrecisionMarketingInterface.DRAG_PROGRESS_BAR;
             } else {
 
                 if (BizPrecisionMarketingHelper.getInstance() != null && !ListUtils.isEmpty(BizPrecisionMarketingHelper.getInstance().getKnowledgePointList())) {
@@ -417,7 +417,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                     }
                 }
 
-                message.what = 4;
+                message.what = BizPrecisionMarketingInterface.SAME_KNOWLEDGE_POINT;
             }
 
             BizPrecisionMarketingHelper.getInstance().mPrecisionMarketingHandler.sendMessage(message);
@@ -951,13 +951,13 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     private void precisionHideTeacher(boolean isHint) {
         if (BizPrecisionMarketingHelper.getInstance().isBizPrecisionMarketing()) {
             Message message = BizPrecisionMarketingHelper.getInstance().mPrecisionMarketingHandler.obtainMessage();
-            message.what = 1;
+            message.what = BizPrecisionMarketingInterface.HIND_TEACHER;
             // arg1 tells the marketing handler whether the teacher was hidden (10001) or shown
             // (10002).
             if (isHint) {
-                message.arg1 = 10001;
+                message.arg1 = BizPrecisionMarketingInterface.RECORD_START;
             } else {
-                message.arg1 = 10002;
+                message.arg1 = BizPrecisionMarketingInterface.RECORD_END;
             }
             BizPrecisionMarketingHelper.getInstance().mPrecisionMarketingHandler.sendMessage(message);
         }

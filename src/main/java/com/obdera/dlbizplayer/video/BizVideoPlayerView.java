@@ -1031,7 +1031,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
         if (isManualPause && BizPrecisionMarketingHelper.getInstance().isBizPrecisionMarketing()) {
             // 2.  发消息给 handler 记录用户主动暂停状态
             Message message = BizPrecisionMarketingHelper.getInstance().mPrecisionMarketingHandler.obtainMessage();
-            message.what = 5;
+            message.what = BizPrecisionMarketingInterface.ACTIVE_SUSPENSION;
             BizPrecisionMarketingHelper.getInstance().mPrecisionMarketingHandler.sendMessage(message);
         }
     }
