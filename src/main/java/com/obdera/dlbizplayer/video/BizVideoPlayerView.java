@@ -582,8 +582,8 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
         }
         if (viewId == R.id.dlplayer_video_note) {
             // 2001 is cancelled and posted again with no delay before the pane switches.
-            removeMsg(2001);
-            sendMsg(2001, 0);
+            removeMsg(MSG_DISMISS_CONTROL_VIEW);
+            sendMsg(MSG_DISMISS_CONTROL_VIEW, 0);
             switchPager();
         } else if (viewId == R.id.dlplayer_video_paper_show_toolbar) {
             switchPager();
@@ -626,14 +626,14 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
             if (mVideoSpeedPop != null && dlPlayerVideoLayout != null) {
                 // 2001 is cleared while the speed list opens and posted again with no delay right
                 // after it is shown.
-                removeMsg(2001);
+                removeMsg(MSG_DISMISS_CONTROL_VIEW);
                 mVideoSpeedPop.setModeWindow(playerWindowMode);
                 // The pop is 3/13 of the player width in full-window mode and 3/10 otherwise. For
                 // example, 1300 px gives 300 px, and 1080 px gives 324 px.
                 mVideoSpeedPop.setWidth(isModeFullWindow() ? getMeasuredWidth() * 3 / 13 : getMeasuredWidth() * 3 / 10);
                 mVideoSpeedPop.setHeight(getMeasuredHeight());
                 mVideoSpeedPop.show(dlPlayerVideoLayout, isModeFullWindow());
-                sendMsg(2001, 0);
+                sendMsg(MSG_DISMISS_CONTROL_VIEW, 0);
             }
         } else if (viewId == R.id.dlplayer_video_fast_forward) {//快进15秒
             fastForward(15000);
@@ -662,7 +662,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
     private void fastForward(int times) {
         // Does nothing unless playing.
         if (isPlaying()) {
-            removeMsg(2001);
+            removeMsg(MSG_DISMISS_CONTROL_VIEW);
             int duration = getDuration();
             int position = getPosition();
             // This is the room left after the jump. When it is negative, the seek stops at the
@@ -676,7 +676,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
             }
             // Message 2001 is removed first and posted again 10 s later, so repeated taps keep a
             // single pending one.
-            sendMsg(2001, 10000L);
+            sendMsg(MSG_DISMISS_CONTROL_VIEW, MSG_DISMISS_CONTROL_VIEW_TIME);
         }
     }
 
@@ -687,11 +687,11 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
      */
     private void goBack(int times) {
         if (isPlaying()) {
-            removeMsg(2001);
+            removeMsg(MSG_DISMISS_CONTROL_VIEW);
             // Clamped at the start: position 8000 with times 15000 seeks to 0. Acts only while
             // playing.
             seekTo(Math.max(getPosition() - times, 0));
-            sendMsg(2001, 10000L);
+            sendMsg(MSG_DISMISS_CONTROL_VIEW, MSG_DISMISS_CONTROL_VIEW_TIME);
         }
     }
 

@@ -1104,7 +1104,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
         public void run() {
             // Margins are applied before the controls are shown again.
             toolBarConfigurationChanged();
-            removeMsg(2001);
+            removeMsg(MSG_DISMISS_CONTROL_VIEW);
             showControlView();
         }
     };
