@@ -1002,11 +1002,11 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
      * Any pending message with the same code is removed first, so at most one of each kind is ever
      * queued. A delay of 0 or less posts the message at once.
      */
-    protected void sendMsg(int msg, long dayTiem) {
+    protected void sendMsg(int msg, long delayMillis) {
         if (mHandler != null) {
             mHandler.removeMessages(msg);
-            if (dayTiem > 0) {
-                mHandler.sendEmptyMessageDelayed(msg, dayTiem);
+            if (delayMillis > 0) {
+                mHandler.sendEmptyMessageDelayed(msg, delayMillis);
             } else {
                 mHandler.sendEmptyMessage(msg);
             }
