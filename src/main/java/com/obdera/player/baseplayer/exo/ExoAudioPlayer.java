@@ -3,6 +3,7 @@ package com.obdera.player.baseplayer.exo;
 import android.content.Context;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
 
 /**
@@ -27,7 +28,7 @@ public class ExoAudioPlayer extends BaseExoPlayer {
 
     @Override
     public int getBasePlayerType() {
-        return 4;
+        return PlayerConstant.PlayerType.AudioPlayer.PLAYER_EXO_AUDIO;
     }
 
 }

@@ -3,6 +3,7 @@ package com.obdera.player.baseplayer.exo;
 import android.content.Context;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
 
 public class ExoVideoPlayer extends BaseExoPlayer {
@@ -37,6 +38,6 @@ public class ExoVideoPlayer extends BaseExoPlayer {
 
     @Override
     public int getBasePlayerType() {
-        return 14;
+        return PlayerConstant.PlayerType.VideoPlayer.PLAYER_EXO_VIDEO;
     }
 }

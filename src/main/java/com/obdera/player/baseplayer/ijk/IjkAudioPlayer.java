@@ -3,6 +3,7 @@ package com.obdera.player.baseplayer.ijk;
 import android.content.Context;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -29,6 +30,6 @@ public class IjkAudioPlayer extends BaseIjkPlayer {
     @Override
     public int getBasePlayerType() {
         // 3 marks this audio ijk player to callers of getBasePlayerType.
-        return 3;
+        return PlayerConstant.PlayerType.AudioPlayer.PLAYER_IJK_AUDIO;
     }
 }

@@ -3,6 +3,7 @@ package com.obdera.player.baseplayer.ijk;
 import android.content.Context;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -30,6 +31,6 @@ public class IjkVideoPlayer extends BaseIjkPlayer {
     @Override
     public int getBasePlayerType() {
         // 13 marks this video ijk player to callers of getBasePlayerType.
-        return 13;
+        return PlayerConstant.PlayerType.VideoPlayer.PLAYER_IJK_VIDEO;
     }
 }

@@ -6,6 +6,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
 
 /**
@@ -24,7 +25,7 @@ public class SystemAudioPlayer extends BaseSystemPlayer {
 
     @Override
     public int getBasePlayerType() {
-        return 1;
+        return PlayerConstant.PlayerType.AudioPlayer.PLAYER_SYSTEM_AUDIO;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
 
 /**
@@ -23,7 +24,7 @@ public class SystemVideoPlayer extends BaseSystemPlayer {
 
     @Override
     public int getBasePlayerType() {
-        return 11;
+        return PlayerConstant.PlayerType.VideoPlayer.PLAYER_SYSTEM_VIDEO;
     }
 
     @Override
