@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import app.log.TagLogger;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayer;
 import com.obdera.player.baseplayer.DLPlayerMediaError;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
@@ -159,7 +160,7 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
             // player is created.
             if (mContext == null || TextUtils.isEmpty(url)) {
                 DLCorePlayer.e(TAG, "doPrepared: param is null~");
-                onError(null, 1, 10001);
+                onError(null, IMediaPlayer.MEDIA_ERROR_UNKNOWN, PlayerConstant.MediaError.MEDIA_ERROR_DOPREPARED_PARAM_NULL);
                 return;
             }
 
@@ -366,7 +367,7 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
         } catch (Exception e) {
             e.printStackTrace();
             DLCorePlayer.e(TAG, "setDisplay: " + e.toString());
-            onError(mMediaPlayer, 1, 10004);
+            onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, PlayerConstant.MediaError.MEDIA_ERROR_SETDISPLAY_CATCH_EXCEPTION);
         }
     }
 
@@ -386,7 +387,7 @@ public abstract class BaseIjkPlayer extends BasePlayer implements IMediaPlayer.O
         } catch (Exception e) {
             e.printStackTrace();
             DLCorePlayer.e(TAG, "setSurface: " + e.toString());
-            onError(mMediaPlayer, 1, 10003);
+            onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, PlayerConstant.MediaError.MEDIA_ERROR_SETSURFACE_CATCH_EXCEPTION);
         }
     }
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import app.log.TagLogger;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayer;
 import com.obdera.player.baseplayer.DLPlayerMediaError;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
@@ -58,7 +59,7 @@ public abstract class BaseSystemPlayer extends BasePlayer implements MediaPlayer
             // player is created.
             if (mContext == null ||TextUtils.isEmpty(videoUrl)){
                 DLCorePlayer.e(TAG,"doPrepared: param is null~");
-                onError(null,MediaPlayer.MEDIA_ERROR_UNKNOWN,10001);
+                onError(null,MediaPlayer.MEDIA_ERROR_UNKNOWN,PlayerConstant.MediaError.MEDIA_ERROR_DOPREPARED_PARAM_NULL);
                 return;
             }
             // Any previous player is torn down first, so every prepare runs on a fresh instance
@@ -93,7 +94,7 @@ public abstract class BaseSystemPlayer extends BasePlayer implements MediaPlayer
             e.printStackTrace();
             // Any setup exception is reported with extra 10002. At that point mediaPlayer may be
             // the new, partly configured instance.
-            onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,10002);
+            onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,PlayerConstant.MediaError.MEDIA_ERROR_DOPREPARED_CATCH_EXCEPTION);
         }
     }
 
