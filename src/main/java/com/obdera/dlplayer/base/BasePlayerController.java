@@ -33,6 +33,7 @@ import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.util.RxJavaUtils;
 import com.obdera.player.BasePlayerFactory;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayer;
 import com.obdera.player.baseplayer.BasePlayerListener;
 import com.obdera.player.baseplayer.IBasePlayerCallback;
@@ -561,13 +562,13 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
     @Override
     public void onInfo(BasePlayerListener iPlayer, int what, int extra) {
         switch (what) {
-            case 701://缓冲开始
+            case PlayerConstant.MediaInfo.MEDIA_INFO_BUFFERING_START://缓冲开始
                 DLCorePlayer.i(TAG, "onInfo MEDIA_INFO_BUFFERING_START buffering: " + extra + "%");
                 break;
-            case 702://缓冲结束
+            case PlayerConstant.MediaInfo.MEDIA_INFO_BUFFERING_END://缓冲结束
                 DLCorePlayer.i(TAG, "onInfo MEDIA_INFO_BUFFERING_END");
                 break;
-            case 901://网络速度
+            case PlayerConstant.MediaInfo.MEDIA_INFO_DOWNLOAD_RATE_CHANGED://网络速度
                 netSpeed = 0;
                 // Example: extra 50 gives netSpeed 51200.
                 netSpeed = extra * 1024;
