@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -694,11 +695,11 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         switch (state) {
             // Phone states 1 and 2 pause. State 0 resumes only if playback is paused (state 3) and
             // was not paused by the user.
-            case 1:
-            case 2:
+            case TelephonyManager.CALL_STATE_RINGING:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 pause();
                 break;
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 autoPlayByBack(true);
                 break;
         }
