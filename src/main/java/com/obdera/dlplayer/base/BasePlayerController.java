@@ -271,7 +271,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
                 if (!isLocalMediaSource()) {//如果资源是在线视频
                     // Both prompts return false here and are meant for subclasses. Returning true
                     // means a prompt took over and preparation is skipped until the next click.
-                    if ((mBasePlayer != null) && mBasePlayer.getBasePlayerType() > 10) {
+                    if ((mBasePlayer != null) && mBasePlayer.getBasePlayerType() > PlayerConstant.PlayerType.PLAYER_AUDIO_VIDEO_LINE) {
                         if (isShowNetWorkNotify()) {
                             return;
                         }

@@ -9,6 +9,7 @@ import com.obdera.dlplayer.PlayerSetting;
 import com.obdera.dlplayer.base.BasePlayerController;
 import com.obdera.dlplayer.base.audio.DLAudioManager;
 import com.obdera.dlplayer.base.audio.dialog.AudioNetDialog;
+import com.obdera.player.PlayerConstant;
 
 /**
  * 网络状态改变
@@ -42,7 +43,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
             // The audio path runs only without a controller and with a play type of 10 or below.
             // Everything else goes to the video controller path.
-            if (controller == null && playerType <= 10) {
+            if (controller == null && playerType <= PlayerConstant.PlayerType.PLAYER_AUDIO_VIDEO_LINE) {
                 if (DLAudioManager.getInstance().getPlayerItem() == null) {
                     return;
                 }
