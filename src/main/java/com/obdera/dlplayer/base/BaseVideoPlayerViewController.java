@@ -33,6 +33,7 @@ import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.dlplayer.util.BatterReceiver;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayer;
 import com.obdera.player.baseplayer.BasePlayerListener;
 import com.obdera.player.view.IRenderView;
@@ -112,7 +113,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
         removeRenderView();
         iRenderView = mBasePlayerFactory.getRenderView(context, true);
         // Same condition as in onInfo. The stored rotation is reapplied because this view is new.
-        if (getBasePlayerType() == 13 && openSoftDecode()) {
+        if (getBasePlayerType() == PlayerConstant.PlayerType.VideoPlayer.PLAYER_IJK_VIDEO && openSoftDecode()) {
             iRenderView.setVideoRotation(mVideoRotationDegree);
         }
 
@@ -379,7 +380,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
         if (what == 10001) {
             mVideoRotationDegree = extra;
             Logger2.debug(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
-            if (iRenderView != null && getBasePlayerType() == 13 && openSoftDecode()) {
+            if (iRenderView != null && getBasePlayerType() == PlayerConstant.PlayerType.VideoPlayer.PLAYER_IJK_VIDEO && openSoftDecode()) {
                 iRenderView.setVideoRotation(extra);
             }
         }
@@ -532,7 +533,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
             PlayerUtil.multiWindow(getContext());
             // Multi-window uses ratio 2 on the render view only, keeping the saved setting.
             if (iRenderView != null) {
-                iRenderView.setAspectRatio(2);
+                iRenderView.setAspectRatio(PlayerConstant.AspectRatio.AR_ASPECT_WRAP_CONTENT);
             }
         }
     }

@@ -39,6 +39,7 @@ import com.obdera.dlplayer.util.HandleTouchEvent;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.widget.dialog.BaseDialog;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayerListener;
 
 import java.lang.ref.WeakReference;
@@ -1014,7 +1015,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     }
 
     private void getSystemPlayerNetSpeed() {
-        if (PlayerSetting.getInstance().isSystemPlayer() || PlayerSetting.getInstance().getVideoPlayerType() == 14) {
+        if (PlayerSetting.getInstance().isSystemPlayer() || PlayerSetting.getInstance().getVideoPlayerType() == PlayerConstant.PlayerType.VideoPlayer.PLAYER_EXO_VIDEO) {
             if (lastNetSpeed > 0) {
                 // netSpeed is the growth in this UID's received bytes between ticks, which is
                 // about bytes per second at the one-second tick. The first call only records a

@@ -22,6 +22,7 @@ import com.obdera.dlconfig.config.ConfigManager;
 import com.obdera.dlplayer.listener.IPlayerController;
 import com.obdera.dlplayer.listener.IPlayerSwitchThreadListener;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,7 +175,7 @@ public class PlayerUtil {
      * True for the system player cores (1 audio, 11 video).
      */
     public static boolean isSystemPlayer(int playerType) {
-        return playerType == 1 || playerType == 11;
+        return playerType == PlayerConstant.PlayerType.AudioPlayer.PLAYER_SYSTEM_AUDIO || playerType == PlayerConstant.PlayerType.VideoPlayer.PLAYER_SYSTEM_VIDEO;
     }
 
     /**
