@@ -3,6 +3,7 @@ package com.obdera.player.view;
 import android.view.View;
 
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 
 import java.lang.ref.WeakReference;
 
@@ -61,7 +62,7 @@ public final class MeasureHelper {
         int widthSize = View.getDefaultSize(mVideoWidth,widthMeasureSpec);
         int heightSize = View.getDefaultSize(mVideoHeight,heightMeasureSpec);
 
-        if(mCurrentAspectRatio == 3){
+        if(mCurrentAspectRatio == PlayerConstant.AspectRatio.AR_MATCH_PARENT){
             // 3: 直接使用父布局给出的测量值
             widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
             heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
@@ -76,14 +77,14 @@ public final class MeasureHelper {
             // Modes 4 and 5 impose a fixed ratio instead of the video's own. It is inverted when
             // rotated to match the swapped specs.
             switch (mCurrentAspectRatio) {
-                case 4:
+                case PlayerConstant.AspectRatio.AR_16_9_FIT_PARENT:
                     // 16:9
                     videoAspect = 16.0f / 9.0f;
                     if (mVideoRotationDegree == 90 || mVideoRotationDegree == 270) {
                         videoAspect = 9.0f / 16.0f;
                     }
                     break;
-                case 5:
+                case PlayerConstant.AspectRatio.AR_4_3_FIT_PARENT:
                     // 4:3
                     videoAspect = 4.0f / 3.0f;
                     if (mVideoRotationDegree == 90 || mVideoRotationDegree == 270) {
@@ -101,7 +102,7 @@ public final class MeasureHelper {
             switch (mCurrentAspectRatio){
                 // For that example the height stays 1080 and the width becomes 1920, which is
                 // larger than the box.
-                case 1:
+                case PlayerConstant.AspectRatio.AR_ASPECT_FILL_PARENT:
                     // 按比例铺满，超出部分裁剪
                     if(whetherVideoIsWider){
                         widthSize = (int) (heightSize * videoAspect);
@@ -111,7 +112,7 @@ public final class MeasureHelper {
                     break;
                 // Never exceeds the video's pixels. E.g. 1280x720 in 1920x1200 gives width
                 // min(1280,1920)=1280 and height 720.
-                case 2:
+                case PlayerConstant.AspectRatio.AR_ASPECT_WRAP_CONTENT:
                     // 不超过视频原始尺寸
                     if (whetherVideoIsWider){
                         widthSize = Math.min(mVideoWidth, widthSize);
