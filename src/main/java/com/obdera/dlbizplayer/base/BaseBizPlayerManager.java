@@ -51,6 +51,7 @@ import com.obdera.dlrecordlibrary.studyrecord.studycore.IDLRecordListener;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.service.DLStudyRecordIntentService;
 import com.obdera.framework.utils.PhoneUtil;
+import com.obdera.player.PlayerConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -1178,27 +1179,27 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         // to the soft player, and returning to 1 or 11 switches it back to the system player,
         // which matches savePlayType. Any other type leaves playback as it is.
         switch (mPlayerController.getBasePlayerType()) {
-            case 1:
+            case PlayerConstant.PlayerType.AudioPlayer.PLAYER_SYSTEM_AUDIO:
                 PlayerSetting.getInstance().setSoftPlayer();
-                targetPlayerType = 3;
+                targetPlayerType = PlayerConstant.PlayerType.AudioPlayer.PLAYER_IJK_AUDIO;
                 break;
-            case 11:
+            case PlayerConstant.PlayerType.VideoPlayer.PLAYER_SYSTEM_VIDEO:
                 PlayerSetting.getInstance().setSoftPlayer();
-                targetPlayerType = 13;
+                targetPlayerType = PlayerConstant.PlayerType.VideoPlayer.PLAYER_IJK_VIDEO;
                 break;
-            case 3:
-                targetPlayerType = 4;
+            case PlayerConstant.PlayerType.AudioPlayer.PLAYER_IJK_AUDIO:
+                targetPlayerType = PlayerConstant.PlayerType.AudioPlayer.PLAYER_EXO_AUDIO;
                 break;
-            case 4:
+            case PlayerConstant.PlayerType.AudioPlayer.PLAYER_EXO_AUDIO:
                 PlayerSetting.getInstance().setSystemPlayer();
-                targetPlayerType = 1;
+                targetPlayerType = PlayerConstant.PlayerType.AudioPlayer.PLAYER_SYSTEM_AUDIO;
                 break;
-            case 13:
-                targetPlayerType = 14;
+            case PlayerConstant.PlayerType.VideoPlayer.PLAYER_IJK_VIDEO:
+                targetPlayerType = PlayerConstant.PlayerType.VideoPlayer.PLAYER_EXO_VIDEO;
                 break;
-            case 14:
+            case PlayerConstant.PlayerType.VideoPlayer.PLAYER_EXO_VIDEO:
                 PlayerSetting.getInstance().setSystemPlayer();
-                targetPlayerType = 11;
+                targetPlayerType = PlayerConstant.PlayerType.VideoPlayer.PLAYER_SYSTEM_VIDEO;
                 break;
             default:
                 Logger2.printInfo(TAG, "disposeMediaPlayerError: unknown targetPlayerType " + mPlayerController.getBasePlayerType());
