@@ -740,13 +740,13 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         // With the system player setting, media type 1 uses core type 1 and anything else uses 11.
         // Otherwise the core type comes from PlayerSetting per media type.
         if (PlayerSetting.getInstance().isSystemPlayer()) {//使用系统播放器
-            if (mMediaType == 1) {
-                mBasePlayerType = 1;
+            if (mMediaType == PlayerConstant.MediaType.AUDIO) {
+                mBasePlayerType = PlayerConstant.PlayerType.AudioPlayer.PLAYER_SYSTEM_AUDIO;
             } else {
-                mBasePlayerType = 11;
+                mBasePlayerType = PlayerConstant.PlayerType.VideoPlayer.PLAYER_SYSTEM_VIDEO;
             }
         } else {
-            if (mMediaType == 1) {
+            if (mMediaType == PlayerConstant.MediaType.AUDIO) {
                 mBasePlayerType = PlayerSetting.getInstance().getAudioPlayerType();
             } else {
                 mBasePlayerType = PlayerSetting.getInstance().getVideoPlayerType();
