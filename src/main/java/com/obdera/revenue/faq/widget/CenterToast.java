@@ -22,12 +22,12 @@ public class CenterToast extends Toast {
     /**
      * duration is passed straight to Toast.setDuration.
      */
-    public static void show2(Context context, CharSequence text, int duration) {
+    public static void show(Context context, CharSequence text, int duration) {
         createToast(context, buildLayout(context, text), duration).show();
     }
 
     private static CenterToast createToast(Context context, View view, int duration) {
-        // A new instance is built for each call, so every show2 is a separate toast.
+        // A new instance is built for each call, so every show is a separate toast.
         CenterToast toast = newToast(context);
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);

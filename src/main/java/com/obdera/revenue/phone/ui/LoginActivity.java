@@ -492,7 +492,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
   private void handleLoginUser(LoginUser result) {
     // A missing response or missing inner result counts as a failed login.
     if (result == null || result.getResult() == null) {
-      CenterToast.show2(mContext, "登录失败", 1);
+      CenterToast.show(mContext, "登录失败", Toast.LENGTH_LONG);
       return;
     }
     LoginUser.User user = result.getResult();
@@ -524,9 +524,9 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
       loginFormView.requestUserNameFocus();
       if (TextUtils.isEmpty(loginMsg)) {
         loginMsg = "不是正保云平台用户";
-        CenterToast.show2(mContext, loginMsg, 1);
+        CenterToast.show(mContext, loginMsg, Toast.LENGTH_LONG);
       } else {
-        CenterToast.show2(mContext, loginMsg, 1);
+        CenterToast.show(mContext, loginMsg, Toast.LENGTH_LONG);
       }
     } else if ("-5".equals(userflag)) {
       loginFormView.requestUserNameFocus();
@@ -538,7 +538,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
               "密码输入错误5次导致帐号被锁,请更换其他登录方式").show();
     } else {
       // Any userflag not handled above is shown to the user as a raw code.
-      CenterToast.show2(mContext, "登录失败, 错误码：" + userflag, 1);
+      CenterToast.show(mContext, "登录失败, 错误码：" + userflag, Toast.LENGTH_LONG);
     }
   }
 

@@ -430,7 +430,7 @@ public class PhoneumberLoginActivity extends BaseModelFragmentActivity
         } else if ("2".equalsIgnoreCase(user.getResult().getUserflag())) {
             showTipDialog(R.drawable.toast_icon_warn2, 2131821220);
         } else {
-            CenterToast.show2(mContext, "登录失败, 错误码：" + user.getResult().getUserflag(), Toast.LENGTH_LONG);
+            CenterToast.show(mContext, "登录失败, 错误码：" + user.getResult().getUserflag(), Toast.LENGTH_LONG);
         }
     }
 
