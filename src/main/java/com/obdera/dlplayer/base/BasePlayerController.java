@@ -69,8 +69,8 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
     protected PlayerViewItem playerViewItem;
     protected FrameLayout mMediaView;//video的父容器(FrameLayout)
     protected int mBasePlayerType = 11;
-    public int playerState = 0;
-    protected int playerWindowMode = 10;
+    public int playerState = PlayerConstant.PlayerStatus.STATE_IDLE;
+    protected int playerWindowMode = PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW;
     protected int netSpeed = 0;
     protected boolean isManualPause = false;//是否手动暂停
     protected boolean isFirstPlayerItem = true;//是否是播放列表中的第一个
@@ -158,7 +158,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
             // Speed is applied after doPrepared on every preparation, so each new item starts at
             // the saved PlayerSetting speed.
             setSpeed(PlayerSetting.getInstance().getSpeed());
-            setStateAndMode(1, playerWindowMode);
+            setStateAndMode(PlayerConstant.PlayerStatus.STATE_PREPARING, playerWindowMode);
         }
     }
 
@@ -218,7 +218,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         if (mBasePlayer != null) {
             DLCorePlayer.i(TAG, "play");
             mBasePlayer.doPlay();
-            setStateAndMode(2, playerWindowMode);
+            setStateAndMode(PlayerConstant.PlayerStatus.STATE_PLAYING, playerWindowMode);
         }
         if (mIPlayerStateListener != null) {
             mIPlayerStateListener.onPlay(getPosition(), getDuration(), getSpeed());
@@ -236,7 +236,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         if (mBasePlayer != null) {
             DLCorePlayer.i(TAG, "pause");
             mBasePlayer.doPause();
-            setStateAndMode(3, playerWindowMode);
+            setStateAndMode(PlayerConstant.PlayerStatus.STATE_PAUSED, playerWindowMode);
         }
         if (mIPlayerStateListener != null) {
             mIPlayerStateListener.onPlayPause();
@@ -249,7 +249,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
     protected boolean isReadyTouch() {
         // Touch actions such as seeking are accepted only in states 2, 3 and 4. Uses
         // non-short-circuit &, so all three comparisons are always evaluated.
-        return playerState != 0 & playerState != 1 & playerState != -1;
+        return playerState != PlayerConstant.PlayerStatus.STATE_IDLE & playerState != PlayerConstant.PlayerStatus.STATE_PREPARING & playerState != PlayerConstant.PlayerStatus.STATE_ERROR;
     }
 
     /**
@@ -264,10 +264,10 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         // preparedMedia, 2 in play, 3 in pause, 4 in onCompletion. State 1 is not handled, so
         // clicks while preparing are ignored.
         switch (playerState) {
-            case -1:
+            case PlayerConstant.PlayerStatus.STATE_ERROR:
                 preparedMedia();
                 break;
-            case 0:
+            case PlayerConstant.PlayerStatus.STATE_IDLE:
                 if (!isLocalMediaSource()) {//如果资源是在线视频
                     // Both prompts return false here and are meant for subclasses. Returning true
                     // means a prompt took over and preparation is skipped until the next click.
@@ -293,14 +293,14 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
                 blackView.setVisibility(GONE);
                 preparedMedia();
                 break;
-            case 2://播放中，点击暂停
+            case PlayerConstant.PlayerStatus.STATE_PLAYING://播放中，点击暂停
                 isManualPause = true;
                 pause();
                 break;
-            case 3://暂停中，点击播放
+            case PlayerConstant.PlayerStatus.STATE_PAUSED://暂停中，点击播放
                 play();
                 break;
-            case 4:
+            case PlayerConstant.PlayerStatus.STATE_COMPLETED:
                 preparedMedia();
                 break;
         }
@@ -365,7 +365,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
             mBasePlayer.seekTo(position);
             onBuffering(true);
             // Seeking while paused or after completion also resumes playback.
-            if (playerState == 3 || playerState == 4) {
+            if (playerState == PlayerConstant.PlayerStatus.STATE_PAUSED || playerState == PlayerConstant.PlayerStatus.STATE_COMPLETED) {
                 play();
             }
         }
@@ -441,7 +441,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
      */
     public boolean isModeFullWindow() {
         // Window mode 11 is full screen. Other values are not full screen.
-        return 11 == playerWindowMode;
+        return PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW == playerWindowMode;
     }
 
     public void onBuffering(boolean isNeedPlay) {
@@ -471,7 +471,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
             //后续的操作
             DLCorePlayer.i(TAG, "onCompletion: duration-->" + duration + " position-->" + position);
             //完成的状态
-            setStateAndMode(4, playerWindowMode);
+            setStateAndMode(PlayerConstant.PlayerStatus.STATE_COMPLETED, playerWindowMode);
             //是否继续播放下一集
             if (PlayerSetting.getInstance().isContinuedPlay()) {
                 if (timerType == 1 || timerType == 2) {
@@ -599,7 +599,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
     @Override
     public void onError(BasePlayerListener iPlayer, int what, int extra) {
         DLCorePlayer.i(TAG, "onError what: " + what + ", extra: " + extra);
-        setStateAndMode(-1, playerWindowMode);
+        setStateAndMode(PlayerConstant.PlayerStatus.STATE_ERROR, playerWindowMode);
         if (mIPlayerStateListener != null) {
             mIPlayerStateListener.onPlayerError(what, extra);
         }
@@ -718,7 +718,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         DLCorePlayer.i(TAG, "autoPlayByBack onWindowFocusChanged: " + isAutoPlay + ",playerState: " + playerState + ",isManualPause: " + isManualPause);
         // Resumes only a pause that was not manual, so system interruptions do not override the
         // user.
-        if (isAutoPlay && !isManualPause && 3 == playerState) {
+        if (isAutoPlay && !isManualPause && PlayerConstant.PlayerStatus.STATE_PAUSED == playerState) {
             play();
         }
     }
@@ -736,7 +736,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         mPlayerItem = playItem;
         // Setting state 0 before building the player makes the clickPlay below take the prepare
         // path.
-        setStateAndMode(0, playerWindowMode);
+        setStateAndMode(PlayerConstant.PlayerStatus.STATE_IDLE, playerWindowMode);
         // With the system player setting, media type 1 uses core type 1 and anything else uses 11.
         // Otherwise the core type comes from PlayerSetting per media type.
         if (PlayerSetting.getInstance().isSystemPlayer()) {//使用系统播放器
@@ -781,7 +781,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         }
         isDownPlaying = playItem.isLocal();//true -> local
         mPlayerItem = playItem;
-        setStateAndMode(0, playerWindowMode);
+        setStateAndMode(PlayerConstant.PlayerStatus.STATE_IDLE, playerWindowMode);
         mBasePlayerType = basePlayerType;
         if (behaviorListener != null) {
             behaviorListener.userPlayerType(PlayerUtil.getUserPlayerType(mBasePlayerType));
@@ -1078,7 +1078,7 @@ public class BasePlayerController extends FrameLayout implements IPlayerControll
         if (mBasePlayer != null) {
             mBasePlayer.release();
         }
-        setStateAndMode(0, playerWindowMode);
+        setStateAndMode(PlayerConstant.PlayerStatus.STATE_IDLE, playerWindowMode);
         registerSystemService(false);
         netSpeed = 0;
         setShowLastRecord(false);

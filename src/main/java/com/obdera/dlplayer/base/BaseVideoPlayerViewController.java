@@ -234,7 +234,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
         // playerState is 3.
         if (!isIntercept) {
             if (hasFocus && !isManualPause) {
-                if (3 == playerState) {
+                if (PlayerConstant.PlayerStatus.STATE_PAUSED == playerState) {
                     play();
                 }
             }
@@ -255,7 +255,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
         DLCorePlayer.i(TAG, "enterWindowFullscreen");
         // Only mode 10 moves to 11. The navigation bar is hidden 200 ms later, but the mode
         // changes at once. The catch covers posting only, not the Runnable.
-        if (playerWindowMode == 10) {
+        if (playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW) {
             try {
                 postDelayed(new Runnable() {
                     @Override
@@ -266,7 +266,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setStateAndMode(playerState, 11);
+            setStateAndMode(playerState, PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW);
         } else {
             DLCorePlayer.w(TAG, "enterWindowFullscreen no need do fullscreen!");
         }
@@ -341,7 +341,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
             return;
         }
 
-        if (playerWindowMode == 11 &&
+        if (playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW &&
                 !banRotate) {
             // With isClickRotate true in mode 11, the passed 0 is replaced by portrait, which
             // quits fullscreen.
@@ -417,7 +417,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
 
         super.onSaveInstanceState();
         // Pausing is skipped only when intercepting and getPlayStatus() is 4.
-        if (isIntercept && 4 == getPlayStatus()) {
+        if (isIntercept && PlayerConstant.PlayerStatus.STATE_COMPLETED == getPlayStatus()) {
             // 拦截状态下不需要暂停
         } else {
             if (isPlaying()) {
@@ -468,8 +468,8 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
 
         DLCorePlayer.i(TAG, "quitWindowFullscreen");
         // Any mode other than 10 returns to 10.
-        if (playerWindowMode != 10) {
-            setStateAndMode(playerState, 10);
+        if (playerWindowMode != PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW) {
+            setStateAndMode(playerState, PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW);
         } else {
             DLCorePlayer.w(TAG, "quitWindowFullscreen no need quit fullscreen!");
         }
@@ -525,7 +525,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
             if (PIPManager.getInstance().isPictureInPictureMode()) return;
         }
         if (!isMultiWidow) {
-            if (playerWindowMode == 11) {
+            if (playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) {
                 switchWindowMode(0, false);
             }
             setAspectRatio(PlayerSetting.getInstance().getAspectRatio());
@@ -576,7 +576,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController implemen
         }
         // 点击切换时，根据当前窗口模式决定方向
         if (isClickRotate) {
-            if (11 != playerWindowMode) {
+            if (PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW != playerWindowMode) {
                 // 非全屏的时候切换到横屏
                 DLCorePlayer.i(TAG, "SCREEN_ORIENTATION_SENSOR_LANDSCAPE");
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

@@ -292,14 +292,14 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         removeMsg(MSG_UPDATE_PROGRESS);
         removeMsg(MSG_SOON_PLAY);
         switch (status) {
-            case -1:
+            case PlayerConstant.PlayerStatus.STATE_ERROR:
                 onBuffering(false);
                 isShowControlView = false;
                 break;
-            case 0:
+            case PlayerConstant.PlayerStatus.STATE_IDLE:
                 isShowControlView = false;
                 break;
-            case 2:
+            case PlayerConstant.PlayerStatus.STATE_PLAYING:
                 // In state 2, controls auto-hide after 10 s, and the progress loop and countdown
                 // restart immediately.
                 sendMsg(MSG_DISMISS_CONTROL_VIEW, MSG_DISMISS_CONTROL_VIEW_TIME);
@@ -308,14 +308,14 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 }
                 sendMsg(MSG_UPDATE_PROGRESS, 0);
                 break;
-            case 1:
+            case PlayerConstant.PlayerStatus.STATE_PREPARING:
                 onBuffering(true);
                 isShowControlView = false;
                 break;
-            case 3:
+            case PlayerConstant.PlayerStatus.STATE_PAUSED:
                 sendMsg(MSG_UPDATE_PROGRESS, 0);
                 break;
-            case 4:
+            case PlayerConstant.PlayerStatus.STATE_COMPLETED:
                 onBuffering(false);
                 break;
         }
@@ -324,7 +324,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         changeUiWithStateAndMode(status, screenMode);
         // After the subclass has updated the UI, states 2, 3 and 4 with controls flagged hidden
         // are dismissed without the immediate flag.
-        if ((status == 2 || status == 3 || status == 4) & !isShowControlView) {
+        if ((status == PlayerConstant.PlayerStatus.STATE_PLAYING || status == PlayerConstant.PlayerStatus.STATE_PAUSED || status == PlayerConstant.PlayerStatus.STATE_COMPLETED) & !isShowControlView) {
             dismissControlView(status, screenMode, false);
             DLCorePlayer.d(TAG, "setStateAndMode dismissControlView isShowControlView: " + isShowControlView + " "
                     + "playerWindowMode: " + playerWindowMode);
@@ -469,7 +469,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         if (id == R.id.dlplayer_video_error_restart) {
             // Resetting to state 0 first clears pending messages and hides the controls before the
             // retry. A registered listener replaces the default retryPlay.
-            setStateAndMode(0, playerWindowMode);
+            setStateAndMode(PlayerConstant.PlayerStatus.STATE_IDLE, playerWindowMode);
             if (mOnButtonClickListener != null) {
                 mOnButtonClickListener.onRetryClick();
             } else {
@@ -540,7 +540,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         } else if (id == R.id.dlplayer_video_error_back) {
             // Forces window mode 10 before onBack, so the back handling sees that mode from the
             // error page.
-            playerWindowMode = 10;
+            playerWindowMode = PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW;
             onBack();
         } else if (id == R.id.replay_supplementary) {
             replaySupplementary();
@@ -669,7 +669,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     }
 
     private void singleClick() {
-        if (playerState == 2 || playerState == 3 || playerState == 4) {
+        if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING || playerState == PlayerConstant.PlayerStatus.STATE_PAUSED || playerState == PlayerConstant.PlayerStatus.STATE_COMPLETED) {
             // Toggles control visibility and re-runs setStateAndMode, which also re-arms the
             // auto-hide timer in state 2.
             isShowControlView = !isShowControlView;
@@ -679,7 +679,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     }
 
     private void doubleClick() {
-        if (playerState == 2 || playerState == 3) {
+        if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING || playerState == PlayerConstant.PlayerStatus.STATE_PAUSED) {
             clickPlay();
         }
     }
@@ -687,7 +687,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     private boolean isResponseGesture() {
         // Gestures respond only in window mode 11 unless tiny gestures were enabled. Lock and
         // intercept always block them.
-        if (!isTinyGesture & playerWindowMode != 11) return false;
+        if (!isTinyGesture & playerWindowMode != PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) return false;
         return !isLockScreen && !isIntercept;
     }
 
@@ -708,8 +708,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 newPosition = duration - tempPosition;
             }
             showProgressDialog(newPosition, tempPosition, duration);
-        } else if ((type == 4) & isReadyTouch() && getPlayStatus() == 2
-                && 11 == playerWindowMode) {
+        } else if ((type == 4) & isReadyTouch() && getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING
+                && PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW == playerWindowMode) {
             showDoubleSpeedDialog();
         }
     }
@@ -790,7 +790,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         }
         // Restarts the loop after the drag. Auto-hide is re-armed only in state 2.
         sendMsg(MSG_UPDATE_PROGRESS, 0);
-        if (playerState == 2) {
+        if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
             sendMsg(MSG_DISMISS_CONTROL_VIEW, MSG_DISMISS_CONTROL_VIEW_TIME);
         }
     }
@@ -884,7 +884,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         //设置页显示播放即将结束
         setShowPlaySoon(duration, position);
         if (isShowPlaySoon) {
-            if (playerState == 2) {
+            if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
                 sendMsg(MSG_SOON_PLAY, 0);
             }
             playSoonContainer.setVisibility(View.VISIBLE);
@@ -898,7 +898,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         //设置页显示定时停止播放
         showTimerIsCLoseToast(duration, position);
 
-        if (playerState == 2) {
+        if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
             // Buffering is inferred while in state 2. If the position has not moved since the
             // previous tick, about one second earlier, the player is treated as buffering. seekTo
             // sets oldTempPosition to the target, so a tick that is still at the target right
@@ -972,7 +972,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         // 1..soonPlayTime window. The countdown is never shown in window modes other than 11, on
         // the last item, or after the user closed it.
         long surplusTime = (duration - position) / 1000;
-        if (surplusTime >= 1 && surplusTime <= soonPlayTime && playerWindowMode == 11
+        if (surplusTime >= 1 && surplusTime <= soonPlayTime && playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW
                 && !isLastPlayerItem//最后一个视频不展示
                 && !isShowPlaySoonClose) {
             // The PIPManager check is guarded to API 26 and up, where picture-in-picture exists.
@@ -1023,7 +1023,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 netSpeed = PlayerUtil.getUidRxBytes(getContext()) - lastNetSpeed;
             }
             lastNetSpeed = PlayerUtil.getUidRxBytes(getContext());
-        } else if (playerState != 2) {
+        } else if (playerState != PlayerConstant.PlayerStatus.STATE_PLAYING) {
             netSpeed = 0;
         }
     }
@@ -1152,16 +1152,16 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             ivNextMedia.setVisibility(VISIBLE);
         }
 
-        if (imgFastForward != null && getPlayStatus() != 0) {
+        if (imgFastForward != null && getPlayStatus() != PlayerConstant.PlayerStatus.STATE_IDLE) {
             imgFastForward.setVisibility(playerViewItem.isShowProgressOperation() || !isPortrait || isShowControlView
                     ? VISIBLE : GONE);
         }
-        if (imgGoBack != null && getPlayStatus() != 0) {
+        if (imgGoBack != null && getPlayStatus() != PlayerConstant.PlayerStatus.STATE_IDLE) {
             imgGoBack.setVisibility(playerViewItem.isShowProgressOperation() || !isPortrait || isShowControlView ?
                     VISIBLE : GONE);
         }
 
-        if (ivReplaySupplementary != null && getPlayStatus() != 0) {
+        if (ivReplaySupplementary != null && getPlayStatus() != PlayerConstant.PlayerStatus.STATE_IDLE) {
             ivReplaySupplementary.setVisibility(playerViewItem.isShowReplaySupplementary() && !isPortrait &&
                     isShowControlView ? VISIBLE : GONE);
         }
@@ -1225,8 +1225,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     }
 
     public void showControlView() {
-        if (playerState == 2 || playerState == 3
-                || playerState == 4) {
+        if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING || playerState == PlayerConstant.PlayerStatus.STATE_PAUSED
+                || playerState == PlayerConstant.PlayerStatus.STATE_COMPLETED) {
             isShowControlView = true;
             setStateAndMode(playerState, playerWindowMode);
         }

@@ -43,6 +43,7 @@ import com.obdera.dlplayer.util.AnimUtils;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlconfig.util.utils.TimeUtil;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayerListener;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
         changeViews.add(imgGoBack);
         changeViews.add(ivReplaySupplementary);
         // Starts in state 0, which shows the cover image and the top container.
-        setStateAndMode(0, playerWindowMode);
+        setStateAndMode(PlayerConstant.PlayerStatus.STATE_IDLE, playerWindowMode);
         initVideoTopBar();
         initVideoSettingView();
         initVibrator();
@@ -442,7 +443,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
         DLCorePlayer.i("BaseVideoPlayerViewHelp", "changeUiWithStateAndMode isShowControlView: " + isShowControlView + " status：" + status + " mode：" + mode);
         boolean isCompleted = false;
         switch (status) {
-            case 0:
+            case PlayerConstant.PlayerStatus.STATE_IDLE:
                 showChangeViews(coverImageView, topContainer);
                 // With no top bar, updateImageView is skipped for states 0 and 1.
                 if (mVideoTopBar == null) {
@@ -454,7 +455,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
                     portraitView();
                 }
                 break;
-            case 1:
+            case PlayerConstant.PlayerStatus.STATE_PREPARING:
                 showChangeViews(loadingContainer);
                 if (mVideoTopBar == null) {
                     return;
@@ -465,11 +466,11 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
                     portraitView();
                 }
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case PlayerConstant.PlayerStatus.STATE_PLAYING:
+            case PlayerConstant.PlayerStatus.STATE_PAUSED:
+            case PlayerConstant.PlayerStatus.STATE_COMPLETED:
                 // completed without continuing to the next item
-                if (status == 4 && (!PlayerSetting.getInstance().isContinuedPlay() || isLastPlayerItem)) {
+                if (status == PlayerConstant.PlayerStatus.STATE_COMPLETED && (!PlayerSetting.getInstance().isContinuedPlay() || isLastPlayerItem)) {
                     isCompleted = true;
                 }
                 if (isShowControlView || isCompleted) {
@@ -508,7 +509,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
         }
         DLCorePlayer.i("BaseVideoPlayerViewHelp", "updateImageView status: " + status + " mode: " + mode);
         if (ivStartBottom != null) {
-            ivStartBottom.setImageResource(status == 2 ? R.drawable.dlplayer_video_bottom_pause : R.drawable.dlplayer_video_bottom_start);
+            ivStartBottom.setImageResource(status == PlayerConstant.PlayerStatus.STATE_PLAYING ? R.drawable.dlplayer_video_bottom_pause : R.drawable.dlplayer_video_bottom_start);
         }
         if (ivLock != null) {
             ivLock.setImageResource(isLockScreen ? R.drawable.dlplayer_video_lock_selector
@@ -755,7 +756,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
     protected void dismissControlView(int status, int mode, boolean needToDelay) {
         // In playerWindowMode 11 the navigation bar is hidden even when the controls are already
         // hidden.
-        if (playerWindowMode == 11) {
+        if (playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) {
             PlayerUtil.setNavigationBarShow(getContext(), false);
         }
         // With the screen locked the hiding always runs, so the lock icon gets hidden too;
@@ -767,7 +768,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
         bottomContainer.setVisibility(INVISIBLE);
         topContainer.setVisibility(INVISIBLE);
         // In status 4 the record container keeps its visibility.
-        if (status != 4) {
+        if (status != PlayerConstant.PlayerStatus.STATE_COMPLETED) {
             centerRecordContainer.setVisibility(INVISIBLE);
         }
 
@@ -792,7 +793,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
 
     private void showPlayView(boolean isCompleted) {
         DLCorePlayer.i("BaseVideoPlayerViewHelp", "showPlayView isCompleted: " + isCompleted);
-        if (playerWindowMode == 11) {
+        if (playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) {
             if (mVideoTopBar != null) {
                 mVideoTopBar.landScapeView();
             }
@@ -876,7 +877,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
      * With the screen locked only the lock icon is animated.
      */
     protected void handToolBarAnim() {
-        if (playerWindowMode != 11) {
+        if (playerWindowMode != PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) {
             return;
         }
         if (!isHandToolBarAnim) {
@@ -1193,7 +1194,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements IVideoTo
             if (imgOpenPip != null) {
                 // The picture-in-picture button moves only in playerWindowMode 11, and its final
                 // right margin is also stored as its tag.
-                if (playerWindowMode == 11) {
+                if (playerWindowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) {
                     ViewGroup.LayoutParams layoutParams = imgOpenPip.getLayoutParams();
                     if (layoutParams instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
