@@ -15,6 +15,7 @@ import com.obdera.dlplayer.base.audio.dialog.AudioFloatView;
 import com.obdera.dlplayer.base.audio.dialog.FloatView;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.util.PlayerUtil;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayerListener;
 
 import java.lang.ref.WeakReference;
@@ -94,7 +95,7 @@ public class BaseAudioPlayerViewController<T extends BaseAudioService> extends B
         try {
             // State 1 also reports buffering start to the callback; the matching false only
             // arrives through onBuffering.
-            if (state == 1 && mIAudioCallback != null) {
+            if (state == PlayerConstant.PlayerStatus.STATE_PREPARING && mIAudioCallback != null) {
                 mIAudioCallback.onBuffer(true);
             }
         } catch (RemoteException e) {

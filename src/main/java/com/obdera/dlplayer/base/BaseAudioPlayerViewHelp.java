@@ -44,6 +44,7 @@ import com.obdera.dlplayer.util.RxJavaUtils;
 import com.obdera.dlplayer.widget.dialog.BaseDialog;
 import com.obdera.dlplayer.widget.dialog.BottomTimerDialog;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayerListener;
 
 import io.reactivex.Observer;
@@ -203,18 +204,18 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // loops running. Only states 2 and 3 restart it.
         removeMsg(MSG_UPDATE_PROGRESS);
         switch (state) {
-            case -1:
-            case 4:
+            case PlayerConstant.PlayerStatus.STATE_ERROR:
+            case PlayerConstant.PlayerStatus.STATE_COMPLETED:
                 onBuffering(false);
                 break;
-            case 1:
+            case PlayerConstant.PlayerStatus.STATE_PREPARING:
                 onBuffering(true);
                 break;
-            case 2:
+            case PlayerConstant.PlayerStatus.STATE_PLAYING:
                 onBuffering(true);
                 sendMsg(MSG_UPDATE_PROGRESS, 0);
                 break;
-            case 3:
+            case PlayerConstant.PlayerStatus.STATE_PAUSED:
                 sendMsg(MSG_UPDATE_PROGRESS, 0);
                 break;
 
@@ -241,7 +242,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         super.release();
         DLCorePlayer.i(TAG, "release");
         // The audio service is left running when the play status is 2.
-        if (DLAudioManager.getInstance().getPlayStatus() != 2) {
+        if (DLAudioManager.getInstance().getPlayStatus() != PlayerConstant.PlayerStatus.STATE_PLAYING) {
             stopAudioService();
         }
 
@@ -410,8 +411,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
 
             if (id == R.id.dlplayer_audio_start) {
                 // Status 2 or 3 is handled by clickPlay; any other status retries playback.
-                if (DLAudioManager.getInstance().getPlayStatus() == 3
-                        || DLAudioManager.getInstance().getPlayStatus() == 2) {
+                if (DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PAUSED
+                        || DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING) {
                     DLAudioManager.getInstance().clickPlay();
                 }else{
                     DLAudioManager.getInstance().retryPlay();
@@ -831,7 +832,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // In state 2, a position unchanged since the previous tick counts as buffering. seekTo
         // sets oldTempPosition to the target, so the tick right after a seek is compared against
         // that target.
-        if(playerState == 2){
+        if(playerState == PlayerConstant.PlayerStatus.STATE_PLAYING){
             isBuffering = position == oldTempPosition;
             if(isBuffering){
                 onBuffering(true);
@@ -1002,14 +1003,14 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
 
     private void singleClick(){
         switch (playerState){
-            case 0:
-            case -1:
+            case PlayerConstant.PlayerStatus.STATE_IDLE:
+            case PlayerConstant.PlayerStatus.STATE_ERROR:
                 // States 0 and -1 start playback on a tap.
                 clickPlay();
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case PlayerConstant.PlayerStatus.STATE_PLAYING:
+            case PlayerConstant.PlayerStatus.STATE_PAUSED:
+            case PlayerConstant.PlayerStatus.STATE_COMPLETED:
                 // Re-running setStateAndMode refreshes the controls and restarts the progress loop
                 // without changing the state.
                 setStateAndMode(playerState, playerWindowMode);
@@ -1143,7 +1144,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 netSpeed = PlayerUtil.getUidRxBytes(getContext()) - lastNetSpeed;
             }
             lastNetSpeed = PlayerUtil.getUidRxBytes(getContext());
-        } else if (playerState != 2) {
+        } else if (playerState != PlayerConstant.PlayerStatus.STATE_PLAYING) {
             // With no system player, netSpeed is zeroed except in state 2, where it is kept.
             netSpeed = 0;
         }

@@ -77,7 +77,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                             DLAudioManager.getInstance().audioPlayerView.dismissWifiDialog();
                         }
 
-                        if (DLAudioManager.getInstance().getPlayStatus() == 0) {
+                        if (DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_IDLE) {
                             // 状态为0，未初始化或停止，重新初始化逻辑
                             DLAudioManager.getInstance().preparedMedia();
                         } else {
@@ -93,7 +93,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     if (DLAudioManager.getInstance().audioPlayerView != null) {
                         DLAudioManager.getInstance().audioPlayerView.dismissWifiDialog();
                     }
-                    if (DLAudioManager.getInstance().getPlayStatus() == 0) {
+                    if (DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_IDLE) {
                         // 状态为0，未初始化或停止，重新初始化逻辑
                         DLAudioManager.getInstance().preparedMedia();
                     } else {

@@ -27,6 +27,7 @@ import com.obdera.dlplayer.base.video.dialog.VolumeDialog;
 import com.obdera.dlplayer.domain.PlayerViewItem;
 import com.obdera.dlplayer.listener.IPhoneStateListener;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 
 /**
  * Audio player view that registers itself with DLAudioManager as its view and phone-state
@@ -67,7 +68,7 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
     protected void initPlayerView(Context context) {
         DLAudioManager.getInstance().audioPlayerView = this;
         DLAudioManager.getInstance().setPhoneStateListener(this);
-        setStateAndMode(0, playerWindowMode);
+        setStateAndMode(PlayerConstant.PlayerStatus.STATE_IDLE, playerWindowMode);
         // tabSpeed can be null when the layout does not provide it.
         if (tabSpeed != null) {
             tabSpeed.setText(String.format(getResources().getString(R.string.dlplayer_audio_tab_speed), PlayerSetting.getInstance().getSpeed()));
@@ -98,7 +99,7 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
     public void onPause() {
         // A floating view is added only while playing (status 2) and when allowed; paused audio
         // leaves nothing on screen after the page is left.
-        if (DLAudioManager.getInstance().getPlayStatus() == 2 && isAllowFloatView) {
+        if (DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING && isAllowFloatView) {
             DLAudioManager.getInstance().addFloatView();
         }
     }
@@ -235,11 +236,11 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
                 if (startCenterIv != null) {
                     // Status 2 counts as playing: the centre button offers pause, and the cover
                     // uses its started image.
-                    int playImage = playStatus == 2 ? R.drawable.dlplayer_audio_pause_selector : R.drawable.dlplayer_audio_start_selector;
+                    int playImage = playStatus == PlayerConstant.PlayerStatus.STATE_PLAYING ? R.drawable.dlplayer_audio_pause_selector : R.drawable.dlplayer_audio_start_selector;
                     startCenterIv.setImageResource(playImage);
                 }
                 if (coverImageView != null) {
-                    int playImage = playStatus == 2 ? R.drawable.dlplayer_audio_cover_start : R.drawable.dlplayer_audio_cover_pause;
+                    int playImage = playStatus == PlayerConstant.PlayerStatus.STATE_PLAYING ? R.drawable.dlplayer_audio_cover_start : R.drawable.dlplayer_audio_cover_pause;
                     coverImageView.setImageResource(playImage);
                 }
                 if (nextMediaIv != null) {
@@ -266,7 +267,7 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
 
                 // Status 4 shows the end dialog when continued play is off, or when there is no
                 // next item to continue to.
-                if (playStatus == 4) {
+                if (playStatus == PlayerConstant.PlayerStatus.STATE_COMPLETED) {
                     if (!PlayerSetting.getInstance().isContinuedPlay() || DLAudioManager.getInstance().isLastPlayerItem()) {
                         audioPlayEndDialog();
                     }
@@ -314,7 +315,7 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
             // The lock-screen activity opens only while playing and with the floating view
             // allowed. NEW_TASK is needed because mContext need not be an Activity, and any
             // failure is caught so a lock never breaks playback.
-            if (DLAudioManager.getInstance().getPlayStatus() == 2 && DLAudioManager.getInstance().isAllowFloatView()) {
+            if (DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING && DLAudioManager.getInstance().isAllowFloatView()) {
                 try {
                     Intent intent = new Intent(mContext, MusicLockActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,6 +20,7 @@ import com.obdera.dlplayer.domain.PlayerViewItem;
 import com.obdera.dlplayer.listener.IPhoneStateListener;
 import com.obdera.dlplayer.listener.IPlayerController;
 import com.obdera.player.DLCorePlayer;
+import com.obdera.player.PlayerConstant;
 
 import java.util.List;
 
@@ -483,7 +484,7 @@ public class DLAudioManager<T extends BaseAudioService> implements IPlayerContro
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return 0;
+        return PlayerConstant.PlayerStatus.STATE_IDLE;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.obdera.dlplayer.PlayerSetting;
 import com.obdera.dlplayer.base.BaseAudioPlayerViewController;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.domain.PlayerViewItem;
+import com.obdera.player.PlayerConstant;
 
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class IAudioServiceStub extends IAudioAidlInterface.Stub {
 
     @Override
     public int getPlayStatus() throws RemoteException {
-        return controller() != null ? controller().getPlayStatus() : 0;
+        return controller() != null ? controller().getPlayStatus() : PlayerConstant.PlayerStatus.STATE_IDLE;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obdera.dlplayer.R;
 import com.obdera.dlplayer.domain.PlayerItem;
+import com.obdera.player.PlayerConstant;
 
 /**
  * Lock-screen player AudioPlayerView opens when the screen goes off during audio playback: shown
@@ -48,7 +49,7 @@ public class MusicLockActivity extends Activity implements View.OnClickListener 
         if (item != null) {
             titleView.setText(!TextUtils.isEmpty(item.getPlayTitle()) ? item.getPlayTitle() : item.getVideoName());
         }
-        playView.setImageResource(DLAudioManager.getInstance().getPlayStatus() == 2
+        playView.setImageResource(DLAudioManager.getInstance().getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING
                 ? R.drawable.dlplayer_audio_pause_selector : R.drawable.dlplayer_audio_start_selector);
     }
 

@@ -17,6 +17,7 @@ import com.obdera.dlplayer.R;
 import com.obdera.dlplayer.base.audio.BaseAudioService;
 import com.obdera.dlplayer.base.audio.DLAudioManager;
 import com.obdera.dlplayer.util.PlayerUtil;
+import com.obdera.player.PlayerConstant;
 
 /**
  * Floating audio control. Touches on the child icons only record which icon was hit. The container
@@ -224,7 +225,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
 	public void updateFloatView(final int state, int duration) {
 		// State 2 gives the collapsed view with the pause icon. Every other state expands the view
 		// and shows the start icon.
-		if (state == 2) {
+		if (state == PlayerConstant.PlayerStatus.STATE_PLAYING) {
 			restoreFloatView();
 		} else {
 			expandFloatView();
@@ -233,7 +234,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
 			audioPlay.post(new Runnable() {
 				@Override
 				public void run() {
-					audioPlay.setImageResource(state == 2 ? R.drawable.dlplayer_audio_float_pause : R.drawable.dlplayer_audio_float_start);
+					audioPlay.setImageResource(state == PlayerConstant.PlayerStatus.STATE_PLAYING ? R.drawable.dlplayer_audio_float_pause : R.drawable.dlplayer_audio_float_start);
 				}
 			});
 		}
