@@ -76,7 +76,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     protected List<DLPaperListener> mDLPaperListeners;
     protected DLPaperManager mDlPaperManager;
     protected boolean mIsInitPaper;
-    protected int mCurrentStatus = 0;
+    protected int mCurrentStatus = PlayerConstant.PlayerStatus.STATE_IDLE;
     protected boolean isPlayerPreparedSeekTo = false;
     private boolean isFromMediaPlayerError = false;
     private List<PlayerItem> tmpSetPlayerItems = new ArrayList<>();
@@ -650,7 +650,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                             getPlayerController().getPlayerItem().getUid())) {
                         // Audio uploads only while playerState is 2; video uploads on every tick.
                         // Both need a network connection and a non-empty uid.
-                        if (!(BaseBizPlayerManager.this instanceof BizAudioPlayerManager) || getPlayerController().playerState == 2) {
+                        if (!(BaseBizPlayerManager.this instanceof BizAudioPlayerManager) || getPlayerController().playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
                             uploadStudyImmediately(null);
                         }
                     }
@@ -705,7 +705,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                     if (mICurrentStateListener != null) {
                         mICurrentStateListener.onUpdatePlayPosition(mPlayerController.getPosition());
                     }
-                    if (mPlayerController.isPlaying() && mPlayerController.playerState == 2) {
+                    if (mPlayerController.isPlaying() && mPlayerController.playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
                         mDlRecord.onDisposePositionUpdate(mPlayerController.getPosition(), mPlayerController.getSpeed());
                     }
                     showShadeFull(true);
@@ -761,7 +761,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 if (!isPlayerControllerNotNull()) {
                     return;
                 }
-                if (mPlayerController.isPlaying() && mPlayerController.playerState == 2) {
+                if (mPlayerController.isPlaying() && mPlayerController.playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
                     onUpdateSrtTextPosition(mPlayerController.getPosition());
                 }
             }

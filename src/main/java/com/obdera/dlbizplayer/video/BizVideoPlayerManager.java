@@ -52,6 +52,7 @@ import com.obdera.dlplayer.util.RxJavaUtils;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlClientManager;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlException;
 import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordDBManager;
+import com.obdera.player.PlayerConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -452,7 +453,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             return;
         }
         operatingPlayer();
-        mPlayerController.playerState = 0;
+        mPlayerController.playerState = PlayerConstant.PlayerStatus.STATE_IDLE;
         playerItemOld.setPosition(CommonRecordDBManager.getInstance().getLastPlayPosition(
                 playerItemOld.getUid(), playerItemOld.getCourseId(), playerItemOld.getVideoId()));
         createPlayer(playerItemOld, DLPlayerSetting.getInstance().getVideoPlayerType());
@@ -573,7 +574,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             return;
         }
         operatingPlayer(UiUtil.getResources().getString(R.string.dlplayer_changing_definition, DLVideoDefinitionUtil.getDefinitionText(definition)));
-        mPlayerController.playerState = 0;
+        mPlayerController.playerState = PlayerConstant.PlayerStatus.STATE_IDLE;
         playerItemOld.setPosition(CommonRecordDBManager.getInstance().getLastPlayPosition(
                 playerItemOld.getUid(), playerItemOld.getCourseId(), playerItemOld.getVideoId()));
         // The new definition is set after the position is restored and before the player is
@@ -598,7 +599,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         playerItemOld.setCurrentSourceType(1);
         playerItemOld.setTargetSourceType(1);
         operatingPlayer();
-        mPlayerController.playerState = 0;
+        mPlayerController.playerState = PlayerConstant.PlayerStatus.STATE_IDLE;
         playerItemOld.setPosition(CommonRecordDBManager.getInstance().getLastPlayPosition(
                 playerItemOld.getUid(), playerItemOld.getCourseId(), playerItemOld.getVideoId()));
         // The chosen line address is stored before createPlayer runs.

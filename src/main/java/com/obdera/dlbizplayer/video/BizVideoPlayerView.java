@@ -45,6 +45,7 @@ import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.util.RxJavaUtils;
 import com.obdera.dlplayer.widget.dialog.BaseDialog;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayerListener;
 
 import io.reactivex.Observer;
@@ -517,7 +518,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
         super.changeUiWithStateAndMode(state, mode);
         changeWatermarkState(state, mode);
         // Mode 10 always closes the notes pane and resets its label.
-        if (mode == 10 && bottomNoteIv != null && mPaperRoot != null) {//如果当前界面是竖屏
+        if (mode == PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW && bottomNoteIv != null && mPaperRoot != null) {//如果当前界面是竖屏
             bottomNoteIv.setText(R.string.dlplayer_video_paper);
             mPaperRoot.setVisibility(View.GONE);
         }
@@ -538,19 +539,19 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
         // Runs only after setShowWaterMarkView(true). The mark is visible only in mode 11, but the
         // state handling below runs in any mode.
         if (waterMarkView != null && isShowWaterMarkView) {
-            waterMarkView.setVisibility(mode == 11 ? View.VISIBLE : View.GONE);
+            waterMarkView.setVisibility(mode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW ? View.VISIBLE : View.GONE);
             // State 1 configures and prepares the mark, 2 starts it with the duration in seconds,
             // and 3 pauses it only if running. Any other state stops it.
             switch (state) {
-                case 1:
+                case PlayerConstant.PlayerStatus.STATE_PREPARING:
                     configWaterMarkView();
                     waterMarkView.prepare();
                     break;
-                case 2:
+                case PlayerConstant.PlayerStatus.STATE_PLAYING:
                     waterMarkView.setVideoDuration(PaperUtil.msTos(getDuration()));
                     waterMarkView.play();
                     break;
-                case 3:
+                case PlayerConstant.PlayerStatus.STATE_PAUSED:
                     if (waterMarkView.isPlaying()) {
                         waterMarkView.pause();
                     }
@@ -986,7 +987,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
             }
             showChangeViews(centerWifiContainer, topContainer);
             // State is reset to 0 while the Wi-Fi prompt is shown.
-            playerState = 0;
+            playerState = PlayerConstant.PlayerStatus.STATE_IDLE;
             return true;
 
         } else {
@@ -1188,8 +1189,8 @@ public class BizVideoPlayerView extends VideoPlayerView implements IBizVideoSett
     public void setErrorMsg(CharSequence msg) {
         // Moves to state -1 first, so the message is shown in the error state of the current
         // window mode.
-        if (playerState != -1) {
-            setStateAndMode(-1, playerWindowMode);
+        if (playerState != PlayerConstant.PlayerStatus.STATE_ERROR) {
+            setStateAndMode(PlayerConstant.PlayerStatus.STATE_ERROR, playerWindowMode);
         }
         if (isModeFullWindow()) {
             // 全屏时放大第一行文字

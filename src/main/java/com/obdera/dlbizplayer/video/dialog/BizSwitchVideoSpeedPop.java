@@ -12,6 +12,7 @@ import com.obdera.dlbizplayer.R;
 import com.obdera.dlconfig.util.utils.ScreenUtils;
 import com.obdera.dlplayer.base.video.dialog.BasePop;
 import com.obdera.dlplayer.util.PlayerUtil;
+import com.obdera.player.PlayerConstant;
 
 /**
  * Speed picker: each TextView child of cl_speed_parent is one option; tapping one applies it and
@@ -33,7 +34,7 @@ public class BizSwitchVideoSpeedPop extends BasePop implements View.OnClickListe
     public void setModeWindow(int currentMode) {
         if (mClSpeedParent != null && mContext != null) {
             // Mode 11 gets the full-screen padding; any other mode gets the smaller one.
-            configTvPadding(currentMode == 11);
+            configTvPadding(currentMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW);
         }
     }
 
