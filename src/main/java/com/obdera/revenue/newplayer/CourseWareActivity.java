@@ -21,6 +21,7 @@ import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlClientManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.IRecordUploadListener;
 import com.obdera.framework.utils.MyToast;
+import com.obdera.player.PlayerConstant;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
 import com.obdera.revenue.coursenew.entity.Video;
@@ -150,7 +151,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
     public boolean isPlaying() {
         // Status 2 is the only value this class treats as playing; false when there is no player
         // view.
-        return playerView != null && playerView.getPlayStatus() == 2;
+        return playerView != null && playerView.getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING;
     }
 
     @Override
@@ -245,7 +246,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
     @Override
     public void onPlayerScreenMode(int mode) {
         // 全屏时根据本地记录决定是否显示补听按钮
-        if (mode == 11) {
+        if (mode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW) {
             Video crVideo = CoursePlayeController.getInstance().getCrVideo();
             if (crVideo != null) {
                 String videoSupplementary = VideoService.getVideoSupplementary(crVideo.getVideoID(), crVideo.getCwID());
@@ -311,7 +312,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
     @Override
     public void pause() {
         // Acts only in status 2, the value isPlaying also checks, and marks the pause as manual.
-        if (playerView != null && playerView.getPlayStatus() == 2) {
+        if (playerView != null && playerView.getPlayStatus() == PlayerConstant.PlayerStatus.STATE_PLAYING) {
             playerView.setManualPause(true);
             playerView.pause();
         }
@@ -324,7 +325,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
         }
         // Any status other than 3 rebuilds the player from its current item; status 3 resumes in
         // place. Both paths clear the manual-pause mark and needShowControl.
-        if (playerView.getPlayStatus() != 3) {
+        if (playerView.getPlayStatus() != PlayerConstant.PlayerStatus.STATE_PAUSED) {
             playerView.createPlayer(playerView.getPlayerItem(), 2);
         } else {
             playerView.play();
@@ -507,9 +508,9 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
         if (playerView != null) {
             int playStatus = playerView.getPlayStatus();
             // Active for every status except 4, 0 and -1; false when there is no player view.
-            playbackActive = playStatus != 4
-                    && playStatus != 0
-                    && playStatus != -1;
+            playbackActive = playStatus != PlayerConstant.PlayerStatus.STATE_COMPLETED
+                    && playStatus != PlayerConstant.PlayerStatus.STATE_IDLE
+                    && playStatus != PlayerConstant.PlayerStatus.STATE_ERROR;
         }
 
         return playbackActive;
@@ -522,11 +523,11 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
         if (playerView != null && playerView.isLastPlayerItem() && needShowControl) {
             releaseGestureIntercept();
             if (playerView.isPlaying()) {
-                playerView.playerState = 4;
-                playerView.setStateAndMode(4, playerView.isModeFullWindow() ? 11 : 10);
+                playerView.playerState = PlayerConstant.PlayerStatus.STATE_COMPLETED;
+                playerView.setStateAndMode(PlayerConstant.PlayerStatus.STATE_COMPLETED, playerView.isModeFullWindow() ? PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW : PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW);
             }
             playerView.showControlView();
-            playerView.playerState = 4;
+            playerView.playerState = PlayerConstant.PlayerStatus.STATE_COMPLETED;
         }
         return false;
     }
@@ -540,7 +541,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWarePre
 
     @Override
     public void showChapterTitle(String chapterTitle) {
-        if (playerView != null && playerView.isPlaying() && playerView.playerState == 2) {
+        if (playerView != null && playerView.isPlaying() && playerView.playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
             releaseGestureIntercept();
         }
     }

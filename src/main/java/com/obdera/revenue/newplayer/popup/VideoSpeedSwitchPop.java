@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obdera.dlbizplayer.video.dialog.BizSwitchVideoSpeedPop;
 import com.obdera.dlconfig.util.utils.ScreenUtils;
 import com.obdera.dlplayer.util.PlayerUtil;
+import com.obdera.player.PlayerConstant;
 import com.obdera.revenue.newplayer.value.BooleanValue;
 
 import org.simple.eventbus.EventBus;
@@ -228,6 +229,6 @@ public class VideoSpeedSwitchPop extends  BizSwitchVideoSpeedPop implements View
             return;
         }
         // Only mode 11 uses the taller option padding.
-        configTvPadding(currentMode == 11);
+        configTvPadding(currentMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW);
     }
 }

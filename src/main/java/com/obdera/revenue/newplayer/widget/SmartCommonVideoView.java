@@ -32,6 +32,7 @@ import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.domain.PlayerViewItem;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.framework.utils.MyToast;
+import com.obdera.player.PlayerConstant;
 import com.obdera.player.baseplayer.BasePlayerListener;
 import com.obdera.revenue.prefs.AppPreferences;
 import com.obdera.revenue.app.util.DisplayUtil;
@@ -334,13 +335,13 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
     public void enterWindowFullscreen() {
         // The bottom bar is swapped before super, so the base class works on the views of the new
         // layout. Mode 11 is full window; 10 is anything else.
-        inflateBottomLayout(11);
+        inflateBottomLayout(PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW);
         super.enterWindowFullscreen();
     }
 
     @Override
     public void quitWindowFullscreen() {
-        inflateBottomLayout(10);
+        inflateBottomLayout(PlayerConstant.PlayerWindowMode.MODE_TINY_WINDOW);
         super.quitWindowFullscreen();
     }
 
@@ -470,7 +471,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
             return;
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivStartBottom.getLayoutParams();
-        if (playerState == 2) {
+        if (playerState == PlayerConstant.PlayerStatus.STATE_PLAYING) {
             layoutParams.width = DisplayUtil.dpToPx(mContext, 14f);
             layoutParams.height = DisplayUtil.dpToPx(mContext, 16f);
         } else {
@@ -605,7 +606,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
         super.updateImageView(state, duration);
         if (ivStartBottom != null) {
             updateStartButtonSize();
-            ivStartBottom.setImageResource(state == 2 ? R.drawable.ic_video_bottom_start : R.drawable.ic_video_bottom_pause);
+            ivStartBottom.setImageResource(state == PlayerConstant.PlayerStatus.STATE_PLAYING ? R.drawable.ic_video_bottom_start : R.drawable.ic_video_bottom_pause);
         }
         setViewVisibility(rlMantle, View.VISIBLE);
         // The cover image comes back only after a manual pause.
@@ -619,7 +620,7 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
         super.updateProgressAndText();
         if (ivStartBottom != null) {
             updateStartButtonSize();
-            ivStartBottom.setImageResource(playerState == 2 ? R.drawable.ic_video_bottom_start : R.drawable.ic_video_bottom_pause);
+            ivStartBottom.setImageResource(playerState == PlayerConstant.PlayerStatus.STATE_PLAYING ? R.drawable.ic_video_bottom_start : R.drawable.ic_video_bottom_pause);
         }
         // While playing, the position is remembered for resume. With 102 the limit only moves up:
         // playing at 120000 with a limit of 90000 raises it to 120000.
@@ -746,6 +747,6 @@ public class SmartCommonVideoView extends BizVideoPlayerView implements SpeedSel
     }
 
     private boolean isWindowFullscreenMode(int windowMode) {
-        return windowMode == 11;
+        return windowMode == PlayerConstant.PlayerWindowMode.MODE_FULL_WINDOW;
     }
 }
