@@ -77,6 +77,7 @@ import com.obdera.modules.liveplus.utils.LivePlusUpdateDlgUtil;
 import com.obdera.modules.liveplus.utils.NewLiveUtil;
 import com.obdera.modules.liveplus.view.DLLiveCameraCloseView;
 import com.obdera.modules.liveplus.view.DLLiveLinkMicView;
+import com.obdera.modules.liveplus.contants.NewLiveConstants;
 import com.pritaren.liveplus.constants.LivePlusCode;
 import com.pritaren.liveplus.constants.LivePlusConstants;
 import com.pritaren.liveplus.core.entity.LivePlusIMMessage;
@@ -1515,7 +1516,7 @@ public abstract class NewLivePlusLivePlayActivity extends BaseFragmentActivity i
         getIntentData();
         handleTouchEvent = new HandleTouchEvent(this);
         gestureUtil = new GestureUtil(this);
-        gestureUtil.setTinyGesture(true, 10);
+        gestureUtil.setTinyGesture(true, NewLiveConstants.MODE_TINY_WINDOW);
         // Keeps the screen on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//设置当前屏幕不锁屏
     }

@@ -50,6 +50,7 @@ import com.obdera.dlplayer.util.HandleTouchEvent;
 import com.obdera.modules.liveplus.utils.LivePlusUpdateDlgUtil;
 import com.obdera.modules.liveplus.utils.NewLiveUtil;
 import com.obdera.revenue.newliving.weight.DLPlayerLoadingView;
+import com.obdera.modules.liveplus.contants.NewLiveConstants;
 import com.pritaren.liveplus.log.LPLog;
 import com.pritaren.liveplus.video.LivePlusVideoView;
 import com.pritaren.liveplus.video.OnLivePlusICVideoListener;
@@ -227,7 +228,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
         initViewPagerData();
         portraitHideMenu();
         if (replayUtil != null) {
-            replayUtil.setTinyGesture(true, 10);
+            replayUtil.setTinyGesture(true, NewLiveConstants.MODE_TINY_WINDOW);
         }
         // Without a doc, one swap runs here so the video moves into the big container. It leaves
         // docSwitchPlayerFlag true, and both small containers stay hidden.
@@ -417,7 +418,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
                 // hideLoadView
                 AppUtil.hideLoadView();
                 //标记播放状态
-                replayUtil.setPlayerState(2);
+                replayUtil.setPlayerState(NewLiveConstants.STATE_PLAYING);
                 if (videoPlayer.getCurSpeed() != 1.0f) {
                     videoPlayer.setSpeedReal(videoPlayer.getCurSpeed());
                 }
@@ -785,7 +786,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
                         replaySeekbarLayout,
                         replayToolsLayout
                 );
-                replayUtil.setTinyGesture(true, 11);
+                replayUtil.setTinyGesture(true, NewLiveConstants.MODE_FULL_WINDOW);
             }
             // The fullscreen window flag is added for landscape and cleared for portrait.
             // updateBigVideoHeight then resizes the big container to match.
@@ -807,7 +808,7 @@ public abstract class NewLivePlusRePlayActivity extends BaseFragmentActivity imp
                         replaySeekbarLayout,
                         replayToolsLayout
                 );
-                replayUtil.setTinyGesture(true, 10);
+                replayUtil.setTinyGesture(true, NewLiveConstants.MODE_TINY_WINDOW);
             }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             updateBigVideoHeight(true);

@@ -18,6 +18,7 @@ import com.obdera.modules.liveplus.dialog.AccDefaultDialog;
 import com.obdera.modules.liveplus.interfaces.IReplayRecordListener;
 import com.obdera.modules.liveplus.interfaces.ISupplementaryPopItemListener;
 import com.obdera.modules.liveplus.utils.LivePlusTimeUtil;
+import com.obdera.modules.liveplus.contants.NewLiveConstants;
 import com.pritaren.liveplus.log.LPLog;
 import com.pritaren.liveplus.video.LivePlusVideoView;
 
@@ -141,7 +142,7 @@ public abstract class BaseLivePlusReplayPlayer implements IReplayRecordListener,
     public void mPausePlay() {
         try {
             // State 3 is sent for both pause and stop, 2 for start and -1 on error.
-            replayUtil.setPlayerState(3);
+            replayUtil.setPlayerState(NewLiveConstants.STATE_PAUSED);
             LPLog.E("accmobile_dlplayer", "暂停");
             pauseReal();
         } catch (Exception e) {
@@ -154,7 +155,7 @@ public abstract class BaseLivePlusReplayPlayer implements IReplayRecordListener,
      */
     public void mResumePlay() {
         try {
-            replayUtil.setPlayerState(2);
+            replayUtil.setPlayerState(NewLiveConstants.STATE_PLAYING);
             resumeReal();
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +167,7 @@ public abstract class BaseLivePlusReplayPlayer implements IReplayRecordListener,
      */
     public void mStartPlay() {
         startReal();
-        replayUtil.setPlayerState(2);
+        replayUtil.setPlayerState(NewLiveConstants.STATE_PLAYING);
     }
 
     /**
@@ -174,7 +175,7 @@ public abstract class BaseLivePlusReplayPlayer implements IReplayRecordListener,
      */
     public void mStopPlay() {
         try {
-            replayUtil.setPlayerState(3);
+            replayUtil.setPlayerState(NewLiveConstants.STATE_PAUSED);
             LPLog.I("accmobile_dlplayer", "停止");
             stopReal();
         } catch (Exception e) {
@@ -284,7 +285,7 @@ public abstract class BaseLivePlusReplayPlayer implements IReplayRecordListener,
             ToastUtil.show(context, StringIds.please_connect_net);
             return false;
         }
-        replayUtil.setPlayerState(-1);
+        replayUtil.setPlayerState(NewLiveConstants.STATE_ERROR);
         LPLog.E("accmobile_dlplayer", "播放失败");
 
         if (replayUtil != null) {

@@ -27,6 +27,7 @@ import com.obdera.modules.liveplus.interfaces.IReplayRecordListener;
 import com.obdera.modules.liveplus.utils.AppUtil;
 import com.obdera.modules.liveplus.utils.LivePlusTimeUtil;
 import com.obdera.revenue.newliving.weight.DLPlayerLoadingView;
+import com.obdera.modules.liveplus.contants.NewLiveConstants;
 import com.pritaren.liveplus.log.LPLog;
 import com.pritaren.liveplus.util.DateTimeUtil;
 
@@ -65,7 +66,7 @@ public class LivePlusReplayUtil {
     /**
      * 外部传入的播放窗口模式
      */
-    protected int playerWindowMode = 10;
+    protected int playerWindowMode = NewLiveConstants.MODE_TINY_WINDOW;
     /**
      * 锁屏状态
      */
@@ -74,7 +75,7 @@ public class LivePlusReplayUtil {
     /**
      * 播放器状态
      */
-    protected int playerState = 0;
+    protected int playerState = NewLiveConstants.STATE_IDLE;
 
 
     /**
@@ -313,7 +314,7 @@ public class LivePlusReplayUtil {
     public boolean isResponseGesture() {
         // Gestures are accepted only when tiny gestures are on or the window mode is 11, and the
         // screen is not locked. The default mode 10 on its own refuses them.
-        return !(!isTinyGesture & playerWindowMode != 11) && !isLockScreen;
+        return !(!isTinyGesture & playerWindowMode != NewLiveConstants.MODE_FULL_WINDOW) && !isLockScreen;
     }
 
     public boolean isPortraitFlag(Context mContext) {
@@ -323,7 +324,7 @@ public class LivePlusReplayUtil {
 
     public boolean isReadyTouch() {
         // States 0, 1 and -1 refuse touch; any other state allows it.
-        return playerState != 0 & playerState != 1 & playerState != -1;
+        return playerState != NewLiveConstants.STATE_IDLE & playerState != NewLiveConstants.STATE_PREPARING & playerState != NewLiveConstants.STATE_ERROR;
     }
 
     /**
