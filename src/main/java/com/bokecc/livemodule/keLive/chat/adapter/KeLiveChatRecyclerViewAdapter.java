@@ -37,6 +37,15 @@ public class KeLiveChatRecyclerViewAdapter extends RecyclerView.Adapter<KeLiveCh
         this.context = context;
     }
 
+    /**
+     * Appends after the current rows, as the live chat adapter does. The argument must not be null.
+     */
+    public void addChatMsg(ArrayList<ChatMessage> newMessages) {
+        int oldPosition = messages.size();
+        messages.addAll(newMessages);
+        notifyItemRangeInserted(oldPosition, newMessages.size());
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView contentView;

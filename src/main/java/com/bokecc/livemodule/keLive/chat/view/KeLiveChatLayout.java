@@ -13,8 +13,12 @@ import app.res.LayoutRes2;
 import app.live.callback.PracticeManager;
 
 import com.bokecc.livemodule.keLive.chat.adapter.KeLiveChatRecyclerViewAdapter;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.live.component.base.view.BaseLinearLayout;
+
+import java.util.ArrayList;
 
 /**
  * 聊天列表
@@ -58,5 +62,15 @@ public class KeLiveChatLayout extends BaseLinearLayout {
                 return false;
             }
         });
+    }
+
+    /**
+     * Appends a batch and scrolls to the newest message; a null or empty batch changes nothing.
+     */
+    public void addMessages(ArrayList<ChatMessage> messages) {
+        if (!ListUtils.isEmpty(messages) && null != chatAdapter) {
+            chatAdapter.addChatMsg(messages);
+            recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
+        }
     }
 }

@@ -40,6 +40,15 @@ public class PadLiveChatRecyclerViewAdapter extends RecyclerView.Adapter<PadLive
 		this.context = context;
 	}
 
+	/**
+	 * Appends after the current rows, as the live chat adapter does. The argument must not be null.
+	 */
+	public void addChatMsg(ArrayList<ChatMessage> newMessages) {
+		int oldPosition = messages.size();
+		messages.addAll(newMessages);
+		notifyItemRangeInserted(oldPosition, newMessages.size());
+	}
+
 	@Override
 	public int getItemCount() {
 		return ListUtils.getSize(messages);

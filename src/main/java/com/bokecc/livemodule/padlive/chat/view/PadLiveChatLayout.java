@@ -14,8 +14,12 @@ import app.res.LayoutRes2;
 import app.live.callback.PracticeManager;
 
 import com.bokecc.livemodule.padlive.chat.adapter.PadLiveChatRecyclerViewAdapter;
+import com.bokecc.sdk.mobile.live.pojo.ChatMessage;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
+import com.obdera.dlconfig.util.utils.ListUtils;
 import com.obdera.live.component.base.view.BaseLinearLayout;
+
+import java.util.ArrayList;
 
 /**
  * Chat message list for the pad live screen. Touching the list asks the host to hide the soft
@@ -60,4 +64,13 @@ public class PadLiveChatLayout extends BaseLinearLayout {
         });
     }
 
+    /**
+     * Appends a batch and scrolls to the newest message; a null or empty batch changes nothing.
+     */
+    public void addMessages(ArrayList<ChatMessage> messages) {
+        if (!ListUtils.isEmpty(messages) && null != adapter) {
+            adapter.addChatMsg(messages);
+            recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+        }
+    }
 }
