@@ -266,9 +266,16 @@ public class KeLiveStateLayout extends BaseRelativeLayout {
     previewPhoto.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Taps count only while in state 3.
+        // Taps count only while in state 3: a shown panel fades out, a hidden one fades in and
+        // hides again 5000 ms later.
         if (loadState == 3) {
-          functionVisible = !functionVisible;
+          if (functionVisible) {
+            fadeOutFunctionLayout();
+          } else {
+            fadeInFunctionLayout();
+            removeCallbacks(hideFunctionRunnable);
+            postDelayed(hideFunctionRunnable, 5000);
+          }
         }
       }
     });
