@@ -1034,7 +1034,7 @@ public class DWLiveReplay {
                 // The response is stored and the duration handed to the data handler even when
                 // playback has already been stopped. Only the player is left alone.
                 urlInfo = response;
-                if (dataHandler != null) {
+                if (dataHandler != null && urlInfo != null) {
                     dataHandler.setPlayInfo(urlInfo.getDuration(), playIndex);
                 }
 
