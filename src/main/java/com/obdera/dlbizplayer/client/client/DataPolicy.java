@@ -54,7 +54,7 @@ public class DataPolicy {
      */
     public String getEvent() {
         // Cache key. Volatile params time, ltime, pkey and random are skipped so repeated requests
-        // match. With null params the url is not appended, so all such policies share one key.
+        // match. With null params the key is made from the url alone.
         String source = "";
         if (params != null) {
             Set<Map.Entry> entryList = params.entrySet();
@@ -68,8 +68,8 @@ public class DataPolicy {
                     source += entry.getKey() + "" + entry.getValue();
                 }
             }
-            source += url;
         }
+        source += url;
         return MD5.getMD5(source);
     }
 
