@@ -143,7 +143,7 @@ public class DLPaperFileManager {
     protected void saveHtml(String html) throws PaperException {
 
         // Writing and encryption with the key are left to PaperUtil.writeFile.
-        PaperUtil.writeFile(mPaperParams.getDownloadPath() + File.separator + mPaperParams.getVideoId(), html, mPaperParams.getEncryptionKey());
+        PaperUtil.writeFile(mPaperParams.getDownloadPath(), html, mPaperParams.getEncryptionKey());
 
     }
 
