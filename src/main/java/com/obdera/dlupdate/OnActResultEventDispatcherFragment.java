@@ -14,6 +14,14 @@ public class OnActResultEventDispatcherFragment extends Fragment {
     //存储事件回调的数组
     private SparseArray<ActivityResultListener> pendingCallbacks = new SparseArray<>();
 
+    /**
+     * Starts intent for a result; the result for requestCode goes to callback once.
+     */
+    public void startForResult(Intent intent, int requestCode, ActivityResultListener callback) {
+        pendingCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
