@@ -1,5 +1,7 @@
 package com.obdera.live.component.base.view;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -13,6 +15,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     private int orientation;
+
+    /**
+     * Takes the theme's listDivider as the divider.
+     */
+    public DividerItemDecoration(Context context, int orientation) {
+        TypedArray styledAttributes = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        divider = styledAttributes.getDrawable(0);
+        styledAttributes.recycle();
+        this.orientation = orientation;
+    }
 
     /**
      * 绘制横向 item 分割线
