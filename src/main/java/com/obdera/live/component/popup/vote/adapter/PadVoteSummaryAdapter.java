@@ -28,13 +28,32 @@ import java.util.ArrayList;
  * percent text. Options listed in correctAnswers get the alternate bar drawable.
  */
 public class PadVoteSummaryAdapter extends RecyclerView.Adapter<PadVoteSummaryAdapter.PadSummaryViewHolder> {
-    private ArrayList<VoteStatistics> results;
+    private ArrayList<VoteStatistics> results = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
     private int voteType;
-    String[] labels;
-    String[] altLabels;
+    String[] labels = new String[]{"A：", "B：", "C：", "D：", "E："};
+    String[] altLabels = new String[]{"√：", "X："};
     private String[] correctAnswers;
+
+    public PadVoteSummaryAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Copies the entries into its own list, as VoteSummaryAdapter does; the correctAnswers array is
+     * kept by reference.
+     */
+    public void setData(int voteType, ArrayList<VoteStatistics> orginDataList, String[] correctAnswers) {
+        this.voteType = voteType;
+        results.clear();
+        if (!ListUtils.isEmpty(orginDataList)) {
+            results.addAll(orginDataList);
+        }
+        this.correctAnswers = correctAnswers;
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onBindViewHolder(PadSummaryViewHolder holder, int position) {
