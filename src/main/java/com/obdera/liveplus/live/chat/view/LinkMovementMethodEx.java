@@ -52,8 +52,8 @@ public class LinkMovementMethodEx extends LinkMovementMethod {
 
             if (link.length != 0) {
                 if (action == MotionEvent.ACTION_UP) {
-                    // Only URLSpan clicks are acted on; other ClickableSpans still consume the UP
-                    // without any action.
+                    // A URLSpan is offered to the listener first; any other ClickableSpan runs its
+                    // own onClick at once.
                     if (link[0] instanceof URLSpan) {
                         URLSpan urlSpan = (URLSpan) link[0];
                         if (listener != null) {
@@ -61,8 +61,8 @@ public class LinkMovementMethodEx extends LinkMovementMethod {
                                 return true;
                             }
                         }
-                        link[0].onClick(widget);
                     }
+                    link[0].onClick(widget);
                 } else if (action == MotionEvent.ACTION_DOWN) {
                     // DOWN highlights the link by selecting its range.
                     Selection.setSelection(buffer,
