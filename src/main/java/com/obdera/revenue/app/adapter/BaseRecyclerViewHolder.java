@@ -1,13 +1,15 @@
 package com.obdera.revenue.app.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The base constructor receives null instead of an item view.
+ * Holds the item view that BaseRecycleViewAdapter.createViewHolder is given.
  */
 public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
-    protected BaseRecyclerViewHolder() {
-        super(null);
+    protected BaseRecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 }
