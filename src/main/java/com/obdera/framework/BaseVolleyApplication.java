@@ -26,9 +26,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * 基础Volley Application
@@ -152,9 +152,9 @@ public abstract class BaseVolleyApplication extends Application {
         return false;
     }
 
-    private <T> WeakHashMap<String, Object> buildRequestParams(Request<T> request) {
+    private <T> Map<String, Object> buildRequestParams(Request<T> request) {
 
-        WeakHashMap<String, Object> requestParams = new WeakHashMap<String, Object>();
+        Map<String, Object> requestParams = new HashMap<String, Object>();
         if (request instanceof GetRequest) {
 
             try {

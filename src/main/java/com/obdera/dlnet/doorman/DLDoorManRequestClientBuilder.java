@@ -177,7 +177,7 @@ public class DLDoorManRequestClientBuilder extends BaseClientBuilder {
     }
 
     @Override
-    public DLDoorManRequestClientBuilder params(WeakHashMap<String, Object> params) {
+    public DLDoorManRequestClientBuilder params(Map<String, Object> params) {
         if (params != null && params.size() > 0) {
             String serverTime = AppFramePreference.getInstance().getString("SERVICE_TIME", "");
             String currentTimeMillis = String.valueOf(System.currentTimeMillis());

@@ -5,6 +5,7 @@ import com.obdera.net.core.listener.FailureListener;
 import com.obdera.net.core.listener.SuccessListener;
 
 import java.io.File;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -48,7 +49,7 @@ public class Builder {
         return this;
     }
 
-    public Builder params(WeakHashMap<String, Object> params) {
+    public Builder params(Map<String, Object> params) {
         if (params != null) {
             mParams.putAll(params);
         }
