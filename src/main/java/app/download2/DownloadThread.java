@@ -42,8 +42,6 @@ public class DownloadThread extends Thread {
     private long endOffset;    // /当前线程下载结束位置
 
     private Disposable disposable;
-    // The request's own parameter map holds the query's names weakly; this keeps them until it is sent.
-    private Map<String, Object> queryMap;
 
     // 判断线程是否下载完毕
     private boolean finished = false;
@@ -85,7 +83,7 @@ public class DownloadThread extends Thread {
                     }
                     String baseUrl = UrlBuilder.getBaseUrl(url);
                     String pathUrl = UrlBuilder.getPathUrl(url, baseUrl);
-                    queryMap = new LinkedHashMap<>();
+                    Map<String, Object> queryMap = new LinkedHashMap<>();
                     queryMap.putAll(UrlBuilder.getQueryMap(url));
                     Logger2.debug("BaseFile", "baseUrl: " + baseUrl);
                     Logger2.debug("BaseFile", "pathUrl: " + pathUrl);

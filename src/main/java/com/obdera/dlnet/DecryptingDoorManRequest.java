@@ -24,9 +24,9 @@ import okhttp3.RequestBody;
 public class DecryptingDoorManRequest extends ApiRequest {
     private String[] decryptKeys;
     private String resourcePath;
-    private WeakHashMap<String, Object> requestParams;
+    private Map<String, Object> requestParams;
     DecryptingDoorManRequest(String url, File file, String baseUrl, RequestBody body,
-                                    WeakHashMap<String, Object> params, String[] keys) {
+                                    Map<String, Object> params, String[] keys) {
         super(url, file, baseUrl, body, params);
         this.resourcePath = url;
         this.decryptKeys = keys;

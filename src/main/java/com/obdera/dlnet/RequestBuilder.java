@@ -5,6 +5,8 @@ import com.obdera.net.core.request.BaseRequest;
 
 import io.reactivex.Observable;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -67,12 +69,12 @@ public abstract class RequestBuilder extends BaseRequest {
     public static class GatewayCall {
         private final String gatewayPath;
         private final String resourcePath;
-        private final WeakHashMap<String, Object> params;
+        private final Map<String, Object> params;
 
-        GatewayCall(String gatewayPath, String resourcePath, WeakHashMap<String, Object> params) {
+        GatewayCall(String gatewayPath, String resourcePath, Map<String, Object> params) {
             this.gatewayPath = gatewayPath;
             this.resourcePath = resourcePath;
-            this.params = new WeakHashMap<>(params);
+            this.params = new HashMap<>(params);
         }
 
         /**

@@ -50,8 +50,6 @@ public class ServerIpTask extends DownloadTask {
     private boolean hasSiteInfo = false;
     private Disposable ipRequestDisposable;
     private boolean multiIp;
-    // The request's own parameter map holds the query's names weakly; this keeps them until it is sent.
-    private DownloadCache cache;
 
 
     public ServerIpTask(Context appContext, WeakHandler handler, String downloadUrl,
@@ -169,7 +167,7 @@ public class ServerIpTask extends DownloadTask {
         }
 
 
-        cache = UrlBuilder.buildCache(requestUrl);
+        DownloadCache cache = UrlBuilder.buildCache(requestUrl);
         if (cache != null && !TextUtils.isEmpty(cache.getKey())) {
             Logger2.debug("DownloadService","baseUrl: " + cache.getKey());
             Logger2.debug("DownloadService","pathUrl: " + cache.getTag());

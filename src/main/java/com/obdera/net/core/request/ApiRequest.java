@@ -5,6 +5,7 @@ import com.obdera.net.core.ServiceFactory;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -20,7 +21,7 @@ import retrofit2.Call;
  */
 public class ApiRequest {
     private final String url;
-    private final WeakHashMap<String, Object> params;
+    private final Map<String, Object> params;
     private final File file;
     private final RequestBody body;
     private final String baseUrl;
@@ -29,7 +30,7 @@ public class ApiRequest {
                       final File file,
                       final String baseUrl,
                       final RequestBody body,
-                      final WeakHashMap<String, Object> params) {
+                      final Map<String, Object> params) {
         this.url = url;
         this.file = file;
         this.params = params;

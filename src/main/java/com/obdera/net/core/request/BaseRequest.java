@@ -1,7 +1,8 @@
 package com.obdera.net.core.request;
 
 import java.io.File;
-import java.util.WeakHashMap;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -10,7 +11,7 @@ import okhttp3.RequestBody;
  */
 public class BaseRequest {
 
-    protected final WeakHashMap<String, Object> params = new WeakHashMap<>();
+    protected final Map<String, Object> params = new HashMap<>();
     protected File file = null;
     protected String url = null;
     protected String baseUrl = null;

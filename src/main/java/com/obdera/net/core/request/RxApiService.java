@@ -2,6 +2,7 @@ package com.obdera.net.core.request;
 
 import io.reactivex.Observable;
 
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MultipartBody;
@@ -35,12 +36,12 @@ public interface RxApiService {
      */
     @GET
     Observable<String> get(@Url String url,
-                  @QueryMap WeakHashMap<String, Object> params);
+                  @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
     Observable<String> post(@Url String url,
-                   @FieldMap WeakHashMap<String, Object> params);
+                   @FieldMap Map<String, Object> params);
 
     /**
      * The body is sent as is, with no form fields.
@@ -52,7 +53,7 @@ public interface RxApiService {
     @FormUrlEncoded
     @PUT
     Observable<String> put(@Url String url,
-                  @FieldMap WeakHashMap<String, Object> params);
+                  @FieldMap Map<String, Object> params);
 
     @PUT
     Observable<String> putRaw(@Url String url,
@@ -60,13 +61,13 @@ public interface RxApiService {
 
     @DELETE
     Observable<String> delete(@Url String url,
-                     @QueryMap WeakHashMap<String, Object> params);
+                     @QueryMap Map<String, Object> params);
 
     @Streaming
     @GET
     Observable<ResponseBody> download(@Url String url,
                              @HeaderMap WeakHashMap<String, Object> headers,
-                             @QueryMap WeakHashMap<String, Object> params);
+                             @QueryMap Map<String, Object> params);
 
     @Multipart
     @POST
@@ -80,5 +81,5 @@ public interface RxApiService {
     @HEAD
     Call<Void> head(@Url String url,
                     @HeaderMap WeakHashMap<String, Object> headers,
-                    @QueryMap WeakHashMap<String, Object> params);
+                    @QueryMap Map<String, Object> params);
 }
