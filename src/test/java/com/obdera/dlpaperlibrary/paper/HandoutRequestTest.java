@@ -92,10 +92,10 @@ public class HandoutRequestTest {
             assertEquals(points.get(i).getStart(), read.get(i).getStart());
             assertEquals(points.get(i).getEnd(), read.get(i).getEnd());
         }
-        // ... and the html, encrypted with the key, under the video's folder.
-        File paper = new File(new File(dir, "v10001"), DLPaperConfig.FILE_PAPER);
+        // ... and the html, encrypted with the key, beside them, where the offline read looks.
+        File paper = new File(dir, DLPaperConfig.FILE_PAPER);
         assertNotEquals(html, new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8));
-        assertEquals(html, files.getHtml(paper.getParent(), KEY));
+        assertEquals(html, files.getHtml(dir.getPath(), KEY));
     }
 
     /** A reader as the manager sees it: records what reaches it. */
