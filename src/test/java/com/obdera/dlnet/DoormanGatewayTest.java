@@ -13,7 +13,10 @@ import com.obdera.dlconfig.dlutil.AppFramePreference;
 import com.obdera.dlnet.doorman.DLDoorManException;
 import com.obdera.dlnet.doorman.DLDoorManRequestClientBuilder;
 import com.obdera.dlnet.doorman.RSAUtil2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
+
+import lib.common.download.util.UrlBuilder;
+import standin.StandInServer;
 
 /**
  * The request gateway as the app sets it up (ModelApplication.initMainProcess): doorman requests
@@ -117,5 +124,30 @@ public class DoormanGatewayTest {
         observer.assertNoValues();
         observer.assertError(DLDoorManException.class);
         assertEquals(-1002, ((DLDoorManException) observer.errors().get(0)).getCode());
+    }
+
+    @Test
+    public void aQueryNameParsedFromTheUrlStillGoesOutAfterACollection() throws Exception {
+        // The download engine's request (ServerIpTask): a name parsed at run time, held by the request only, outlives a GC.
+        String url = "http://manage.example/analysisApi/downloadCheck.shtm?downloadIndex=81001";
+        String baseUrl = UrlBuilder.getBaseUrl(url);
+        DecryptRequestBuilder builder = DecryptingDoorManRequest.newBuilder();
+        builder.setUrl(baseUrl);
+        builder.setBaseUrl(UrlBuilder.getPathUrl(url, baseUrl));
+        builder.addParams(new LinkedHashMap<String, Object>(UrlBuilder.getQueryMap(url)));
+        Observable<String> request = builder.buildRequest().get();
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+        }
+        GatewaySetup.await(request.test()).assertNoErrors();
+
+        // The analytics host keeps each request's query parameters.
+        JsonObject sent = null;
+        for (JsonObject kept : StandInServer.current().data().stored("analytics")) {
+            if (kept.get("path").getAsString().equals("/analysisApi/downloadCheck.shtm")) {
+                sent = kept;
+            }
+        }
+        assertEquals(new JsonPrimitive("81001"), sent.get("downloadIndex"));
     }
 }
