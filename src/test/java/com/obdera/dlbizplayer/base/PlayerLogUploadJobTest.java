@@ -1,6 +1,7 @@
 package com.obdera.dlbizplayer.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
@@ -45,5 +47,17 @@ public class PlayerLogUploadJobTest {
         JsonObject log = StandInServer.start().data().stored("logs").get(0);
         assertEquals(uploads.get(0).get("url").getAsString(), log.get("content").getAsString());
         assertEquals("d", log.get("logType").getAsString());
+    }
+
+    @Test
+    public void theChosenDefaultPlayModeIsPreselectedWhenTheListOpensAgain() {
+        HomeSession.prepare(RuntimeEnvironment.getApplication());
+        PlayerSettingActivity screen = Robolectric.buildActivity(PlayerSettingActivity.class).setup().get();
+        screen.findViewById(R.id.play_model).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        PlayerSettingActivity again = Robolectric.buildActivity(PlayerSettingActivity.class).setup().get();
+        again.findViewById(R.id.play_model).performClick();
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
     }
 }

@@ -234,6 +234,7 @@ public class PlayerSettingActivity extends BaseModelFragmentActivity implements 
                                 } else {
                                     playModel.setText("音频");
                                 }
+                                AppPreferences.getInstance().saveInt("mediacheck", which);
                                 // Dismissing here closes the list on the first tap. The dialog has
                                 // no confirm button, only 取消.
                                 dialog.dismiss();
