@@ -1,9 +1,11 @@
 package com.obdera.dlbizplayer.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.obdera.dlbizplayer.R;
@@ -59,5 +61,15 @@ public class PlayerLogUploadJobTest {
         PlayerSettingActivity again = Robolectric.buildActivity(PlayerSettingActivity.class).setup().get();
         again.findViewById(R.id.play_model).performClick();
         assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void theSystemPlayerSwitchedOnShowsCheckedWhenTheScreenOpensAgain() {
+        HomeSession.prepare(RuntimeEnvironment.getApplication());
+        PlayerSettingActivity screen = Robolectric.buildActivity(PlayerSettingActivity.class).setup().get();
+        screen.findViewById(R.id.use_system_player).performClick();
+
+        PlayerSettingActivity again = Robolectric.buildActivity(PlayerSettingActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.use_system_player)).isChecked());
     }
 }

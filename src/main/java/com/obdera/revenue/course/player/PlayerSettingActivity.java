@@ -120,6 +120,7 @@ public class PlayerSettingActivity extends BaseModelFragmentActivity implements 
         } else {
             use_exam.setChecked(false);
         }
+        use_system_player.setChecked(AppPreferences.getInstance().getBoolean("isUseSysMediaPlayer_new", false));
 
     }
 
