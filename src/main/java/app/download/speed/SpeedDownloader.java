@@ -80,9 +80,8 @@ public class SpeedDownloader {
                 switch (msg.what) {
                     case 16386:// 下载成功
                         if (progressListener != null) {
-                            // Passes 100 / (totalTime / 100), i.e. 10000 / totalTime: 10000 while
-                            // totalTime is 1, and 50 for 200. Nothing in this class changes
-                            // totalTime from 1.
+                            // Passes 100 / (totalTime / 100), i.e. 10000 / totalTime, with totalTime
+                            // the download's time in milliseconds: 100 for 100 and 50 for 200.
                             float multiple = totalTime / 100.0F;
                             progressListener.onSuccess((int) (100F / multiple));
                             Logger2.info("SpeedDownloader", "总用时：" + totalTime);
@@ -137,6 +136,7 @@ public class SpeedDownloader {
             if (cancelled) {
                 return;
             }
+            final long startTime = System.currentTimeMillis();
 
             Request.Builder builder = new Request.Builder()
                     .url(url);
@@ -186,6 +186,7 @@ public class SpeedDownloader {
                                         String msg = ConfigManager.getApplicationContext().getString(StringIds.download_fail_size);
                                         sendError(msg);
                                     } else {
+                                        totalTime = (int) (System.currentTimeMillis() - startTime);
                                         handler.sendMessage(handler.obtainMessage(16386));
                                     }
                                 } catch (Exception e) {
