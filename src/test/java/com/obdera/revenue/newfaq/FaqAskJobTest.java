@@ -10,15 +10,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.obdera.revenue.R;
+import com.obdera.revenue.newfaq.tools.FaqBitmapTools;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -89,6 +92,15 @@ public class FaqAskJobTest {
         assertTrue(spoken.group(1).endsWith(".amr"));
         assertArrayEquals(voice, FaqDevice.fetch(spoken.group(1)));
         assertEquals(3, StandInServer.start().data().stored("uploads").size());
+    }
+
+    @Test
+    public void aPictureIsCachedUnderItsWebAddress() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        String url = "http://upload.example:8080/files/answer.jpg";
+        FaqBitmapTools.doCacheBitmap(url, picture, RuntimeEnvironment.getApplication());
+        File cached = FaqBitmapTools.getCacheFile(url, RuntimeEnvironment.getApplication());
+        assertTrue(cached.getPath(), cached.length() > 0);
     }
 
     @Test

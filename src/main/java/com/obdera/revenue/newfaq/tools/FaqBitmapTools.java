@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.dlconfig.util.naming.Md5FileNameGenerator;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.utils.StorageUtils;
 
@@ -182,12 +183,12 @@ public class FaqBitmapTools {
 
     public static File getCacheFile(String url, Context context) {
         String fileName;
-        // Null or empty urls all share "default.jpg". Any other url is used verbatim as the file
-        // name inside the cache directory.
+        // Null or empty urls all share "default.jpg". Any other url is named by its MD5, so its
+        // slashes make no folders inside the cache directory.
         if (TextUtils.isEmpty(url)) {
             fileName = "default.jpg";
         } else {
-            fileName = url;
+            fileName = new Md5FileNameGenerator().generate(url);
         }
         File cacheDir = StorageUtils.getCacheDirectory(context);
         return new File(cacheDir, fileName);
