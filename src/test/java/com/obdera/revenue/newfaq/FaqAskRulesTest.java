@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obdera.dlconfig.dlutil.crypto.MD5;
+import com.obdera.framework.utils.BaseConfig;
 import com.obdera.revenue.R;
+import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
+import com.obdera.revenue.newfaq.upload.AmrUploader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -123,6 +130,36 @@ public class FaqAskRulesTest {
         assertEquals("网络异常，上传图片失败", toast());
         assertFalse(ask.isFinishing());
         assertEquals(before, StandInServer.start().data().stored("faqQuestions").size());
+    }
+
+    /** An upload permit fetched eleven minutes ago: the file server's ten minutes are over. */
+    private static Map<String, String> stalePermit() {
+        String time = String.valueOf(System.currentTimeMillis() - 11 * 60_000L);
+        Map<String, String> params = new HashMap<>();
+        params.put("fileServerUrl", "http://upload.example:8080/upload/facefeedback");
+        params.put("origin", "swwx_1");
+        params.put("time", time);
+        params.put("securecode", MD5.getMD5("swwx_1|" + time + "|"
+                + BaseConfig.getInstance().getConfig().getProperty("PERSONAL_KEY3")));
+        return params;
+    }
+
+    /** What an uploader reported: the body it called a success, or "failed". */
+    private static final class Outcome implements FaqRequestCallback<String> {
+        String result;
+
+        @Override public void successCallback(String data) { result = data; }
+        @Override public void failCallback() { result = "failed"; }
+    }
+
+    @Test
+    public void voiceUploadTheFileServerRefusesIsAFailure() throws Exception {
+        File voice = File.createTempFile("voice", ".amr");
+        Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 1, 2});
+        Outcome outcome = new Outcome();
+        AmrUploader.uploadAmr(voice.getPath(), stalePermit(), (progress, total) -> { }, outcome);
+        assertEquals("failed", outcome.result);
+        assertEquals(0, StandInServer.start().data().stored("uploads").size());
     }
 
     @Test

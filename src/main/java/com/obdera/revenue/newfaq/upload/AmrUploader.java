@@ -88,7 +88,8 @@ public class AmrUploader {
             InputStream responseStream = null;
             // Non-200 replies are read from the error stream. Either body is joined line by line
             // with the line breaks dropped.
-            if (conn.getResponseCode() == 200) {
+            boolean ok = conn.getResponseCode() == 200;
+            if (ok) {
                 responseStream = conn.getInputStream();
                 Logger.i("checkBill", "响应时间2：" + (System.currentTimeMillis() / 1000 - startSeconds) + "秒");
             } else {//如果发生异常就走这边了
@@ -108,7 +109,11 @@ public class AmrUploader {
             reader.close();
             conn.disconnect();
             Logger.i("armUpload", string);
-            resultCallback.successCallback(string);
+            if (ok) {
+                resultCallback.successCallback(string);
+            } else {
+                resultCallback.failCallback();
+            }
         } catch (Exception e) {
             Logger.e("postAmr", e.getMessage());
             resultCallback.failCallback();
