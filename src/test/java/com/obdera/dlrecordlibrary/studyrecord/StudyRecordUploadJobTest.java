@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.obdera.dlrecordlibrary.studyrecord.common.CommonRecordDBManager;
+import com.obdera.dlrecordlibrary.studyrecord.common.entity.PlayRecordKeyItem;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.DLRecordStrategy;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.IDLRecordListener;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
@@ -69,6 +72,20 @@ public class StudyRecordUploadJobTest {
         List<JsonObject> kept = StandInServer.start().data().stored("studyRecords");
         assertEquals(1, kept.size());
         assertEquals(RecordSession.VIDEO_ID, kept.get(0).get("videoID").getAsString());
+    }
+
+    @Test
+    public void aSubjectsPlayRecordsAreStoredBesideAnotherUsersRows() throws Exception {
+        CommonRecordDBManager db = CommonRecordDBManager.getInstance();
+        // lina's record of another subject is already in the table; zhangwei has none yet.
+        assertTrue(db.addPlayRecordList(Arrays.asList(new PlayRecordKeyItem("100235", "v10002", RecordSession.CWARE_ID,
+                "2024-05-01 10:00:00", "20", "http://member.chinaacc.com/cware/81001", "1", "6102",
+                "1.2 会计信息质量要求", "中级会计实务 基础精讲班", "cw2101a"))));
+
+        assertTrue(db.deleteAndInertPlayRecord(Arrays.asList(new PlayRecordKeyItem("100234", RecordSession.VIDEO_ID,
+                RecordSession.CWARE_ID, "2024-05-02 09:00:00", "40", "http://member.chinaacc.com/cware/81001", "1",
+                "6101", "1.1 会计基本假设", "中级会计实务 基础精讲班", "cw2101a")), "6101"));
+        assertEquals(2, count("PLAY_RECORD"));
     }
 
     @Test

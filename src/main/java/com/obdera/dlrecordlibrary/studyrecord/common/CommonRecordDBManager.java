@@ -124,14 +124,13 @@ public class CommonRecordDBManager extends DatabaseUtil {
         SQLiteDatabase db = getDB();
         try {
             db.beginTransaction();
-            // The delete only runs when PLAY_RECORD holds any row at all. If the table is
-            // non-empty but no row matches the first item's uid and this subject, the call returns
-            // false and inserts nothing. Returning before setTransactionSuccessful makes
-            // endTransaction roll back the delete.
-            if (!isEmptyPlayRecordTable() && !(delete("PLAY_RECORD",
+            // The delete only runs when PLAY_RECORD holds any row at all. If no row matches the
+            // first item's uid and this subject, nothing is deleted and the items are still
+            // inserted.
+            if (!isEmptyPlayRecordTable()) {
+                delete("PLAY_RECORD",
                     "uid = ? and eduSubjectID = ?",
-                    toArgs(items.get(0).getUid(), eduSubjectID)) > 0)) {
-                return false;
+                    toArgs(items.get(0).getUid(), eduSubjectID));
             }
             // If any item fails to insert, this returns false, and endTransaction discards the
             // delete and the earlier inserts.
