@@ -18,6 +18,7 @@ import com.obdera.framework.utils.BaseConfig;
 import com.obdera.revenue.R;
 import com.obdera.revenue.newfaq.tools.FaqRequestCallback;
 import com.obdera.revenue.newfaq.upload.AmrUploader;
+import com.obdera.revenue.newfaq.upload.ImageUploader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,15 @@ public class FaqAskRulesTest {
         Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0, 1, 2});
         Outcome outcome = new Outcome();
         AmrUploader.uploadAmr(voice.getPath(), stalePermit(), (progress, total) -> { }, outcome);
+        assertEquals("failed", outcome.result);
+        assertEquals(0, StandInServer.start().data().stored("uploads").size());
+    }
+
+    @Test
+    public void photoUploadTheFileServerRefusesIsAFailure() throws Exception {
+        File photo = FaqDevice.takePhoto("IMG_0001.jpg", 1, false);
+        Outcome outcome = new Outcome();
+        ImageUploader.uploadImage(photo.getPath(), stalePermit(), (progress, total) -> { }, outcome);
         assertEquals("failed", outcome.result);
         assertEquals(0, StandInServer.start().data().stored("uploads").size());
     }

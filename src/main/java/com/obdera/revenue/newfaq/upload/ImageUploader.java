@@ -88,7 +88,8 @@ public class ImageUploader {
             InputStream responseStream = null;
             // Any code other than 200 reads the error stream instead. Lines are concatenated
             // without separators.
-            if (conn.getResponseCode() == 200) {
+            boolean ok = conn.getResponseCode() == 200;
+            if (ok) {
                 responseStream = conn.getInputStream();
                 Logger.i("checkBill", "响应时间2：" + (System.currentTimeMillis() / 1000 - startSeconds) + "秒");
             } else {//如果发生异常就走这边了
@@ -108,7 +109,11 @@ public class ImageUploader {
             reader.close();
             conn.disconnect();
             Logger.i("checkBill", string);
-            resultCallback.successCallback(string);
+            if (ok) {
+                resultCallback.successCallback(string);
+            } else {
+                resultCallback.failCallback();
+            }
         } catch (Exception e) {
             Logger.e("upload", "上传图片异常" + e.getMessage());
             resultCallback.failCallback();
