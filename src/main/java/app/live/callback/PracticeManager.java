@@ -290,6 +290,10 @@ public class PracticeManager extends DWLiveListener implements RtcClient.RtcClie
         }
     }
 
+    public void removeRoomCallback(RoomCallback callback) {
+        roomCallbacks.remove(callback);
+    }
+
     // ------------------------------------------------------------------ 随堂测
 
     public void submitAnswerIds(String practiceId, ArrayList<String> optionIds) {

@@ -341,6 +341,18 @@ public class KeLiveRoomLayout extends BaseRelativeLayout implements RoomCallback
     PracticeManager.getInstance().addRoomCallback(this);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    registerPlayerListener();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    PracticeManager.getInstance().removeRoomCallback(this);
+    super.onDetachedFromWindow();
+  }
+
   private void initRtc() {
     setRtcShowStatus(false);
   }
