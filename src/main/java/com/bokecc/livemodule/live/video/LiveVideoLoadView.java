@@ -70,6 +70,18 @@ public class LiveVideoLoadView extends BaseLinearLayout implements LiveStateCall
         PracticeManager.getInstance().addLiveStateCallback(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PracticeManager.getInstance().addLiveStateCallback(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PracticeManager.getInstance().removeLiveStateCallback(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 展示直播未开始的提示
      */
