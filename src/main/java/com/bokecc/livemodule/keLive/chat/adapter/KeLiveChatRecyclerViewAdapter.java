@@ -139,4 +139,8 @@ public class KeLiveChatRecyclerViewAdapter extends RecyclerView.Adapter<KeLiveCh
 
     private ItemClickListener itemClickListener;
 
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
 }

@@ -93,6 +93,10 @@ public class PadLiveChatRecyclerViewAdapter extends RecyclerView.Adapter<PadLive
 		return new ViewHolder(view);
 	}
 
+	public void setOnItemClickListener(ItemClickListener listener) {
+		this.listener = listener;
+	}
+
 	public class ViewHolder extends RecyclerView.ViewHolder {
 		private final ImageView avatarView;
 		private final TextView nameView;
