@@ -176,7 +176,8 @@ public class DWLiveReplay {
     public void changePlayMode(final PlayMode playMode, final ReplayChangeSourceListener listener) {
         // Audio mode is refused while hasAudio is false. hasAudio is only set once the play URL
         // info has been posted to the main thread, so a request made before that also gets -1.
-        if (playMode == null || (!hasAudio && playMode == PlayMode.PLAY_MODE_TYEP_AUDIO)) {
+        // So does any request while no player is set.
+        if (player == null || playMode == null || (!hasAudio && playMode == PlayMode.PLAY_MODE_TYEP_AUDIO)) {
             if (listener != null) {
                 listener.onChange(-1);
             }

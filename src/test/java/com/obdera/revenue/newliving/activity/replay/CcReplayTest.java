@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.player.DWBasePlayer;
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
+import com.bokecc.sdk.mobile.live.replay.ReplayChangeSourceListener;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayUrlInfo;
 import com.obdera.revenue.R;
 import com.obdera.revenue.coursenew.entity.ClassWareBean;
@@ -81,6 +83,14 @@ public class CcReplayTest {
         }
         assertEquals("01:20:00", ((TextView) replay.findViewById(R.id.tv_total_time)).getText().toString());
         assertTrue("position " + bar.getProgress(), bar.getProgress() > 0);
+    }
+
+    @Test
+    public void aPlayModeChangeAfterTheReplayIsClosedReportsAFailure() throws Exception {
+        DWLiveReplay.getInstance().onDestroy();
+        final int[] result = {1};
+        DWLiveReplay.getInstance().changePlayMode(DWLiveReplay.PlayMode.PLAY_MODE_TYEP_VIDEO, code -> result[0] = code);
+        assertEquals(ReplayChangeSourceListener.FAIL, result[0]);
     }
 
     @Test
