@@ -35,7 +35,6 @@ import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.config.ReplayLineConfig;
 import com.bokecc.sdk.mobile.live.replay.data.DocDataHandler;
 import com.bokecc.sdk.mobile.live.replay.data.DocDataHandlerFactory;
-import com.bokecc.sdk.mobile.live.replay.data.DocDataHandlerImpl;
 import com.bokecc.sdk.mobile.live.replay.data.ReplayChatQAHandler;
 import com.bokecc.sdk.mobile.live.replay.data.ReplayDocManager;
 import com.bokecc.sdk.mobile.live.replay.draw.DrawDataManager;
@@ -837,8 +836,12 @@ public class DWLiveReplay {
                     docView.onResetWebView();
                 }
                 // 沒有课件就不进行课件初始化
+                if (dataHandler != null) {
+                    dataHandler.release();
+                    dataHandler = null;
+                }
                 if (templateInfo.hasDoc()) {
-                    dataHandler = new DocDataHandlerImpl();
+                    dataHandler = DocDataHandlerFactory.create(DWLiveEngine.getInstance().getContext());
                 }
                 docLoaded = false;
                 // 请求回放元数据信息
@@ -852,7 +855,6 @@ public class DWLiveReplay {
 
                 ReportLogger.reportLogin(1, roomId, userId, viewer.getId(), 200, time, "success");
 
-                dataHandler = DocDataHandlerFactory.create(DWLiveEngine.getInstance().getContext());
                 // All three onLogin overloads are called, in this order, on every successful
                 // login.
                 listener.onLogin(templateInfo);
