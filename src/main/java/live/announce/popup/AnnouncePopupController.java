@@ -96,6 +96,10 @@ public class AnnouncePopupController implements AnnouncementListener {
         }
     }
 
+    public void setUrlClickListener(AnnounceClickListener2 clickListener) {
+        urlClickListener = clickListener;
+    }
+
     public boolean isPopupShowing() {
         return popupWindow != null && popupWindow.isShowing();
     }
