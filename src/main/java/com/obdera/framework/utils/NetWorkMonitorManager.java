@@ -116,7 +116,7 @@ public class NetWorkMonitorManager {
     /**
      * Undoes whichever mechanism initMonitor chose for the running API level.
      */
-    private void onDestroy() {
+    public void onDestroy() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (receiver != null) {
                 context.unregisterReceiver(receiver);
