@@ -162,6 +162,19 @@ public class ListenModeJobTest {
         service.destroy();
     }
 
+    /** The audio service starts: it enters the foreground with a notification on a channel the app created. */
+    @Test
+    public void theAudioServiceGoesToTheForegroundOnTheAudioChannel() {
+        Application application = RuntimeEnvironment.getApplication();
+        ServiceController<DLAudioService> service = Robolectric.buildService(DLAudioService.class).create();
+
+        Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull(foreground);
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel(foreground.getChannelId()));
+        service.destroy();
+    }
+
     /** The video player's guide was seen and closed: the listen page still shows its own guide the first time. */
     @Test
     public void theListenGuideStillShowsAfterTheVideoGuideWasClosed() {

@@ -53,10 +53,10 @@ public class BaseAudioService extends Service {
         mWifiLock.acquireWifiLock();
         try {
             // From Android O, a service started in the background must enter the foreground
-            // promptly, so a bare notification is used; any failure is caught so creation
-            // continues.
+            // promptly, so a bare notification on the audio channel (created by setService above)
+            // is used; any failure is caught so creation continues.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForeground(ACC_AUDIO_PLAY, new Notification());
+                startForeground(ACC_AUDIO_PLAY, new Notification.Builder(this, NotificationHelp.CHANNEL_ID).build());
             }
         } catch (Exception e) {
             e.printStackTrace();

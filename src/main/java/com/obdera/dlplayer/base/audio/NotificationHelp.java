@@ -25,7 +25,7 @@ import com.obdera.player.DLCorePlayer;
  */
 public class NotificationHelp {
     private static final String TAG = "NotificationHelp";
-    private static final String CHANNEL_ID = "dlplayer_audio";
+    static final String CHANNEL_ID = "dlplayer_audio";
 
     private NotificationManager mNotificationManager;
 
