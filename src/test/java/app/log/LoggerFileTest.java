@@ -85,6 +85,26 @@ public class LoggerFileTest {
     }
 
     @Test
+    public void twoFlushesInTheSameSecondAreArchivedAsTwoFiles() throws Exception {
+        LogBuffer buffer = new LogBuffer(app);
+        buffer.init();
+        // Both flushes fall within one second of the clock.
+        while (System.currentTimeMillis() % 1000 > 500) {
+            Thread.sleep(10);
+        }
+        buffer.info("Login", "first flush");
+        buffer.flushSync();
+        buffer.info("Login", "second flush");
+        buffer.flushSync();
+
+        File[] files = logDir().listFiles((d, name) -> name.startsWith("app_log_"));
+        assertNotNull(files);
+        assertEquals(2, files.length);
+        String text = read(files[0]) + read(files[1]);
+        assertTrue(text, text.contains(" I/Login: first flush") && text.contains(" I/Login: second flush"));
+    }
+
+    @Test
     public void sessionBufferAppendsEntriesAfterOneHeaderAndKeepsTheFile() throws Exception {
         LogBuffer buffer = new LogBuffer(app, "DL_Player");
         buffer.init();

@@ -197,8 +197,13 @@ public class LogFileWriter {
                 .append(LogConfig.getInstance().getName()).append("_").append(getTimestamp());
         // Returns false without renaming when the file is missing or empty. The target is logDir +
         // [subDir/] + name + "_" + timestamp, e.g. app_log_yyyy-MM-dd_HH:mm:ss, without the
-        // process prefix the live file has.
-        boolean success = logFile != null && logFile.length() > 0 ? logFile.renameTo(new File(targetFileName.toString())) : false;
+        // process prefix the live file has; an archive made earlier in the same second keeps its
+        // name and this one gets "_1", "_2", ... appended.
+        File target = new File(targetFileName.toString());
+        for (int i = 1; target.exists(); i++) {
+            target = new File(targetFileName + "_" + i);
+        }
+        boolean success = logFile != null && logFile.length() > 0 ? logFile.renameTo(target) : false;
         
         return success;
     }
