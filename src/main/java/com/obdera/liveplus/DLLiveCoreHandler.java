@@ -937,7 +937,7 @@ public class DLLiveCoreHandler implements OnLivePlusICRecvMessageListener {
 
     public void onSendGift(final String giftUserId, final String giftNum, final String giftName,
                            final String giftCount, final String giftPrice, final DLLiveResultCallBack messageListener) {
-        DLLivePlusICManager.getInstance().onDLLPICSendGroupSendGift(giftUserId, giftNum, giftCount, giftPrice, new OnLivePlusResultCallback<String>() {
+        DLLivePlusICManager.getInstance().onDLLPICSendGroupSendGift(giftUserId, giftNum, giftCount, giftPrice, giftName, new OnLivePlusResultCallback<String>() {
             @Override
             public void onSuccess(int errCode, String result) {
                 // The gift is echoed into the local chat only when the server reports success. The

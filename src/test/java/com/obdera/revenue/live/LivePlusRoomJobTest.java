@@ -139,6 +139,28 @@ public class LivePlusRoomJobTest {
     }
 
     @Test
+    public void aGiftSentReachesTheServerUnderItsName() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+        LivePlusJobs.pass(2000);
+        Activity room = LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LivePlusJobs.pass(2000);
+
+        // one cup (id 2, 100 coins) sent: the server keeps the gift under its name, not its price
+        assertEquals("赠送成功", sendCup(room.findViewById(R.id.live_chat_send_ex).findViewById(R.id.iv_new_live_gift)));
+        JsonObject gift = null;
+        for (JsonObject kept : server.data().stored("liveActions")) {
+            if (kept.has("giftNum")) {
+                gift = kept;
+            }
+        }
+        assertNotNull("the gift reached the server", gift);
+        assertEquals("2", gift.get("giftNum").getAsString());
+        assertEquals("奖杯", gift.get("giftName").getAsString());
+    }
+
+    @Test
     public void barrageIsOnAtTheFirstEntry() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();

@@ -33,6 +33,6 @@ public interface OnLivePlusICSendMessageListener {
     void onDLLPICSendGroupFinishQuestion(String order, String question, int type, OnLivePlusResultCallback<String> callback);
 
     // 弹框 - 礼物打赏
-    void onDLLPICSendGroupSendGift(String userId, String nickname, String url, String role, OnLivePlusResultCallback<String> callback);
+    void onDLLPICSendGroupSendGift(String userId, String nickname, String url, String role, String giftName, OnLivePlusResultCallback<String> callback);
 
 }

@@ -842,7 +842,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
 
     @Override
     public void onDLLPICSendGroupSendGift(final String toId, final String giftId, String giftCount, String giftPrice,
-            final OnLivePlusResultCallback<String> callback) {
+            String giftName, final OnLivePlusResultCallback<String> callback) {
         // The map goes to the gift endpoint. "giftPrice" is a literal key, not one of the shared
         // constants.
         WeakHashMap<String, String> loginParams = new WeakHashMap<>();
@@ -851,7 +851,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
         loginParams.put(LivePlusConstants.GIFT_ID, giftId);
         loginParams.put(LivePlusConstants.GIFT_COUNT, giftCount);
         loginParams.put("giftPrice", giftPrice);
-        loginParams.put(LivePlusConstants.GIFT_NAME, giftPrice);
+        loginParams.put(LivePlusConstants.GIFT_NAME, giftName);
 
         LivePlusClient.getInstance().postLiveGivingGift(loginParams, new ClientResultCallback() {
             @Override
