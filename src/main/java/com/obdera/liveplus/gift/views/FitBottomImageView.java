@@ -21,7 +21,6 @@ public class FitBottomImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         Drawable mDrawable = getDrawable();
         if (mDrawable == null) {
             return;

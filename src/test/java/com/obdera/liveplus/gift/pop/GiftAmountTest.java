@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdera.liveplus.gift.LivePlusGiftListener;
 import com.obdera.liveplus.gift.entity.LivePlusGiftEntity;
+import com.obdera.liveplus.gift.views.FitBottomImageView;
 import com.obdera.revenue.R;
 
 import org.junit.Test;
@@ -83,5 +90,47 @@ public class GiftAmountTest {
         LivePlusGiftDetailPop poor = show(99);
         assertEquals("学币不足，无法赠送", text(poor, R.id.tv_coin_left_tip));
         assertFalse(poor.findViewById(R.id.btn_ok).isEnabled());
+    }
+
+    @Test
+    public void aGiftPictureSmallerThanItsViewIsDrawnOnce() {
+        // a 40x50 picture in a 100x200 view: drawn once, pinned to the bottom
+        final int[] draws = {0};
+        Drawable picture = new Drawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                draws[0]++;
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+            }
+
+            @Override
+            public void setColorFilter(ColorFilter colorFilter) {
+            }
+
+            @Override
+            public int getOpacity() {
+                return PixelFormat.TRANSLUCENT;
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return 40;
+            }
+
+            @Override
+            public int getIntrinsicHeight() {
+                return 50;
+            }
+        };
+        FitBottomImageView view = new FitBottomImageView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setImageDrawable(picture);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 200);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, draws[0]);
     }
 }
