@@ -53,9 +53,17 @@ public class LiveLoadingActivity extends BaseModelTranslucentActivity {
         DWLive.getInstance().startLogin(loginInfo, new DWLiveLoginListener() {
             @Override
             public void onLogin(final TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
-                // A null template counts as failure: a toast is shown and no play page opens.
+                // A null template counts as failure: a toast is shown, no play page opens and the
+                // page closes, as on an exception.
                 if (templateInfo == null) {
-                    MyToast.show(getApplicationContext(), R.string.live_hint_loading_fail);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyToast.show(getApplicationContext(), R.string.live_hint_loading_fail);
+                            AppUtil.hideLoadView();
+                            finish();
+                        }
+                    });
                     return;
                 }
                 runOnUiThread(new Runnable() {
