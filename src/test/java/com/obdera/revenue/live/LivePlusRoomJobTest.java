@@ -38,11 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
@@ -158,6 +161,26 @@ public class LivePlusRoomJobTest {
         assertNotNull("the gift reached the server", gift);
         assertEquals("2", gift.get("giftNum").getAsString());
         assertEquals("奖杯", gift.get("giftName").getAsString());
+    }
+
+    @Test
+    public void aClosedRoomLetsGoOfItsChat() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+        LivePlusJobs.pass(2000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<? extends Activity> room = Robolectric.buildActivity(
+                LivePlusJobs.appClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        LivePlusJobs.pass(1500);
+        Field chat = DLLiveCoreHandler.class.getDeclaredField("mOnLivePlusChatListener");
+        chat.setAccessible(true);
+        assertNotNull("the room's chat listens while the room is open", chat.get(DLLiveCoreHandler.getInstance()));
+
+        // the room closed: the long-lived core handler no longer holds its chat (and its screen)
+        room.pause().stop().destroy();
+        LivePlusJobs.pass(1500);
+        assertEquals(null, chat.get(DLLiveCoreHandler.getInstance()));
     }
 
     @Test

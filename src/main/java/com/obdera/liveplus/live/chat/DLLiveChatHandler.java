@@ -67,7 +67,7 @@ public class DLLiveChatHandler implements DLLiveChatListener {
             }
         });
         DLLiveCoreHandler.getInstance().setDLLiveChatListener(this);
-        // Starts the one-second refresh loop that updateChatList keeps rescheduling.
+        // Starts the one-second refresh loop that updateChatList keeps rescheduling until release.
         handler.sendEmptyMessageDelayed(MSG_UPDATE_DANMU, 1000);
     }
 
@@ -201,6 +201,14 @@ public class DLLiveChatHandler implements DLLiveChatListener {
 
     public void setLivePlusChatLayout(DLLiveChatLayout livePlusChatLayout) {
         this.livePlusChatLayout = livePlusChatLayout;
+    }
+
+    /**
+     * Stops the refresh loop and gives up the chat listener, for when the chat screen closes.
+     */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        DLLiveCoreHandler.getInstance().setDLLiveChatListener(null);
     }
 
     /**

@@ -122,5 +122,8 @@ public class LivePlusChatFragment extends BaseFragment {
 
         showNoticeUtil = null;
         DLLiveCoreHandler.getInstance().setAnnouncementListener(null);
+        if (chatHandler != null) {
+            chatHandler.release();
+        }
     }
 }
