@@ -26,6 +26,8 @@ import com.google.gson.JsonObject;
 import com.obdera.liveplus.DLLiveCoreHandler;
 import com.obdera.liveplus.live.chat.barrage.constants.DanmuBundleKeys;
 import com.obdera.liveplus.live.chat.barrage.constants.DanmuConstants;
+import com.obdera.liveplus.network.http.usual.RequestClient;
+import com.obdera.liveplus.network.http.usual.RequestClientBuilder;
 import com.obdera.revenue.R;
 import com.obdera.revenue.phone.HomeSession;
 import com.tencent.imsdk.v2.ImCloud;
@@ -181,6 +183,31 @@ public class LivePlusRoomJobTest {
         room.pause().stop().destroy();
         LivePlusJobs.pass(1500);
         assertEquals(null, chat.get(DLLiveCoreHandler.getInstance()));
+    }
+
+    @Test
+    public void aLiveRequestsRunTimeParameterNameSurvivesACollectionBeforeItIsSent() throws Exception {
+        // the live library's request client: a parameter name made at run time, held by the request only
+        RequestClientBuilder builder = RequestClient.builder().baseUrl("http://manage.example/")
+                .url("analysisApi/liveCheck.shtm").params(new StringBuilder("room").append("Id").toString(), "3301");
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+        }
+        builder.build().get();
+
+        // the analytics host keeps each request's query parameters
+        JsonObject sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            LivePlusJobs.pass(100);
+            for (JsonObject kept : server.data().stored("analytics")) {
+                if (kept.get("path").getAsString().equals("/analysisApi/liveCheck.shtm")) {
+                    sent = kept;
+                }
+            }
+        }
+        assertNotNull("the request reached the server", sent);
+        assertTrue(sent.toString(), sent.has("roomId"));
+        assertEquals("3301", sent.get("roomId").getAsString());
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.obdera.liveplus.network.http.callback.IFailure2;
 import com.obdera.liveplus.network.http.callback.IRequest;
 import com.obdera.liveplus.network.http.callback.ISuccess;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -25,7 +25,7 @@ public final class DownloadHandler {
 
     private final String mUrl;
     private final String mBaseUrl;
-    private final WeakHashMap<String, Object> PARAMS;
+    private final Map<String, Object> PARAMS;
     private final IRequest mIRequest;
     private final ISuccess mISuccess;
     private final IFailure mIFailure;
@@ -35,7 +35,7 @@ public final class DownloadHandler {
     private final String mName;
 
     public DownloadHandler(String url,
-                           WeakHashMap<String, Object> params,
+                           Map<String, Object> params,
                            IRequest iRequest,
                            String downloadDir,
                            String extension,

@@ -9,7 +9,7 @@ import com.obdera.liveplus.network.http.download.DownloadHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.WeakHashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -28,7 +28,7 @@ public class RequestClient {
     private final String mUrl;
     private final File mFile;
     // 请求的参数
-    private final WeakHashMap<String, Object> PARAMS;
+    private final Map<String, Object> PARAMS;
     private final IRequest mIRequest;
     private final ISuccess mISuccess;
     private final IError mIError;
@@ -46,7 +46,7 @@ public class RequestClient {
 
     public RequestClient(String mUrl, File mFile, String mName, IError iError, String mBaseUrl, String mExtension,
                          IRequest request, ISuccess success, IFailure failure,
-                         RequestBody body, String downLoadDir, WeakHashMap<String, Object> params) {
+                         RequestBody body, String downLoadDir, Map<String, Object> params) {
         this.mUrl = mUrl;
         this.mFile = mFile;
         this.mName = mName;

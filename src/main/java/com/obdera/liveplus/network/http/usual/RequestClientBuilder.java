@@ -6,6 +6,8 @@ import com.obdera.liveplus.network.http.callback.IRequest;
 import com.obdera.liveplus.network.http.callback.ISuccess;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -16,7 +18,7 @@ import okhttp3.RequestBody;
  */
 public class RequestClientBuilder {
     protected String mUrl = null;
-    protected WeakHashMap<String, Object> mParams = new WeakHashMap<>();
+    protected Map<String, Object> mParams = new HashMap<>();
     protected String mBaseUrl = null;
     protected IRequest mIRequest = null;
     protected ISuccess mISuccess = null;

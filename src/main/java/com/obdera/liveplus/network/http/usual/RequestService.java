@@ -1,6 +1,6 @@
 package com.obdera.liveplus.network.http.usual;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -22,24 +22,24 @@ import retrofit2.http.Url;
 
 public interface RequestService {
     @GET
-    Call<String> get(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Call<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    Call<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Call<String> post(@Url String url, @FieldMap Map<String, Object> params);
 
     @POST
     Call<String> postRaw(@Url String url, @Body RequestBody body);
 
     @FormUrlEncoded
     @PUT
-    Call<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Call<String> put(@Url String url, @FieldMap Map<String, Object> params);
 
     @PUT
     Call<String> putRaw(@Url String url, @Body RequestBody body);
 
     @DELETE
-    Call<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Call<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 
     @Multipart
     @POST
@@ -48,6 +48,6 @@ public interface RequestService {
     @Streaming
     @GET
     Call<ResponseBody> download(@Url String url,
-                                @QueryMap WeakHashMap<String, Object> params);
+                                @QueryMap Map<String, Object> params);
 
 }
