@@ -5,7 +5,7 @@ import com.obdera.liveplus.network.http.rx.RequestObserveClient;
 import com.obdera.liveplus.network.http.rx.RxRequestService;
 
 import java.io.File;
-import java.util.WeakHashMap;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -19,13 +19,13 @@ public class LivePlusRequestClient extends RequestObserveClient {
 
 
     private String mUrl;
-    private WeakHashMap<String, Object> mParams;
+    private Map<String, Object> mParams;
 
     /**
      * Package-private so that instances come from builder(). The values also go to the parent, and
      * this class keeps its own references to url and params.
      */
-    LivePlusRequestClient(String mUrl, File mFile, String mBaseUrl, RequestBody mBody, WeakHashMap<String, Object> mParams) {
+    LivePlusRequestClient(String mUrl, File mFile, String mBaseUrl, RequestBody mBody, Map<String, Object> mParams) {
         super(mUrl, mFile, mBaseUrl, mBody, mParams);
         this.mUrl = mUrl;
         this.mParams = mParams;

@@ -22,7 +22,7 @@ public class RequestObserveClient {
     private final String mUrl;
     private final File mFile;
     private final String mBaseUrl;
-    private final WeakHashMap<String, Object> PARAMS;
+    private final Map<String, Object> PARAMS;
     private final RequestBody mRequestBody;
 
     public static RxRequestClientBuilder builder() {
@@ -30,7 +30,7 @@ public class RequestObserveClient {
     }
 
     public RequestObserveClient(String url, File file, String mBaseUrl,
-                                RequestBody mRequestBody, WeakHashMap<String, Object> PARAMS) {
+                                RequestBody mRequestBody, Map<String, Object> PARAMS) {
         this.mUrl = url;
         this.mFile = file;
         this.PARAMS = PARAMS;

@@ -1,6 +1,8 @@
 package com.obdera.liveplus.network.http.rx;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
@@ -8,7 +10,7 @@ import okhttp3.RequestBody;
 
 public class RxRequestClientBuilder {
     protected String mUrl = null;
-    protected final WeakHashMap<String, Object> mParams = new WeakHashMap<>();
+    protected final Map<String, Object> mParams = new HashMap<>();
     protected String mBaseUrl = null;
     protected RequestBody mBody = null;
     protected File mFile = null;

@@ -27,15 +27,15 @@ import retrofit2.http.Url;
 
 public interface RxRequestService {
     @GET
-    Observable<String> get(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
     @GET
     Observable<String> get(@Url String url, @HeaderMap Map<String, String> headers,
-                  @QueryMap WeakHashMap<String, Object> params);
+                  @QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST
-    Observable<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Observable<String> post(@Url String url, @FieldMap Map<String, Object> params);
 
     @POST
     Observable<String> postRaw(@Url String url, @Body RequestBody body);
@@ -46,13 +46,13 @@ public interface RxRequestService {
 
     @FormUrlEncoded
     @PUT
-    Observable<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Observable<String> put(@Url String url, @FieldMap Map<String, Object> params);
 
     @PUT
     Observable<String> putRaw(@Url String url, @Body RequestBody body);
 
     @DELETE
-    Observable<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 
     @Multipart
     @POST
@@ -60,18 +60,18 @@ public interface RxRequestService {
 
     @Streaming
     @GET
-    Observable<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<ResponseBody> download(@Url String url, @QueryMap Map<String, Object> params);
 
     @Streaming
     @GET
     Observable<ResponseBody> download(@Url String url,
                                            @HeaderMap WeakHashMap<String, Object> headers,
-                                           @QueryMap WeakHashMap<String, Object> params);
+                                           @QueryMap Map<String, Object> params);
 
     /**
      * Retrofit accepts only Void as the response type of a HEAD method.
      */
     @HEAD
     Call<Void> head(@Url String url, @HeaderMap WeakHashMap<String, Object> headers,
-                    @QueryMap WeakHashMap<String, Object> params);
+                    @QueryMap Map<String, Object> params);
 }
