@@ -211,6 +211,36 @@ public class LivePlusRoomJobTest {
     }
 
     @Test
+    public void aBoardThatFailsToLoadIsReported() throws Exception {
+        // a three-split room (video, chat and the board) whose board page never loads: the board
+        // reports the load timeout, and the room shows its failure with a retry
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        server.data().edit("live", live -> {
+            JsonObject lp = live.getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonObject("liveplus");
+            lp.addProperty("roomID", "61013301");
+            lp.addProperty("layoutType", "0");
+        });
+        try {
+            launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+            LivePlusJobs.pass(2000);
+            LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            LivePlusJobs.pass(17000);
+        } finally {
+            server.data().edit("live", live -> {
+                JsonObject lp = live.getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonObject("liveplus");
+                lp.addProperty("roomID", "lp-6101-3301");
+                lp.remove("layoutType");
+            });
+        }
+
+        Dialog fail = ShadowDialog.getLatestDialog();
+        assertNotNull("a failure dialog shows", fail);
+        assertTrue(fail.isShowing());
+        assertTrue(HomeSession.texts(fail.getWindow().getDecorView()), HomeSession.texts(fail.getWindow().getDecorView()).contains("进入聊天室失败，请重试"));
+    }
+
+    @Test
     public void barrageIsOnAtTheFirstEntry() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();

@@ -55,8 +55,8 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
     @Override
     public void loginBoard(String userNumber, String accToken, String roomId, OnLivePlusResultCallback<Boolean> mOnLivePlusResultCallback) {
         if (mBoard != null) {
-            // Kept so onTEBInit can report success. A later call replaces it, so only the newest
-            // caller hears back. onTEBError only logs, so this callback only ever gets success.
+            // Kept so onTEBInit can report success, or onTEBError failure, once. A later call
+            // replaces it, so only the newest caller hears back.
             this.mOnLivePlusResultCallback = mOnLivePlusResultCallback;
             TEduBoardController.TEduBoardAuthParam authParam =
                 new TEduBoardController.TEduBoardAuthParam(
@@ -183,6 +183,12 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
         @Override
         public void onTEBError(int code, String msg) {
             LPLog.d(TAG, "code: " + code + " msg: " + msg);
+            // A login still waiting on init fails; later errors have no login to report to.
+            if (mOnLivePlusResultCallback != null) {
+                OnLivePlusResultCallback callback = mOnLivePlusResultCallback;
+                mOnLivePlusResultCallback = null;
+                callback.onError(code, msg);
+            }
         }
 
         @Override
@@ -232,9 +238,11 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
 
         @Override
         public void onTEBInit() {
-            // Null when loginBoard never ran with a live controller, or after unInit.
+            // Null when loginBoard never ran with a live controller, after unInit, or once the
+            // login was answered.
             if (mOnLivePlusResultCallback != null) {
                 mOnLivePlusResultCallback.onSuccess(LivePlusCode.SUCCESS_CODE, true);
+                mOnLivePlusResultCallback = null;
             }
         }
 
