@@ -241,6 +241,30 @@ public class LivePlusRoomJobTest {
     }
 
     @Test
+    public void aBoardThatCannotTakeTheRoomIdIsReported() throws Exception {
+        // a three-split room whose id is not a number, which the board cannot start with: the
+        // room shows its failure with a retry
+        Robolectric.buildActivity(Activity.class).setup();
+        Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();
+        server.data().edit("live", live -> live.getAsJsonArray("rooms").get(0).getAsJsonObject()
+                .getAsJsonObject("liveplus").addProperty("layoutType", "0"));
+        try {
+            launcher.getClass().getMethod("enterLiveRoom", String.class).invoke(launcher, "6101_3301");
+            LivePlusJobs.pass(2000);
+            LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            LivePlusJobs.pass(2000);
+        } finally {
+            server.data().edit("live", live -> live.getAsJsonArray("rooms").get(0).getAsJsonObject()
+                    .getAsJsonObject("liveplus").remove("layoutType"));
+        }
+
+        Dialog fail = ShadowDialog.getLatestDialog();
+        assertNotNull("a failure dialog shows", fail);
+        assertTrue(fail.isShowing());
+        assertTrue(HomeSession.texts(fail.getWindow().getDecorView()), HomeSession.texts(fail.getWindow().getDecorView()).contains("进入聊天室失败，请重试"));
+    }
+
+    @Test
     public void barrageIsOnAtTheFirstEntry() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         Object launcher = LivePlusJobs.appClass("com.obdera.revenue.live.LiveRoomLauncher").getConstructor().newInstance();

@@ -73,14 +73,17 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
             //笔迹的平滑等级
             initParam.smoothLevel = 0.0f;
             // The controller takes a numeric room id, so "1234" becomes 1234. A roomId with
-            // non-digits skips init without a word, and the stored callback never fires. A digit
-            // string that is empty or beyond the int range is logged and skipped the same way.
+            // non-digits skips init and fails the login. A digit string that is empty or beyond
+            // the int range is logged and fails it the same way.
             if (TextUtils.isDigitsOnly(roomId)) {
                 try {
                     mBoard.init(authParam, Integer.valueOf(roomId), initParam);
                 } catch (NumberFormatException e) {
                     LPLog.d(TAG, "roomId: " + roomId + " msg: " + e.getMessage());
+                    mBoardCallback.onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_INIT, "roomId: " + roomId);
                 }
+            } else {
+                mBoardCallback.onTEBError(TEduBoardController.TEduBoardErrorCode.TEDU_BOARD_ERROR_INIT, "roomId: " + roomId);
             }
         }
     }
