@@ -152,8 +152,18 @@ public class LivePlusRoomJobTest {
         Activity room = LivePlusJobs.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         LivePlusJobs.pass(2000);
 
-        // one cup (id 2, 100 coins) sent: the server keeps the gift under its name, not its price
-        assertEquals("赠送成功", sendCup(room.findViewById(R.id.live_chat_send_ex).findViewById(R.id.iv_new_live_gift)));
+        // one flower (id 1, 10 coins) sent: the server keeps the gift under its name, not its price
+        room.findViewById(R.id.live_chat_send_ex).findViewById(R.id.iv_new_live_gift).performClick();
+        LivePlusJobs.pass(800);
+        RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.rv_gift_list);
+        gifts.getChildAt(0).findViewById(R.id.tv_giving_gift).performClick();
+        LivePlusJobs.pass(300);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.rb_gift_num_1).performClick();
+        ShadowToast.reset();
+        detail.findViewById(R.id.btn_ok).performClick();
+        LivePlusJobs.pass(800);
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
         JsonObject gift = null;
         for (JsonObject kept : server.data().stored("liveActions")) {
             if (kept.has("giftNum")) {
@@ -161,8 +171,8 @@ public class LivePlusRoomJobTest {
             }
         }
         assertNotNull("the gift reached the server", gift);
-        assertEquals("2", gift.get("giftNum").getAsString());
-        assertEquals("奖杯", gift.get("giftName").getAsString());
+        assertEquals("1", gift.get("giftNum").getAsString());
+        assertEquals("鲜花", gift.get("giftName").getAsString());
     }
 
     @Test
