@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdera.revenue.R;
+import com.obdera.revenue.exam.newexam.widget.SupportAntiChronometer;
 import com.obdera.revenue.phone.ui.ExamDetailsActivity;
 
 import java.net.HttpURLConnection;
@@ -78,5 +79,14 @@ public class ExamPageRulesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTimerPastAnHourShowsItsHours() {
+        SupportAntiChronometer timer = new SupportAntiChronometer(RuntimeEnvironment.getApplication(), null);
+        for (int i = 0; i < 3661; i++) {
+            timer.getOnChronometerTickListener().onChronometerTick(timer);
+        }
+        assertEquals("1:1:1", timer.getText().toString());
     }
 }

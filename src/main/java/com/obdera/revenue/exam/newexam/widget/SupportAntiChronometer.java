@@ -44,7 +44,7 @@ public class SupportAntiChronometer extends Chronometer {
 							}
 						}
 						seconds =0;
-						if (seconds > 24 * 3600) {
+						if (seconds >= 3600) {
 							updateHourFormat();
 						} else {
 							updateMinuteSecond();
@@ -60,8 +60,8 @@ public class SupportAntiChronometer extends Chronometer {
 				if (timeListener != null) {
 					timeListener.onTick(seconds);
 				}
-				// Above 24 hours, text switches to the hours form; otherwise mm:ss is shown.
-				if (seconds > 24 * 3600) {
+				// From one hour on, text switches to the hours form; otherwise mm:ss is shown.
+				if (seconds >= 3600) {
 					updateHourFormat();
 				} else {
 					updateMinuteSecond();
