@@ -991,9 +991,7 @@ public class DWLive {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (callback != null) {
-                    // Failure is also delivered through onSuccess, as "errorMsg(errorCode)".
-                    // Callers tell the two outcomes apart only by the text.
-                    callback.onSuccess(errorMsg + "(" + errorCode + ")");
+                    callback.onError(errorMsg + "(" + errorCode + ")");
                 }
             }
         });

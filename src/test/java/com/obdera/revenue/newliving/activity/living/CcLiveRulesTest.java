@@ -19,7 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.live.callback.PracticeManager;
 
 import com.bokecc.livemodule.live.qa.LiveQAComponent;
+import com.bokecc.sdk.mobile.live.BaseCallback;
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.pojo.Answer;
+import com.bokecc.sdk.mobile.live.pojo.LotteryCommitInfo;
 import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.obdera.revenue.phone.HomeSession;
 import com.obdera.revenue.R;
@@ -139,5 +142,26 @@ public class CcLiveRulesTest {
         assertEquals("王老师 答：先看题干", ((TextView) questions.getChildAt(1)).getText().toString());
         assertEquals("王老师 答：再列式子", ((TextView) questions.getChildAt(2)).getText().toString());
         assertEquals("王老师 答：最后验算", ((TextView) questions.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void aLotteryTheCloudRefusesIsReportedAsAFailure() throws Exception {
+        Application app = CcLiveSession.loggedIn();
+        CcLiveSession.enterRoom(app, "7101_3302");
+        final String[] outcome = new String[2];
+        DWLive.getInstance().commitLottery("1", Collections.<LotteryCommitInfo>emptyList(), new BaseCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void onError(String error) {
+                outcome[1] = error;
+            }
+        });
+        CcLiveSession.idle();
+        assertNull(outcome[0]);
+        assertEquals("抽奖不存在(404)", outcome[1]);
     }
 }
