@@ -72,15 +72,15 @@ public class LoginPresenter {
                     if(callback!=null){
                         callback.onStart();
                     }
-                    // isSuccess is set before handleLoginResult runs. An exception thrown there is
-                    // only printed, while a parse failure or null result reports "网络错误".
+                    // isSuccess is set once handleLoginResult has run. A parse failure, a null
+                    // result or an exception thrown there reports "网络错误".
                     boolean isSuccess=false;
 
                     try {
                         LoginUser loginUser=GsonUtil.getInstance().jsonStringToObject(LoginUser.class,s);
                         if(loginUser!=null&&loginUser.getResult()!=null){
-                            isSuccess=true;
                             handleLoginResult(context, loginUser,userpsw);
+                            isSuccess=true;
                         }
 
                     }catch (Exception e){
