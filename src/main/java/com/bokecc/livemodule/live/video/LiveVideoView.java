@@ -84,6 +84,7 @@ public class LiveVideoView extends RelativeLayout implements LiveStateCallback, 
      * 页面销毁：停止直播并放开画面
      */
     public void destroy() {
+        PracticeManager.getInstance().removeLiveStateCallback(this);
         DWLive.getInstance().stop();
         if (surface != null) {
             surface.release();
